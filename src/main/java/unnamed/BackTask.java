@@ -1,0 +1,22 @@
+package unnamed;
+
+final class BackTask implements Action {
+	private MainMenuScreen owner;
+
+	BackTask(final MainMenuScreen owner) {
+		this.owner = owner;
+	}
+
+	public final void run() {
+		final MainMenuScreen owner = this.owner;
+		owner.clearDialogItems();
+		if (owner.mode2 == 0) {
+			owner.addDialogItem(MainMenuScreen.getSettingsItem(owner));
+			owner.addDialogItem(MainMenuScreen.getOptionsItem(owner));
+		}
+		owner.addDialogItem(owner.closeItem);
+		owner.addDialogItem(owner.shareItem);
+		owner.addDialogItem(owner.copyItem);
+		owner.openDialog(13, owner.yRow1);
+	}
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+final class BgmListener implements Action {
+	private SettingsPanel owner;
+
+	BgmListener(SettingsPanel panel) {
+		this.owner = panel;
+	}
+
+	@Override // unnamed.Action
+	public final void run() {
+		switch (SettingsPanel.getSoundFxToggle(owner).getSelectedIndex()) {
+		case 0:
+			Config.dirty = true;
+			return;
+		case 1:
+			Config.dirty = false;
+			return;
+		default:
+			return;
+		}
+	}
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+final class CancelAction implements Action
+{
+
+    CancelAction(DetailForm form)
+    {
+        super();
+    }
+
+    public final void run()
+    {
+        Ui.cancel();
+    }
+}

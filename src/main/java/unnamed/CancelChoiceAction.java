@@ -1,0 +1,10 @@
+package unnamed;
+
+final class CancelChoiceAction implements Action {
+    CancelChoiceAction(ShowChoiceMenuAction owner) {
+    }
+
+    public final void run() {
+        Ui.hideProgress();
+    }
+}

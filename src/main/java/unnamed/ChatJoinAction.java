@@ -1,0 +1,11 @@
+package unnamed;
+
+final class ChatJoinAction implements Action {
+   ChatJoinAction(EggHuntScreen newdialog) {
+   }
+
+   public final void run() {
+      Ui.hideDialog();
+      Client.getSession().joinChannel("#daptrung", 0, true);
+   }
+}

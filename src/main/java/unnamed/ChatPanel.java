@@ -1,0 +1,396 @@
+package unnamed;
+
+public final class ChatPanel extends Screen {
+
+  public ItemBrowser panel;
+  private ObjectList chats = new ObjectList();
+
+  protected int buttonSpacing;
+  private int buttonsY;
+  private Command2 closeChatButton;
+  private Command2 clearChatsButton;
+  private Command2 olaListButton;
+  private Command2 mainListButton;
+  private Command2 secondaryListButton;
+  private Command2 itemButton = null;
+
+  public final void onResize(int width, int height) {
+    panel.width = width;
+    panel.height = height - Screen.barHeight + 1;
+  }
+
+  public ChatPanel() {
+    buttonsY = -1;
+    buttonSpacing = TextLayout.defaultLayout.getLineHeight() + 5;
+    navMode = 1;
+    
+    panel = new ItemBrowser(0, 0, Ui.screenWidth, Ui.screenHeight);
+    panel.setTitle(Strings.getInstance().chatsTitle);
+    addWidget(panel);
+    panel.setFocusable(true);
+    
+    closeChatButton = new Command2(Strings.getInstance().closeChatLabel, new CloseChatAction(this));
+    clearChatsButton = new Command2(Strings.getInstance().clearChatsLabel, new ClearChatsAction(this));
+    olaListButton = new Command2(Strings.getInstance().olaListLabel, new OpenOlaListAction(this));
+    mainListButton = new Command2(Strings.getInstance().mainMenuLabel, new ShowMainListAction(this));
+    mainListButton.enabled = false;
+    secondaryListButton = new Command2(Strings.getInstance().secondaryMenuLabel, new ShowSecondaryListAction(this));
+    secondaryListButton.enabled = false;
+    if (Config.primaryItems == null) {
+      return;
+    } else if (Config.primaryItems.length == 1) {
+      itemButton = new Command2(Config.primaryItems[0].getName(), new OpenFirstTargetAction(this));
+      return;
+    } else if (Config.primaryItems.length > 1) {
+      itemButton = new Command2(Config.serverHost == null ? Strings.getInstance().itemsMenuLabel : Config.serverHost, new ShowItemListAction(this));
+      itemButton.enabled = false;
+      return;
+    }
+  }
+
+  protected final void openMenu(int x, int y) {
+    clearMenuItems();
+    int count = 0;
+    try {
+      if (((RootList) panel.getList()).getRootFolder().getChildren() == null || ((RootList) panel.getList()).getRootFolder().getChildren().length == 0) {
+        if (itemButton != null) {
+          addMenuItem(itemButton);
+          count++;
+        }
+        addMenuItem(mainListButton);
+        count++;
+        addMenuItem(secondaryListButton);
+        count++;
+        addMenuItem(olaListButton);
+        count++;
+        buttonsY = Ui.screenHeight - Screen.barHeight - count * buttonSpacing;
+      } else {
+        if (itemButton != null) {
+          addMenuItem(itemButton);
+          count++;
+        }
+        addMenuItem(mainListButton);
+        count++;
+        addMenuItem(secondaryListButton);
+        count++;
+        addMenuItem(closeChatButton);
+        count++;
+        addMenuItem(clearChatsButton);
+        count++;
+        buttonsY = Ui.screenHeight - Screen.barHeight - count * buttonSpacing;
+      }  
+    } catch (Throwable t) {
+      if (itemButton != null) {
+        addMenuItem(itemButton);
+        count++;
+      }
+      addMenuItem(mainListButton);
+      count++;
+      addMenuItem(secondaryListButton);
+      count++;
+      addMenuItem(olaListButton);
+      count++;
+      buttonsY = Ui.screenHeight - Screen.barHeight - count * buttonSpacing;
+    }
+    super.openMenu(x, y);
+  }
+
+  private void getFocused() {
+    if (Ui.newMessageFlag > 0 && !panel.hasUnread())
+      Ui.newMessageFlag = 0;
+  }
+
+  public final void openChat(MenuNode nodeClicked, boolean select) {
+    if (nodeClicked == null) return;
+    if (!((RootList) panel.getList()).containsFile((UserRecord)nodeClicked)) {
+      panel.addEntry(nodeClicked);
+      try {
+        panel.publishNames();
+      } catch (Throwable t) {
+      }
+      UserRecord contact = (UserRecord) nodeClicked;
+      ChatView tab = new ChatView(contact, true);
+      if (Config.dirty && contact.getProvider() == 0) {
+        MessageEntry[] history = MessageStore.getInstance().loadEntries(tab.contact.id);
+        int i;
+        if (history != null) {
+          for (i = 0; i < history.length; i++) {
+            if (history[i] != null) {
+              if (history[i].getSenderType() == 0) { // own message
+                tab.addMessage(history[i].getText(), 0, "me", -1);
+              } else {
+                tab.addMessage(history[i].getText(), 1, history[i].getSender(), -1);
+              }
+            }
+          }
+          tab.addMessage(Strings.getInstance().noCache, 7, "", -1);
+        }
+      }
+      chats.add(tab);
+      if (tab.contact.getProvider() == 0) {
+        AppController.getInstance().openSession(tab.contact.id, tab.contact.getProvider());
+      }
+    }
+    if (select) {
+      for (int i = chats.size() - 1; i >= 0; i--) {
+        ChatView t = (ChatView) chats.get(i);
+        if (t.contact.equals(nodeClicked)) {
+          Ui.chatScreen.showChat(t);
+          return;
+        }
+      }
+    }
+  }
+
+  public final void addChat(MenuNode nodeClicked, boolean b) {
+    if (nodeClicked == null) return;
+    if (!((RootList) panel.getList()).containsFile((UserRecord)nodeClicked)) {
+      panel.addEntry(nodeClicked);
+      UserRecord contact = (UserRecord) nodeClicked;
+      ChatView tab = new ChatView(contact, true);
+      if (Config.dirty && contact.getProvider() == 0) {
+        MessageEntry[] history = MessageStore.getInstance().loadEntries(tab.contact.id);
+        int i;
+        if (history != null) {
+          for (i = 0; i < history.length; i++) {
+            if (history[i] != null) {
+              if (history[i].getSenderType() == 0) { // own message
+                tab.addMessage(history[i].getText(), 0, "me", -1);
+              } else {
+                tab.addMessage(history[i].getText(), 1, history[i].getSender(), -1);
+              }
+            }
+          }
+          tab.addMessage(Strings.getInstance().noCache, 7, "", -1);
+        }
+      }
+      chats.add(tab);
+      if (tab.contact.getProvider() == 0) {
+        AppController.getInstance().openSession(tab.contact.id, tab.contact.getProvider());
+      }
+    }
+  }
+
+  public final void receiveMessage(Message2 message, short fromProtocol, int messageType) {
+    UserRecord rn;
+    if (fromProtocol == 0) {
+      rn = (UserRecord) Ui.mainRoster.getContacts().find(message.getSenderId());
+    } else {
+      rn = (UserRecord) Ui.otherRoster.getContacts().find(message.getSenderId());
+    }
+    if (rn == null) {
+      rn = new UserRecord();
+      rn.setKey(message.getSenderId());
+      rn.setName(message.getSenderId());
+      rn.alias = message.getSenderId();
+      rn.id = message.getSenderId();
+      rn.setStatus(-11);
+      rn.setProvider(fromProtocol);
+    }
+    BuddyListScreen.showScreen(rn, false);
+    for (int i = chats.size() - 1; i >= 0; i--) {
+      ChatView t = (ChatView) chats.get(i);
+      if (t.contact.getProvider() == fromProtocol &&
+          t.contact.getKey().equals(message.getSenderId())) {
+        t.setTime2(System.currentTimeMillis());
+        ChatTextItem tt = t.addMessage(message.getMessageText(), 1, message.getSenderId(), messageType);
+        if (tt != null) {
+          tt.setSubItems(message.getRecipients());
+        }
+        if (Ui.chatScreen == null) {
+          if (t.contact.notifyState != -1) {
+            t.contact.notifyState = -1;
+            Ui.newMessageFlag = 1;
+            panel.getList().refresh();
+          }
+        } else {
+          // Mark as unread unless this chat is the one currently shown
+          if (!Ui.chatScreen.visible ||
+              !t.contact.getKey().equals(Ui.chatScreen.contact.getKey()) ||
+              t.contact.getProvider() != Ui.chatScreen.contact.getProvider()) {
+            if (t.contact.notifyState != -1) {
+              t.contact.notifyState = -1;
+              Ui.newMessageFlag = 1;
+              panel.getList().refresh();
+            }
+          }
+        }
+        return;
+      }
+    }
+  }
+
+  public final void receiveMessageByUid(String uid, long uin, String message) {
+    for (int i = chats.size() - 1; i >= 0; i--) {
+      ChatView t = (ChatView) chats.get(i);
+      if (t.contact.confId == uin) {
+        t.addMessage(message, 2, uid, -1);
+          if (Ui.chatScreen == null ||
+              !Ui.chatScreen.visible ||
+              !t.contact.getKey().equals(Ui.chatScreen.contact.getKey()) ||
+              t.contact.getProvider() != Ui.chatScreen.contact.getProvider()) {
+              t.contact.notifyState = -1;
+              Ui.newMessageFlag = 1;
+              panel.getList().refresh();
+          }
+          return;
+        }
+    }
+  }
+
+  /**
+   * Adds a message from a friend-finder contact to its open chat.
+   * @param fromUid the uid of the sender
+   * @param senderName the alias of the sender
+   * @param messageText the text of the message
+   */
+  public final void receiveFriendMessage(long fromUid, String senderName, String messageText) {
+    ListEntry receiverRN = null;
+    receiverRN = Ui.friendList.find(fromUid);
+    if (receiverRN != null) {
+      UserRecord rn = new UserRecord();
+      rn.setName(receiverRN.getTitle());
+      rn.setKey(receiverRN.getTitle());
+      rn.alias = Strings.getInstance().friendPrefix + " " + receiverRN.getTitle();
+      rn.setProvider((short) 11);
+    }
+    for (int i = chats.size() - 1; i >= 0; i--) {
+      ChatView t = (ChatView) chats.get(i);
+      if (t.contact.getProvider() == 11 &&
+          t.contact.getKey().equals(receiverRN.getTitle())) {
+        t.addMessage(messageText, 2, senderName, -1);
+          if (Ui.chatScreen == null ||
+              !Ui.chatScreen.visible ||
+              !t.contact.getKey().equals(Ui.chatScreen.contact.getKey()) ||
+              t.contact.getProvider() != Ui.chatScreen.contact.getProvider()) {
+              t.contact.notifyState = -1;
+              Ui.newMessageFlag = 1;
+              panel.getList().refresh();
+          }
+          return;
+        }
+    }
+  }
+
+  public final void startChat(String uid, long uin, String message) {
+    Ui.conferenceCount++;
+    UserRecord rn = new UserRecord();
+    rn.setKey("c: " + uid);
+    rn.setName(Strings.getInstance().conferenceLabel + " " + Ui.conferenceCount);
+    rn.alias = Strings.getInstance().conferenceLabel + " " + Ui.conferenceCount;
+    rn.id = uid;
+    rn.setStatus(-10);
+    rn.confId = uin;
+    Ui.openChatScreen();
+    panel.addEntry(rn);
+    ChatView t = new ChatView(rn, true);
+    t.addMessage(message, 5, "", -1);
+    chats.add(t);
+    Ui.chatScreen.showChat(t);
+    Ui.refreshScreen();
+  }
+
+  public final void notifyOffline(String uid, long uin, short fromProtocol) {
+    for (int i = chats.size() - 1; i >= 0; i--) {
+      ChatView t = (ChatView) chats.get(i);
+      if (t.contact.confId == uin) {
+        Ui.showAlert(Strings.getInstance().disconnect);
+        return;
+      }
+    }
+    startChat(uid, uin, Strings.getInstance().offline + " " + uid);
+  }
+
+  public final void appendToChat(long cid, String message, int messageType, String from) {
+    for (int i = chats.size() - 1; i >= 0; i--) {
+      ChatView t = (ChatView) chats.get(i);
+      if (t.contact.confId == cid) {
+        t.addMessage(message, messageType, from, -1);
+        return;
+      }
+    }
+  }
+
+  public final void removeChat(UserRecord contact) {
+    // No open chats
+    if (chats == null || chats.size() == 0) return;
+    if (contact.confId != 0) {
+      AppController.getInstance().closeConference(contact.confId, contact.getProvider());
+    } else if (contact.getProvider() == 11) {
+      AppController.getInstance().closeSession(Long.parseLong(contact.numericId), (short) 0);
+    }
+    for (int i = chats.size() - 1; i >= 0; i--) {
+      UserRecord rn = ((ChatView) chats.get(i)).contact;
+      if (rn.equals(contact)) {
+        if (Ui.chatScreen != null && Ui.chatScreen.contact.equals(rn)) {
+          // If this chat is current
+          Ui.navigator.hide("chatWindow");
+          Ui.chatScreen = null;
+        }
+        Ui.navigator.show("curtChats");
+        ChatView tab = (ChatView) chats.get(i);
+        if (tab.messages != null) {
+          tab.messages = null;
+        }
+        chats.removeAt(i);
+        contact.notifyState = -99;
+        panel.removeEntry(contact);
+        try {
+          panel.publishNames();
+        } catch (Throwable t) {
+        }
+        return;
+      }
+    }
+  }
+
+  /**
+   * Gets rid of any chat items for a certain network
+   * @param networkType the network type of the chats to remove
+   */
+  public final void removeChatsOfType(short networkType) {
+    if (chats == null || chats.size() == 0) return;
+    for (int i = chats.size() - 1; i >= 0; i--) {
+      UserRecord rn = ((ChatView) chats.get(i)).contact;
+      if (rn.getProvider() == networkType) {
+        if (Ui.chatScreen != null && Ui.chatScreen.contact.equals(rn)) {
+          Ui.navigator.hide("chatWindow");
+          Ui.chatScreen = null;
+        }
+        ChatView tab = (ChatView) chats.get(i);
+        if (tab.messages != null) {
+          tab.messages = null;
+        }
+        chats.removeAt(i);
+        rn.notifyState = -99;
+        panel.removeEntry(rn);
+      }
+    }
+    try {
+      panel.publishNames();
+    } catch (Throwable t) {
+    }
+    getFocused();
+    if (networkType == 1) {
+      Ui.icqChatsOpen = false;
+    }
+  }
+
+  public final ChatView findChat(String uid, short fromProtocol) {
+    if (chats == null || chats.size() == 0) return null;
+    for (int i = chats.size() - 1; i >= 0; i--) {
+      UserRecord rn = ((ChatView) chats.get(i)).contact;
+      if (rn.getProvider() == fromProtocol &&
+          rn.id.equals(uid)) return (ChatView) chats.get(i);
+    }
+    return null;
+  }
+
+  static void clearFlagOf(ChatPanel chatPanel) {
+    chatPanel.getFocused();
+  }
+
+  static int getButtonsY(ChatPanel chatPanel) {
+    return chatPanel.buttonsY;
+  }
+}

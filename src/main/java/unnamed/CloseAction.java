@@ -1,0 +1,10 @@
+package unnamed;
+
+final class CloseAction implements Action
+{
+
+    public final void run()
+    {
+        Ui.closeDialog();
+    }
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+final class ConfirmAction2 implements Action
+{
+    final DetailForm form;
+
+    ConfirmAction2(DetailForm form)
+    {
+        super();
+        this.form = form;
+    }
+
+    public final void run()
+    {
+        Action callback[] = {
+            new ConfirmYesAction(this), Ui.cancelAction
+        };
+        String label[] = {
+            Strings.getInstance().yesLabel, Strings.getInstance().noLabel
+        };
+        Ui.showChoice(Strings.getInstance().confirmTitle,  label, callback, 1);
+    }
+}

@@ -1,0 +1,35 @@
+package unnamed;
+
+final class ConfirmCodeListener implements Action
+{
+	private ConfirmCodeDialog dialog;
+	
+	ConfirmCodeListener(ConfirmCodeDialog dialog)
+	{
+		this.dialog = dialog;
+	}
+	
+	@Override
+	public final void run()
+	{
+		if (!Settings.initialized)
+		{
+			Ui.closeDialog();
+			Ui.eventHandler.handleEvent(null, 41, Strings.get().loginRequired);
+			return;
+		}
+		
+		// "10" prefix, then the id padded to two digits, then the entered text
+		String message = "10";
+		if (Config.current.id < 10)
+			message += "0";
+		message += Config.current.id;
+		message += Ui.inputField.getText();
+		
+		Client.getInstance().sendCode(this.dialog.owner.currentContact.getName(), message);
+		
+		GameScreen.getSessionOf(this.dialog.owner).addMessage(Ui.inputField.getText(), 0, Ui.myName, Config.current.id);
+		
+		Ui.closeDialog();
+	}
+}

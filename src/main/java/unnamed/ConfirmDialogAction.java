@@ -1,0 +1,19 @@
+package unnamed;
+
+final class ConfirmDialogAction implements Action {
+    final MainMenuScreen2 owner;
+
+    ConfirmDialogAction(MainMenuScreen2 menuscreen2) {
+        owner = menuscreen2;
+    }
+
+    public final void run() {
+        String[] actions = {Strings.getInstance().yes, Strings.getInstance().no};
+        Action[] callbacks = {
+                new SaveSettingsAction(this),
+                Ui.dismissAction
+        };
+
+        Ui.showChoice(Strings.getInstance().exitConfirm, actions, callbacks, 1);
+    }
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+final class ConfirmSendListener implements Action
+{
+	private ConfirmSendDialog dialog;
+	
+	ConfirmSendListener(ConfirmSendDialog a)
+	{
+		this.dialog = a;
+	}
+	
+	@Override
+	public final void run()
+	{
+		Client.getInstance().endGame(this.dialog.owner.currentContact.id, GameScreen.getSessionOf(this.dialog.owner).mode);
+		Ui.closeDialog();
+		this.dialog.owner.closeChessView();
+	}
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+final class ConfirmTradeListener implements Action
+{
+	private ConfirmTradeDialog dialog;
+	
+	ConfirmTradeListener(ConfirmTradeDialog dialog)
+	{
+		this.dialog = dialog;
+	}
+	
+	@Override
+	public final void run()
+	{
+		if (Ui.inputField.getText() == null || Ui.inputField.getText().length() <= 0 || 
+			Ui.secondInputField.getText() == null || Ui.secondInputField.getText().length() <= 0 ||
+			Integer.parseInt(Ui.inputField.getText()) <= 0)
+		{
+			return;
+		}
+		
+		Ui.closeDialog();
+		Client.getInstance().sendTrade(this.dialog.owner.currentContact.getName(), Ui.secondInputField.getText(), Long.parseLong(Ui.inputField.getText()));
+		Ui.showWaitScreen();
+	}
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+final class ConfirmYesAction implements Action
+{
+
+    private ConfirmAction2 parent;
+
+    ConfirmYesAction(ConfirmAction2 panel)
+    {
+        super();
+        parent = panel;
+    }
+
+    public final void run()
+    {
+        DetailForm.clearImage(parent.form, null);
+        DetailForm.getImageBox(parent.form).image = null;
+        Client.getInstance().send(new byte[1], (short) 0);
+        Ui.dismiss();
+    }
+}

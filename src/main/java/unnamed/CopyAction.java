@@ -1,0 +1,11 @@
+package unnamed;
+
+final class CopyAction implements Action {
+    CopyAction(MapScreen parent) {
+    }
+
+    @Override
+    public final void run() {
+        Ui.pasteText = new StringBuffer("#\u001b").append(CameraScreen.fileName).append("#").toString();
+    }
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+final class ExitTask implements Action {
+	private MainMenuScreen owner;
+
+	ExitTask(final MainMenuScreen owner) {
+		this.owner = owner;
+	}
+
+	public final void run() {
+		final MainMenuScreen owner = this.owner;
+		owner.clearDialogItems();
+		owner.addDialogItem(Settings.getCommandStore());
+		owner.addDialogItem(Settings.getHistoryStore());
+		owner.openDialog(13, -1);
+	}
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+final class HelpLinkAction implements Action {
+   HelpLinkAction(EggHuntScreen newdialog) {
+   }
+
+   public final void run() {
+      Ui.hideDialog();
+      Client.getSession().openUrl("ola/help/2010/07/daptrung");
+   }
+}

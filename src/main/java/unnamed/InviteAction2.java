@@ -1,0 +1,16 @@
+package unnamed;
+
+final class InviteAction2 implements Action {
+    InviteAction2(MapScreen parent) {
+    }
+
+    @Override
+    public final void run() {
+        if (MapScreen.userName != null) {
+            String[] names = {Strings.getInstance().sendLabel, Strings.getInstance().cancelLabel};
+            Action[] actions = {new InviteConfirmAction(this), Ui.cancelAction};
+            Ui.showDialog(Strings.getInstance().inviteText, names, actions, 4);
+            Ui.inputBox.setMaxLength(140);
+        }
+    }
+}

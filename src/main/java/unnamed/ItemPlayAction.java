@@ -1,0 +1,14 @@
+package unnamed;
+
+final class ItemPlayAction implements Action {
+    private final int index;
+
+    ItemPlayAction(final ListRefresher owner, final int index) {
+        super();
+        this.index = index;
+    }
+
+    public final void run() {
+        Ui.openEntry(Settings.primaryItems[index], Ui.getScreen(), true);
+    }
+}

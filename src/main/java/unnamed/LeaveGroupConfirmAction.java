@@ -1,0 +1,23 @@
+package unnamed;
+
+final class LeaveGroupConfirmAction implements Action {
+  private LeaveGroupPrompt parentPrompt;
+
+  LeaveGroupConfirmAction(LeaveGroupPrompt parentPrompt) {
+    this.parentPrompt = parentPrompt;
+  }
+
+  public final void run() {
+    if (Ui.inputField.getText() == null || TextUtil.trimSpaces(Ui.inputField.getText()).length() <= 0) {
+      Ui.showAlert(Strings.getInstance().emptyGroupNameError, 5);
+    } else if (parentPrompt.gameScreen.model.containsGroup(TextUtil.trimSpaces(Ui.inputField.getText()))) {
+      Ui.showInfo(Strings.getInstance().groupExistsMessage);
+    } else {
+      Client.getInstance().inviteTo(parentPrompt.gameScreen.model.getSelectedItem().getId(), Ui.inputField.getText(), parentPrompt.gameScreen.mode);
+      parentPrompt.gameScreen.model.getSelectedItem().setLabel(Ui.inputField.getText());
+      parentPrompt.gameScreen.model.getSelectedItem().setName(Ui.inputField.getText());
+      parentPrompt.gameScreen.model.refresh();
+      Ui.clearFields();
+    }
+  }
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+final class ListRefresher implements Action {
+    private MenuScreen screen;
+
+    ListRefresher(final MenuScreen screen) {
+        super();
+        this.screen = screen;
+    }
+
+    public final void run() {
+        this.screen.clearItems();
+        for (int i = 0; i < Settings.primaryItems.length; ++i) {
+            final Command2 item = new Command2(Settings.primaryItems[i].getTitle(),
+                    new ItemPlayAction(this, i));
+            this.screen.addItem(item);
+        }
+        this.screen.updateView(13, MenuScreen.getButtonsY(this.screen));
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+final class MainMenuAction implements Action {
+	MainMenuAction(ConnectionInfo parent) {
+	}
+	public final void run(){
+		Ui.hideMenus();
+		Client.getInstance().request("tl", 0, true);
+	}
+}

@@ -1,0 +1,154 @@
+package unnamed;
+
+import java.util.Calendar;
+import java.util.Date;
+
+public final class MainMenuScreen2 extends MainMenuScreen {
+  private Command2 settingsItem2;
+  public static Command2 headerItem;
+
+    protected final void bindMenuItems() {
+        panel.mainCommands = new Command2[7];
+        panel.mainCommands[0] = confirmItem;
+        panel.mainCommands[1] = cancelItem;
+        panel.mainCommands[2] = saveItem;
+        panel.mainCommands[3] = rssItem;
+        panel.mainCommands[4] = settingsItem2;
+        panel.mainCommands[5] = nextItem;
+        panel.mainCommands[6] = addItem;
+
+        panel.altCommands = new Command2[7];
+        panel.altCommands[0] = confirmItem;
+        panel.altCommands[1] = removeItem;
+        panel.altCommands[2] = cancelItem;
+        panel.altCommands[3] = saveItem;
+        panel.altCommands[4] = rssItem;
+        panel.altCommands[5] = settingsItem2;
+        panel.altCommands[6] = nextItem;
+
+        panel.extraCommands = new Command2[7];
+        panel.extraCommands[0] = addItem;
+        panel.extraCommands[1] = confirmItem;
+        panel.extraCommands[2] = removeItem;
+        panel.extraCommands[3] = cancelItem;
+        panel.extraCommands[4] = rssItem;
+        panel.extraCommands[5] = settingsItem2;
+        panel.extraCommands[6] = nextItem;
+
+        focusIndex = Ui.screenHeight - Screen.barHeight - 5 * rowSpacing;
+    }
+
+    public MainMenuScreen2() {
+        mode2 = 0;
+        buildItems();
+
+        headerItem = new Command2( Strings.getInstance().greeting + " " +  " Sam",
+        new ShowHomeAction(this));
+        statusItem = new Command2(Strings.getInstance().exit, new ConfirmDialogAction(this));
+        settingsItem2 = new Command2(Strings.getInstance().about, new RefreshAction3(this));
+
+        bindMenuItems();
+        layoutItems();
+    }
+
+
+    public final void layoutItems() {
+        int entries = 0;
+        int i = 0, j = 0;
+
+        resetItems();
+
+        addMenuItem(moreItem);
+        entries++;
+
+        addMenuItem(backItem);
+        entries++;
+        i++;
+
+        if (singleListItem != null) {
+            addMenuItem(singleListItem);
+            entries++;
+            i++;
+            j++;
+        }
+        addMenuItem(syncItem);
+        entries++;
+        i++;
+        j++;
+
+
+        addMenuItem(playItem);
+        entries++;
+        i++;
+        j++;
+
+        addMenuItem(previousItem);
+        entries++;
+        i++;
+        j++;
+
+        if (mode2 == 0) {
+            editItem.label = Strings.getInstance().write;
+
+        } else {
+            editItem.label = Strings.getInstance().view;
+        }
+
+        addMenuItem(editItem);
+        entries++;
+        i++;
+        j++;
+
+        addMenuItem(helpItem);
+        entries++;
+        i++;
+        j++;
+
+        addMenuItem(statusItem);
+        entries++;
+        i++;
+        j++;
+
+        yRow0 = Ui.screenHeight - Screen.barHeight - entries * rowSpacing;
+        yRow1 = Ui.screenHeight - Screen.barHeight - i * rowSpacing;
+        yRow2 = Ui.screenHeight - Screen.barHeight - j * rowSpacing;
+        yRowFixed = Ui.screenHeight - Screen.barHeight - 6 * rowSpacing;
+    }
+
+    public final void pause() {
+        Ui.lastScreen = Ui.mainScreen;
+        super.pause();
+    }
+
+    public final void applyTimestamps(UserRecord[] records) {
+        try {
+            for (int i = 0; i < records.length; i++) {
+                for (int j = 0; j < model.groups.length; j++) {
+                    if (model.groups[j].getChildren() != null) {
+                        for (int k = 0; k < model.groups[j].getChildren().length; k++) {
+                            if (model.groups[j].getChildren()[k].getValue().equals(records[i].userId)) {
+                                ((UserRecord) model.groups[j].getChildren()[k]).hasTimestamp = true;
+                                ((UserRecord) model.groups[j].getChildren()[k]).timestamp = records[i].timestamp;
+
+                                UserRecord record = (UserRecord) model.groups[j].getChildren()[k];
+                                StringBuffer buffer = new StringBuffer("(").append(Strings.getInstance().lastSeen).append(" ");
+                                // Shown as day/month.
+                                Calendar calendar = Calendar.getInstance();
+                                calendar.setTime(new Date(records[i].timestamp));
+                                String day = "" + calendar.get(Calendar.DAY_OF_MONTH);
+                                String date = day + "/" + String.valueOf(calendar.get(Calendar.MONTH) + 1);
+                                record.displayName = buffer.append(date).append(") ").append(((UserRecord) model.groups[j].getChildren()[k]).displayName).toString();
+                                ((UserRecord) model.groups[j].getChildren()[k]).update();
+                            }
+                        }
+                    }
+                }
+            }
+            for (int i = 0; i < records.length; i++) {
+                model.touch(records[i].userId);
+            }
+            model.update();
+        } catch (Throwable e) {
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+final class MenuRefreshTask implements Action {
+	private MainMenuScreen owner;
+
+	MenuRefreshTask(final MainMenuScreen owner) {
+		this.owner = owner;
+	}
+
+	public final void run() {
+		final MainMenuScreen owner = this.owner;
+		owner.clearDialogItems();
+		owner.addDialogItem(MainMenuScreen2.headerItem);
+		owner.addDialogItem(Settings.getPrimaryStore());
+		owner.addDialogItem(Settings.friendsStore);
+		owner.addDialogItem(Settings.getSecondaryStore());
+		owner.addDialogItem(Settings.blockedStore);
+		owner.addDialogItem(MainMenuScreen.quitItem);
+		owner.addDialogItem(Settings.profileStore);
+		owner.addDialogItem(MainMenuScreen.profileSwitchItem);
+		owner.addDialogItem(Settings.settingsStore);
+		owner.openDialog(13, owner.yRowFixed);
+	}
+}

@@ -1,0 +1,210 @@
+package unnamed;
+
+public final class MenuScreen extends MainMenuScreen
+{
+    private ListEntry menu2 = null;
+
+    private Command2 actionButton;
+    private Command2 backButton;
+    private Command2 addButton;
+    private Command2 optionsButton;
+    private Command2 openButton = null;
+    private Command2 editButton;
+    private Command2 deleteButton;
+    private Command2 shareButton;
+    private int buttonsY;
+    private int refreshY;
+
+    public MenuScreen()
+    {
+        getFocused();
+        panel.setTitle(Strings.getInstance().menuTitle);
+        model.setMode(2);
+        if(Settings.primaryItems != null)
+	{
+            if(Settings.primaryItems.length == 1)
+            {
+                openButton = new Command2(Settings.primaryItems[0].getDisplayName(), new OpenFirstAction(this));
+            } else
+            if(Settings.primaryItems.length > 1)
+            {
+                openButton = new Command2(Settings.serverHost == null ? Strings.getInstance().noneLabel : Settings.serverHost, new ListRefresher(this));
+                openButton.enabled = false;
+            }
+	}
+
+        addButton = new Command2(Strings.getInstance().newLabel, new ConfirmAction3(this));
+        editButton = new Command2(Strings.getInstance().sendFileLabel, new RemoveRecordAction(this));
+        deleteButton = new Command2(Strings.getInstance().sendImageLabel, new SaveTitleAction(this));
+        actionButton = new Command2(Strings.getInstance().actionLabel, new ExitAction4(this));
+        backButton = new Command2(Strings.getInstance().cancelLabel, new CloseAction2(this));
+        optionsButton = new Command2(Strings.getInstance().optionsLabel, new OptionsAction3(this));
+        shareButton = new Command2(Strings.getInstance().refreshCanvasLabel, new MenuRefreshAction(this));
+        shareButton.enabled = false;
+        helpItem = new Command2(Strings.getInstance().refreshLabel, new ReloadAction(this));
+        helpItem.enabled = false;
+
+        bindMenuItems();
+        layoutItems();
+        SelectAction2 listener = new SelectAction2(this);
+        panel.setSelectListener(listener);
+    }
+
+    protected final void bindMenuItems()
+    {
+        panel.menuItems = new Command2[7];
+        panel.menuItems[0] = confirmItem;
+        panel.menuItems[1] = removeItem;
+        panel.menuItems[2] = cancelItem;
+        panel.menuItems[3] = viewItem;
+        panel.menuItems[4] = saveItem;
+        panel.menuItems[5] = editButton;
+        panel.menuItems[6] = deleteButton;
+        panel.visibleItems = panel.menuItems;
+        panel.focusItems = panel.menuItems;
+    }
+
+    public final void layoutItems()
+    {
+        int l = 0;
+        resetLayout();
+        if(openButton != null)
+        {
+            addMenuItem(openButton);
+            l++;
+        }
+        addMenuItem(shareButton);
+        l++;
+        addMenuItem(optionsButton);
+        l++;
+        addMenuItem(addButton);
+        l++;
+        addMenuItem(actionButton);
+        l++;
+        addMenuItem(helpItem);
+        l++;
+        addMenuItem(backButton);
+        l++;
+        buttonsY = Ui.screenHeight - Screen.barHeight - l * rowSpacing;
+        refreshY = Ui.screenHeight - Screen.barHeight - 6 * rowSpacing;
+    }
+
+    public final void showItems(UserRecord items[])
+    {
+        for(int i = items.length - 1; i >= 0; i--)
+        {
+            items[i].refreshStatus();
+        }
+        menu2 = (ListEntry) model.findSelectedFolder();
+        menu2.setItems(items);
+        menu2.setExpanded(false);
+        menu2.setKind(-6);
+        model.markDirty();
+        model.setPendingTask(new RemoveItemAction(this));
+        refreshMenu();
+    }
+
+/**
+ * Removes the item with the specified name from the menu.
+ *
+ * @param name    string identifier that will be used to lookup for the item that will be removed from the menu
+ * @param stamp   the stamp of the open menu
+ */
+    public final void removeItem(String name, long stamp)
+    {
+        if(menu2 == null || menu2.getTimestamp() != stamp)
+	{
+            return;
+        }
+        int index;
+        if((index = model.indexOfName(name)) >= 0)
+        {
+            menu2.removeChildByName(name);
+            if(index < model.getCursor())
+            {
+                model.setCursor(model.getCursor() - 1);
+            }
+            model.markDirty();
+        }
+    }
+
+    public final void updateItem(long l, UserRecord item)
+    {
+        item.refreshStatus();
+        if(menu2 == null || menu2.getTimestamp() != l)
+	{
+            return;
+        }
+        UserRecord old;
+        RecordSelect listener = null;
+        ItemList list;
+        if((old = (UserRecord)(list = model).findVisibleItem(item.id)) != null)
+        {
+            String s = item.getDisplayName();
+            old.alias = s;
+        } else
+	{
+            menu2.addItem(item);
+            listener = new RecordSelect(this, item);
+        }
+        model.markDirty();
+        model.setPendingTask(listener);
+    }
+
+    public final void renameItem(String status, String id)
+    {
+        if(menu2 == null)
+	{
+            return;
+        }
+        UserRecord old;
+        ItemList list;
+        if((old = (UserRecord) (list = model).findVisibleItem(id)) != null)
+        {
+            String s = status;
+            old.statusMsg = s;
+            old.refreshStatus();
+            model.markDirty();
+        }
+    }
+
+/**
+ * Locates an item in the menu based on a specific stamp.
+ *
+ * @param id   The stamp of the item being looked for
+ *
+ * @return   a menu item with a stamp that matches the given one, or null
+ */
+    public final ListEntry findItem(long id)
+    {
+        for(int i = 0; i < model.items.length; i++)
+        {
+            if(((ListEntry) model.items[i]).getTimestamp() == id)
+            {
+                return (ListEntry) model.items[i];
+            }
+        }
+
+        return null;
+    }
+
+    static int getButtonsY(MenuScreen screen)
+    {
+        return screen.buttonsY;
+    }
+
+    static ListEntry getMenu(MenuScreen screen)
+    {
+        return screen.menu2;
+    }
+
+    static int getRefreshY(MenuScreen screen)
+    {
+        return screen.refreshY;
+    }
+
+    static void clearMenu(MenuScreen screen, ListEntry entry)
+    {
+        screen.menu2 = null;
+    }
+}

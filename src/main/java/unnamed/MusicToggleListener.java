@@ -1,0 +1,18 @@
+package unnamed;
+
+final class MusicToggleListener implements Action {
+	private SettingsPanel owner;
+
+	MusicToggleListener(SettingsPanel panel) {
+		this.owner = panel;
+	}
+
+	@Override // unnamed.Action
+	public final void run() {
+		if (SettingsPanel.getTextureToggle(owner).getSelectedIndex() == 0) {
+			Config.bgmOn = true;
+		} else {
+			Config.bgmOn = false;
+		}
+	}
+}

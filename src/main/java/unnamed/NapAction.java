@@ -1,0 +1,24 @@
+package unnamed;
+
+final class NapAction implements Action
+{
+	
+	 public final void run()
+	 {
+		 Ui.hideMenu();
+		 String naptien=String.valueOf(Settings.versionText);
+		  try
+			{
+			    if(Config.smsOption.checked)
+			    	naptien = String.valueOf(Settings.versionText);
+			    else
+			    	naptien = String.valueOf(Settings.showAccountScreen);
+			}
+			catch(Exception exception)
+			{
+				naptien = String.valueOf(Settings.versionText);
+			}
+		Ui.sendSms("NAP "+Ui.accountId,naptien, new NapDoneAction(this));
+	 }
+	
+}

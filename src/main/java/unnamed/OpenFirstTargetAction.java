@@ -1,0 +1,9 @@
+package unnamed;
+
+final class OpenFirstTargetAction implements Action {
+  OpenFirstTargetAction(ChatPanel chatPanel) {
+  }
+  public final void run() {
+    Ui.openItem(Config.primaryItems[0], Ui.getCurrentScreen(), true);
+  }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+final class OpenInboxAction implements Action {
+   OpenInboxAction(MessageListScreen owner) {}
+
+   public final void run() {
+      Ui.hideDialog();
+      Client.getSession().openInbox();
+   }
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+final class OpenPageAction implements Action
+{
+    private final AnsiCode page;
+
+    OpenPageAction(SelectAction2 owner, AnsiCode code)
+    {
+        super();
+        page = code;
+    }
+
+    public final void run()
+    {
+        Ui.setLoading(true);
+        Client.getInstance().openPage(page.pageId);
+    }
+}

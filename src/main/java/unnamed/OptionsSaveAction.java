@@ -1,0 +1,35 @@
+package unnamed;
+
+final class OptionsSaveAction implements Action
+{
+
+    private OptionsAction3 owner;
+
+    OptionsSaveAction(OptionsAction3 options)
+    {
+        super();
+        owner = options;
+    }
+
+    public final void run()
+    {
+        if(TextLayout.trimSpaces(Ui.inputField.getText()) != null && (TextLayout.trimSpaces(Ui.inputField.getText())).length() > 0)
+        {
+            Ui.savedName = Ui.inputField.getText();
+            Client.getInstance().updateSetting((short) 2, (short) 0, Ui.savedName, (short) 0, true);
+            if(Config.logging.enabled)
+			{
+            Client.getInstance().publish(Ui.savedName, null);
+            }
+            OptionsSaveAction action;
+            (action = this).owner.owner.updateTitle(Ui.inputField.getText());
+        } else
+	{
+            Client.getInstance().updateSetting((short) 2, (short) 0, null, (short) 0, !Config.logging.enabled);
+            Ui.savedName = "";
+            OptionsSaveAction action;
+            (action = this).owner.owner.updateTitle(Ui.savedName);
+	}
+        Ui.dismiss();
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+final class OptionsTask implements Action {
+	OptionsTask(final MainMenuScreen controller) {
+	}
+
+	public final void run() {
+		Ui.openOptions();
+	}
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+final class RefreshAction2 implements Action {
+    RefreshAction2(MainMenuScreen game) {
+    }
+
+    public final void run() {
+        Ui.refreshAll();
+    }
+}

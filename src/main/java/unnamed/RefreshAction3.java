@@ -1,0 +1,14 @@
+package unnamed;
+
+final class RefreshAction3 implements Action {
+
+    private MainMenuScreen2 owner;
+
+    RefreshAction3(MainMenuScreen2 owner) {
+        this.owner = owner;
+    }
+
+    public final void run() {
+      owner.showVersionInfo();
+    }
+}

@@ -1,0 +1,194 @@
+package unnamed;
+
+import javax.microedition.lcdui.Image;
+
+public final class RegistrationForm extends ScrollPanel {
+    public TextInput nameField;
+    public TextInput emailField;
+    public TextInput passwordField;
+    private TextInput confirmPasswordField;
+    public TextInput addressField;
+    public TextInput countryField;
+    public DateItem ageField;
+    private CompoList genderChoice;
+    private byte genderValue;
+    private ImageItem2 imageItem;
+    private int fieldWidth;
+    private ButtonItem submitButton;
+    private Action submitAction;
+    private Command2 backButton;
+    private Command2 cancelButton;
+    
+    public RegistrationForm(final Image image) {
+        this.genderValue = 0;
+        this.colorIndex = 76;
+        this.fieldWidth = this.width * 5 / 6;
+        (this.nameField = new TextInput(Texts.get().nameLabel, "", (this.width - this.fieldWidth) / 2, 0, this.fieldWidth, 0)).setHint(Texts.get().credentialHint);
+        this.nameField.setMaxLength(40);
+        this.nameField.setEditable(false);
+        this.nameField.colorIndex = this.colorIndex;
+        this.addWidget(this.nameField);
+        (this.emailField = new TextInput(Texts.get().emailLabel, "", (this.width - this.fieldWidth) / 2, 0, this.fieldWidth, 0)).setHint(Texts.get().emailHint);
+        this.emailField.setMaxLength(32);
+        this.emailField.colorIndex = this.colorIndex;
+        this.addWidget(this.emailField);
+        (this.passwordField = new TextInput(Texts.get().passwordLabel, "", (this.width - this.fieldWidth) / 2, 0, this.fieldWidth, 2)).setHint(Texts.get().credentialHint);
+        this.passwordField.setMaxLength(32);
+        this.passwordField.colorIndex = this.colorIndex;
+        this.addWidget(this.passwordField);
+        (this.confirmPasswordField = new TextInput(Texts.get().confirmPasswordLabel, "", (this.width - this.fieldWidth) / 2, 0, this.fieldWidth, 2)).setHint(Texts.get().confirmPasswordHint);
+        this.confirmPasswordField.setMaxLength(32);
+        this.confirmPasswordField.colorIndex = this.colorIndex;
+        this.addWidget(this.confirmPasswordField);
+        (this.addressField = new TextInput(Texts.get().addressLabel, "", (this.width - this.fieldWidth) / 2, 0, this.fieldWidth, 1)).setHint(Texts.get().addressHint);
+        this.addressField.setMaxLength(14);
+        this.addressField.colorIndex = this.colorIndex;
+        this.addWidget(this.addressField);
+        this.ageField = new DateItem(Texts.get().ageLabel, (this.width - this.fieldWidth) / 2, 0);
+        (this.genderChoice = new CompoList(Texts.get().genderLabel, new String[] { Texts.get().firstGenderOption, Texts.get().secondGenderOption, Texts.get().otherGenderOption }, 10, 100)).select(0, false);
+        this.genderChoice.posX = (this.width - this.fieldWidth) / 2;
+        this.genderChoice.posY = this.ageField.posY + this.ageField.height + 5;
+        this.genderChoice.layoutEntries();
+        this.genderChoice.listener = new GenderChangeAction(this);
+        (this.imageItem = new ImageItem2(image, (this.width - image.getWidth()) / 2, 0)).colorIndex = this.colorIndex;
+        this.ageField.colorIndex = this.colorIndex;
+        this.addWidget(this.imageItem);
+        this.addWidget(this.ageField);
+        this.addWidget(this.genderChoice);
+        (this.countryField = new TextInput(Texts.get().countryLabel, "", (this.width - this.fieldWidth) / 2, 0, this.fieldWidth, 1)).setHint(Texts.get().countryHint);
+        this.countryField.setMaxLength(10);
+        this.countryField.colorIndex = this.colorIndex;
+        this.addWidget(this.countryField);
+        this.submitAction = new SubmitRegistrationAction(this);
+        (this.submitButton = new ButtonItem(Texts.get().submitLabel, this.submitAction, (this.width - 100) / 2, 0, 100, TextLayout.mainFont.getHeight() + 6)).colorIndex = this.colorIndex;
+        this.addWidget(this.submitButton);
+        this.updateLayout();
+        ScrollPanel.minOffset = Ui.screenHeight - (this.submitButton.posY + this.submitButton.height + 2 * TextLayout.mainFont.getHeight());
+        this.backButton = new Command2(Texts.get().closeLabel, new CloseRegistrationAction(this));
+        this.cancelButton = new Command2(Texts.get().submitLabel, this.submitAction);
+        this.addMenuItem(this.cancelButton);
+        this.addMenuItem(this.backButton);
+        this.nameField.setFocused(true);
+    }
+    
+    protected final void updateLayout() {
+        this.nameField.posY = this.scrollOffset + this.edgeMargin + RegistrationForm.itemSpacing;
+        this.emailField.posY = this.nameField.posY + this.edgeMargin + 2 * TextLayout.mainFont.getHeight() + 4;
+        this.passwordField.posY = this.emailField.posY + this.edgeMargin + 2 * TextLayout.mainFont.getHeight() + 4;
+        this.confirmPasswordField.posY = this.passwordField.posY + this.edgeMargin + 2 * TextLayout.mainFont.getHeight() + 4;
+        this.addressField.posY = this.confirmPasswordField.posY + this.edgeMargin + 2 * TextLayout.mainFont.getHeight() + 4;
+        this.ageField.posY = this.addressField.posY + this.edgeMargin + 2 * TextLayout.mainFont.getHeight() + 4;
+        this.genderChoice.posY = this.ageField.posY + this.edgeMargin + TextLayout.mainFont.getHeight() + 2;
+        this.genderChoice.layoutEntries();
+        this.imageItem.posY = this.genderChoice.posY + this.edgeMargin + 3 * TextLayout.mainFont.getHeight() + 2;
+        this.countryField.posY = this.imageItem.posY + this.imageItem.image.getHeight() + 2 * TextLayout.mainFont.getHeight() + 4;
+        this.submitButton.posY = this.countryField.posY + this.edgeMargin + TextLayout.mainFont.getHeight() + 1;
+        this.updateIndicatorPos();
+    }
+    
+    public final void keyReleased(final int n) {
+        if (n != -1 && n != -2) {
+            this.applyScrollDelta(n);
+        }
+        else {
+            this.keyPressed(n);
+        }
+    }
+    
+    protected final void handleNavKey(final int n) {
+        for (int i = 0; i < this.widgets.length; ++i) {
+            if (this.widgets[i].isFocused()) {
+                if (this.widgets[i] instanceof CompoList || (n != -1 && n != -2)) {
+                    this.forwardKey(n);
+                    return;
+                }
+                if (n == -1) {
+                    this.focusPrevious();
+                    return;
+                }
+                if (n == -2) {
+                    this.focusNext();
+                    return;
+                }
+            }
+        }
+    }
+    
+    static CompoList getGenderChoice(final RegistrationForm registrationForm) {
+        return registrationForm.genderChoice;
+    }
+    
+    static void setGenderValue(final RegistrationForm registrationForm, final byte genderValue) {
+        registrationForm.genderValue = genderValue;
+    }
+    
+    static boolean validateForm(final RegistrationForm registrationForm) {
+        for (int i = 0; i < registrationForm.widgets.length; ++i) {
+            if (registrationForm.widgets[i] instanceof TextInput && TextLayout.trimSpaces(((TextInput)registrationForm.widgets[i]).getText()).length() == 0) {
+                Ui.showAlert(Texts.get().emptyFieldAlert, 5);
+                registrationForm.deselectAll();
+                registrationForm.widgets[i].setFocused(true);
+                registrationForm.snapEdgeItems();
+                return false;
+            }
+        }
+        for (int j = 0; j < ",?!\"-()@/:*+<=>;$%&".length(); ++j) {
+            if (registrationForm.nameField.getText().indexOf(",?!\"-()@/:*+<=>;$%&".charAt(j)) >= 0) {
+                Ui.showAlert(Texts.get().invalidCharsAlert, 5);
+                registrationForm.deselectAll();
+                registrationForm.nameField.setFocused(true);
+                registrationForm.snapEdgeItems();
+                return false;
+            }
+        }
+        if (registrationForm.nameField.getText().indexOf(" ") >= 0) {
+            Ui.showAlert(Texts.get().spaceInNameAlert, 5);
+            registrationForm.deselectAll();
+            registrationForm.nameField.setFocused(true);
+            registrationForm.snapEdgeItems();
+            return false;
+        }
+        if (registrationForm.nameField.getText().startsWith("_") || registrationForm.nameField.getText().startsWith(".")) {
+            Ui.showAlert(Texts.get().invalidNameStartAlert, 5);
+            registrationForm.deselectAll();
+            registrationForm.nameField.setFocused(true);
+            registrationForm.snapEdgeItems();
+            return false;
+        }
+        if (registrationForm.nameField.getText().endsWith("_") || registrationForm.nameField.getText().endsWith(".")) {
+            Ui.showAlert(Texts.get().invalidNameEndAlert, 5);
+            registrationForm.deselectAll();
+            registrationForm.nameField.setFocused(true);
+            registrationForm.snapEdgeItems();
+            return false;
+        }
+        for (int k = 0; k < "0123456789".length(); ++k) {
+            if (registrationForm.nameField.getText().startsWith(String.valueOf("0123456789".charAt(k)))) {
+                Ui.showAlert(Texts.get().invalidNameStartAlert, 5);
+                registrationForm.deselectAll();
+                registrationForm.nameField.setFocused(true);
+                registrationForm.snapEdgeItems();
+                return false;
+            }
+        }
+        if (registrationForm.passwordField.getText().length() < 6) {
+            Ui.showAlert(Texts.get().passwordTooShortAlert, 5);
+            registrationForm.deselectAll();
+            registrationForm.passwordField.setFocused(true);
+            registrationForm.snapEdgeItems();
+            return false;
+        }
+        if (!registrationForm.passwordField.getText().equals(registrationForm.confirmPasswordField.getText())) {
+            Ui.showAlert(Texts.get().passwordMismatchAlert, 5);
+            registrationForm.deselectAll();
+            registrationForm.passwordField.setFocused(true);
+            registrationForm.snapEdgeItems();
+            return false;
+        }
+        return true;
+    }
+    
+    static byte getGenderValue(final RegistrationForm registrationForm) {
+        return registrationForm.genderValue;
+    }
+}

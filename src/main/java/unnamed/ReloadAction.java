@@ -1,0 +1,20 @@
+package unnamed;
+
+final class ReloadAction implements Action
+{
+    private MenuScreen owner;
+
+    ReloadAction(MenuScreen screen)
+    {
+        super();
+        owner = screen;
+    }
+
+    public final void run()
+    {
+        owner.clearDialogItems();
+        owner.addDialogItem(Settings.getHistoryStore());
+        owner.addDialogItem(Settings.getFaqStore());
+        owner.openDialog(13, -1);
+    }
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+final class ReportAction2 implements Action
+{
+	private GameScreen owner;
+   
+    ReportAction2(GameScreen owner)
+    {
+    	this.owner = owner;
+    }
+    
+    public final void run()
+    {
+    	Client.getInstance().reportGame(this.owner.currentContact.id, GameScreen.getSessionOf(this.owner).mode);
+    	Ui.showMessage(Strings.get().reportSent);
+    }
+}

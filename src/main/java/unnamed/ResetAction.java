@@ -1,0 +1,15 @@
+package unnamed;
+
+final class ResetAction implements Action {
+   private  EggHuntScreen owner;
+   ResetAction(EggHuntScreen newdialog) {
+      owner = newdialog;
+   }
+
+   public final void run() {
+      owner.clearDialogItems();
+      owner.addDialogItem(Settings.getHistoryStore());
+      owner.addDialogItem(Settings.getFaqStore());
+      owner.openDialog(13, -1);
+   }
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+final class ResetListener implements Action {
+	private SettingsPanel owner;
+
+	ResetListener(SettingsPanel panel) {
+		this.owner = panel;
+	}
+
+	@Override // unnamed.Action
+	public final void run() {
+		owner.clearDialogItems();
+		owner.addMenuItem(Config.getHistoryStore());
+		owner.addMenuItem(Config.getFaqStore());
+		owner.openDialog(13, -1);
+	}
+}

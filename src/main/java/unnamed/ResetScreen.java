@@ -1,0 +1,20 @@
+package unnamed;
+
+final class ResetScreen implements Action
+{
+	private GameScreen owner;
+   
+	ResetScreen(GameScreen owner)
+    {
+    	this.owner = owner;
+    }
+	
+    public final void run()
+    {
+    	this.owner.mainPanel.setText(Codec.decode(Ui.draftText));
+		this.owner.mainPanel.refresh();
+		
+		this.owner.relayout();
+		this.owner.redraw();
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+final class ResetTask implements Action {
+	ResetTask(final MessageListScreen controller1) {
+	}
+
+	public final void run() {
+		Ui.resetSession();
+	}
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+final class SaveAction implements Action {
+    SaveAction(CameraScreen camera) {
+    }
+
+    public final void run() {
+        if (CameraScreen.uploadDone) {
+            Ui.showMessage(Strings.getInstance().busyNotice);
+        } else {
+            Ui.setBusy(true);
+            Ui.clearStack();
+            Client.getInstance().uploadImage(CameraScreen.imageData, CameraScreen.hasData);
+            CameraScreen.mode3 = 0;
+        }
+
+    }
+}

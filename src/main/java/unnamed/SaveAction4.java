@@ -1,0 +1,21 @@
+package unnamed;
+
+final class SaveAction4 implements Action {
+    SaveAction4(final RecorderForm form) {
+        super();
+    }
+
+    public final void run() {
+        if (TextLayout.trimSpaces(Ui.inputField.getText()) == null
+                || TextLayout.trimSpaces(Ui.inputField
+                .getText()).length() <= 0) {
+            return;
+        }
+        Client.getInstance().saveRecord(Ui.inputField.getText(),
+                RecorderForm.filePath);
+        Ui.addRecord(Ui.inputField.getText(),
+                RecorderForm.filePath);
+        Ui.goBack();
+        Ui.showAlert(Strings.getInstance().savedText);
+    }
+}

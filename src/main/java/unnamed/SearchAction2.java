@@ -1,0 +1,10 @@
+package unnamed;
+
+final class SearchAction2 implements Action {
+  public final void run() {
+
+    String[] items = new String[] {Strings.getInstance().searchLabel, Strings.getInstance().cancelLabel};
+    Action[] actions = new Action[] {new SearchConfirmAction(this), Ui.cancelAction};
+    Ui.showDialog(Strings.getInstance().searchTitle, items, actions, 4);
+  }
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+final class SelectItemAction implements Action
+{
+	
+	public final void run()
+    {
+        Ui.hideMenu();
+        int i = 0;
+        int j = 0;
+       
+		try
+		{
+		    for(j = 0; j < Config.itemBoxes.length; j++)
+		        if(Config.itemBoxes[j].checked)
+		            i = Codec.itemIds[j];
+		}
+		catch(Exception exception) { }
+        Ui.showLoading();
+        Client.getInstance().sendItem(Ui.userName, i, (short)0);
+    }
+
+	
+}

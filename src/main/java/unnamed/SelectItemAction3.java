@@ -1,0 +1,27 @@
+package unnamed;
+
+// Referenced classes of package unnamed:
+//            ChatScreenController
+
+final class SelectItemAction3
+    implements Action
+{
+
+    private final long userId;
+    private final String name;
+    private final short kind;
+
+    SelectItemAction3(ChatScreenController controller, long userId, String name, short kind)
+    {
+        this.userId = userId;
+        this.name = name;
+        this.kind = kind;
+    }
+
+    public final void run()
+    {
+        Ui.dismissPopup();
+        Client.getInstance().selectContact(userId, name, kind);
+        Ui.view.addEntry(name, userId, kind);
+    }
+}

@@ -1,0 +1,29 @@
+package unnamed;
+
+/**
+ * <code>SendCallback</code> implements the Action interface. It marks the entry under the
+ * cursor as read.
+ */
+final class SendCallback implements Action {
+	private PageListScreen screen;
+
+	/**
+	 * Instantiates a new <code>SendCallback</code> instance.
+	 * @param pageListScreen The screen whose cursor item is used.
+	 */
+	SendCallback(PageListScreen pageListScreen) {
+		screen = pageListScreen;
+	}
+
+	/**
+	 * Handles the action for the select button.
+	 */
+	public final void run() {
+		Ui.beginAction();
+		AnsiCode node = (AnsiCode) screen.list.getCursorItem();
+		AppController.getInstance().markRead(
+				new long[] {node.entryId},
+				new byte[] {1});
+	}
+
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+final class SendImageAction implements Action {
+    SendImageAction(ChooseSendMenuAction owner) {
+    }
+
+    public final void run() {
+        if (TextLayout.trimSpaces(Ui.inputBox.getText()) != null && TextLayout.trimSpaces(Ui.inputBox.getText()).length() > 0) {
+            CameraScreen.recipient = Ui.inputBox.getText();
+            Ui.dismissDialog();
+            CameraScreen.mode3 = 3;
+            Ui.setBusy(true);
+            Ui.clearStack();
+            Client.getInstance().sendImage(CameraScreen.imageData, CameraScreen.hasData);
+        }
+
+    }
+}

@@ -1,0 +1,30 @@
+package unnamed;
+
+final class SendMessageAction2 implements Action {
+    private ConfirmAction3 owner;
+
+    SendMessageAction2(final ConfirmAction3 owner) {
+        super();
+        this.owner = owner;
+    }
+
+    public final void run() {
+
+        Client.getInstance().sendRequest(MenuScreen.getMenu(this.owner.screen).getUserId(), (short) 0);
+        final UserRecord record = (new UserRecord());
+        record.setDisplay(MenuScreen.getMenu(this.owner.screen).refreshStatus());
+        record.setNumber(MenuScreen.getMenu(this.owner.screen).refreshStatus());
+        final String s = (new StringBuffer(String
+                .valueOf(Strings.getInstance().subjectPrefix)))
+                .append(" ")
+                .append(MenuScreen.getMenu(this.owner.screen).refreshStatus())
+                .toString();
+        record.subject = s;
+        record.setProvider((short) 11);
+        record.userId = String.valueOf(MenuScreen.getMenu(this.owner.screen).getUserId());
+        record.setOffset(-10);
+        Ui.prepareChat();
+        Ui.chatView.open(record, true);
+        Ui.goBack();
+    }
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+final class SendRecipientsAction implements Action {
+    private MainMenuScreen game;
+
+    SendRecipientsAction(MainMenuScreen game) {
+        this.game = game;
+    }
+
+    public final void run() {
+        String[] names = null;
+        if ((names = Ui.selectedNames()) != null) {
+            Ui.resetSelection();
+            Client.getInstance().sendMessage(Ui.session.account.token, names, (short)0);
+
+            for(int i = names.length - 1; i >= 0; --i) {
+                Ui.session.getChatView().addMessage("" + Strings.getInstance().messagePrefix + " " + names[i] + " " + Strings.getInstance().messageSuffix, 6, "", -1);
+            }
+
+            this.game.homeItem.startTime.reset();
+            Ui.clearRecipients();
+        } else {
+            Ui.showMessage(Strings.getInstance().noRecipients);
+        }
+
+    }
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+final class SendTextAction2 implements Action {
+    SendTextAction2(SearchAction2 owner) {
+    }
+
+    public final void run() {
+        if (Ui.inputBox.getText() != null && TextLayout.trimSpaces(Ui.inputBox.getText()) != null && TextLayout.trimSpaces(Ui.inputBox.getText()).length() > 0) {
+            Ui.dismissDialog();
+            Ui.openChat(Ui.inputBox.getText());
+        }
+
+    }
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+final class SetPlayerSideAction implements Action {
+  private MainMenuScreen gameScreen;
+
+  SetPlayerSideAction(MainMenuScreen gameScreen) {
+    this.gameScreen = gameScreen;
+  }
+
+  public final void run() {
+    Client.getInstance().setHomeAddress((short) 1, (short) 0, null, gameScreen.mode);
+    if (gameScreen.mode == 0) {
+      Ui.primaryModeState = 1;
+    } else {
+      Ui.secondaryModeState = 1;
+    }
+  }
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+final class ShareConfirmAction implements Action {
+    ShareConfirmAction(ShareAction2 parent) {
+    }
+
+    @Override
+    public final void run() {
+        Ui.closeDialog();
+        Ui.showLoading();
+        Client.getInstance().share(CameraScreen.timestamp);
+    }
+}

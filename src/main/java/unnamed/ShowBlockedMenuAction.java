@@ -1,0 +1,8 @@
+package unnamed;
+
+final class ShowBlockedMenuAction implements Action {
+	public final void run() {
+		Action[] actions = new Action[]{new ConfirmBlockedAction(this), Ui.cancelAction};
+		Ui.showDialog(Strings.getInstance().enterNameTitle, new String[]{Strings.getInstance().okLabel, Strings.getInstance().cancelLabel}, actions, 4);
+	}
+}

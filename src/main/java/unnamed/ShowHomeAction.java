@@ -1,0 +1,11 @@
+package unnamed;
+
+final class ShowHomeAction implements Action {
+
+    ShowHomeAction(MainMenuScreen2 menuScreen2) {
+    }
+
+    public final void run() {
+        Ui.showHome();
+    }
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+final class ShowItemListAction implements Action {
+  private ChatPanel owner;
+
+  ShowItemListAction(ChatPanel owner) {
+    this.owner = owner;
+  }
+  public final void run() {
+    owner.clearDialogItems();
+    Command2 cmd;
+    for (int i = 0; i < Config.primaryItems.length; i++) {
+      cmd = new Command2(Config.primaryItems[i].getName(), new SelectItemAction2(this, i));
+      owner.addDialogItem(cmd);
+    }
+    if (Config.primaryItems.length <= 6) {
+      owner.openDialog(13, ChatPanel.getButtonsY(owner));
+    } else {
+      owner.openDialog(13, -1);
+    }
+  }
+}

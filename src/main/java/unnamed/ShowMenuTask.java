@@ -1,0 +1,10 @@
+package unnamed;
+
+final class ShowMenuTask implements Action {
+	ShowMenuTask(final MainMenuScreen controller) {
+	}
+
+	public final void run() {
+		Ui.showMainScreen();
+	}
+}

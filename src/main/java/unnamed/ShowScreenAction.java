@@ -1,0 +1,10 @@
+package unnamed;
+
+final class ShowScreenAction implements Action
+{
+
+    public final void run()
+    {
+        Ui.showScreen();
+    }
+}

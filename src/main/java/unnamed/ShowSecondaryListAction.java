@@ -1,0 +1,15 @@
+package unnamed;
+
+final class ShowSecondaryListAction implements Action {
+  private ChatPanel owner;
+
+  ShowSecondaryListAction(ChatPanel owner) {
+    this.owner = owner;
+  }
+  public final void run() {
+    owner.clearDialogItems();
+    owner.addDialogItem(Config.getHistoryStore());
+    owner.addDialogItem(Config.getFaqStore());
+    owner.openDialog(13, -1);
+  }
+}

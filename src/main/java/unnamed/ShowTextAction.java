@@ -1,0 +1,16 @@
+package unnamed;
+
+final class ShowTextAction implements Action {
+  private MainMenuScreen gameScreen;
+
+  ShowTextAction(MainMenuScreen gameScreen) {
+    this.gameScreen = gameScreen;
+  }
+
+  public final void run() {
+    UserRecord selectedObject = (UserRecord)gameScreen.model.getSelected();
+    if (selectedObject.statusMessage != null && selectedObject.statusMessage.length() > 0) {
+      Ui.showInfo(selectedObject.getDisplayName() + ": \"" + selectedObject.statusMessage + "\"");
+    }
+  }
+}

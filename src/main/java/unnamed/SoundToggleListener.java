@@ -1,0 +1,14 @@
+package unnamed;
+
+final class SoundToggleListener implements Action {
+	private SettingsPanel owner;
+
+	SoundToggleListener(SettingsPanel panel) {
+		this.owner = panel;
+	}
+
+	@Override // unnamed.Action
+	public final void run() {
+		Ui.soundEnabled = SettingsPanel.getSoundToggle(owner).getSelectedIndex() == 0;
+	}
+}

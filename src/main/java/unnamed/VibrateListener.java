@@ -1,0 +1,23 @@
+package unnamed;
+
+final class VibrateListener implements Action {
+	private SettingsPanel owner;
+
+	VibrateListener(SettingsPanel panel) {
+		this.owner = panel;
+	}
+
+	@Override // unnamed.Action
+	public final void run() {
+		switch (SettingsPanel.getAutoSaveToggle(owner).getSelectedIndex()) {
+		case 0:
+			Config.allowSkip = true;
+			return;
+		case 1:
+			Config.allowSkip = false;
+			return;
+		default:
+			return;
+		}
+	}
+}

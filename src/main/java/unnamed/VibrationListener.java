@@ -1,0 +1,14 @@
+package unnamed;
+
+final class VibrationListener implements Action {
+	private SettingsPanel owner;
+
+	VibrationListener(SettingsPanel panel) {
+		this.owner = panel;
+	}
+
+	@Override // unnamed.Action
+	public final void run() {
+		Ui.vibrationOn = SettingsPanel.getVibrationToggle(owner).getSelectedIndex() == 0;
+	}
+}
