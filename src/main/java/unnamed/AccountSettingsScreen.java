@@ -24,9 +24,9 @@ extends Screen {
         this.topOffset = 0;
         this.rowHeight = TextLayout.mainFont.height() + 5;
         this.title = Strings.getInstance().accountTitle;
-        if (Ui.screenMode == 1) {
+        if (TextLayout.screenMode == 1) {
             this.topOffset = 18;
-        } else if (Ui.screenMode == 0) {
+        } else if (TextLayout.screenMode == 0) {
             this.topOffset = 32;
         }
         this.colorIndex = 75;
@@ -171,12 +171,35 @@ extends Screen {
         graphics.setColor(0xFFFFFF);
         graphics.fillRect(0, 0, this.width, this.height);
         Ui.drawBackground(graphics, 0);
-        if (this.screenMode == 1 && Ui.screenMode != 2) {
+        if (this.screenMode == 1 && TextLayout.screenMode != 2) {
             graphics.drawImage(this.yahooIcon, this.x + this.width / 2, this.olaField.posY - TextLayout.largeFont.height() - TextLayout.mainFont.height() - 14, 17);
         }
     }
 
+    // state of a login in progress: the wait popup and its text
+    public final boolean isMenuOpen() {
+        return this.isSuspended();
+    }
+
+    public final void setMenuOpen(boolean open) {
+        this.setSuspended(open);
+    }
+
+    protected final void onTick() {
+        if (this.statusText != null) {
+            this.title = this.statusText;
+            this.statusText = null;
+            this.invalidate();
+        }
+    }
+
+    public final void resume() {
+        super.resume();
+        this.shown = true;
+    }
+
     public final void pause() {
+        this.shown = false;
         super.pause();
         if (this.screenMode == 1 && this.olaField.getText().length() > 0) {
             this.deselectAll();
@@ -185,6 +208,8 @@ extends Screen {
     }
 
     public byte screenMode;
+    public boolean shown;
+    public String statusText;
     public TextInput olaField;
     public TextInput yahooField;
     private CheckBoxItem olaToggle;

@@ -18,8 +18,8 @@ final class AddFriendConfirmTask implements Action {
 			Ui.showAlert(Strings.getInstance().existsText, 5);
 			return;
 		}
-		AppController.getInstance().addContact(
-				TextLayout.trimSpaces(Ui.inputBox.getText()), (short) 0);
+		AppController.getInstance().addFriend(
+				TextLayout.trimSpaces(Ui.inputBox.getText()), null, (short) 0);
 		Ui.clearInput();
 		Ui.resetHome();
 	}

@@ -1,7 +1,7 @@
 package unnamed;
 
 final class AddOneAction implements Action {
-   AddOneAction(EggHuntScreen newdialog) {
+   AddOneAction(GameBoxScreen newdialog) {
    }
 
    public final void run() {

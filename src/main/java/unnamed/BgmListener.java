@@ -11,10 +11,10 @@ final class BgmListener implements Action {
 	public final void run() {
 		switch (SettingsPanel.getSoundFxToggle(owner).getSelectedIndex()) {
 		case 0:
-			Config.dirty = true;
+			Settings.dirty = true;
 			return;
 		case 1:
-			Config.dirty = false;
+			Settings.dirty = false;
 			return;
 		default:
 			return;

@@ -3,31 +3,34 @@ package unnamed;
 public final class BoardController extends KeyCursorController {
 
     public final void onKey(int key) {
-        if (board == null) {
+        if (controller == null) {
             return;
         }
         super.onKey(key);
-        if (!board.isMyTurn()) {
+        if (!controller.isMyTurn()) {
             return;
         }
-        int[][][] cells = board.cells;
+        int[][][] cells = controller.cells;
         switch (key) {
             case -5:
             case 53:
-                if (board.selected == null) {
-                    if (cells[board.cursor[0]][board.cursor[1]][0] == 2) {
-                        board.selected = new int[]{
-                            board.cursor[0], board.cursor[1]};
+                if (controller.selected == null) {
+                    if (cells[controller.cursor[0]][controller.cursor[1]][0] == 2) {
+                        controller.selected = new int[]{
+                            controller.cursor[0], controller.cursor[1]};
                     }
-                } else if (board.selected[0] == board.cursor[0] &&
-                    board.selected[1] == board.cursor[1]) {
-                    board.selected = null;
+                } else if (controller.selected[0] == controller.cursor[0] &&
+                    controller.selected[1] == controller.cursor[1]) {
+                    controller.selected = null;
+                } else if (cells[controller.cursor[0]][controller.cursor[1]][0] == 2) {
+                    // another own piece: pick that one instead
+                    controller.selected = new int[]{
+                        controller.cursor[0], controller.cursor[1]};
                 } else {
-                    if (cells[board.cursor[0]][board.cursor[1]][0] ==
-                        0 && board.canMove(board.selected, board.cursor)) {
-                        board.setWaiting(false);
-                        Client.getInstance().sendMove(board.getPlayerId(), (short) 1, board.selected, board.cursor);
-                        board.selected = null;
+                    if (controller.placeStone(controller.selected, controller.cursor)) {
+                        controller.setMyTurn(false);
+                        Client.getInstance().sendMove(controller.getPlayerId(), (short) 1, controller.selected, controller.cursor);
+                        controller.selected = null;
                     }
                 }
             default:
@@ -36,33 +39,33 @@ public final class BoardController extends KeyCursorController {
     }
 
     public final void onPointer(int x, int y) {
-        if (board == null) {
+        if (controller == null) {
             return;
         }
         super.onPointer(x, y);
-        int[][][] cells = board.cells;
+        int[][][] cells = controller.cells;
         for (int row = 0; row < cells.length; row++) {
             for (int col = 0; col < cells[row].length; col++) {
-                int[] screenPos = board.cellCenter(row, col);
-                if (x >= screenPos[0] - board.cellSize / 2 &&
-                    x <= screenPos[0] + board.cellSize / 2 &&
-                    y >= screenPos[1] - board.cellSize / 2 &&
-                    y <= screenPos[1] + board.cellSize / 2) {
-                    board.cursor[0] = row;
-                    board.cursor[1] = col;
+                int[] screenPos = controller.cellCenter(row, col);
+                if (x >= screenPos[0] - controller.cellSize / 2 &&
+                    x <= screenPos[0] + controller.cellSize / 2 &&
+                    y >= screenPos[1] - controller.cellSize / 2 &&
+                    y <= screenPos[1] + controller.cellSize / 2) {
+                    controller.cursor[0] = row;
+                    controller.cursor[1] = col;
 
                     if (cells[row][col][0] == 2) {
-                        if (board.selected != null) {
-                            board.selected = null;
+                        if (controller.selected != null) {
+                            controller.selected = null;
                         } else {
-                            board.selected = new int[]{
+                            controller.selected = new int[]{
                                 row, col};
                         }
-                    } else if (cells[row][col][0] == 0 && board.isMyTurn() &&
-                        board.selected != null && board.canMove(board.selected, board.cursor)) {
-                        board.setWaiting(false);
-                        Client.getInstance().sendMove(board.getPlayerId(), (short) 1, board.selected, board.cursor);
-                        board.selected = null;
+                    } else if (controller.isMyTurn() && controller.selected != null &&
+                        controller.placeStone(controller.selected, controller.cursor)) {
+                        controller.setMyTurn(false);
+                        Client.getInstance().sendMove(controller.getPlayerId(), (short) 1, controller.selected, controller.cursor);
+                        controller.selected = null;
                     }
                     return;
                 }

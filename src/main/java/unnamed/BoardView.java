@@ -48,7 +48,11 @@ public abstract class BoardView extends Item2
             }
             else
             {
-            	if (flashTicks <= 0)
+            	if (board.lastMove.length < 4)
+            	{
+            		// a gomoku move is one cell: drawHighlights marks it
+            	}
+            	else if (flashTicks <= 0)
             	{
             		board.lastMove = null;
             	}
@@ -111,13 +115,13 @@ public abstract class BoardView extends Item2
                 TextLayout.mainFont.drawString(g, s1, posX + board.viewport.width / 2, posY + board.viewport.height / 2, 1);
             }
             g.setColor(prevColor);
-            if(board.showLog && board.log != null)
+            if(board.showLog && board.selectedItem != null)
             {
-                int from = board.log.lines.length;
-                for(int j = 0; j < board.log.lines.length; j++)
+                int from = board.selectedItem.lines.length;
+                for(int j = 0; j < board.selectedItem.lines.length; j++)
                 {
                     TextLayout.mainFont.setColor(0);
-                    TextLayout.mainFont.drawString(g, board.log.lines[j], posX + 3, (posY + height) - (from - j) * TextLayout.mainFont.getHeight(), 0);
+                    TextLayout.mainFont.drawString(g, board.selectedItem.lines[j], posX + 3, (posY + height) - (from - j) * TextLayout.mainFont.getHeight(), 0);
                 }
 
             }
@@ -242,7 +246,7 @@ public abstract class BoardView extends Item2
         if(board.viewport.y + board.viewport.height > posY + height)
             board.viewport.y = (posY + height) - board.viewport.height;
         if(screen != null)
-            screen.repaint();
+            screen.refresh();
     }
 
     public final String getType()

@@ -36,7 +36,7 @@ public final class BuddyListStore {
 	}
 
 	// Record layout: 1 owner, 2 version, 3 field count, 4 encoded buddy list.
-	private void loadHeader() {
+	private void loadHeader() throws Exception {
 		if (this.recordStore == null) {
 			return;
 		}
@@ -153,7 +153,7 @@ public final class BuddyListStore {
 			}
 			buf = this.recordStore.getRecord(4);
 			ByteArrayInputStream cacheStream = new ByteArrayInputStream(buf);
-			ServerMessage response = new ServerMessage();
+			Packet response = new Packet();
 			RawEntry[] msgs = new RawEntry[msgCount];
 			int idx = 0;
 			while (idx < msgs.length) {
@@ -172,7 +172,7 @@ public final class BuddyListStore {
 				msgs[idx].payload = data;
 				++idx;
 			}
-			response.entries = msgs;
+			response.fields = msgs;
 			decoded = BuddyListStore.decodeBuddies(response, groups, false);
 		} catch (Throwable throwable) {
 			return groups;
@@ -196,8 +196,8 @@ public final class BuddyListStore {
 		return read;
 	}
 
-	public static ContactGroup[] decodeBuddies(ServerMessage parser, ContactGroup[] existing, boolean presenceMode) {
-		int cookieCount = parser.countFields((short) 21);
+	public static ContactGroup[] decodeBuddies(Packet parser, ContactGroup[] existing, boolean presenceMode) {
+		int cookieCount = parser.countOf((short) 21);
 		int existingCount = 0;
 		if (existing != null) {
 			existingCount = existing.length;
@@ -223,26 +223,26 @@ public final class BuddyListStore {
 					result[idx] = existing[idx];
 				}
 			}
-			int groupEnd = parser.indexOf((short) 21, 0);
+			int groupEnd = parser.findFirst((short) 21, 0);
 			for (int ia = existingCount; ia < totalCount; ia++) {
 				int groupStart = groupEnd;
-				groupEnd = parser.nextIndexOf((short) 21, groupStart);
+				groupEnd = parser.findNext((short) 21, groupStart);
 				String groupName = parser.getString(groupStart);
 				result[ia] = new ContactGroup(groupName);
-				byte groupType = parser.getByte((short) 20, groupStart, groupEnd, (short) 0);
+				byte groupType = parser.getByteIn((short) 20, groupStart, groupEnd, (short) 0);
 				result[ia].setType(groupType);
 				int userCount;
-				if ((userCount = parser.countFields((short) 7, groupStart, groupEnd)) > 0) {
+				if ((userCount = parser.countOf((short) 7, groupStart, groupEnd)) > 0) {
 					UserRecord[] users = new UserRecord[userCount];
-					int userEnd = parser.nextIndexOf((short) 7, groupStart);
+					int userEnd = parser.findNext((short) 7, groupStart);
 					for (int ib = 0; ib < userCount; ib++) {
 						int userStart = userEnd;
-						userEnd = parser.nextIndexOf((short) 7, userStart);
+						userEnd = parser.findNext((short) 7, userStart);
 						String userId = parser.getString(userStart).toLowerCase();
 						users[ib] = new UserRecord();
 						users[ib].id = userId;
 						String alias;
-						if ((alias = parser.getString((short) 22, userStart, userEnd)) == null) {
+						if ((alias = parser.getStringIn((short) 22, userStart, userEnd)) == null) {
 							alias = userId;
 						}
 						users[ib].alias = alias;
@@ -251,16 +251,16 @@ public final class BuddyListStore {
 						byte status = 0;
 						byte permission = 0;
 						String statusMsg = null;
-						long timestamp = parser.getLong((short) 58, userStart, userEnd, 0L);
+						long timestamp = parser.getLongIn((short) 58, userStart, userEnd, 0L);
 						if (presenceMode) {
-							permission = parser.getByte((short) 62, userStart, userEnd, (short) 0);
+							permission = parser.getByteIn((short) 62, userStart, userEnd, (short) 0);
 							int cfp;
-							if ((cfp = parser.findIndex((short) 12, userStart, userEnd)) >= 0) {
-								status = parser.getByteAt(cfp, (short) 0);
-								distPrefs = parser.getByte((short) 45, userStart, userEnd, (short) 0);
-								deviceType = parser.getByte((short) 38, userStart, userEnd, (short) 0);
+							if ((cfp = parser.findIn((short) 12, userStart, userEnd)) >= 0) {
+								status = parser.getByte(cfp, (short) 0);
+								distPrefs = parser.getByteIn((short) 45, userStart, userEnd, (short) 0);
+								deviceType = parser.getByteIn((short) 38, userStart, userEnd, (short) 0);
 							}
-							statusMsg = parser.getString((short) 13, userStart, userEnd);
+							statusMsg = parser.getStringIn((short) 13, userStart, userEnd);
 						}
 						users[ib].setVipIcon(distPrefs);
 						users[ib].setDeviceType(deviceType);

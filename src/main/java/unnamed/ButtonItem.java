@@ -6,8 +6,13 @@ public final class ButtonItem extends Item2 {
     public Action action;
     public String label;
     private int pressTimer = 0;
+    // when set, the button keeps this width
+    public int fixedWidth = 0;
 
     public final void paint(Graphics g) {
+        if (fixedWidth > 0) {
+            width = fixedWidth;
+        }
         g.setColor(Ui.palette[40]);
         g.fillRect(posX + 1, posY + 1, width - 2, height - 2);
         if (pressTimer > 0) {

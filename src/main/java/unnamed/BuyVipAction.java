@@ -9,13 +9,13 @@ final class BuyVipAction implements Action {
 		String changePIN  = String.valueOf("8631");
 		try{
 			
-				if(Config.smsOption.checked){
+				if(Settings.smsOption.checked){
 					changePIN = String.valueOf(8631);
 					} else{
 						changePIN = String.valueOf(8731);
 					}
 			}catch(Exception ex) {}
-		Ui.sendSms("BUYVIP "+Ui.userName,changePIN, new BuyVipDoneAction(this));
+		Ui.sendSms("BUYVIP "+Ui.currentUser,changePIN, new BuyVipDoneAction(this));
 	}
 	
 }

@@ -119,7 +119,7 @@ public final class CameraScreen extends Screen implements CommandListener {
         }
 
         this.cancelCommand = new Command2(Strings.getInstance().cancelLabel, new CameraCloseAction(this));
-        this.addWidget(this.cancelCommand);
+        this.addMenuItem(this.cancelCommand);
         this.ready = true;
         uploadDone = false;
         this.tooLarge = false;
@@ -137,7 +137,7 @@ public final class CameraScreen extends Screen implements CommandListener {
                 this.tooLarge = false;
                 mode3 = 0;
                 fileName = null;
-                OlaMEMIDlet.display.setCurrent(Ui.getCurrentScreen());
+                OlaMEMIDlet.display.setCurrent(Ui.canvas);
                 Ui.showStatus(Strings.getInstance().waitMessage);
                 this.resetPlayer();
                 imageData = data;
@@ -147,7 +147,7 @@ public final class CameraScreen extends Screen implements CommandListener {
                     this.tooLarge = true;
                     Ui.showPrompt(Strings.getInstance().uploadingMessage, true, false);
                     Ui.clearStack();
-                    Client.getInstance().uploadImage(data, hasData);
+                    Client.getInstance().upload(data, (short) 1, hasData);
                 } else {
                     try {
                         image = Image.createImage(data, 0, data.length);
@@ -236,7 +236,7 @@ public final class CameraScreen extends Screen implements CommandListener {
 
     public final void commandAction(Command command, Displayable displayable) {
         if (command.getLabel().equals(Strings.getInstance().confirmLabel)) {
-            OlaMEMIDlet.display.setCurrent(Ui.getCurrentScreen());
+            OlaMEMIDlet.display.setCurrent(Ui.canvas);
             this.pickingImage = true;
             Ui.openScreen(Ui.pendingScreen, false);
         } else if (command.getLabel().equals(Strings.getInstance().cancelLabel)) {
@@ -246,7 +246,7 @@ public final class CameraScreen extends Screen implements CommandListener {
     }
 
     public final void close(boolean refresh) {
-        OlaMEMIDlet.display.setCurrent(Ui.getCurrentScreen());
+        OlaMEMIDlet.display.setCurrent(Ui.canvas);
         this.resetPlayer();
         if (this.fromChat) {
             Ui.navigator.navigate("chatWindow");
@@ -300,27 +300,27 @@ public final class CameraScreen extends Screen implements CommandListener {
         this.tooLarge = true;
         Ui.showPrompt(Strings.getInstance().uploadingMessage, true, false);
         Ui.clearStack();
-        Client.getInstance().uploadImage(data, hasData);
+        Client.getInstance().upload(data, (short) 1, hasData);
         System.gc();
     }
 
     private void updateCommands() {
         this.clearMenuItems();
         if (this.fromChat) {
-            this.addWidget(this.backCommand);
+            this.addMenuItem(this.backCommand);
         } else {
-            this.addWidget(this.helpCommand);
+            this.addMenuItem(this.helpCommand);
         }
 
-        this.addWidget(this.retakeCommand);
-        this.addWidget(this.sendPhotoCommand);
+        this.addMenuItem(this.retakeCommand);
+        this.addMenuItem(this.sendPhotoCommand);
         if (this.fromChat) {
-            this.addWidget(this.helpCommand);
+            this.addMenuItem(this.helpCommand);
         }
 
-        this.addWidget(this.changeCommand);
-        this.addWidget(this.saveCommand);
-        this.addWidget(this.cancelCommand);
+        this.addMenuItem(this.changeCommand);
+        this.addMenuItem(this.saveCommand);
+        this.addMenuItem(this.cancelCommand);
     }
 
     protected final void onTick() {
@@ -331,7 +331,7 @@ public final class CameraScreen extends Screen implements CommandListener {
                 this.tooLarge = false;
                 mode3 = 0;
                 fileName = null;
-                OlaMEMIDlet.display.setCurrent(Ui.getCurrentScreen());
+                OlaMEMIDlet.display.setCurrent(Ui.canvas);
                 Ui.showStatus(Strings.getInstance().waitMessage);
                 if (Settings.friendNames == null) {
                     Settings.friendNames = SnapshotFormats.getAll();
@@ -406,7 +406,7 @@ public final class CameraScreen extends Screen implements CommandListener {
                         this.tooLarge = true;
                         Ui.showPrompt(Strings.getInstance().uploadingMessage, true, false);
                         Ui.clearStack();
-                        Client.getInstance().uploadImage(snapshot, hasData);
+                        Client.getInstance().upload(snapshot, (short) 1, hasData);
                     } else {
                         try {
                             image = Image.createImage(snapshot, 0, snapshot.length);

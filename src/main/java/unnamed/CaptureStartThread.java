@@ -49,7 +49,7 @@ final class CaptureStartThread extends Thread
         catch (Throwable t3) {
             this.recorderForm.removeCommand(RecorderForm2.getRecordCommand(this.recorderForm));
             this.recorderForm.deleteAll();
-            this.recorderForm.append(Texts.get().captureError);
+            this.recorderForm.append(Strings.get().captureError);
         }
     }
 }

@@ -8,9 +8,13 @@ final class ChallengeConfirmAction implements Action {
   }
 
   public final void run() {
-    Ui.setBusy(Strings.getInstance().busyMessage);
-    Client.getInstance().addContact(parentPrompt.gameScreen.model.getSelectedName(), parentPrompt.gameScreen.model.getSelectedItem().getId(), (short) 0);
-    parentPrompt.gameScreen.model.addChildByName(parentPrompt.gameScreen.model.getSelectedName());
-    Ui.closeDialog();
+      // remove the contact under the cursor from its group
+      Ui.setBusy(Strings.getInstance().busyMessage);
+      String name = parentPrompt.gameScreen.model.getCursorName();
+      ContactGroup group = parentPrompt.gameScreen.model.findSelectedFolder();
+      Client.getInstance().removeContact(name);
+      group.removeChildByName(name);
+      parentPrompt.gameScreen.model.markDirty();
+      Ui.closeDialog();
   }
 }

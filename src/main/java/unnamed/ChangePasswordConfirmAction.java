@@ -1,7 +1,7 @@
 package unnamed;
 
 final class ChangePasswordConfirmAction implements Action {
-  ChangePasswordConfirmAction(ChangePasswordPrompt gameScreen) {
+  ChangePasswordConfirmAction(CloseItemAction gameScreen) {
   }
 
   public final void run() {

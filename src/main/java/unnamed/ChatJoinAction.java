@@ -1,7 +1,7 @@
 package unnamed;
 
 final class ChatJoinAction implements Action {
-   ChatJoinAction(EggHuntScreen newdialog) {
+   ChatJoinAction(GameBoxScreen newdialog) {
    }
 
    public final void run() {

@@ -2,7 +2,7 @@ package unnamed;
 
 public final class ChatPanel extends Screen {
 
-  public ItemBrowser panel;
+  public TreeView panel;
   private ObjectList chats = new ObjectList();
 
   protected int buttonSpacing;
@@ -21,13 +21,14 @@ public final class ChatPanel extends Screen {
 
   public ChatPanel() {
     buttonsY = -1;
-    buttonSpacing = TextLayout.defaultLayout.getLineHeight() + 5;
+    buttonSpacing = TextLayout.mainFont.getHeight() + 5;
     navMode = 1;
     
-    panel = new ItemBrowser(0, 0, Ui.screenWidth, Ui.screenHeight);
-    panel.setTitle(Strings.getInstance().chatsTitle);
+    panel = new TreeView(0, 0, Ui.screenWidth, Ui.screenHeight);
+    panel.setModel(new RootList());
+    panel.setCaption(Strings.getInstance().chatsTitle);
     addWidget(panel);
-    panel.setFocusable(true);
+    panel.setEnabled(true);
     
     closeChatButton = new Command2(Strings.getInstance().closeChatLabel, new CloseChatAction(this));
     clearChatsButton = new Command2(Strings.getInstance().clearChatsLabel, new ClearChatsAction(this));
@@ -36,13 +37,13 @@ public final class ChatPanel extends Screen {
     mainListButton.enabled = false;
     secondaryListButton = new Command2(Strings.getInstance().secondaryMenuLabel, new ShowSecondaryListAction(this));
     secondaryListButton.enabled = false;
-    if (Config.primaryItems == null) {
+    if (Settings.primaryItems == null) {
       return;
-    } else if (Config.primaryItems.length == 1) {
-      itemButton = new Command2(Config.primaryItems[0].getName(), new OpenFirstTargetAction(this));
+    } else if (Settings.primaryItems.length == 1) {
+      itemButton = new Command2(Settings.primaryItems[0].getName(), new OpenFirstTargetAction(this));
       return;
-    } else if (Config.primaryItems.length > 1) {
-      itemButton = new Command2(Config.serverHost == null ? Strings.getInstance().itemsMenuLabel : Config.serverHost, new ShowItemListAction(this));
+    } else if (Settings.primaryItems.length > 1) {
+      itemButton = new Command2(Settings.serverHost == null ? Strings.getInstance().itemsMenuLabel : Settings.serverHost, new ShowItemListAction(this));
       itemButton.enabled = false;
       return;
     }
@@ -52,7 +53,7 @@ public final class ChatPanel extends Screen {
     clearMenuItems();
     int count = 0;
     try {
-      if (((RootList) panel.getList()).getRootFolder().getChildren() == null || ((RootList) panel.getList()).getRootFolder().getChildren().length == 0) {
+      if (((RootList) panel.getModel()).getRootFolder().getChildren() == null || ((RootList) panel.getModel()).getRootFolder().getChildren().length == 0) {
         if (itemButton != null) {
           addMenuItem(itemButton);
           count++;
@@ -102,7 +103,7 @@ public final class ChatPanel extends Screen {
 
   public final void openChat(MenuNode nodeClicked, boolean select) {
     if (nodeClicked == null) return;
-    if (!((RootList) panel.getList()).containsFile((UserRecord)nodeClicked)) {
+    if (!((RootList) panel.getModel()).containsFile((UserRecord)nodeClicked)) {
       panel.addEntry(nodeClicked);
       try {
         panel.publishNames();
@@ -110,7 +111,7 @@ public final class ChatPanel extends Screen {
       }
       UserRecord contact = (UserRecord) nodeClicked;
       ChatView tab = new ChatView(contact, true);
-      if (Config.dirty && contact.getProvider() == 0) {
+      if (Settings.dirty && contact.getProvider() == 0) {
         MessageEntry[] history = MessageStore.getInstance().loadEntries(tab.contact.id);
         int i;
         if (history != null) {
@@ -135,7 +136,7 @@ public final class ChatPanel extends Screen {
       for (int i = chats.size() - 1; i >= 0; i--) {
         ChatView t = (ChatView) chats.get(i);
         if (t.contact.equals(nodeClicked)) {
-          Ui.chatScreen.showChat(t);
+          Ui.chatScreen.setSession(t);
           return;
         }
       }
@@ -144,11 +145,11 @@ public final class ChatPanel extends Screen {
 
   public final void addChat(MenuNode nodeClicked, boolean b) {
     if (nodeClicked == null) return;
-    if (!((RootList) panel.getList()).containsFile((UserRecord)nodeClicked)) {
+    if (!((RootList) panel.getModel()).containsFile((UserRecord)nodeClicked)) {
       panel.addEntry(nodeClicked);
       UserRecord contact = (UserRecord) nodeClicked;
       ChatView tab = new ChatView(contact, true);
-      if (Config.dirty && contact.getProvider() == 0) {
+      if (Settings.dirty && contact.getProvider() == 0) {
         MessageEntry[] history = MessageStore.getInstance().loadEntries(tab.contact.id);
         int i;
         if (history != null) {
@@ -174,9 +175,9 @@ public final class ChatPanel extends Screen {
   public final void receiveMessage(Message2 message, short fromProtocol, int messageType) {
     UserRecord rn;
     if (fromProtocol == 0) {
-      rn = (UserRecord) Ui.mainRoster.getContacts().find(message.getSenderId());
+      rn = (UserRecord) Ui.primaryContacts.getModel().findVisibleItem(message.getSenderId());
     } else {
-      rn = (UserRecord) Ui.otherRoster.getContacts().find(message.getSenderId());
+      rn = (UserRecord) Ui.secondaryContacts.getModel().findVisibleItem(message.getSenderId());
     }
     if (rn == null) {
       rn = new UserRecord();
@@ -187,7 +188,7 @@ public final class ChatPanel extends Screen {
       rn.setStatus(-11);
       rn.setProvider(fromProtocol);
     }
-    BuddyListScreen.showScreen(rn, false);
+    openChat(rn, false);
     for (int i = chats.size() - 1; i >= 0; i--) {
       ChatView t = (ChatView) chats.get(i);
       if (t.contact.getProvider() == fromProtocol &&
@@ -198,20 +199,20 @@ public final class ChatPanel extends Screen {
           tt.setSubItems(message.getRecipients());
         }
         if (Ui.chatScreen == null) {
-          if (t.contact.notifyState != -1) {
-            t.contact.notifyState = -1;
+          if (t.contact.badge != -1) {
+            t.contact.badge = -1;
             Ui.newMessageFlag = 1;
-            panel.getList().refresh();
+            panel.getModel().markDirty();
           }
         } else {
           // Mark as unread unless this chat is the one currently shown
           if (!Ui.chatScreen.visible ||
-              !t.contact.getKey().equals(Ui.chatScreen.contact.getKey()) ||
-              t.contact.getProvider() != Ui.chatScreen.contact.getProvider()) {
-            if (t.contact.notifyState != -1) {
-              t.contact.notifyState = -1;
+              !t.contact.getKey().equals(Ui.chatScreen.currentContact.getKey()) ||
+              t.contact.getProvider() != Ui.chatScreen.currentContact.getProvider()) {
+            if (t.contact.badge != -1) {
+              t.contact.badge = -1;
               Ui.newMessageFlag = 1;
-              panel.getList().refresh();
+              panel.getModel().markDirty();
             }
           }
         }
@@ -227,11 +228,11 @@ public final class ChatPanel extends Screen {
         t.addMessage(message, 2, uid, -1);
           if (Ui.chatScreen == null ||
               !Ui.chatScreen.visible ||
-              !t.contact.getKey().equals(Ui.chatScreen.contact.getKey()) ||
-              t.contact.getProvider() != Ui.chatScreen.contact.getProvider()) {
-              t.contact.notifyState = -1;
+              !t.contact.getKey().equals(Ui.chatScreen.currentContact.getKey()) ||
+              t.contact.getProvider() != Ui.chatScreen.currentContact.getProvider()) {
+              t.contact.badge = -1;
               Ui.newMessageFlag = 1;
-              panel.getList().refresh();
+              panel.getModel().markDirty();
           }
           return;
         }
@@ -261,11 +262,11 @@ public final class ChatPanel extends Screen {
         t.addMessage(messageText, 2, senderName, -1);
           if (Ui.chatScreen == null ||
               !Ui.chatScreen.visible ||
-              !t.contact.getKey().equals(Ui.chatScreen.contact.getKey()) ||
-              t.contact.getProvider() != Ui.chatScreen.contact.getProvider()) {
-              t.contact.notifyState = -1;
+              !t.contact.getKey().equals(Ui.chatScreen.currentContact.getKey()) ||
+              t.contact.getProvider() != Ui.chatScreen.currentContact.getProvider()) {
+              t.contact.badge = -1;
               Ui.newMessageFlag = 1;
-              panel.getList().refresh();
+              panel.getModel().markDirty();
           }
           return;
         }
@@ -286,7 +287,7 @@ public final class ChatPanel extends Screen {
     ChatView t = new ChatView(rn, true);
     t.addMessage(message, 5, "", -1);
     chats.add(t);
-    Ui.chatScreen.showChat(t);
+    Ui.chatScreen.setSession(t);
     Ui.refreshScreen();
   }
 
@@ -317,12 +318,12 @@ public final class ChatPanel extends Screen {
     if (contact.confId != 0) {
       AppController.getInstance().closeConference(contact.confId, contact.getProvider());
     } else if (contact.getProvider() == 11) {
-      AppController.getInstance().closeSession(Long.parseLong(contact.numericId), (short) 0);
+      AppController.getInstance().closeSession(Long.parseLong(contact.userId), (short) 0);
     }
     for (int i = chats.size() - 1; i >= 0; i--) {
       UserRecord rn = ((ChatView) chats.get(i)).contact;
       if (rn.equals(contact)) {
-        if (Ui.chatScreen != null && Ui.chatScreen.contact.equals(rn)) {
+        if (Ui.chatScreen != null && Ui.chatScreen.currentContact.equals(rn)) {
           // If this chat is current
           Ui.navigator.hide("chatWindow");
           Ui.chatScreen = null;
@@ -333,7 +334,7 @@ public final class ChatPanel extends Screen {
           tab.messages = null;
         }
         chats.removeAt(i);
-        contact.notifyState = -99;
+        contact.badge = -99;
         panel.removeEntry(contact);
         try {
           panel.publishNames();
@@ -353,7 +354,7 @@ public final class ChatPanel extends Screen {
     for (int i = chats.size() - 1; i >= 0; i--) {
       UserRecord rn = ((ChatView) chats.get(i)).contact;
       if (rn.getProvider() == networkType) {
-        if (Ui.chatScreen != null && Ui.chatScreen.contact.equals(rn)) {
+        if (Ui.chatScreen != null && Ui.chatScreen.currentContact.equals(rn)) {
           Ui.navigator.hide("chatWindow");
           Ui.chatScreen = null;
         }
@@ -362,7 +363,7 @@ public final class ChatPanel extends Screen {
           tab.messages = null;
         }
         chats.removeAt(i);
-        rn.notifyState = -99;
+        rn.badge = -99;
         panel.removeEntry(rn);
       }
     }
@@ -374,6 +375,13 @@ public final class ChatPanel extends Screen {
     if (networkType == 1) {
       Ui.icqChatsOpen = false;
     }
+  }
+
+  // ids of the open chats, for MessageStore.saveRanked
+  public final String[] getChatNames() {
+    String[] names = new String[chats.size()];
+    for (int i = 0; i < names.length; i++) names[i] = ((ChatView) chats.get(i)).contact.id;
+    return names;
   }
 
   public final ChatView findChat(String uid, short fromProtocol) {

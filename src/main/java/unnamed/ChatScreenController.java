@@ -17,7 +17,7 @@ import javax.microedition.media.control.VolumeControl;
 /**
  * Handles client events and updates the UI screens.
  */
-public final class ChatScreenController implements CommandListener, ClientEvents{
+public final class ChatScreenController implements CommandListener, PacketListener{
 
 	private LabelledList list;
     private MediaItem[] menuItems;
@@ -30,9 +30,9 @@ public final class ChatScreenController implements CommandListener, ClientEvents
 
     private void selectList(short type){
     	if(type == 1){
-    		list = Ui.secondaryContacts.getList();
+    		list = Ui.secondaryContacts.getModel();
     	}else {
-    		list = Ui.primaryContacts.getList();
+    		list = Ui.primaryContacts.getModel();
     	}
     }
 
@@ -169,7 +169,7 @@ public final class ChatScreenController implements CommandListener, ClientEvents
         if(list == null)
             return;
 
-        list.setGroups(queue);
+        list.setItems(queue);
 
         Ui.hideProgress();
 
@@ -177,13 +177,13 @@ public final class ChatScreenController implements CommandListener, ClientEvents
             Ui.repaint();
             Ui.secondaryLoaded = true;
             if(Preferences.values[19].equals("1"))
-                list.setViewMode(1);
+                list.setMode(1);
         }else{
             Ui.primaryLoaded = true;
             if(Preferences.values[18].equals("1"))
-                list.setViewMode(1);
+                list.setMode(1);
 
-            Ui.openChat(Ui.userName, true, (short) 1, null);
+            Ui.openChat(Ui.currentUser, true, (short) 1, null);
             Ui.profileView.setCounts(0, 0);
             Ui.showContacts();
         }
@@ -195,18 +195,18 @@ public final class ChatScreenController implements CommandListener, ClientEvents
 
     private void showMessageAlert(final Message2 message, final short contentType, final boolean confirm){
 
-        Ui.chats.addMessage(message, contentType, message.index);
+        Ui.chats.receiveMessage(message, contentType, message.index);
 
         if(message.getText().equals("Ola!!!")){
             if(System.currentTimeMillis() - lastBuzzTime > 15000){
                 lastBuzzTime = System.currentTimeMillis();
-                if(Ui.soundOn && confirm){
+                if(Settings.soundEnabled && confirm){
                     volumeControl = SoundPlayer.getInstance()
                             .playResource("buzz", ".mid", "audio/midi");
                     volumeControl.setLevel(Settings.maxRecords);
                 }
 
-                if(Ui.vibrateOn && confirm){
+                if(Settings.vibrateEnabled && confirm){
                     Ui.vibrate(1000);
                 }
 
@@ -214,20 +214,20 @@ public final class ChatScreenController implements CommandListener, ClientEvents
                     Ui.shake();
             }
         }else{
-            if((Ui.chatScreen != null && Ui.chatScreen.shown)){
-                if(!(Ui.chatScreen.contact.getUserName().equals(message.getSender()) && Ui.chatScreen.contact.getProvider() == contentType)){
-                    if(Ui.soundOn)
+            if((Ui.chatScreen != null && Ui.chatScreen.visible)){
+                if(!(Ui.chatScreen.currentContact.getUserName().equals(message.getSender()) && Ui.chatScreen.currentContact.getProvider() == contentType)){
+                    if(Settings.soundEnabled)
                         AlertType.INFO.playSound(OlaMEMIDlet.display);
 
-                    if(Ui.vibrateOn && confirm){
+                    if(Settings.vibrateEnabled && confirm){
                         Ui.vibrate(300);
                     }
                 }
             }else{
-                if(Ui.soundOn && confirm)
+                if(Settings.soundEnabled && confirm)
                     AlertType.INFO.playSound(OlaMEMIDlet.display);
 
-                if(Ui.vibrateOn && confirm){
+                if(Settings.vibrateEnabled && confirm){
                     Ui.vibrate(300);
                 }
             }
@@ -236,8 +236,8 @@ public final class ChatScreenController implements CommandListener, ClientEvents
     }
 
     public final void signalRefresh(){
-        Ui.loginScreen.ver.setText(Ui.loginForm.nameField.getText());
-        Ui.loginScreen.pass.setText(Ui.loginForm.passwordField.getText());
+        Ui.loginScreen.olaField.setText(Ui.loginForm.nameField.getText());
+        Ui.loginScreen.yahooField.setText(Ui.loginForm.passwordField.getText());
         Ui.setLoggedIn(true);
         Ui.hideProgress();
         Ui.showMessage(Strings.getInstance().refreshedMessage);
@@ -252,7 +252,7 @@ public final class ChatScreenController implements CommandListener, ClientEvents
         Ui.showProgress(Strings.getInstance().resettingMessage);
 
         if(Ui.primaryContacts != null){
-            ItemList aux = Ui.primaryContacts.getList();
+            ItemList aux = Ui.primaryContacts.getModel();
 
             try{
                 if(aux.items != null){
@@ -293,7 +293,7 @@ public final class ChatScreenController implements CommandListener, ClientEvents
         group.setIcon(-6);
         group.setKey(category);
 
-        target.addGroup(group);
+        target.addItem(group);
 
         Ui.showHome();
     }
@@ -329,14 +329,14 @@ public final class ChatScreenController implements CommandListener, ClientEvents
                                     Ui.showPresenceToast(item.getDisplayName() + " " + Strings.getInstance().onlineText, 1, chat.getPresenceIcon());
                             }
 
-                            if(((RootList) Ui.chats.panel.getContent()).containsFile(item)){
+                            if(((RootList) Ui.chats.panel.getModel()).containsFile(item)){
                                 Ui.chats.findChat(item.id, item.getProvider())
-                                        .addNotice(item.getDisplayName() + " " +
+                                        .addMessage(item.getDisplayName() + " " +
                                             		Strings.getInstance().onlineNotice
                                                     , 9, "", -1);
                             }
 
-                            list.moveToOnline(item.id);
+                            list.promoteItem(item.id);
                         }
                     }else if(item.getStatus() == 2){
                         if(filterMode == 1){
@@ -345,13 +345,13 @@ public final class ChatScreenController implements CommandListener, ClientEvents
                             Ui.showToast(item.getDisplayName() + " " + Strings.getInstance().offlineText, 2);
                         }
 
-                        if(((RootList) Ui.chats.panel.getContent()).containsFile(item)){
+                        if(((RootList) Ui.chats.panel.getModel()).containsFile(item)){
                             Ui.chats.findChat(item.id, item.getProvider())
-                                    .addNotice(item.getDisplayName() + " " + Strings.getInstance().offlineNotice, 7,
+                                    .addMessage(item.getDisplayName() + " " + Strings.getInstance().offlineNotice, 7,
                                             "", -1);
                         }
 
-                        list.moveToOffline(item.id);
+                        list.demoteItem(item.id);
                     }
 
                     if(chat.timestamp != 0){
@@ -364,7 +364,7 @@ public final class ChatScreenController implements CommandListener, ClientEvents
                     item.setStatus(chat.getStatus());
 
                     item.refreshStatus();
-                    list.refresh();
+                    list.markDirty();
                 }
             }
         }
@@ -378,7 +378,7 @@ public final class ChatScreenController implements CommandListener, ClientEvents
             return;
         }
 
-        if(list.hasGroup(active)){
+        if(list.hasItem(active)){
             contact.setKey(contact.id);
 
             if(contact.statusMsg != null && contact.statusMsg.trim().length() > 0)
@@ -401,9 +401,9 @@ public final class ChatScreenController implements CommandListener, ClientEvents
             contact.setProvider(type);
             contact.refreshStatus();
 
-            list.getGroup(active).addChild(contact);
+            list.findItem(active).addChild(contact);
             Ui.repaint();
-            list.refresh();
+            list.markDirty();
         }
     }
 
@@ -429,11 +429,11 @@ public final class ChatScreenController implements CommandListener, ClientEvents
                 closeOpenMenu();
                 Ui.showHome();
 
-                if(Ui.loginScreen != null && Ui.loginScreen.shown && Ui.loginScreen.mode == 0){
+                if(Ui.loginScreen != null && Ui.loginScreen.shown && Ui.loginScreen.screenMode == 0){
                     final String[] choices = {Strings.getInstance().yes, Strings.getInstance().no};
                     final Action[] actions = {Ui.confirmAction, Ui.closeAction};
 
-                    Ui.showChoice(Ui.loginScreen.mode == 0 ? (Strings.getInstance().code7Message + Strings.getInstance().reloginHint)
+                    Ui.showChoice(Ui.loginScreen.screenMode == 0 ? (Strings.getInstance().code7Message + Strings.getInstance().reloginHint)
                             : Strings.getInstance().code7Message, choices, actions, 1);
                 }else
                     Ui.showMessage(Strings.getInstance().code7Message);
@@ -477,7 +477,7 @@ public final class ChatScreenController implements CommandListener, ClientEvents
                 Ui.hideProgress();
                 Ui.showAlert(situationMessage, Strings.getInstance().back, Ui.acknowledgeAction, 1);
             }else{
-                if(Ui.chatScreen != null && Ui.chatScreen.contact.getProvider() == 0 && Ui.chatScreen.contact.getUserName().equals(recipient)){
+                if(Ui.chatScreen != null && Ui.chatScreen.currentContact.getProvider() == 0 && Ui.chatScreen.currentContact.getUserName().equals(recipient)){
                     Ui.chatScreen.retrySend(recipient);
                 }else{
                     ChatView view;
@@ -648,12 +648,12 @@ public final class ChatScreenController implements CommandListener, ClientEvents
 
     private static void closeOpenMenu(){
         Ui.hideProgress();
-        if(Ui.loginScreen != null && Ui.loginScreen.isMenuOpen() && Ui.loginScreen.mode == 1){
+        if(Ui.loginScreen != null && Ui.loginScreen.isMenuOpen() && Ui.loginScreen.screenMode == 1){
             Ui.loginScreen.setMenuOpen(false);
         }
     }
 
-    public final void signalFilesB(final UserRecord[] wrapper, final short content){
+    public final void signalFileCodes(final UserRecord[] wrapper, final short content){
         selectList(content);
         if(list == null){
             return;
@@ -674,7 +674,7 @@ public final class ChatScreenController implements CommandListener, ClientEvents
             }
         }
 
-        list.refresh();
+        list.markDirty();
     }
 
     public final void signalFlush(){
@@ -690,25 +690,25 @@ public final class ChatScreenController implements CommandListener, ClientEvents
         Ui.hideProgress();
     }
 
-    public final void signalBatch(Batch[] data){
+    public final void signalBatch(ListEntry[] data){
         Ui.showBatches(data);
     }
 
     public final void signalNameId(final String lostName, long id){
-        if(lostName.toLowerCase().equals(Ui.userName))
+        if(lostName.toLowerCase().equals(Ui.currentUser))
             return;
         Ui.roomMembers.addMember(lostName, id);
     }
 
     public final void signalIdCode(long id, short category){
-        Ui.chats.postNotice(Ui.userName, id, Strings.getInstance().leftRoomText);
+        Ui.chats.receiveMessageByUid(Ui.currentUser, id, Strings.getInstance().leftRoomText);
         Ui.tabs.closeTab("olaList");
 
         Ui.leaveRoom();
     }
 
     public final void signalNameIdCodeThird(String name, long id, short type){
-        Ui.chats.addRoomNotice(id, name + " " + Strings.getInstance().acceptedText, 7, "");
+        Ui.chats.appendToChat(id, name + " " + Strings.getInstance().acceptedText, 7, "");
     }
 
     public final void signalNameIdCode(String userName, long id, short type){
@@ -718,15 +718,15 @@ public final class ChatScreenController implements CommandListener, ClientEvents
     }
 
     public final void signalNameIdCodeAlt(String userName, long id, short type){
-        Ui.chats.addRoomNotice(id, userName + " " + Strings.getInstance().rejectedText, 9, "");
+        Ui.chats.appendToChat(id, userName + " " + Strings.getInstance().rejectedText, 9, "");
     }
 
     public final void signalNameIdOnly(String name, long id){
-        Ui.chats.addRoomNotice(id, name + " " + Strings.getInstance().leftText, 7, "");
+        Ui.chats.appendToChat(id, name + " " + Strings.getInstance().leftText, 7, "");
     }
 
     public final void signalNameIdTextCodeAlt(String statusText, long id, String name, short type){
-        Ui.chats.updateRoom(statusText, id, name);
+        Ui.chats.startChat(name, id, statusText);
     }
 
     public final void signalFileCodesThird(final UserRecord[] wrapper, final short content){
@@ -745,7 +745,7 @@ public final class ChatScreenController implements CommandListener, ClientEvents
                     local.refreshStatus();
                 }
             }
-            list.getScreen().getCanvas().relayout();
+            list.markDirty();
         }
     }
 
@@ -812,7 +812,7 @@ public final class ChatScreenController implements CommandListener, ClientEvents
     }
 
     public final void signalIdTextCode(long id, String name, String message, short type){
-        Ui.chats.addRoomMessage(id, name, message);
+        Ui.chats.receiveMessageByUid(name, id, message);
     }
 
     public final void signalPeerThird(AnsiCode note){
@@ -823,7 +823,7 @@ public final class ChatScreenController implements CommandListener, ClientEvents
 
             System.gc();
             if(CameraScreen.mode3 == 1){
-                Ui.sendImage(Ui.chatScreen.contact, note.fileName, false);
+                Ui.sendImage(Ui.chatScreen.currentContact, note.fileName, false);
             }else if(CameraScreen.mode3 == 2){
                 Client.getInstance().sendFile(note.fileName, (short) 0);
                 Ui.repaint();
@@ -846,7 +846,7 @@ public final class ChatScreenController implements CommandListener, ClientEvents
             RecorderForm2.fileName = note.fileName;
 
             if(RecorderForm2.sending){
-                Ui.sendMedia(Ui.chatScreen.contact, note.fileName);
+                Ui.sendMedia(Ui.chatScreen.currentContact, note.fileName);
                 if(Ui.videoRecorder != null){
                     Ui.videoRecorder.close();
                     Ui.videoRecorder = null;
@@ -882,7 +882,7 @@ public final class ChatScreenController implements CommandListener, ClientEvents
             RecorderForm.filePath = note.fileName;
 
             if(RecorderForm.saved){
-                Ui.sendMedia(Ui.chatScreen.contact, note.fileName);
+                Ui.sendMedia(Ui.chatScreen.currentContact, note.fileName);
                 if(Ui.audioRecorder != null){
                     Ui.audioRecorder.close();
                     Ui.audioRecorder = null;
@@ -918,7 +918,7 @@ public final class ChatScreenController implements CommandListener, ClientEvents
             }
         }else{
             if(RecorderForm.saved){
-                Ui.sendMedia(Ui.chatScreen.contact, note.fileName);
+                Ui.sendMedia(Ui.chatScreen.currentContact, note.fileName);
                 if(Ui.audioRecorder != null){
                     Ui.audioRecorder.close();
                     Ui.audioRecorder = null;
@@ -986,7 +986,7 @@ public final class ChatScreenController implements CommandListener, ClientEvents
 
         if(aId == null){
             fresh = true;
-            aId = Ui.userName;
+            aId = Ui.currentUser;
             Ui.pendingCount = 0;
         }
 
@@ -1077,7 +1077,7 @@ public final class ChatScreenController implements CommandListener, ClientEvents
             showMessageAlert(m, (short) 0, true);
         }
 
-        if(Ui.soundOn)
+        if(Settings.soundEnabled)
             AlertType.WARNING.playSound(OlaMEMIDlet.display);
 
         Ui.vibrate(1000);
@@ -1126,9 +1126,9 @@ public final class ChatScreenController implements CommandListener, ClientEvents
         ChatView view;
 
         if((view = Ui.chats.findChat(contact, (short) 0)) != null){
-            view.addNotice(contact + " " + Strings.getInstance().cancelledText, 7, "", -1);
+            view.addMessage(contact + " " + Strings.getInstance().cancelledText, 7, "", -1);
 
-            if(Ui.chatScreen.contact.id.equals(contact)){
+            if(Ui.chatScreen.currentContact.id.equals(contact)){
                 Ui.chatScreen.cancelInvite();
             }else{
                 view.mode = 0;
@@ -1140,13 +1140,13 @@ public final class ChatScreenController implements CommandListener, ClientEvents
     public final void signalNameRanges(String contact, int[] ranges, int[] lengths){
         ChatView view;
         if((view = Ui.chats.findChat(contact, (short) 0)) != null){
-            view.menuHolder.getBoard().applyMoves(ranges, lengths);
+            view.menuHolder.getController().applyMoves(ranges, lengths);
 
-            if(!(Ui.chatScreen.shown && Ui.chatScreen.contact.equals(view.contact))){
+            if(!(Ui.chatScreen.visible && Ui.chatScreen.currentContact.equals(view.contact))){
                 if(view.contact.badge != -1){
                     view.contact.badge = -1;
                     Ui.unreadFlag = 1;
-                    Ui.chats.panel.getContent().refresh();
+                    Ui.chats.panel.getModel().markDirty();
                 }
             }
         }
@@ -1190,7 +1190,7 @@ public final class ChatScreenController implements CommandListener, ClientEvents
     }
 
     public final void signalPeerFourth(AnsiCode note){
-        note.sender = Ui.userName;
+        note.sender = Ui.currentUser;
 
         if(Ui.fileBrowser != null)
             Ui.fileBrowser.addFile(note, String.valueOf(note.id));
@@ -1201,14 +1201,14 @@ public final class ChatScreenController implements CommandListener, ClientEvents
             CameraScreen.timestamp = note.timestamp;
 
             if(Ui.imageScreen != null && Ui.imageScreen.uploadWaiting){
-                CameraScreen.clear();
+                CameraScreen.clearCapture();
 
                 System.gc();
                 Settings.soundEnabled = true;
                 if(Ui.statusPanel != null){
                     Ui.statusPanel.lines = new String[]{Strings.getInstance().uploadingText};
                 }
-                Client.getInstance().uploadImage(note.fileName);
+                Client.getInstance().openItem(note.fileName);
             }else{
                 Ui.repaint();
                 Ui.showMessage(Strings.getInstance().uploadedMessage);
@@ -1233,12 +1233,12 @@ public final class ChatScreenController implements CommandListener, ClientEvents
 
     public final void signalFlagCode(short activeCount){
         if(activeCount == 0){
-            if(Ui.statusPanel != null && Ui.loginScreen != null && !(Ui.loginScreen.mode == 1)){
+            if(Ui.statusPanel != null && Ui.loginScreen != null && !(Ui.loginScreen.screenMode == 1)){
                 if(Ui.statusPanel.state == 0 || Ui.statusPanel.state == 11)
                     Ui.statusPanel.lines = new String[]{Strings.getInstance().flagText};
             }
         }else{
-            if(Ui.loginScreen != null && Ui.loginScreen.isMenuOpen() && Ui.loginScreen.mode == 1){
+            if(Ui.loginScreen != null && Ui.loginScreen.isMenuOpen() && Ui.loginScreen.screenMode == 1){
                 Ui.loginScreen.statusText = Strings.getInstance().flagText;
             }
         }
@@ -1246,12 +1246,12 @@ public final class ChatScreenController implements CommandListener, ClientEvents
 
     public final void signalMark(final short activeCount){
         if(activeCount == 0){
-            if(Ui.statusPanel != null && Ui.loginScreen != null && !(Ui.loginScreen.mode == 1)){
+            if(Ui.statusPanel != null && Ui.loginScreen != null && !(Ui.loginScreen.screenMode == 1)){
                 if(Ui.statusPanel.state == 0 || Ui.statusPanel.state == 11)
                     Ui.statusPanel.lines = new String[]{Strings.getInstance().markText};
             }
         }else{
-            if(Ui.loginScreen != null && Ui.loginScreen.isMenuOpen() && Ui.loginScreen.mode == 1){
+            if(Ui.loginScreen != null && Ui.loginScreen.isMenuOpen() && Ui.loginScreen.screenMode == 1){
                 Ui.loginScreen.statusText = Strings.getInstance().markText;
             }
         }
@@ -1259,12 +1259,12 @@ public final class ChatScreenController implements CommandListener, ClientEvents
 
     public final void signalCode(short activeCount){
         if(activeCount == 0){
-            if(Ui.statusPanel != null && Ui.loginScreen != null && !(Ui.loginScreen.mode == 1)){
+            if(Ui.statusPanel != null && Ui.loginScreen != null && !(Ui.loginScreen.screenMode == 1)){
                 if(Ui.statusPanel.state == 0 || Ui.statusPanel.state == 11)
                     Ui.statusPanel.lines = new String[]{Strings.getInstance().codeText};
             }
         }else{
-            if(Ui.loginScreen != null && Ui.loginScreen.isMenuOpen() && Ui.loginScreen.mode == 1){
+            if(Ui.loginScreen != null && Ui.loginScreen.isMenuOpen() && Ui.loginScreen.screenMode == 1){
                 Ui.loginScreen.statusText = Strings.getInstance().codeText;
             }
         }
@@ -1295,7 +1295,7 @@ public final class ChatScreenController implements CommandListener, ClientEvents
             view = Ui.chats.findChat(from, (short)1);
             if(view.idleSince > 0){
                 view.idleSince = 0;
-                view.addNotice(view.contact.getDisplayName() + " " + Strings.getInstance().idleNotice, 9, "", -1);
+                view.addMessage(view.contact.getDisplayName() + " " + Strings.getInstance().idleNotice, 9, "", -1);
             }
         }
     }
@@ -1348,7 +1348,7 @@ public final class ChatScreenController implements CommandListener, ClientEvents
             output = new String(item);
         }
 
-        System.out.println(Ui.userName + " Receive Forward Message: " + output + " form "
+        System.out.println(Ui.currentUser + " Receive Forward Message: " + output + " form "
                 + name);
 
         // The first two characters carry the forwarded command
@@ -1375,9 +1375,9 @@ public final class ChatScreenController implements CommandListener, ClientEvents
             item2.index	= index;
             item2.setText(output);
             item2.setSender(name);
-            item2.setReceiver(Ui.userName);
+            item2.setReceiver(Ui.currentUser);
             item2.setTime(System.currentTimeMillis());
-            Ui.chats.addMessage(item2, (short) 0, item2.index);
+            Ui.chats.receiveMessage(item2, (short) 0, item2.index);
         }else{
             Ui.showMessage("Không gửi được Onion");
         }
@@ -1396,7 +1396,7 @@ public final class ChatScreenController implements CommandListener, ClientEvents
         }catch(Throwable t){
         }
         Ui.showPicture(peer.title, 2, play);
-        MapScreen.currentUser = Settings.lastMessage;
+        MapScreen.userName = Settings.lastMessage;
         Ui.repaint();
     }
 
@@ -1426,7 +1426,7 @@ public final class ChatScreenController implements CommandListener, ClientEvents
         Ui.repaint();
     }
 
-    public final void signalIdNameProgress(long id, final String name, Link user){
+    public final void signalIdNameProgress(long id, final String name, Entry user){
         if(Ui.linkList != null){
             Ui.linkList.addLink(name, id, user);
         }
@@ -1521,10 +1521,10 @@ public final class ChatScreenController implements CommandListener, ClientEvents
         Ui.profileView.setCounts(pending, count);
     }
 
-    public final void signalFileListB(UserRecord[] newsEvent){
+    public final void signalFilesB(UserRecord[] newsEvent){
         if(Ui.primaryContacts != null){
-            OlaList list = (OlaList)Ui.primaryContacts;
-            list.setContacts(newsEvent);
+            MainMenuScreen2 list = (MainMenuScreen2)Ui.primaryContacts;
+            list.applyTimestamps(newsEvent);
         }
     }
 

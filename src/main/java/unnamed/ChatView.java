@@ -74,6 +74,9 @@ public final class ChatView extends Item2 {
 	
 	private boolean readOnly;
 	
+	/** Set for page views (MessageListScreen), which show long lists rather than a conversation. */
+	public boolean autoScroll;
+	
 	/** Creates a new chat view for communicating with the specified contact. */
 	public ChatView(UserRecord contact2, boolean archive) {
 		TextLayout.mainFont.getHeight();
@@ -347,7 +350,7 @@ public final class ChatView extends Item2 {
 				screen.addDialogItem(c);
 			}
 			
-			Attachment[] items = item.getSubItems();
+			MediaItem[] items = item.getSubItems();
 			if (items != null && items.length > 0){
 				for (int i = 0; i < items.length; i++){
 					Command2 c = new Command2(items[i].getLabel(), 
@@ -357,7 +360,7 @@ public final class ChatView extends Item2 {
 			}
 			
 			if (item.style != null){
-				Attachment[] icons = item.style.getAttachments();
+				MediaItem[] icons = item.style.getAttachments();
 				for (int i = 0; i < icons.length; i++){
 					Command2 c = new Command2(icons[i].getLabel(), 
 						new OpenItemAction2(this, icons, i));
@@ -536,8 +539,8 @@ public final class ChatView extends Item2 {
 			year;
 		
 		if (Ui.chatScreen != null && contact != null &&
-			contact.getUserId().equals(Ui.chatScreen.contact.getUserId()) && 
-			contact.getProvider() == Ui.chatScreen.contact.getProvider()){
+			contact.getUserId().equals(Ui.chatScreen.currentContact.getUserId()) && 
+			contact.getProvider() == Ui.chatScreen.currentContact.getProvider()){
 			Ui.chatScreen.refreshHeader();
 		}
 	}

@@ -1,16 +1,16 @@
 package unnamed;
 
 final class ClaimAction implements Action {
-   private  EggHuntScreen owner;
-   ClaimAction(EggHuntScreen newdialog) {
+   private  GameBoxScreen owner;
+   ClaimAction(GameBoxScreen newdialog) {
       owner=newdialog;
    }
 
    public final void run() {
      Ui.closeMenu();
-     if (!EggHuntScreen.getPlayerName(owner).equals("e")) {
+     if (!GameBoxScreen.getPlayerName(owner).equals("e")) {
         Ui.hideDialog();
-        Client.getSession().sendToPlayer(EggHuntScreen.getPlayerName(owner), Config.logFlags.verbose);
+        Client.getSession().sendToPlayer(GameBoxScreen.getPlayerName(owner), Settings.logFlags.verbose);
      } else {
         Ui.eggCount += 10;
         Preferences.getInstance().save();

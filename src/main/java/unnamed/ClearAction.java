@@ -9,10 +9,10 @@ final class ClearAction implements Action {
 
     @Override
     public final void run() {
-        this.screen.clearSubMenu();
-        this.screen.addSubMenuItem(MapScreen.muteButton);
-        this.screen.addSubMenuItem(MapScreen.removeButton);
-        this.screen.addSubMenuItem(MapScreen.reportButton);
-        this.screen.showSubMenu(13, -1);
+        this.screen.clearDialogItems();
+        this.screen.addDialogItem(MapScreen.muteButton);
+        this.screen.addDialogItem(MapScreen.removeButton);
+        this.screen.addDialogItem(MapScreen.reportButton);
+        this.screen.openDialog(13, -1);
     }
 }

@@ -1,13 +1,13 @@
 package unnamed;
 
 final class ClearInputAction implements Action {
-   private  EggHuntScreen owner;
-   ClearInputAction(EggHuntScreen newdialog) {
+   private  GameBoxScreen owner;
+   ClearInputAction(GameBoxScreen newdialog) {
       owner=newdialog;
    }
 
    public final void run() {
-      EggHuntScreen.clearPlayerName(owner,null);
+      GameBoxScreen.clearPlayerName(owner,null);
       Ui.refreshScreen();
    }
 }

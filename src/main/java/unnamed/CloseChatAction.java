@@ -7,7 +7,7 @@ final class CloseChatAction implements Action {
     this.owner = owner;
   }
   public final void run() {
-    owner.removeChat((UserRecord) owner.panel.getList().getSelected());
+    owner.removeChat((UserRecord) owner.panel.getModel().getCursorItem());
     ChatPanel.clearFlagOf(owner);
   }
 }

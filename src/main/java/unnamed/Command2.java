@@ -4,6 +4,16 @@ public class Command2 {
   public String label;
   public Action listener;
   public boolean enabled;
+  // when the command was last (re)started; SendRecipientsAction restarts it after an invite
+  public final Stamp startTime = new Stamp();
+
+  public static final class Stamp {
+    public long time = System.currentTimeMillis();
+
+    public final void reset() {
+      time = System.currentTimeMillis();
+    }
+  }
 
 
   public Command2 (String label, Action listener) {

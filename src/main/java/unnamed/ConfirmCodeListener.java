@@ -21,14 +21,14 @@ final class ConfirmCodeListener implements Action
 		
 		// "10" prefix, then the id padded to two digits, then the entered text
 		String message = "10";
-		if (Config.current.id < 10)
+		if (Settings.current.id < 10)
 			message += "0";
-		message += Config.current.id;
+		message += Settings.current.id;
 		message += Ui.inputField.getText();
 		
 		Client.getInstance().sendCode(this.dialog.owner.currentContact.getName(), message);
 		
-		GameScreen.getSessionOf(this.dialog.owner).addMessage(Ui.inputField.getText(), 0, Ui.myName, Config.current.id);
+		this.dialog.owner.getSession().addMessage(Ui.inputField.getText(), 0, Ui.currentUser, Settings.current.id);
 		
 		Ui.closeDialog();
 	}

@@ -12,7 +12,7 @@ final class ConfirmSendListener implements Action
 	@Override
 	public final void run()
 	{
-		Client.getInstance().endGame(this.dialog.owner.currentContact.id, GameScreen.getSessionOf(this.dialog.owner).mode);
+		Client.getInstance().endGame(this.dialog.owner.currentContact.id, this.dialog.owner.getSession().mode);
 		Ui.closeDialog();
 		this.dialog.owner.closeChessView();
 	}

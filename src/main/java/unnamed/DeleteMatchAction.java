@@ -9,6 +9,6 @@ final class DeleteMatchAction implements Action {
 
   public final void run() {
     Ui.setBusy(Strings.getInstance().busyMessage);
-    Client.getInstance().deleteGame(gameScreen.panel.getCurrent().getKey());
+    Client.getInstance().deleteGame(((UserRecord) gameScreen.model.getCursorItem()).getKey());
   }
 }

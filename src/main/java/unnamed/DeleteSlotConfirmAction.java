@@ -8,9 +8,11 @@ final class DeleteSlotConfirmAction implements Action {
   }
 
   public final void run() {
-    Ui.setBusy(Strings.getInstance().busyMessage);
-    Client.getInstance().removeContact(parentPrompt.gameScreen.model.getSelectedItem().getName(), (short) 0);
-    Ui.closeDialog();
-    parentPrompt.gameScreen.model.removeChildByName(parentPrompt.gameScreen.model.getSelectedItem().getName());
+      // delete the (empty) selected group
+      Ui.setBusy(Strings.getInstance().busyMessage);
+      String group = parentPrompt.gameScreen.model.findSelectedFolder().getName();
+      Client.getInstance().removeContact(group);
+      Ui.closeDialog();
+      parentPrompt.gameScreen.model.removeItem(group);
   }
 }

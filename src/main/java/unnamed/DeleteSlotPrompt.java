@@ -8,15 +8,15 @@ final class DeleteSlotPrompt implements Action {
   }
 
   public final void run() {
-    if (gameScreen.model.isSelected()) {
-      if (gameScreen.model.getSelectedItem().getChildren() != null && gameScreen.model.getSelectedItem().getChildren().length > 0) {
+    if (gameScreen.model.isFolderSelected()) {
+      if (gameScreen.model.findSelectedFolder().getChildren() != null && gameScreen.model.findSelectedFolder().getChildren().length > 0) {
         Ui.showInfo(Strings.getInstance().cannotDeleteGroup);
       } else {
         String[] items = new String[] {Strings.getInstance().yesLabel, Strings.getInstance().noLabel};
         Action[] actions = new Action[] {new DeleteSlotConfirmAction(this), Ui.cancelAction};
         Ui.showDialog(
           Strings.getInstance().deleteQuestion + " " +
-              gameScreen.model.getSelectedItem().getName() + "?",
+              gameScreen.model.findSelectedFolder().getName() + "?",
           items, actions, 1);
       }
     } else {
@@ -24,7 +24,7 @@ final class DeleteSlotPrompt implements Action {
       Action[] actions = new Action[] {new ChallengeConfirmAction(this), Ui.cancelAction};
       Ui.showDialog(
             Strings.getInstance().removeContactQuestion + " " +
-            gameScreen.model.getSelectedName() + "?", items,
+            gameScreen.model.getCursorName() + "?", items,
             actions, 1);
     }
   }

@@ -8,7 +8,7 @@ final class ExitAction2 implements Action {
     }
 
     public final void run() {
-        this.game.panel.clear();
+        this.game.panel.dispose();
         this.game.addExtraItems();
         Ui.dismissDialog();
         Ui.showNotice(Strings.getInstance().exitNotice, 3);

@@ -9,7 +9,7 @@ final class ExitAfterRetriesAction implements Action
 
 	public final void run()
     {
-        if(++Ui.retryCount > 10)
+        if(++Settings.retryCount > 10)
             ((MIDlet)OlaMEMIDlet.instance).notifyDestroyed();
         Ui.hideMenu();
     }

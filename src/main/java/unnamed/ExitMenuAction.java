@@ -9,9 +9,9 @@ final class ExitMenuAction implements Action {
 
     @Override
     public final void run() {
-        this.screen.clearSubMenu();
-        this.screen.addSubMenuItem(Settings.getExitCommand());
-        this.screen.addSubMenuItem(Settings.getHideCommand());
-        this.screen.showSubMenu(13, -1);
+        this.screen.clearDialogItems();
+        this.screen.addDialogItem(Settings.getExitCommand());
+        this.screen.addDialogItem(Settings.getHideCommand());
+        this.screen.openDialog(13, -1);
     }
 }

@@ -1,14 +1,14 @@
 package unnamed;
 
 final class FriendAddConfirmAction implements Action {
-  private FriendAddPrompt parentPrompt;
+  private ReceiveItemAction parentPrompt;
 
-  FriendAddConfirmAction(FriendAddPrompt parentPrompt) {
+  FriendAddConfirmAction(ReceiveItemAction parentPrompt) {
     this.parentPrompt = parentPrompt;
   }
 
   public final void run() {
-    if ((TextUtil.trimSpaces(Ui.inputField.getText()) == null || TextUtil.trimSpaces(Ui.inputField.getText()).length() <= 0)) {
+    if ((TextLayout.trimSpaces(Ui.inputField.getText()) == null || TextLayout.trimSpaces(Ui.inputField.getText()).length() <= 0)) {
       Ui.showAlert(Strings.getInstance().emptyNameError, 5);
     } else {
       if (parentPrompt.gameScreen.model.containsName(Ui.inputField.getText().toLowerCase())) {

@@ -77,11 +77,25 @@ public final class GameBoardPainter extends BoardView {
 								array2[0] + field - board.cellSize / 2,
 								array2[1] + field2 - board.cellSize / 2,
 								board.cellSize, board.cellSize, 0, 360);
+						// chess: the piece's letter on its disc
+						if (game2[i][y2].length > 1 && game2[i][y2][1] > 0
+								&& game2[i][y2][1] <= PIECE_LETTERS.length()) {
+							g.setColor(game2[i][y2][0] == 1 ? board.secondColor
+									: board.firstColor);
+							g.drawString(String.valueOf(PIECE_LETTERS
+									.charAt(game2[i][y2][1] - 1)), array2[0]
+									+ field, array2[1] + field2
+									- g.getFont().getHeight() / 2,
+									Graphics.TOP | Graphics.HCENTER);
+						}
 					}
 				}
 			}
 		}
 	}
+
+	/** ChessKeyHandler's pieces: PAWN, KNIGHT, BISHOP, ROOK, QUEEN, KING */
+	private static final String PIECE_LETTERS = "PNBRQK";
 
 	protected final void drawCoordinates(final Graphics g, final int field,
 			final int field2) {

@@ -17,6 +17,10 @@ public final class GameScreen extends Screen implements Pausable {
 
 	private BoardView chessView = null;
 	public UserRecord currentContact = null;
+	/** true while this screen is the one shown */
+	public boolean visible = false;
+	/** width of the chat history's messages */
+	public int contentWidth = width;
 
 	private Command2 acceptButton;
 	private Command2 declineButton;
@@ -40,7 +44,8 @@ public final class GameScreen extends Screen implements Pausable {
 	Command2 saveButton;
 	Command2 muteButton;
 	private Command2 undoButton;
-	private Command2 passButton;
+	Command2 passButton;
+	Command2 pasteCommand;
 	Command2 olaButton;
 	private Command2 replyButton;
 	private Command2 listButton;
@@ -139,6 +144,7 @@ public final class GameScreen extends Screen implements Pausable {
 		passButton = new Command2(Strings.getInstance().pass, new ListMenu(self));
 		passButton.enabled = false;
 		olaButton = new Command2("Ola!!!", new SendOlaMessage(self));
+		pasteCommand = new Command2(Strings.getInstance().paste, new PasteAction(self));
 
 		replyButton = new Command2(Strings.getInstance().reply, new ShowStatus(self));
 		gameButton = new Command2(Strings.getInstance().game, new ResetScreen(self));
@@ -247,6 +253,14 @@ public final class GameScreen extends Screen implements Pausable {
 		}
 	}
 
+	public void openChatInput() {
+		chatFocused = true;
+		chatPanel.setEnabled(true);
+		deselectAll();
+		chatPanel.setFocused(true);
+		refresh();
+	}
+
 	public void closeChatInput() {
 		chatFocused = false;
 		deselectAll();
@@ -305,7 +319,7 @@ public final class GameScreen extends Screen implements Pausable {
 	}
 
 	public void setSession(ChatView value) {
-		if (chessView != null && chessView.isDone()) {
+		if (chessView != null && chessView.isEnabled()) {
 			chessView.setFocused(false);
 			chessView.setEnabled(false);
 			deselectAll();
@@ -317,7 +331,7 @@ public final class GameScreen extends Screen implements Pausable {
 			if (chessView == null) {
 				chessView = new GameBoardPainter(0, 0, width, height - Screen.barHeight);
 			}
-			chessView.setBoard(session.menuHolder.getListener());
+			chessView.setBoard(session.menuHolder.getController());
 			chessView.setListener(session.menuHolder);
 			if (session.changed) {
 				layoutChessBoard();
@@ -327,7 +341,7 @@ public final class GameScreen extends Screen implements Pausable {
 		insertWidget(value, widgets.length - 1);
 		layoutButtons();
 		notifyTicks = 1;
-		if (!session.isWaiting() && !value.changed && !value.changed) {
+		if (!session.isFocused() && !value.changed && !value.changed) {
 			showIdleView();
 		}
 		refreshNavigation();
@@ -361,12 +375,12 @@ public final class GameScreen extends Screen implements Pausable {
 				if (mainPanel.isFocused()) {
 					mainPanel.setFocused(false);
 				}
-				if (chessView != null && !chessView.isDone()) {
+				if (chessView != null && !chessView.isEnabled()) {
 					chessView.setEnabled(true);
 					deselectAll();
 					chessView.setFocused(true);
 					return;
-				} else if (chessView != null && chessView.isDone() && !chessView.isPaused()) {
+				} else if (chessView != null && chessView.isEnabled() && !chessView.isFocused()) {
 					deselectAll();
 					chessView.setFocused(true);
 					return;
@@ -375,7 +389,7 @@ public final class GameScreen extends Screen implements Pausable {
 					return;
 				}
 			} else if (!chatFocused) {
-				if (session != null && !session.isWaiting() && !mainPanel.isFocused()) {
+				if (session != null && !session.isFocused() && !mainPanel.isFocused()) {
 					showIdleView();
 					return;
 				} else if (session == null) {
@@ -386,7 +400,7 @@ public final class GameScreen extends Screen implements Pausable {
 		}
 	}
 
-	private void layoutButtons() {
+	void layoutButtons() {
 		menuItems = null;
 		// each counter is the number of buttons below the matching menu row
 		int currentRow = 0;
@@ -514,7 +528,7 @@ public final class GameScreen extends Screen implements Pausable {
 			if (session.changed) {
 				return;
 			} else if (((ChatTextItem) session.messages.get(session.selectedIndex)).style != null && mainPanel.getText().length() <= 0) {
-				if (session.isWaiting()) {
+				if (session.isFocused()) {
 					session.keyPressed(keyCode);
 				} else {
 					super.keyPressed(keyCode);
@@ -524,7 +538,7 @@ public final class GameScreen extends Screen implements Pausable {
 			}
 		} else {
 			super.keyPressed(keyCode);
-			if (mode == 0 && keyCode != -1 && keyCode != -2 && keyCode != -3 && keyCode != -6 && keyCode != -7 && session.isWaiting()) {
+			if (mode == 0 && keyCode != -1 && keyCode != -2 && keyCode != -3 && keyCode != -6 && keyCode != -7 && session.isFocused()) {
 				session.setFocused(false);
 				deselectAll();
 				mainPanel.setFocused(true);
@@ -540,7 +554,7 @@ public final class GameScreen extends Screen implements Pausable {
 			if (session.changed) {
 				return;
 			}
-			if (keyCode == -1 && !session.isWaiting()) {
+			if (keyCode == -1 && !session.isFocused()) {
 				mainPanel.setFocused(false);
 				session.setFocused(true);
 			}
@@ -567,6 +581,7 @@ public final class GameScreen extends Screen implements Pausable {
 
 	public void resume() {
 		super.resume();
+		visible = true;
 		if (notifyTicks > 0) {
 			notifyTicks = 0;
 		}
@@ -580,6 +595,7 @@ public final class GameScreen extends Screen implements Pausable {
 
 	public void pause() {
 		super.pause();
+		visible = false;
 		if (Ui.idleCounter <= 0) {
 		} else {
 			idleTicks = 1;
@@ -591,7 +607,7 @@ public final class GameScreen extends Screen implements Pausable {
 		if (chatFocused) {
 			closeChatInput();
 		}
-		if (session != null && !session.isWaiting() && !session.changed) {
+		if (session != null && !session.isFocused() && !session.changed) {
 			showIdleView();
 		} else if (session != null && !session.changed) {
 			showIdleView();
@@ -642,7 +658,7 @@ public final class GameScreen extends Screen implements Pausable {
 				refreshTicks = 0;
 			}
 		}
-		if (session != null && session.isWaiting() && mainPanel.isFocused()) {
+		if (session != null && session.isFocused() && mainPanel.isFocused()) {
 			showIdleView();
 		}
 		refreshNavigation();
@@ -705,6 +721,76 @@ public final class GameScreen extends Screen implements Pausable {
 	public void showIdleView() {
 		deselectAll();
 		session.setFocused(true);
+	}
+
+	/** moves the focus from the history to the text input */
+	public void focusInput() {
+		showChatView();
+		refresh();
+	}
+
+	/** moves the focus to the chat history */
+	public void focusHistory() {
+		showIdleView();
+		refresh();
+	}
+
+	/** the session's "last seen" time changed: update the status line */
+	public void refreshHeader() {
+		checkConnectionTimeout();
+		refresh();
+	}
+
+	/** the server started the game of this chat: build the board if this side invited, and play */
+	public void startGame(short mode) {
+		if (session == null) {
+			return;
+		}
+		if (session.menuHolder == null || chessView == null) {
+			switchToChessView(mode);
+		}
+		openChessBoard();
+		layoutButtons();
+		refresh();
+	}
+
+	/** the game ended on the server: the board stays visible, and the menu offers a rematch */
+	public void endGame() {
+		if (chessView != null && chessView.getBoard() != null) {
+			chessView.getBoard().running = false;
+			chessView.getBoard().setActive(false);
+		}
+		if (session != null) {
+			layoutButtons();
+		}
+		refresh();
+	}
+
+	/** the invitation could not be delivered (the contact is inactive): drop it */
+	public void closeInvite() {
+		cancelInvite();
+	}
+
+	/** the contact cancelled the invitation or the game: back to plain chat */
+	public void cancelInvite() {
+		if (session == null) {
+			return;
+		}
+		session.flagged = false;
+		session.title = null;
+		closeChessView();
+		session.mode = 0;
+		layoutButtons();
+		refresh();
+	}
+
+	/** the game request to name failed: reset this chat's game state (as CSC does for other chats) */
+	public void retrySend(String name) {
+		if (session == null || currentContact == null || !currentContact.getUserName().equals(name)) {
+			return;
+		}
+		session.enabled2 = false;
+		cancelInvite();
 	}
 
 	private void showStatusMessage() {

@@ -17,13 +17,15 @@ public final class GomokuBoard extends Board {
   }
 
   protected final void initBoard() {
-    red = 0xFF;
-    blue = 0xFF0000;
+    firstColor = 0xFF;
+    secondColor = 0xFF0000;
     cellWidth = boardWidth / 40;
     cellHeight = cellWidth;
+    cellSize = cellWidth;
     pieceSize = cellWidth - 2;
     cells = new int[40][40][1];
     cursor = new int[] {21, 21};
+    focusCell = new int[] {21, 21};
     for (int i = 0; i < cells.length; i++) {
       for (int j = 0; j < cells[i].length; j++) {
         cells[i][j][0] = 0;
@@ -138,8 +140,8 @@ public final class GomokuBoard extends Board {
   }
 
   public final void resetBoard() {
-    red = 0xFF;
-    blue = 0xFF0000;
+    firstColor = 0xFF;
+    secondColor = 0xFF0000;
     playerWon = false;
     opponentWon = false;
     if (savedGame) {
@@ -147,9 +149,11 @@ public final class GomokuBoard extends Board {
     } else { moveMade = false; }
     cellWidth = boardWidth / 40;
     cellHeight = cellWidth;
+    cellSize = cellWidth;
     pieceSize = cellWidth - 2;
     cells = new int[40][40][1];
     cursor = new int[] {21, 21};
+    focusCell = new int[] {21, 21};
     for (int i = 0; i < cells.length; i++) {
       for (int j = 0; j < cells[i].length; j++) {
         cells[i][j][0] = 0;

@@ -1,28 +1,28 @@
 package unnamed;
 
 final class HatchAction implements Action {
-   private  EggHuntScreen owner;
-   HatchAction(EggHuntScreen owner) {
+   private  GameBoxScreen owner;
+   HatchAction(GameBoxScreen owner) {
    this.owner=owner;
    }
 
    public final void run() {
-      if (EggHuntScreen.getDialog(owner).label.equals(Strings.getInstance().hatchLabel)) {
-      if (EggHuntScreen.isFirstRun()) {
-         EggHuntScreen.disableFirstRun(false);
+      if (GameBoxScreen.getDialog(owner).label.equals(Strings.getInstance().hatchLabel)) {
+      if (GameBoxScreen.isFirstRun()) {
+         GameBoxScreen.disableFirstRun(false);
          Ui.showMessage(Strings.getInstance().introLabel + " Milo");
-      } else if (EggHuntScreen.getEggs(owner)[EggHuntScreen.getSelectedIndex(owner)] == 0 && EggHuntScreen.getPeckTimer(owner) == 0) {
-         EggHuntScreen.clearPecked(owner,false);
-         EggHuntScreen.clearPlayerName(owner,null);
-         EggHuntScreen.clearMessage(owner, null);
+      } else if (GameBoxScreen.getEggs(owner)[GameBoxScreen.getSelectedIndex(owner)] == 0 && GameBoxScreen.getPeckTimer(owner) == 0) {
+         GameBoxScreen.clearPecked(owner,false);
+         GameBoxScreen.clearPlayerName(owner,null);
+         GameBoxScreen.clearMessage(owner, null);
          Client.getSession().reload();
-         EggHuntScreen.startPeck(owner, 1);
+         GameBoxScreen.startPeck(owner, 1);
       }
-   } else if (EggHuntScreen.getMessageDelay(owner) == 0) {
-         EggHuntScreen.restartGame(owner);
+   } else if (GameBoxScreen.getMessageDelay(owner) == 0) {
+         GameBoxScreen.restartGame(owner);
          Preferences.getInstance().save();
-         EggHuntScreen.resetHatched(owner,0);
-         EggHuntScreen.getDialog(owner).label = Strings.getInstance().hatchLabel;
+         GameBoxScreen.resetHatched(owner,0);
+         GameBoxScreen.getDialog(owner).label = Strings.getInstance().hatchLabel;
       }
    }
 }

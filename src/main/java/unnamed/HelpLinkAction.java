@@ -1,7 +1,7 @@
 package unnamed;
 
 final class HelpLinkAction implements Action {
-   HelpLinkAction(EggHuntScreen newdialog) {
+   HelpLinkAction(GameBoxScreen newdialog) {
    }
 
    public final void run() {

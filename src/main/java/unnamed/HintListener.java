@@ -11,10 +11,10 @@ final class HintListener implements Action {
 	public final void run() {
 		switch (SettingsPanel.getLockToggle(owner).getSelectedIndex()) {
 		case 0:
-			Config.showBanner = true;
+			Settings.showBanner = true;
 			return;
 		case 1:
-			Config.showBanner = false;
+			Settings.showBanner = false;
 			return;
 		default:
 			return;

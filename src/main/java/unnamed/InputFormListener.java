@@ -31,7 +31,7 @@ final class InputFormListener implements CommandListener {
                 alert.setTimeout(Alert.FOREVER);
                 OlaMEMIDlet.display.setCurrent(alert);
 
-                Ui.sendRequest("olam 39 4 " + result + " 7 " + Ui.sessionId + " 24 " + owner.item.mediaId, String.valueOf(8231), new SuccessAlertTask(this), new ErrorAlertTask(this, form));
+                Ui.sendRequest("olam 39 4 " + result + " 7 " + OlaMEMIDlet.sessionId + " 24 " + owner.item.mediaId, String.valueOf(8231), new SuccessAlertTask(this), new ErrorAlertTask(this, form));
             } else {
                 Alert alert = new Alert(Strings.getInstance().alertTitle);
                 alert.setString(Strings.getInstance().emptyInputError);

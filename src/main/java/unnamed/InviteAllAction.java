@@ -9,10 +9,10 @@ final class InviteAllAction implements Action {
 
   public final void run() {
     if ((Ui.inputField.getText() != null && Ui.inputField.getText().length() > 0) &&
-        (parentPrompt.gameScreen.model.groups != null && parentPrompt.gameScreen.model.groups.length > 0)) {
+        (parentPrompt.gameScreen.model.items != null && parentPrompt.gameScreen.model.items.length > 0)) {
       ObjectList sb = new ObjectList();
-      for (int i = 0; i < parentPrompt.gameScreen.model.groups.length; i++) {
-        ContactNode group = (ContactGroup)parentPrompt.gameScreen.model.groups[i];
+      for (int i = 0; i < parentPrompt.gameScreen.model.items.length; i++) {
+        ContactGroup group = (ContactGroup)parentPrompt.gameScreen.model.items[i];
         if (group.getChildren() != null && group.getChildren().length > 0) {
           for (int j = 0; j < group.getChildren().length; j++) {
             // only ids longer than three characters are invited

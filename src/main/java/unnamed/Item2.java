@@ -16,7 +16,7 @@ public abstract class Item2 {
     public int targetX;
     public int targetY;
     public int colorIndex;
-    public EntryList listeners;
+    public ObjectList listeners;
     public boolean selected;
     protected Pausable layout;
 
@@ -36,9 +36,9 @@ public abstract class Item2 {
 
     public void addCommand2(Command2 c) {
         if (listeners == null) {
-            listeners = new EntryList();
+            listeners = new ObjectList();
         }
-        listeners.addElement(c);
+        listeners.add(c);
     }
 
     public final void setEnabled(boolean value) {
@@ -51,7 +51,7 @@ public abstract class Item2 {
 
     public void dispose() {
         if (listeners != null) {
-            listeners.removeAllElements();
+            listeners.clear();
             listeners = null;
         }
     }
@@ -88,7 +88,7 @@ public abstract class Item2 {
     public final void updatePosition() {
         if (this.animated) {
             if (this.posX != this.targetX || this.posY != this.targetY) {
-                if (Ui.smoothScroll) {
+                if (Ui.animated) {
                     if (targetX - posX >= -1 && targetX - posX <= 1) {
                         posX = targetX;
                     } else {
@@ -109,6 +109,13 @@ public abstract class Item2 {
     }
 
     public void tick() {
+    }
+
+    // Asks the owning screen to repaint.
+    public void refresh() {
+        if (screen != null) {
+            screen.refresh();
+        }
     }
 
     public final void setLayout(Pausable layout) {

@@ -11,7 +11,7 @@ public abstract class ItemListScreen extends MainMenuScreen {
 
     public ItemListScreen() {
         rowSpacing2 = TextLayout.mainFont.getHeight() + 5;
-        panel.setSelectAction(new SelectAction(this));
+        panel.setListener(new SelectAction(this));
     }
 
     public final void keyPressed(int keyCode) {
@@ -22,7 +22,7 @@ public abstract class ItemListScreen extends MainMenuScreen {
         menuItems = null;
         menuItems = new ObjectList();
 
-        if (model != null && !model.isGroupSelected()) {
+        if (model != null && !model.isFolderSelected()) {
             if (primaryItems != null) {
                 if (headerCount == 0) {
                     for (int i = 0; i < primaryItems.size(); i++) {
@@ -52,10 +52,10 @@ public abstract class ItemListScreen extends MainMenuScreen {
     }
 
     protected void refresh2() {
-        populate(width / 2, panel.y);
+        onAction(width / 2, panel.posY);
     }
 
-    protected abstract void populate(int i, int j);
+    protected abstract void onAction(int i, int j);
 
     protected void playItem(ContactGroup group) {
         Ui.hideMenu();
@@ -67,8 +67,8 @@ public abstract class ItemListScreen extends MainMenuScreen {
         Client.getInstance().play(Long.parseLong(node.id), Integer.parseInt(node.getValue()));
     }
 
-    public void addToCollection(String s, UserRecord[] records) {
-        ContactGroup group = model.findGroup(s);
+    public void addToCollection(String s, MenuNode[] records) {
+        ContactGroup group = model.findItem(s);
         ContactGroup target = group;
         MenuNode groupNode = group;
         MenuNode found;
@@ -131,18 +131,18 @@ public abstract class ItemListScreen extends MainMenuScreen {
             target.renderMode = 0;
         }
 
-        target.setExpanded(false);
-        target.setIcon(-6);
+        target.setClosed(false);
+        target.setType(-6);
         target.tag = null;
 
-        model.update();
+        model.markDirty();
         Ui.repaint();
     }
 
     public final void insertIntoGroup(MenuNode node, String key) {
         AnsiCode item = (AnsiCode) node;
         item.update();
-        ContactGroup group = model.findGroup(key);
+        ContactGroup group = model.findItem(key);
         if (group.tag != null && group.tag.equals(Strings.getInstance().lockedTag)) return;
         else {
             if (group.getChildren() == null || group.getChildren().length == 0) {
@@ -156,13 +156,13 @@ public abstract class ItemListScreen extends MainMenuScreen {
                 }
 
                 group.setChildren(updatedChildren);
-                model.update();
+                model.markDirty();
             }
         }
     }
 
     public final void removeFromGroup(String userId, String key) {
-        MenuNode group = model.findGroup(key);
+        ContactGroup group = model.findItem(key);
         if (group == null) {
             return;
         }
@@ -193,7 +193,7 @@ public abstract class ItemListScreen extends MainMenuScreen {
                 }
 
                 group.setChildren(updatedChildren);
-                model.update();
+                model.markDirty();
             }
         }
     }

@@ -56,7 +56,7 @@ public class KeyCursorController extends KeyHandler {
 	 */
 	private void prevColumn() {
 		if (controller.cursor[1] == 0) {
-			controller.cursor[1] = controller.grid[0].length - 1;
+			controller.cursor[1] = controller.cells[0].length - 1;
 		} else {
 			controller.cursor[1]--;
 		}
@@ -66,7 +66,7 @@ public class KeyCursorController extends KeyHandler {
 	 * Moves the cursor to the next column, wrapping to the first one.
 	 */
 	private void nextColumn() {
-		if (controller.cursor[1] == (controller.grid[0].length - 1)) {
+		if (controller.cursor[1] == (controller.cells[0].length - 1)) {
 			controller.cursor[1] = 0;
 		} else {
 			controller.cursor[1]++;
@@ -78,7 +78,7 @@ public class KeyCursorController extends KeyHandler {
 	 */
 	private void prevRow() {
 		if (controller.cursor[0] == 0) {
-			controller.cursor[0] = controller.grid.length - 1;
+			controller.cursor[0] = controller.cells.length - 1;
 		} else {
 			controller.cursor[0]--;
 		}
@@ -88,7 +88,7 @@ public class KeyCursorController extends KeyHandler {
 	 * Moves the cursor to the next row, wrapping to the first one.
 	 */
 	private void nextRow() {
-		if (controller.cursor[0] == (controller.grid.length - 1)) {
+		if (controller.cursor[0] == (controller.cells.length - 1)) {
 			controller.cursor[0] = 0;
 		} else {
 			controller.cursor[0]++;

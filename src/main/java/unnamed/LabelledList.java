@@ -20,7 +20,7 @@ public final class LabelledList extends ItemList {
                         if (record.getStatus() == 2 || record.blocked) {
                             c++;
                         }
-                        if (!f.isCollapsed() && (this.mode != 1 || record.getStatus() == 2 || record.blocked)) {
+                        if (!f.isClosed() && (this.mode != 1 || record.getStatus() == 2 || record.blocked)) {
                             tmp.add(record);
                         }
                     }
@@ -112,7 +112,7 @@ public final class LabelledList extends ItemList {
                 }
                 ref[i].setName(ref[i].getGroupId());
                 ref[i].setLabel(ref[i].getTitle());
-                if (ref[i].isCollapsed()) {
+                if (ref[i].isClosed()) {
                     ref[i].setType(-7);
                 } else {
                     ref[i].setType(-6);
@@ -147,8 +147,8 @@ public final class LabelledList extends ItemList {
         if (this.visible != null) {
             if (this.visible[this.cursor].getKind() == 2) {
                 ContactGroup f = (ContactGroup) this.visible[this.cursor];
-                f.setCollapsed(!f.isCollapsed());
-                if (f.isCollapsed()) {
+                f.setClosed(!f.isClosed());
+                if (f.isClosed()) {
                     f.setType(-7);
                 } else {
                     f.setType(-6);
@@ -201,5 +201,28 @@ public final class LabelledList extends ItemList {
                 }
             }
         }
+    }
+
+    /** Re-derives the label of the contact with the given user id after its name or status changed. */
+    public final void touch(String userId) {
+        if (this.items == null || userId == null) {
+            return;
+        }
+        for (int j = 0; j < this.items.length; j++) {
+            MenuNode[] chl = this.items[j].getChildren();
+            if (chl != null) {
+                for (int i = 0; i < chl.length; i++) {
+                    if (chl[i] != null && chl[i].getKind() == 1 && userId.equals(((UserRecord) chl[i]).userId)) {
+                        UserRecord record = (UserRecord) chl[i];
+                        if (record.statusMsg != null && record.statusMsg.trim().length() > 0) {
+                            record.setLabel(new StringBuffer(String.valueOf(record.getDisplayName())).append(" - ").append(record.statusMsg).toString());
+                        } else {
+                            record.setLabel(record.getDisplayName());
+                        }
+                    }
+                }
+            }
+        }
+        markDirty();
     }
 }

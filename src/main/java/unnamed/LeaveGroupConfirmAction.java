@@ -8,15 +8,15 @@ final class LeaveGroupConfirmAction implements Action {
   }
 
   public final void run() {
-    if (Ui.inputField.getText() == null || TextUtil.trimSpaces(Ui.inputField.getText()).length() <= 0) {
+    if (Ui.inputField.getText() == null || TextLayout.trimSpaces(Ui.inputField.getText()).length() <= 0) {
       Ui.showAlert(Strings.getInstance().emptyGroupNameError, 5);
-    } else if (parentPrompt.gameScreen.model.containsGroup(TextUtil.trimSpaces(Ui.inputField.getText()))) {
+    } else if (parentPrompt.gameScreen.model.hasItem(TextLayout.trimSpaces(Ui.inputField.getText()))) {
       Ui.showInfo(Strings.getInstance().groupExistsMessage);
     } else {
-      Client.getInstance().inviteTo(parentPrompt.gameScreen.model.getSelectedItem().getId(), Ui.inputField.getText(), parentPrompt.gameScreen.mode);
-      parentPrompt.gameScreen.model.getSelectedItem().setLabel(Ui.inputField.getText());
-      parentPrompt.gameScreen.model.getSelectedItem().setName(Ui.inputField.getText());
-      parentPrompt.gameScreen.model.refresh();
+      Client.getInstance().inviteTo(parentPrompt.gameScreen.model.findSelectedFolder().getId(), Ui.inputField.getText(), parentPrompt.gameScreen.mode);
+      parentPrompt.gameScreen.model.findSelectedFolder().setLabel(Ui.inputField.getText());
+      parentPrompt.gameScreen.model.findSelectedFolder().setName(Ui.inputField.getText());
+      parentPrompt.gameScreen.model.markDirty();
       Ui.clearFields();
     }
   }

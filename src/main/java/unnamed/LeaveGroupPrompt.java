@@ -8,10 +8,10 @@ final class LeaveGroupPrompt implements Action {
   }
 
   public final void run() {
-    if (gameScreen.model.isSelected()) {
+    if (gameScreen.model.isFolderSelected()) {
       String[] items = new String[] {Strings.getInstance().applyLabel, Strings.getInstance().noLabel};
       Action[] actions = new Action[] {new LeaveGroupConfirmAction(this), Ui.cancelAction};
-      Ui.showDialog(Strings.getInstance().groupPromptPrefix + " " + gameScreen.model.getSelectedItem().getId() + " " + Strings.getInstance().groupPromptSuffix,
+      Ui.showDialog(Strings.getInstance().groupPromptPrefix + " " + gameScreen.model.findSelectedFolder().getId() + " " + Strings.getInstance().groupPromptSuffix,
           items, actions, 4);
     } else {
       gameScreen.closeMenu();

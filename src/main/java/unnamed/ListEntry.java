@@ -2,23 +2,12 @@ package unnamed;
 
 public final class ListEntry extends ContactGroup
 {
-	private String title;
 	private String subtitle;
 	private long timestamp;
 	
 	public ListEntry()
 	{
 		expandable = false;
-	}
-	
-	public final String getTitle()
-	{
-		return title;
-	}
-	
-	public final void setTitle(String title)
-	{
-		this.title = title;
 	}
 	
 	public final String getSubtitle()
@@ -39,6 +28,28 @@ public final class ListEntry extends ContactGroup
 	public final void setTimestamp(long timestamp)
 	{
 		this.timestamp = timestamp;
+	}
+	
+	public final void setKind(int kind)
+	{
+		setType(kind);
+	}
+	
+	// the entry id as the session id, sent when the session is closed or messaged
+	public final String getUserId()
+	{
+		return String.valueOf(timestamp);
+	}
+	
+	public final String refreshStatus()
+	{
+		return getTitle();
+	}
+	
+	// true when the entry has no members to message (ConfirmAction3 then shows the no-friend alert)
+	public final boolean getStatus()
+	{
+		return children == null || children.length == 0;
 	}
 	
 	public final int getKind()

@@ -8,7 +8,7 @@ final class ListItem {
 	public ListItem(final MessageListScreen controller, final String label,
 			final int myState, final int myScore) {
 		text = label;
-		level = 0;
-		score = 0;
+		level = myState;
+		score = myScore;
 	}
 }

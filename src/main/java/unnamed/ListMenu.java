@@ -11,13 +11,13 @@ final class ListMenu implements Action
 	
     public final void run()
     {
-    	this.owner.clearMenu();
+    	this.owner.clearDialogItems();
 		
-		this.owner.addMenuItem(GameScreen.getSaveButton(this.owner));
-		this.owner.addMenuItem(this.owner.clearButton);
-		this.owner.addMenuItem(GameScreen.getHelpButton(this.owner));
-		this.owner.addMenuItem(GameScreen.getBlockButton(this.owner));
+		this.owner.addDialogItem(this.owner.saveButton);
+		this.owner.addDialogItem(this.owner.clearButton);
+		this.owner.addDialogItem(this.owner.helpButton);
+		this.owner.addDialogItem(this.owner.blockButton);
 		
-		this.owner.showMenu(13, GameScreen.getButtonRow5Y(this.owner));
+		this.owner.openDialog(13, this.owner.buttonRow5Y);
     }
 }

@@ -9,12 +9,12 @@ final class ListRefresher implements Action {
     }
 
     public final void run() {
-        this.screen.clearItems();
+        this.screen.clearDialogItems();
         for (int i = 0; i < Settings.primaryItems.length; ++i) {
             final Command2 item = new Command2(Settings.primaryItems[i].getTitle(),
                     new ItemPlayAction(this, i));
-            this.screen.addItem(item);
+            this.screen.addDialogItem(item);
         }
-        this.screen.updateView(13, MenuScreen.getButtonsY(this.screen));
+        this.screen.openDialog(13, MenuScreen.getButtonsY(this.screen));
     }
 }

@@ -8,7 +8,7 @@ final class LoadConfirmAction implements Action {
     public final void run() {
         Ui.closeDialog();
         Ui.showWaiting(Strings.getInstance().loadingText);
-        UserRecord record = (UserRecord) Ui.recordList.items[Ui.recordList.selectedIndex];
+        UserRecord record = (UserRecord) Ui.recordList.items[Ui.recordList.getCursor()];
         if (!Settings.offlineMode) {
             Ui.sendRecord(record, CameraScreen.fileName, false);
         } else {

@@ -17,7 +17,7 @@ final class MainMenuCallback implements Action {
 	 * Connects if not connected, otherwise closes the dialog; then refreshes the view.
 	 */
 	public final void run() {
-		if (!Ui.connected) {
+		if (!Settings.connected) {
 			Ui.setConnected(true);
 		} else {
 			Ui.dialog.close();

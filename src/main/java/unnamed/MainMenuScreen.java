@@ -9,8 +9,10 @@ public class MainMenuScreen extends Screen {
 	public static Command2 loadItem;
 	public static Command2 quitItem;
 	public static Command2 profileSwitchItem;
+	/** The start command, set by the start screen and also offered in the picture viewer (MapScreen). */
+	public static Command2 startCommand;
 	protected LabelledList model;
-	protected BuddyListScreen panel;
+	protected TreeView panel;
 	private Command2 friendsItem;
 	protected Command2 nextItem;
 	private Command2 deleteItem;
@@ -42,7 +44,7 @@ public class MainMenuScreen extends Screen {
 	private Command2 leaveItem;
 	protected Command2 moreItem;
 	protected Command2 primaryItem = null;
-	private Command2 singleListItem = null;
+	protected Command2 singleListItem = null;
 	protected Command2 backItem;
 	protected Command2 helpItem;
 	public static Command2 aboutItem;
@@ -70,7 +72,7 @@ public class MainMenuScreen extends Screen {
 	public MainMenuScreen() {
 		navMode = 1;
 		model = new LabelledList();
-		panel = new BuddyListScreen(0, 0, width, height - barHeight + 1);
+		panel = new TreeView(0, 0, width, height - barHeight + 1);
 		panel.setModel(model);
 		addWidget(panel);
 		panel.setFocused(true);
@@ -144,11 +146,11 @@ public class MainMenuScreen extends Screen {
 		addItem = new Command2(Strings.getInstance().reloadLabel,
 				new ReloadTask(this));
 		removeItem = new Command2(Strings.getInstance().selectLabel,
-				new RemoveItemAction(this));
+				new ShowSelectionAction(this));
 		nextItem = new Command2(Strings.getInstance().sendLabel,
 				new SendRecipientsAction(this));
 		deleteItem = new Command2(Strings.getInstance().deleteItemLabel,
-				new DeleteItemAction(this));
+				new DeleteSlotPrompt(this));
 		editItem = new Command2(Strings.getInstance().restartLabel,
 				new RestartGameAction(this));
 		editItem.enabled = false;
@@ -170,7 +172,7 @@ public class MainMenuScreen extends Screen {
 		closeItem = new Command2(Strings.getInstance().closeItemLabel,
 				new CloseItemAction(this));
 		reloadItem = new Command2(Strings.getInstance().refreshListLabel,
-				new RefreshListAction(this));
+				new RefreshAction2(this));
 		viewItem = new Command2(Strings.getInstance().showTextLabel,
 				new ShowTextAction(this));
 		themeItemA = new Command2(Strings.getInstance().playerSideLabel,
@@ -222,18 +224,18 @@ public class MainMenuScreen extends Screen {
 	}
 
 	protected void bindMenuItems() {
-		panel.visibleBuddies = new Command2[] { confirmItem };
-		panel.buddies = panel.visibleBuddies;
-		panel.groupBuddies = panel.visibleBuddies;
+		panel.mainCommands = new Command2[] { confirmItem };
+		panel.altCommands = panel.mainCommands;
+		panel.extraCommands = panel.mainCommands;
 	}
 
 	protected final void setStatusMessage(final String status) {
-		Ui.statusText = status;
-		final UserRecord user = (UserRecord) model.findByName(Ui.currentName);
+		Settings.statusText = status;
+		final UserRecord user = (UserRecord) model.findVisibleItem(Ui.currentName);
 		if (user != null) {
 			user.statusMsg = status;
 			user.refresh();
-			model.refreshView();
+			model.markDirty();
 		}
 		if (mode2 == 0 && Ui.logger != null) {
 			Ui.logger.sendStatus(status, Ui.currentName);
@@ -255,7 +257,7 @@ public class MainMenuScreen extends Screen {
 		}
 		addDialogItem(reloadItem);
 		UserRecord user;
-		if (!model.isEmpty() && ((user = (UserRecord) model.getCursorItem()) != null)
+		if (model.visibleCount() != 0 && ((user = (UserRecord) model.getCursorItem()) != null)
 				&& user.statusMsg != null && user.statusMsg.length() > 0) {
 			addDialogItem(viewItem);
 		}
@@ -351,7 +353,7 @@ public class MainMenuScreen extends Screen {
 		return model;
 	}
 
-	public final BuddyListScreen getPanel() {
+	public final TreeView getPanel() {
 		return panel;
 	}
 
@@ -423,7 +425,7 @@ public class MainMenuScreen extends Screen {
 		MainMenuScreen.deleteAllItem = new Command2(
 				Strings.getInstance().selectLabel, new ShowPlayersAction());
 		MainMenuScreen.loadItem = new Command2(Strings.getInstance().refreshLabel,
-				new RefreshAction());
+				new RefreshAction2(null));
 		MainMenuScreen.quitItem = new Command2(Strings.getInstance().closeLabel,
 				new BackAction());
 		MainMenuScreen.profileSwitchItem = new Command2(

@@ -12,7 +12,7 @@ public final class MainMenuScreen2 extends MainMenuScreen {
         panel.mainCommands[0] = confirmItem;
         panel.mainCommands[1] = cancelItem;
         panel.mainCommands[2] = saveItem;
-        panel.mainCommands[3] = rssItem;
+        panel.mainCommands[3] = viewItem;
         panel.mainCommands[4] = settingsItem2;
         panel.mainCommands[5] = nextItem;
         panel.mainCommands[6] = addItem;
@@ -22,7 +22,7 @@ public final class MainMenuScreen2 extends MainMenuScreen {
         panel.altCommands[1] = removeItem;
         panel.altCommands[2] = cancelItem;
         panel.altCommands[3] = saveItem;
-        panel.altCommands[4] = rssItem;
+        panel.altCommands[4] = viewItem;
         panel.altCommands[5] = settingsItem2;
         panel.altCommands[6] = nextItem;
 
@@ -31,7 +31,7 @@ public final class MainMenuScreen2 extends MainMenuScreen {
         panel.extraCommands[1] = confirmItem;
         panel.extraCommands[2] = removeItem;
         panel.extraCommands[3] = cancelItem;
-        panel.extraCommands[4] = rssItem;
+        panel.extraCommands[4] = viewItem;
         panel.extraCommands[5] = settingsItem2;
         panel.extraCommands[6] = nextItem;
 
@@ -56,7 +56,7 @@ public final class MainMenuScreen2 extends MainMenuScreen {
         int entries = 0;
         int i = 0, j = 0;
 
-        resetItems();
+        clearMenuItems();
 
         addMenuItem(moreItem);
         entries++;
@@ -123,22 +123,22 @@ public final class MainMenuScreen2 extends MainMenuScreen {
     public final void applyTimestamps(UserRecord[] records) {
         try {
             for (int i = 0; i < records.length; i++) {
-                for (int j = 0; j < model.groups.length; j++) {
-                    if (model.groups[j].getChildren() != null) {
-                        for (int k = 0; k < model.groups[j].getChildren().length; k++) {
-                            if (model.groups[j].getChildren()[k].getValue().equals(records[i].userId)) {
-                                ((UserRecord) model.groups[j].getChildren()[k]).hasTimestamp = true;
-                                ((UserRecord) model.groups[j].getChildren()[k]).timestamp = records[i].timestamp;
+                for (int j = 0; j < model.items.length; j++) {
+                    if (model.items[j].getChildren() != null) {
+                        for (int k = 0; k < model.items[j].getChildren().length; k++) {
+                            if (model.items[j].getChildren()[k].getValue().equals(records[i].userId)) {
+                                ((UserRecord) model.items[j].getChildren()[k]).hasTimestamp = true;
+                                ((UserRecord) model.items[j].getChildren()[k]).timestamp = records[i].timestamp;
 
-                                UserRecord record = (UserRecord) model.groups[j].getChildren()[k];
+                                UserRecord record = (UserRecord) model.items[j].getChildren()[k];
                                 StringBuffer buffer = new StringBuffer("(").append(Strings.getInstance().lastSeen).append(" ");
                                 // Shown as day/month.
                                 Calendar calendar = Calendar.getInstance();
                                 calendar.setTime(new Date(records[i].timestamp));
                                 String day = "" + calendar.get(Calendar.DAY_OF_MONTH);
                                 String date = day + "/" + String.valueOf(calendar.get(Calendar.MONTH) + 1);
-                                record.displayName = buffer.append(date).append(") ").append(((UserRecord) model.groups[j].getChildren()[k]).displayName).toString();
-                                ((UserRecord) model.groups[j].getChildren()[k]).update();
+                                record.displayName = buffer.append(date).append(") ").append(((UserRecord) model.items[j].getChildren()[k]).displayName).toString();
+                                ((UserRecord) model.items[j].getChildren()[k]).update();
                             }
                         }
                     }
@@ -147,7 +147,7 @@ public final class MainMenuScreen2 extends MainMenuScreen {
             for (int i = 0; i < records.length; i++) {
                 model.touch(records[i].userId);
             }
-            model.update();
+            model.markDirty();
         } catch (Throwable e) {
         }
     }

@@ -50,6 +50,8 @@ public final class MapScreen extends Screen {
 
     @Override
     public final void onResize(int newWidth, int newHeight) {
+        clearMenuItems();
+        buildMenu();
         if (CameraScreen.image != null) {
             this.offsetX = (this.width - CameraScreen.image.getWidth()) / 2;
             this.offsetY = (this.height - CameraScreen.image.getHeight()) / 2;
@@ -112,22 +114,28 @@ public final class MapScreen extends Screen {
         }
 
         if (screenMode == 2) {
-            if (userName != null && userName.toLowerCase().equals(Client.getInstance().currentUser)) {
+            if (userName != null && userName.equalsIgnoreCase(Client.getInstance().userName)) {
                 addMenuItem(inviteButton);
                 ++visibleItems;
                 ++totalItems;
             }
 
-            addMenuItem(MainMenuScreen.menuCommand);
-            ++visibleItems;
-            ++totalItems;
-            addMenuItem(PageListScreen.listCommand);
-            ++visibleItems;
-            ++totalItems;
-            addMenuItem(reloadButton);
-            ++visibleItems;
-            ++totalItems;
-            ++rowCount;
+            if (MainMenuScreen.startCommand != null) {
+                addMenuItem(MainMenuScreen.startCommand);
+                ++visibleItems;
+                ++totalItems;
+            }
+            if (PageListScreen.listCommand != null) {
+                addMenuItem(PageListScreen.listCommand);
+                ++visibleItems;
+                ++totalItems;
+            }
+            if (reloadButton != null) {
+                addMenuItem(reloadButton);
+                ++visibleItems;
+                ++totalItems;
+                ++rowCount;
+            }
             if (userName != null) {
                 addMenuItem(openChatButton);
                 ++visibleItems;
@@ -149,13 +157,6 @@ public final class MapScreen extends Screen {
         this.firstRowY = Ui.screenHeight - this.barHeight - rowCount * this.rowHeight;
         this.secondRowY = Ui.screenHeight - this.barHeight - totalItems * this.rowHeight;
         this.thirdRowY = Ui.screenHeight - this.barHeight - visibleItems * this.rowHeight;
-    }
-
-    @Override
-    protected final void setSize(int width, int height) {
-        this.resetMenu();
-        this.buildMenu();
-        super.setSize(width, height);
     }
 
     @Override
@@ -213,7 +214,7 @@ public final class MapScreen extends Screen {
 
     @Override
     public final void keyPressed(int key) {
-        if (this.menuState == 0) {
+        if (this.mode == 0) {
             if (key == -1) {
                 if (CameraScreen.image == null) {
                     return;
@@ -299,7 +300,7 @@ public final class MapScreen extends Screen {
 
     @Override
     public final void keyReleased(int key) {
-        if (this.menuState == 0) {
+        if (this.mode == 0) {
             if (key == -1 || key == -2 || key == 50 || key == 56 || key == 52 || key == 54) {
                 this.keyPressed(key);
                 return;
@@ -337,7 +338,6 @@ public final class MapScreen extends Screen {
         super.handlePointer(x, y);
     }
 
-    @Override
     public final void getFocused() {
         if (CameraScreen.image != null) {
             this.transform = 0;

@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Graphics;
 
 public final class MenuList extends Item2 {
     private int selectedIndex;
-    public EntryList menuItems;
+    public ObjectList menuItems;
     private int pressTimer;
     private boolean pressing;
 
@@ -32,13 +32,13 @@ public final class MenuList extends Item2 {
                     width - 2, TextLayout.smallFont.getHeight() + 4, 1);
                 TextLayout.smallFont.setColor(0xFFFFFF);
                 if (pressTimer > 0) {
-                    TextLayout.smallFont.drawString(g, ((Command2) menuItems.elementAt(menuIndex)).label,
+                    TextLayout.smallFont.drawString(g, ((Command2) menuItems.get(menuIndex)).label,
                         orientationX, orientationY + 1, 0);
                 } else {
-                    TextLayout.smallFont.drawString(g, ((Command2) menuItems.elementAt(menuIndex)).label,
+                    TextLayout.smallFont.drawString(g, ((Command2) menuItems.get(menuIndex)).label,
                         orientationX, orientationY, 0);
                 }
-                if (!((Command2) menuItems.elementAt(menuIndex)).enabled) {
+                if (!((Command2) menuItems.get(menuIndex)).enabled) {
                     TextLayout.smallFont.drawString(g, ">", posX + width - 4, orientationY,
                         2);
                 }
@@ -47,9 +47,9 @@ public final class MenuList extends Item2 {
                     1);
             } else {
                 TextLayout.mainFont.setColor(0x000000);
-                TextLayout.mainFont.drawString(g, ((Command2) menuItems.elementAt(menuIndex)).label,
+                TextLayout.mainFont.drawString(g, ((Command2) menuItems.get(menuIndex)).label,
                     orientationX, orientationY, 0);
-                if (!((Command2) menuItems.elementAt(menuIndex)).enabled) {
+                if (!((Command2) menuItems.get(menuIndex)).enabled) {
                     TextLayout.mainFont.drawString(g, ">", posX + width - 4, orientationY,
                         2);
                 }
@@ -71,7 +71,7 @@ public final class MenuList extends Item2 {
             if (menuItems == null) {
                 return;
             }
-            Command2 activeItem = (Command2) menuItems.elementAt(selectedIndex);
+            Command2 activeItem = (Command2) menuItems.get(selectedIndex);
             if (menuItems == null || activeItem == null) {
                 return;
             }
@@ -86,9 +86,14 @@ public final class MenuList extends Item2 {
 
     public final void addCommand2(Command2 c) {
         if (menuItems == null) {
-            menuItems = new EntryList();
+            menuItems = new ObjectList();
         }
-        menuItems.addElement(c);
+        menuItems.add(c);
+    }
+
+    // called every tick while open: slide towards the target position
+    public final void refresh() {
+        updatePosition();
     }
 
     public final String getType() {
@@ -106,7 +111,7 @@ public final class MenuList extends Item2 {
                 return;
             }
             if (key == -4) {
-                if (!((Command2) menuItems.elementAt(selectedIndex)).enabled) {
+                if (!((Command2) menuItems.get(selectedIndex)).enabled) {
                     pressTimer = 3;
                 }
                 return;
@@ -146,7 +151,7 @@ public final class MenuList extends Item2 {
     public final void dispose() {
         selectedIndex = 0;
         if (menuItems != null) {
-            menuItems.removeAllElements();
+            menuItems.clear();
         }
         menuItems = null;
         super.dispose();
@@ -160,8 +165,8 @@ public final class MenuList extends Item2 {
         height = menuItems.size() * (TextLayout.mainFont.getHeight() + 5) + 5;
         width = 0;
         for (int i = 0; i < menuItems.size(); i++) {
-            int textWidth = TextLayout.mainFont.getWidth(((Command2) menuItems.elementAt(i)).label);
-            if (!((Command2) menuItems.elementAt(i)).enabled) {
+            int textWidth = TextLayout.mainFont.getWidth(((Command2) menuItems.get(i)).label);
+            if (!((Command2) menuItems.get(i)).enabled) {
                 textWidth += TextLayout.mainFont.getWidth(" >");
             }
             if (textWidth > width) {

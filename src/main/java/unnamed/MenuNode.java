@@ -18,6 +18,9 @@ public abstract class MenuNode
 	public String url = null;
 	public int count = 0;
 	public int index = 0;
+	public String id;
+	public String tag;
+	protected String value;
 	public final MenuNode[] getChildren()
 	{
 		return this.children;
@@ -49,6 +52,48 @@ public abstract class MenuNode
 	public final void setName(String name)
 	{
 		this.name = name;
+	}
+	// setKey/setText/setIcon are the same name/label/type under the callers' names
+	public final String getKey()
+	{
+		return this.name;
+	}
+	public final void setKey(String key)
+	{
+		this.name = key;
+	}
+	public final void setText(String text)
+	{
+		this.label = text;
+	}
+	public final void setIcon(int icon)
+	{
+		this.type = icon;
+	}
+	// the node's id; nodes built without one answer their name
+	public String getId()
+	{
+		return this.id != null ? this.id : this.name;
+	}
+	public String getValue()
+	{
+		return this.value;
+	}
+	public final void setValue(String value)
+	{
+		this.value = value;
+	}
+	public final MenuNode[] getContacts()
+	{
+		return this.children;
+	}
+	public final void addContact(MenuNode node)
+	{
+		addChild(node);
+	}
+	public final void removeContact(String name)
+	{
+		removeChildByName(name);
 	}
 	
 	public final void removeChildByName(String name)

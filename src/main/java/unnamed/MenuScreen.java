@@ -14,11 +14,13 @@ public final class MenuScreen extends MainMenuScreen
     private Command2 shareButton;
     private int buttonsY;
     private int refreshY;
+    /** Key of the entry the pending dialog was opened for; cleared when a new dialog is built. */
+    public String pendingKey;
 
     public MenuScreen()
     {
         getFocused();
-        panel.setTitle(Strings.getInstance().menuTitle);
+        panel.setCaption(Strings.getInstance().menuTitle);
         model.setMode(2);
         if(Settings.primaryItems != null)
 	{
@@ -47,27 +49,27 @@ public final class MenuScreen extends MainMenuScreen
         bindMenuItems();
         layoutItems();
         SelectAction2 listener = new SelectAction2(this);
-        panel.setSelectListener(listener);
+        panel.setListener(listener);
     }
 
     protected final void bindMenuItems()
     {
-        panel.menuItems = new Command2[7];
-        panel.menuItems[0] = confirmItem;
-        panel.menuItems[1] = removeItem;
-        panel.menuItems[2] = cancelItem;
-        panel.menuItems[3] = viewItem;
-        panel.menuItems[4] = saveItem;
-        panel.menuItems[5] = editButton;
-        panel.menuItems[6] = deleteButton;
-        panel.visibleItems = panel.menuItems;
-        panel.focusItems = panel.menuItems;
+        panel.mainCommands = new Command2[7];
+        panel.mainCommands[0] = confirmItem;
+        panel.mainCommands[1] = removeItem;
+        panel.mainCommands[2] = cancelItem;
+        panel.mainCommands[3] = viewItem;
+        panel.mainCommands[4] = saveItem;
+        panel.mainCommands[5] = editButton;
+        panel.mainCommands[6] = deleteButton;
+        panel.altCommands = panel.mainCommands;
+        panel.extraCommands = panel.mainCommands;
     }
 
     public final void layoutItems()
     {
         int l = 0;
-        resetLayout();
+        clearMenuItems();
         if(openButton != null)
         {
             addMenuItem(openButton);
@@ -96,12 +98,12 @@ public final class MenuScreen extends MainMenuScreen
             items[i].refreshStatus();
         }
         menu2 = (ListEntry) model.findSelectedFolder();
-        menu2.setItems(items);
-        menu2.setExpanded(false);
-        menu2.setKind(-6);
+        menu2.setChildren(items);
+        menu2.setClosed(false);
+        menu2.setType(-6);
         model.markDirty();
         model.setPendingTask(new RemoveItemAction(this));
-        refreshMenu();
+        refresh();
     }
 
 /**
@@ -144,7 +146,7 @@ public final class MenuScreen extends MainMenuScreen
             old.alias = s;
         } else
 	{
-            menu2.addItem(item);
+            menu2.addChild(item);
             listener = new RecordSelect(this, item);
         }
         model.markDirty();

@@ -40,6 +40,32 @@ public final class Message2
 		this.messageText = messageText;
 	}
 	
+	// the controller's names for the same sender/receiver/text
+	public final String getSender()
+	{
+		return senderId;
+	}
+	
+	public final void setSender(String sender)
+	{
+		this.senderId = sender;
+	}
+	
+	public final void setReceiver(String receiver)
+	{
+		this.receiverId = receiver;
+	}
+	
+	public final String getText()
+	{
+		return messageText;
+	}
+	
+	public final void setText(String text)
+	{
+		this.messageText = text;
+	}
+	
 	public final long getTime()
 	{
 		return time;

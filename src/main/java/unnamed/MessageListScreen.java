@@ -297,16 +297,16 @@ public final class MessageListScreen extends Screen {
 
    private static void appendTemplate(ChatView chat) {
       try {
-         if (Ui.entryCount <= 0) {
+         if (Ui.bannerCount <= 0) {
             return;
          }
-         chat.addMessage(Ui.entries[Ui.entryIndex].getText(), 8, "", -1);
-         if (Ui.entries[Ui.entryIndex].getOptions() != null && Ui.entries[Ui.entryIndex].getOptions().length > 0) {
-            ((ChatTextItem) chat.messages.get(chat.messages.size() - 1)).style = Ui.entries[Ui.entryIndex];
+         chat.addMessage(Ui.banners[Ui.bannerIndex].getText(), 8, "", -1);
+         if (Ui.banners[Ui.bannerIndex].getAttachments() != null && Ui.banners[Ui.bannerIndex].getAttachments().length > 0) {
+            ((ChatTextItem) chat.messages.get(chat.messages.size() - 1)).style = Ui.banners[Ui.bannerIndex];
          } else {
             ((ChatTextItem) chat.messages.get(chat.messages.size() - 1)).style = null;
          }
-         Ui.entryIndex = (Ui.entryIndex + 1) % Ui.entryCount;
+         Ui.bannerIndex = (Ui.bannerIndex + 1) % Ui.bannerCount;
       } catch (Exception ex) {
       }
    }

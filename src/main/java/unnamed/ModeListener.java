@@ -11,10 +11,10 @@ final class ModeListener implements Action {
 	public final void run() {
 		switch (SettingsPanel.getShadowToggle(owner).getSelectedIndex()) {
 		case 0:
-			Config.showIcons = true;
+			Settings.showIcons = true;
 			return;
 		case 1:
-			Config.showIcons = false;
+			Settings.showIcons = false;
 			return;
 		default:
 			return;

@@ -11,10 +11,10 @@ final class MusicListener implements Action {
 	public final void run() {
 		switch (SettingsPanel.getBgmToggle(owner).getSelectedIndex()) {
 		case 0:
-			Config.rows = 0;
+			Settings.rows = 0;
 			return;
 		default:
-			Config.rows = 1;
+			Settings.rows = 1;
 			return;
 		}
 	}

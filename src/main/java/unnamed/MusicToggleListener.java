@@ -10,9 +10,9 @@ final class MusicToggleListener implements Action {
 	@Override // unnamed.Action
 	public final void run() {
 		if (SettingsPanel.getTextureToggle(owner).getSelectedIndex() == 0) {
-			Config.bgmOn = true;
+			Settings.bgmOn = true;
 		} else {
-			Config.bgmOn = false;
+			Settings.bgmOn = false;
 		}
 	}
 }

@@ -9,7 +9,7 @@ final class NapAction implements Action
 		 String naptien=String.valueOf(Settings.versionText);
 		  try
 			{
-			    if(Config.smsOption.checked)
+			    if(Settings.smsOption.checked)
 			    	naptien = String.valueOf(Settings.versionText);
 			    else
 			    	naptien = String.valueOf(Settings.showAccountScreen);

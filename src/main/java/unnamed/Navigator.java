@@ -5,7 +5,7 @@ import javax.microedition.rms.RecordStore;
 public final class Navigator {
    private RecordStore store;
    private static Navigator instance;
-   private History history;
+   private ObjectList history;
    private String joined = "";
    private boolean failed = false;
    private String[] addresses;
@@ -70,13 +70,13 @@ public final class Navigator {
                byte[] record = this.store.getRecord(1);
 
                try {
-                  int len = ByteCodec.toInt(record[0], record[1], record[2], record[3]);
+                  int len = Command2.toInt(record[0], record[1], record[2], record[3]);
                   if (len > 0) {
                      byte[] dataBuffer = new byte[len];
                      System.arraycopy(record, 4, dataBuffer, 0, dataBuffer.length);
                      String data;
                      String[] temp;
-                     if ((temp = MediaTypes.split(data = new String(dataBuffer, 0, dataBuffer.length, "UTF-8"), "|")) != null && temp.length > 0) {
+                     if ((temp = Codec.split(data = new String(dataBuffer, 0, dataBuffer.length, "UTF-8"), "|")) != null && temp.length > 0) {
                         this.addresses = temp;
                         if (!validate(this.addresses)) {
                            this.addresses = null;
@@ -90,18 +90,18 @@ public final class Navigator {
 
                byte[] index;
                int length;
-               if ((index = this.store.getRecord(2)) != null && (length = ByteCodec.toInt(index[0], index[1], index[2], index[3])) > 0) {
+               if ((index = this.store.getRecord(2)) != null && (length = Command2.toInt(index[0], index[1], index[2], index[3])) > 0) {
                   byte[] indexBuffer = new byte[length];
                   System.arraycopy(index, 4, indexBuffer, 0, indexBuffer.length);
                   String indexData;
                   String[] elements;
-                  if ((elements = MediaTypes.split(indexData = new String(indexBuffer, 0, indexBuffer.length), "|")) != null && elements.length >= 5 && elements.length % 5 == 0) {
+                  if ((elements = Codec.split(indexData = new String(indexBuffer, 0, indexBuffer.length), "|")) != null && elements.length >= 5 && elements.length % 5 == 0) {
                      int records = elements.length / 5;
-                     this.history = new History(30);
+                     this.history = new ObjectList(30);
                      int j = 0;
 
                      while(j < records && j < 30) {
-                        Entry emmm = new Entry();
+                        CacheEntry emmm = new CacheEntry();
                         String key = elements[j * 5];
                         String value = elements[j * 5 + 1];
                         String pinned = elements[j * 5 + 2];
@@ -134,7 +134,7 @@ public final class Navigator {
                }
 
                byte[] recordData1 = new byte[500];
-               byte[] lenBytes1 = ByteCodec.toBytes(dataToSave.length);
+               byte[] lenBytes1 = Command2.toBytes(dataToSave.length);
                recordData1[0] = lenBytes1[0];
                recordData1[1] = lenBytes1[1];
                recordData1[2] = lenBytes1[2];
@@ -150,7 +150,7 @@ public final class Navigator {
             } catch (Throwable e) {
                dataToSave = this.joined.getBytes();
                byte[] recordData = new byte[500];
-               byte[] lenBytes = ByteCodec.toBytes(dataToSave.length);
+               byte[] lenBytes = Command2.toBytes(dataToSave.length);
                recordData[0] = lenBytes[0];
                recordData[1] = lenBytes[1];
                recordData[2] = lenBytes[2];
@@ -180,7 +180,7 @@ public final class Navigator {
 
    }
 
-   public final void put(Entry entry) {
+   public final void put(CacheEntry entry) {
       try {
          if (entry.key == null) {
             return;
@@ -202,12 +202,12 @@ public final class Navigator {
          }
 
          if (this.history == null) {
-            this.history = new History(30);
+            this.history = new ObjectList(30);
          }
 
          for(int i = 0; i < this.history.size(); ++i) {
-            Entry existing;
-            if (entry.key.equals((existing = (Entry)this.history.get(i)).key)) {
+            CacheEntry existing;
+            if (entry.key.equals((existing = (CacheEntry)this.history.get(i)).key)) {
                if (existing.recordId <= 0) {
                   try {
                      if (entry.data.length <= 30720) {
@@ -250,8 +250,8 @@ public final class Navigator {
          if (this.history.size() >= 30) {
             // reuse the slot of the last unpinned entry
             for(int i = this.history.size() - 1; i >= 0; --i) {
-               Entry e;
-               if (!(e = (Entry)this.history.get(i)).pinned) {
+               CacheEntry e;
+               if (!(e = (CacheEntry)this.history.get(i)).pinned) {
                   slot = i;
                   break;
                }
@@ -262,7 +262,7 @@ public final class Navigator {
                   return;
                }
 
-               Entry old = (Entry)this.history.get(slot);
+               CacheEntry old = (CacheEntry)this.history.get(slot);
                if (old.recordId > 0) {
                   try {
                      if (entry.data.length <= 30720) {
@@ -298,8 +298,8 @@ public final class Navigator {
             }
          }
 
-         Entry copy;
-         (copy = new Entry()).key = entry.key;
+         CacheEntry copy;
+         (copy = new CacheEntry()).key = entry.key;
          copy.value = entry.value;
          copy.length = entry.length;
          copy.pinned = entry.pinned;
@@ -337,8 +337,8 @@ public final class Navigator {
       int firstPos = -1;
 
       for(int i = this.history.size() - 1; i > 0; --i) {
-         Entry e;
-         if ((e = (Entry)this.history.get(i)).pinned) {
+         CacheEntry e;
+         if ((e = (CacheEntry)this.history.get(i)).pinned) {
             ++total;
             if (firstPos < 0) {
                firstPos = i;
@@ -352,15 +352,15 @@ public final class Navigator {
 
    }
 
-   private void saveIndex() {
+   private void saveIndex() throws Exception {
       String indexData = null;
       if (this.history.size() > 0) {
-         Entry entry = (Entry)this.history.get(0);
+         CacheEntry entry = (CacheEntry)this.history.get(0);
          String indexData2 = String.valueOf(entry.key) + "|" + entry.value + "|" + (entry.pinned ? "1" : "0") + "|" + String.valueOf(entry.length) + "|" + String.valueOf(entry.recordId);
          int size = this.history.size();
 
          for(int i = 1; i < size; ++i) {
-            Entry entry2 = (Entry)this.history.get(i);
+            CacheEntry entry2 = (CacheEntry)this.history.get(i);
             indexData2 = String.valueOf(indexData2) + "|" + entry2.key + "|" + entry2.value + "|" + (entry2.pinned ? "1" : "0") + "|" + String.valueOf(entry2.length) + "|" + String.valueOf(entry2.recordId);
          }
 
@@ -375,7 +375,7 @@ public final class Navigator {
 
          if (dataToSave != null) {
             byte[] recordData = new byte[1504];
-            byte[] lenBytes = ByteCodec.toBytes(dataToSave.length);
+            byte[] lenBytes = Command2.toBytes(dataToSave.length);
             recordData[0] = lenBytes[0];
             recordData[1] = lenBytes[1];
             recordData[2] = lenBytes[2];
@@ -393,7 +393,7 @@ public final class Navigator {
          }
 
          for(int i = 0; i < this.history.size(); ++i) {
-            if (((Entry)this.history.get(i)).key.equals(key)) {
+            if (((CacheEntry)this.history.get(i)).key.equals(key)) {
                return true;
             }
          }
@@ -410,8 +410,8 @@ public final class Navigator {
          }
 
          for(int i = 0; i < this.history.size(); ++i) {
-            Entry entry;
-            if ((entry = (Entry)this.history.get(i)).key.equals(key)) {
+            CacheEntry entry;
+            if ((entry = (CacheEntry)this.history.get(i)).key.equals(key)) {
                return entry.value;
             }
          }
@@ -421,7 +421,16 @@ public final class Navigator {
       return null;
    }
 
-   public final void markCached(Entry[] entries) {
+   // cached value stored under name (e.g. a display name), else the name itself
+   public final String resolveName(String name) {
+      if (name == null) {
+         return null;
+      }
+      String value = this.lookup(name);
+      return value != null ? value : name;
+   }
+
+   public final void markCached(CacheEntry[] entries) {
       if (this.failed) {
          return;
       }
@@ -430,7 +439,7 @@ public final class Navigator {
          if (entries != null && this.history != null) {
             for(int i = 0; i < entries.length; ++i) {
                for(int j = 0; j < this.history.size(); ++j) {
-                  if (entries[i].key.equals(((Entry)this.history.get(j)).key)) {
+                  if (entries[i].key.equals(((CacheEntry)this.history.get(j)).key)) {
                      entries[i].cached = true;
                   }
                }
@@ -455,8 +464,8 @@ public final class Navigator {
 
       try {
          for(int i = 0; i < this.history.size(); ++i) {
-            Entry entry;
-            if ((entry = (Entry)this.history.get(i)).key.equals(key)) {
+            CacheEntry entry;
+            if ((entry = (CacheEntry)this.history.get(i)).key.equals(key)) {
                this.history.removeAt(i);
                this.history.insert(entry, 0);
                int id;
@@ -519,8 +528,8 @@ public final class Navigator {
 
          try {
             for(int i = 0; i < this.history.size(); ++i) {
-               Entry entryObj;
-               if (key.equals((entryObj = (Entry)this.history.get(i)).key)) {
+               CacheEntry entryObj;
+               if (key.equals((entryObj = (CacheEntry)this.history.get(i)).key)) {
                   entryObj.key = "nil";
                   entryObj.value = "nil";
                   entryObj.pinned = false;
@@ -563,7 +572,7 @@ public final class Navigator {
          for(int i = 0; i < cands.length; ++i) {
             String ip = cands[i];
             String[] parts;
-            if ((parts = MediaTypes.split(ip, ".", -1)) != null && parts.length == 4) {
+            if ((parts = Codec.split(ip, ".", -1)) != null && parts.length == 4) {
                for(int j = 0; j < parts.length; ++j) {
                   Integer.parseInt(parts[j]);
                }
@@ -638,7 +647,7 @@ public final class Navigator {
             }
 
             byte[] recordData = new byte[500];
-            byte[] lenBytes = ByteCodec.toBytes(dataToSave.length);
+            byte[] lenBytes = Command2.toBytes(dataToSave.length);
             recordData[0] = lenBytes[0];
             recordData[1] = lenBytes[1];
             recordData[2] = lenBytes[2];

@@ -9,7 +9,7 @@ final class NextItemsAction implements Action {
     }
 
     public final void run() {
-        screen.clearDialog();
+        screen.clearDialogItems();
         for (int i = screen.headerCount; i < screen.primaryItems.size() - 1; i++) {
             screen.addDialogItem((Command2) screen.primaryItems.get(i));
             screen.mode = 1;

@@ -81,4 +81,17 @@ public final class ObjectList {
     public final int size() {
         return this.count;
     }
+
+    // Vector-style names used by some callers
+    public final void addElement(Object item) {
+        this.add(item);
+    }
+
+    public final Object elementAt(int index) {
+        return this.get(index);
+    }
+
+    public final void removeAllElements() {
+        this.clear();
+    }
 }

@@ -27,7 +27,7 @@ final class OpenEntryCallback implements Action {
 			.openEntry(node.entryId);
 		CameraScreen.fileName = node.keyText;
 		CameraScreen.timestamp = node.entryId;
-		MessageScreen.messageTitle = screen.list.findSelectedFolder().getName();
+		MapScreen.messageTitle = screen.list.findSelectedFolder().getName();
 		CameraScreen.pendingText = node.getLabel();
 	}
 

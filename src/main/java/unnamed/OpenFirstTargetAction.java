@@ -4,6 +4,6 @@ final class OpenFirstTargetAction implements Action {
   OpenFirstTargetAction(ChatPanel chatPanel) {
   }
   public final void run() {
-    Ui.openItem(Config.primaryItems[0], Ui.getCurrentScreen(), true);
+    Ui.openItem(Settings.primaryItems[0], Ui.getCurrentScreen(), true);
   }
 }

@@ -20,12 +20,12 @@ final class OpenSelectedCallback implements Action {
 	 */
 	public final void run() {
 		Ui.beginAction();
-		AnsiCode node = (AnsiCode) screen.list.getCursorItem();
+		AnsiCode node = (AnsiCode) screen.model.getCursorItem();
 		Settings.soundEnabled = true;
 		AppController.getInstance().openEntry(node.entryId);
 		CameraScreen.fileName = node.keyText;
 		CameraScreen.timestamp = node.entryId;
-		MessageScreen.messageTitle = screen.list.findSelectedFolder().getName();
+		MapScreen.messageTitle = screen.model.findSelectedFolder().getName();
 		CameraScreen.pendingText = node.getLabel();
 	}
 

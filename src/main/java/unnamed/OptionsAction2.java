@@ -14,24 +14,24 @@ final class OptionsAction2 implements Action {
 		// a cleared permission bit means the option is checked
 		short permissions = screen.currentContact.getPermission();
 		if ((permissions & 2) == 0) {
-			Config.soundOption.checked = true;
+			Settings.soundOption.checked = true;
 		} else {
-			Config.soundOption.checked = false;
+			Settings.soundOption.checked = false;
 		}
 		if ((permissions & 4) == 0) {
-			Config.vibrateOption.checked = true;
+			Settings.vibrateOption.checked = true;
 		} else {
-			Config.vibrateOption.checked = false;
+			Settings.vibrateOption.checked = false;
 		}
 		if ((permissions & 8) == 0) {
-			Config.hintsOption.checked = true;
+			Settings.hintsOption.checked = true;
 		} else {
-			Config.hintsOption.checked = false;
+			Settings.hintsOption.checked = false;
 		}
-		if (!Config.soundOption.checked && !Config.vibrateOption.checked && !Config.hintsOption.checked) {
-			Config.mutedOption.checked = true;
+		if (!Settings.soundOption.checked && !Settings.vibrateOption.checked && !Settings.hintsOption.checked) {
+			Settings.mutedOption.checked = true;
 		} else {
-			Config.mutedOption.checked = false;
+			Settings.mutedOption.checked = false;
 		}
 	}
 }

@@ -9,13 +9,13 @@ final class OptionsConfirmAction implements Action {
 
 	public void run() {
 		int flags = 0;
-		if (!Config.soundOption.checked) {
+		if (!Settings.soundOption.checked) {
 			flags = 2;
 		}
-		if (!Config.vibrateOption.checked) {
+		if (!Settings.vibrateOption.checked) {
 			flags |= 4;
 		}
-		if (!Config.hintsOption.checked) {
+		if (!Settings.hintsOption.checked) {
 			flags |= 8;
 		}
 		OptionsAction2 holder;

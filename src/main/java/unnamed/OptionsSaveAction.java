@@ -16,19 +16,19 @@ final class OptionsSaveAction implements Action
         if(TextLayout.trimSpaces(Ui.inputField.getText()) != null && (TextLayout.trimSpaces(Ui.inputField.getText())).length() > 0)
         {
             Ui.savedName = Ui.inputField.getText();
-            Client.getInstance().updateSetting((short) 2, (short) 0, Ui.savedName, (short) 0, true);
-            if(Config.logging.enabled)
+            Client.getInstance().setStatus((short) 2, (short) 0, Ui.savedName, (short) 0, true);
+            if(Settings.logging.enabled)
 			{
             Client.getInstance().publish(Ui.savedName, null);
             }
             OptionsSaveAction action;
-            (action = this).owner.owner.updateTitle(Ui.inputField.getText());
+            (action = this).owner.owner.setStatusMessage(Ui.inputField.getText());
         } else
 	{
-            Client.getInstance().updateSetting((short) 2, (short) 0, null, (short) 0, !Config.logging.enabled);
+            Client.getInstance().setStatus((short) 2, (short) 0, null, (short) 0, !Settings.logging.enabled);
             Ui.savedName = "";
             OptionsSaveAction action;
-            (action = this).owner.owner.updateTitle(Ui.savedName);
+            (action = this).owner.owner.setStatusMessage(Ui.savedName);
 	}
         Ui.dismiss();
     }

@@ -98,14 +98,14 @@ final class PacketDispatcher implements Runnable {
 					flag7 = flagBuf[0];
 				}
 				int cnt7 = p.countOf((short) 7);
-				ListItem[] files7 = null;
+				Message2[] files7 = null;
 				if (cnt7 > 0) {
-					files7 = new ListItem[cnt7];
+					files7 = new Message2[cnt7];
 					int pos7 = p.findFirst((short) 7, 0);
 					boolean done7 = false;
 					int i7 = 0;
 					while (!done7) {
-						files7[i7] = new ListItem();
+						files7[i7] = new Message2();
 						int prev7 = pos7;
 						pos7 = p.findNext((short) 7, prev7);
 						if (pos7 < 0) {
@@ -134,7 +134,7 @@ final class PacketDispatcher implements Runnable {
 						} else if (f7.length() <= 3) {
 							String[] subparts = Codec.split(text7, "|", 2);
 							if (subparts != null && subparts.length == 2) {
-								AccessPoint[] rec1 = Codec
+								MediaItem[] rec1 = Codec
 										.parseAccessPoints(subparts[1]);
 								if (rec1 != null && rec1.length > 0) {
 									text7 = subparts[0];
@@ -142,12 +142,12 @@ final class PacketDispatcher implements Runnable {
 								}
 							}
 						}
-						AccessPoint[] rec = Codec
+						MediaItem[] rec = Codec
 								.parseRecipients(text7, null, true);
 						if (rec != null) {
-							AccessPoint[] recom = files7[i7].getRecipients();
+							MediaItem[] recom = files7[i7].getRecipients();
 							if (recom != null) {
-								AccessPoint[] tmp = new AccessPoint[rec.length
+								MediaItem[] tmp = new MediaItem[rec.length
 										+ recom.length];
 								System.arraycopy(recom, 0, tmp, 0, recom.length);
 								System.arraycopy(rec, 0, tmp, recom.length,
@@ -212,7 +212,7 @@ final class PacketDispatcher implements Runnable {
 				if (text14 == null) {
 					text14 = "";
 				}
-				ListItem item14 = new ListItem();
+				Message2 item14 = new Message2();
 				if (sender14.toLowerCase().equals("ola".toLowerCase())) {
 					String[] subparts = Codec.split(text14, " ", 3);
 					if (subparts != null && subparts.length == 3
@@ -230,18 +230,18 @@ final class PacketDispatcher implements Runnable {
 				} else if (sender14.length() <= 3) {
 					String[] subparts = Codec.split(text14, "|", 2);
 					if (subparts != null && subparts.length == 2) {
-						AccessPoint[] rec1 = Codec.parseAccessPoints(subparts[1]);
+						MediaItem[] rec1 = Codec.parseAccessPoints(subparts[1]);
 						if (rec1 != null && rec1.length > 0) {
 							text14 = subparts[0];
 							item14.setRecipients(rec1);
 						}
 					}
 				}
-				AccessPoint[] rec = Codec.parseRecipients(text14, null, true);
+				MediaItem[] rec = Codec.parseRecipients(text14, null, true);
 				if (rec != null) {
-					AccessPoint[] recom = item14.getRecipients();
+					MediaItem[] recom = item14.getRecipients();
 					if (recom != null) {
-						AccessPoint[] tmp = new AccessPoint[rec.length
+						MediaItem[] tmp = new MediaItem[rec.length
 								+ recom.length];
 						System.arraycopy(recom, 0, tmp, 0, recom.length);
 						System.arraycopy(rec, 0, tmp, recom.length, rec.length);
@@ -265,7 +265,7 @@ final class PacketDispatcher implements Runnable {
 				if (flagBuf != null) {
 					flag15 = flagBuf[0];
 				}
-				Chat chat15 = new Chat();
+				UserRecord chat15 = new UserRecord();
 				String id15 = p.getString((short) 7);
 				String alias15 = p.getString((short) 22);
 				if (alias15 == null) {
@@ -295,7 +295,7 @@ final class PacketDispatcher implements Runnable {
 				break;
 			}
 			case 16:
-				new Chat().setId(p.getString((short) 7));
+				new UserRecord().setId(p.getString((short) 7));
 				break;
 			case 17: {
 				String nm6 = p.getString((short) 21);
@@ -328,7 +328,7 @@ final class PacketDispatcher implements Runnable {
 				if (no_21 == 0) {
 					break;
 				}
-				Chat[] chats_21 = new Chat[no_21];
+				UserRecord[] chats_21 = new UserRecord[no_21];
 				int i_21 = 0;
 				int n1_21 = p.findFirst((short) 7, 0);
 				boolean end_21 = false;
@@ -357,7 +357,7 @@ final class PacketDispatcher implements Runnable {
 						status_21 = p.getStringIn((short) 13, prev, n1_21);
 					}
 					long ts_21 = p.getLongIn((short) 58, prev, n1_21, 0L);
-					chats_21[i_21] = new Chat();
+					chats_21[i_21] = new UserRecord();
 					chats_21[i_21].setId(nameRaw_21);
 					chats_21[i_21].setVipIcon(icon_21);
 					chats_21[i_21].setDeviceType(type_21);
@@ -381,12 +381,12 @@ final class PacketDispatcher implements Runnable {
 				break;
 			}
 			case 23: {
-				Entry[] list3 = null;
+				AnsiCode[] list3 = null;
 				byte[] sizeBuf1 = p.getBytes((short) 200);
 				long volatileVal1 = ByteCodec.toLong(sizeBuf1);
 				int cnt2 = p.countOf((short) 7);
 				if (cnt2 > 0) {
-					list3 = new Entry[cnt2];
+					list3 = new AnsiCode[cnt2];
 					long timestamp = 0;
 					int pos3 = p.findFirst((short) 30, 0);
 					if (pos3 >= 0) {
@@ -400,7 +400,7 @@ final class PacketDispatcher implements Runnable {
 						if (pos3 < 0) {
 							up3 = true;
 						}
-						list3[i3] = new Entry();
+						list3[i3] = new AnsiCode();
 						String nm3 = p.getString(prev);
 						String p3 = p.getStringIn((short) 24, prev, pos3);
 						timestamp = p.getLongIn((short) 15, prev, pos3,
@@ -519,7 +519,7 @@ final class PacketDispatcher implements Runnable {
 				if (cnt5 <= 0) {
 					break;
 				}
-				Marker[] result = new Marker[cnt5];
+				Style[] result = new Style[cnt5];
 				int x1 = p.findFirst((short) 29, 0);
 				boolean complete = false;
 				for (int i6 = 0; !complete; i6++) {
@@ -532,14 +532,14 @@ final class PacketDispatcher implements Runnable {
 					String addr = p.getStringIn((short) 28, prev, x1);
 					byte cnt = p.getByteIn((short) 70, prev, x1, (short) 1);
 					m1 += cnt;
-					result[i6] = new Marker();
+					result[i6] = new Style();
 					result[i6].setLevel(level);
 					result[i6].setCount(cnt);
 					result[i6].setLabel(addr);
 					result[i6].setName(path);
 					String adr = p.getStringIn((short) 30, prev, x1);
 					if (adr != null) {
-						AccessPoint[] addrParsed = Codec.parseAccessPoints(adr);
+						MediaItem[] addrParsed = Codec.parseAccessPoints(adr);
 						result[i6].setAddresses(addrParsed);
 					}
 				}
@@ -572,17 +572,17 @@ final class PacketDispatcher implements Runnable {
 					tsVal = System.currentTimeMillis();
 				}
 				p.getString((short) 30);
-				Entry se = new Entry();
+				AnsiCode se = new AnsiCode();
 				se.id = rawName;
 				se.setTitle(rawTitle);
 				se.extra = volatileValue;
 				se.size = sizeVal;
 				se.timestamp = tsVal;
 				if (listener != null) {
-					if (Config.directMode) {
+					if (Settings.directMode) {
 						listener.signalPeer(se);
 					} else {
-						ListItem li = new ListItem();
+						Message2 li = new Message2();
 						li.setSenderId(rawName);
 						String kind;
 						switch (rawTitle.charAt(1)) {
@@ -636,7 +636,7 @@ final class PacketDispatcher implements Runnable {
 				}
 				int no30C = p.countOf((short) 7);
 				if (no30C > 0) {
-					Chat[] f30C = new Chat[no30C];
+					UserRecord[] f30C = new UserRecord[no30C];
 					int i30C = 0;
 					int n1 = p.findNext((short) 7, -1);
 					boolean end30C = false;
@@ -651,7 +651,7 @@ final class PacketDispatcher implements Runnable {
 						if (nameF30C == null) {
 							nameF30C = nameRaw30C;
 						}
-						f30C[i30C] = new Chat();
+						f30C[i30C] = new UserRecord();
 						f30C[i30C].setId(nameRaw30C);
 						f30C[i30C].setAlias(nameF30C);
 						i30C++;
@@ -674,7 +674,7 @@ final class PacketDispatcher implements Runnable {
 				}
 				int no30B = p.countOf((short) 7);
 				if (no30B > 0) {
-					Chat[] f30B = new Chat[no30B];
+					UserRecord[] f30B = new UserRecord[no30B];
 					int n1 = p.findFirst((short) 7, 0);
 					int n2 = p.findFirst((short) 22, 0);
 					for (int i30B = 0; i30B < f30B.length; i30B++) {
@@ -685,7 +685,7 @@ final class PacketDispatcher implements Runnable {
 							nameF30B = nameRaw30B;
 						}
 						n2 = p.findNext((short) 22, n2);
-						f30B[i30B] = new Chat();
+						f30B[i30B] = new UserRecord();
 						f30B[i30B].setId(nameRaw30B);
 						f30B[i30B].setAlias(nameF30B);
 					}
@@ -695,9 +695,9 @@ final class PacketDispatcher implements Runnable {
 			}
 			case 67: {
 				int cnt67 = p.countOf((short) 207);
-				Entry[] list67 = null;
+				AnsiCode[] list67 = null;
 				if (cnt67 > 0) {
-					list67 = new Entry[cnt67];
+					list67 = new AnsiCode[cnt67];
 					int pos67 = p.findFirst((short) 207, 0);
 					int extraPos = p.findFirst((short) 200, 0);
 					boolean done67 = false;
@@ -716,7 +716,7 @@ final class PacketDispatcher implements Runnable {
 						}
 						extraPos = p.findNext((short) 200, extraPos);
 						int level67 = p.getIntIn((short) 205, prev, pos67, 0);
-						list67[i67] = new Entry();
+						list67[i67] = new AnsiCode();
 						list67[i67].name = name67;
 						list67[i67].extra = extra;
 						list67[i67].level = level67;
@@ -748,10 +748,10 @@ final class PacketDispatcher implements Runnable {
 				handleSizes(p);
 				break;
 			case 81: {
-				Batch[] batchList = null;
+				ListEntry[] batchList = null;
 				int cnt0 = p.countOf((short) 100);
 				if (cnt0 > 0) {
-					batchList = new Batch[cnt0];
+					batchList = new ListEntry[cnt0];
 					int pos1 = p.findFirst((short) 100, 0);
 					boolean inactive1 = false;
 					for (int idx1 = 0; !inactive1; idx1++) {
@@ -766,7 +766,7 @@ final class PacketDispatcher implements Runnable {
 								pos1);
 						String subText = p.getStringIn((short) 104, prev,
 								pos1);
-						batchList[idx1] = new Batch();
+						batchList[idx1] = new ListEntry();
 						batchList[idx1].setTimestamp(timestamp);
 						batchList[idx1].setTitle(titleText);
 						batchList[idx1].setSubtitle(subText);
@@ -778,7 +778,7 @@ final class PacketDispatcher implements Runnable {
 			case 83: {
 				int cnt1 = p.countOf((short) 100);
 				if (cnt1 > 0) {
-					Batch[] list2 = new Batch[cnt1];
+					ListEntry[] list2 = new ListEntry[cnt1];
 					int pos2 = p.findFirst((short) 100, 0);
 					boolean f2 = false;
 					for (int i2 = 0; !f2; i2++) {
@@ -789,7 +789,7 @@ final class PacketDispatcher implements Runnable {
 						}
 						byte[] tsBuf = p.getBytes(prev);
 						long timestamp = ByteCodec.toLong(tsBuf);
-						list2[i2] = new Batch();
+						list2[i2] = new ListEntry();
 						list2[i2].setTimestamp(timestamp);
 					}
 				}
@@ -819,7 +819,7 @@ final class PacketDispatcher implements Runnable {
 					if (devBuf != null) {
 						deviceType = devBuf[0];
 					}
-					Chat cx = new Chat();
+					UserRecord cx = new UserRecord();
 					cx.setId(name);
 					cx.setStatus((short) 2);
 					cx.setStatusMsg(alias);
@@ -834,9 +834,9 @@ final class PacketDispatcher implements Runnable {
 				if (sizeB13 != null) {
 					long timestamp = ByteCodec.toLong(sizeB13);
 					int cnt13 = p.countOf((short) 7);
-					Chat[] fileB13 = null;
+					UserRecord[] fileB13 = null;
 					if (cnt13 > 0) {
-						fileB13 = new Chat[cnt13];
+						fileB13 = new UserRecord[cnt13];
 						int pos13 = p.findFirst((short) 7, 0);
 						boolean fin13 = false;
 						for (int i13 = 0; !fin13; i13++) {
@@ -857,7 +857,7 @@ final class PacketDispatcher implements Runnable {
 									pos13, (short) 0);
 							byte iconIndex13 = p.getByteIn((short) 45, prev13,
 									pos13, (short) 0);
-							fileB13[i13] = new Chat();
+							fileB13[i13] = new UserRecord();
 							fileB13[i13].setId(name13);
 							fileB13[i13].setAlias(alter13);
 							fileB13[i13].setVipIcon(iconIndex13);
@@ -929,11 +929,11 @@ final class PacketDispatcher implements Runnable {
 				if (temp_IX5 != null) {
 					try {
 						String[] tokens_IX5 = Codec.split(temp_IX5, "|");
-						Config.labels = new String[tokens_IX5.length / 2];
-						Config.values = new String[Config.labels.length];
-						for (int i_IX5 = 0; i_IX5 < Config.labels.length; i_IX5++) {
-							Config.labels[i_IX5] = tokens_IX5[i_IX5 << 1];
-							Config.values[i_IX5] = tokens_IX5[(i_IX5 << 1) + 1];
+						Settings.labels = new String[tokens_IX5.length / 2];
+						Settings.values = new String[Settings.labels.length];
+						for (int i_IX5 = 0; i_IX5 < Settings.labels.length; i_IX5++) {
+							Settings.labels[i_IX5] = tokens_IX5[i_IX5 << 1];
+							Settings.values[i_IX5] = tokens_IX5[(i_IX5 << 1) + 1];
 						}
 					} catch (Throwable x_IX5) {
 					}
@@ -941,57 +941,57 @@ final class PacketDispatcher implements Runnable {
 				B_IX5 = p.getBytes((short) 9);
 				long lastSync_IX5 = 0;
 				if (B_IX5 != null) {
-					Config.saving = true;
+					Settings.saving = true;
 					lastSync_IX5 = ByteCodec.toLong(B_IX5);
 				} else {
-					Config.saving = false;
+					Settings.saving = false;
 				}
 				B_IX5 = p.getBytes((short) 218);
 				if (B_IX5 != null) {
-					Config.limit = ByteCodec.toInt(B_IX5);
+					Settings.limit = ByteCodec.toInt(B_IX5);
 				}
-				Config.maxItems = p.getInt(p.findFirst((short) 216, 0),
-						Config.maxItems);
+				Settings.maxItems = p.getInt(p.findFirst((short) 216, 0),
+						Settings.maxItems);
 				String sig_IX5 = p.getString((short) 217);
-				Config.depth = p.getInt(p.findFirst((short) 19, 0),
-						Config.depth);
+				Settings.depth = p.getInt(p.findFirst((short) 19, 0),
+						Settings.depth);
 				String idName_IX5 = p.getString((short) 36);
-				Config.serverHost = p.getString((short) 28);
+				Settings.serverHost = p.getString((short) 28);
 				try {
 					String grade_IX5 = p.getString((short) 30);
 					if (grade_IX5 != null) {
-						AccessPoint[] tracks_IX5 = Codec
+						MediaItem[] tracks_IX5 = Codec
 								.parseAccessPoints(grade_IX5);
 						if (tracks_IX5 != null && tracks_IX5.length > 0) {
-							Config.primaryItems = tracks_IX5;
+							Settings.primaryItems = tracks_IX5;
 						}
 					}
 				} catch (Throwable xx_IX5) {
 				}
-				Config.sessionToken = p.getString((short) 40);
+				Settings.sessionToken = p.getString((short) 40);
 				temp_IX5 = p.getString((short) 41);
 				if (temp_IX5 != null) {
 					try {
 						String[] tokens_IX5 = Codec.split(temp_IX5, "|");
-						Config.commandArgs = new String[tokens_IX5.length / 2];
-						Config.commandNames = new String[Config.commandArgs.length];
-						for (int i_IX5 = 0; i_IX5 < Config.commandArgs.length; i_IX5++) {
-							Config.commandNames[i_IX5] = tokens_IX5[i_IX5 << 1];
-							Config.commandArgs[i_IX5] = tokens_IX5[(i_IX5 << 1) + 1];
+						Settings.commandArgs = new String[tokens_IX5.length / 2];
+						Settings.commandNames = new String[Settings.commandArgs.length];
+						for (int i_IX5 = 0; i_IX5 < Settings.commandArgs.length; i_IX5++) {
+							Settings.commandNames[i_IX5] = tokens_IX5[i_IX5 << 1];
+							Settings.commandArgs[i_IX5] = tokens_IX5[(i_IX5 << 1) + 1];
 						}
 					} catch (Throwable xx_IX5) {
 					}
 				}
-				FolderItem[] vb_IX5 = SyncManager.decodeBuddies(p, null, true);
-				FolderItem[] buddies_IX5 = null;
-				if (Config.allowSkip) {
-					buddies_IX5 = SyncManager.getInstance()
+				ContactGroup[] vb_IX5 = BuddyListStore.decodeBuddies(p, null, true);
+				ContactGroup[] buddies_IX5 = null;
+				if (Settings.allowSkip) {
+					buddies_IX5 = BuddyListStore.getInstance()
 							.loadBuddies(vb_IX5);
 				}
 				AppController.getInstance().onConfigLoaded();
 				AppController.getInstance().ready = true;
 				byte[] data_IX5 = null;
-				if (Config.allowBack) {
+				if (Settings.allowBack) {
 					data_IX5 = Navigator.getInstance().getMedia(
 							AppController.getInstance().userName);
 				}
@@ -1007,9 +1007,9 @@ final class PacketDispatcher implements Runnable {
 				} else {
 					listener.signalNameFlag(sig_IX5, true);
 				}
-				if (Config.allowRetry) {
-					Browser.getInstance();
-					String url = Browser.getUrl();
+				if (Settings.allowRetry) {
+					Preferences.getInstance();
+					String url = Preferences.getUrl();
 					if (url != null) {
 						DeviceInfo.phoneNumber = url;
 						if (DeviceInfo.networkType == 2) {
@@ -1074,17 +1074,17 @@ final class PacketDispatcher implements Runnable {
 				break;
 			}
 			case 102: {
-				Entry[] peers4P = null;
-				AccessPoint[] tracks4P = null;
+				AnsiCode[] peers4P = null;
+				MediaItem[] tracks4P = null;
 				String idName4P = p.getString((short) 28);
 				String code4P = p.getString((short) 29);
 				int cnt4P = p.countOf((short) 23);
 				if (cnt4P > 0) {
-					peers4P = new Entry[cnt4P];
+					peers4P = new AnsiCode[cnt4P];
 					int pos4 = p.findFirst((short) 23, 0);
 					int i4 = 0;
 					while (pos4 >= 0) {
-						peers4P[i4] = new Entry();
+						peers4P[i4] = new AnsiCode();
 						byte[] bytes4 = p.getBytes(pos4);
 						peers4P[i4].setData(bytes4);
 						pos4 = p.findFirst((short) 23, pos4);
@@ -1094,7 +1094,7 @@ final class PacketDispatcher implements Runnable {
 				String trackers = p.getString((short) 30);
 				if (trackers != null) {
 					String[] docs = Codec.split(trackers, "^");
-					tracks4P = new AccessPoint[docs.length];
+					tracks4P = new MediaItem[docs.length];
 					for (int i5 = 0; i5 < docs.length; i5++) {
 						String[] chunk = Codec.split(docs[i5], "|", 2);
 						String uri0 = chunk[0];
@@ -1114,26 +1114,26 @@ final class PacketDispatcher implements Runnable {
 						String p1 = rest0.substring(slash0 + 1);
 						String p2 = rest0.substring(0, slash0);
 						if (scheme0.toLowerCase().equals("wap".toLowerCase())) {
-							tracks4P[i5] = new AccessPoint("wap");
+							tracks4P[i5] = new MediaItem("wap");
 							tracks4P[i5].setHost(p2);
 							tracks4P[i5].setPath(p1);
 							tracks4P[i5].setName(prefix0);
 						} else if (scheme0.toLowerCase().equals("call"
 								.toLowerCase())) {
-							tracks4P[i5] = new AccessPoint("call");
+							tracks4P[i5] = new MediaItem("call");
 							tracks4P[i5].setPhone(p2);
 							tracks4P[i5].setPath(p1);
 							tracks4P[i5].setName(prefix0);
 						} else if (scheme0.toLowerCase().equals("sms"
 								.toLowerCase())) {
-							tracks4P[i5] = new AccessPoint("sms");
+							tracks4P[i5] = new MediaItem("sms");
 							tracks4P[i5].setSmsCenter(p2);
 							tracks4P[i5].setPath(p1);
 							tracks4P[i5].setName(prefix0);
 							String[] subparts = Codec.split(chunk[1], "#");
 							String prefix = subparts[0];
 							if (subparts.length > 1) {
-								Field[] fields = new Field[subparts.length - 1];
+								FormField[] fields = new FormField[subparts.length - 1];
 								for (int j1 = 1; j1 < subparts.length; j1++) {
 									String line = subparts[j1];
 									String[] ids = Codec.split(line, "|");
@@ -1141,7 +1141,7 @@ final class PacketDispatcher implements Runnable {
 									int code0 = Integer.parseInt(ids[1]);
 									Item item0 = ItemFactory.create(code0);
 									item0.setLabel(name0);
-									fields[j1 - 1] = new Field();
+									fields[j1 - 1] = new FormField();
 									fields[j1 - 1].setItem(item0);
 									if (ids.length > 2) {
 										String[] lab1 = new String[(ids.length - 2) / 2];
@@ -1190,13 +1190,13 @@ final class PacketDispatcher implements Runnable {
 				short code4C = (short) (code1C & 0x7f);
 				if (code4C == 2 || code4C == 3) {
 					listener.signalNameCodeResources(nameC, code4C,
-							(ListItem[]) null);
+							(Message2[]) null);
 					break;
 				}
 				int cnt5C = p.countOf((short) 8);
-				ListItem[] files4C = null;
+				Message2[] files4C = null;
 				if (cnt5C > 0) {
-					files4C = new ListItem[cnt5C];
+					files4C = new Message2[cnt5C];
 					int i = 0;
 					// the message time carries over to messages without one
 					long times0C = 0;
@@ -1230,7 +1230,7 @@ final class PacketDispatcher implements Runnable {
 								n2 = p.findNext((short) 72, n2);
 							}
 							String idName0C = p.getStringIn((short) 24, n6C, n1);
-							files4C[i] = new ListItem();
+							files4C[i] = new Message2();
 							files4C[i].setDeliveryTime(del1C);
 							files4C[i].setSenderId(f1C);
 							files4C[i].setStatus(stat1C);
@@ -1248,37 +1248,37 @@ final class PacketDispatcher implements Runnable {
 							i++;
 						}
 					}
-					Codec.sort(files4C, new Comparator(false));
-					Config.lastSyncTime = files4C[files4C.length - 1].getTime();
+					Codec.sort(files4C, new MessageTimeComparator(false));
+					Settings.lastSyncTime = files4C[files4C.length - 1].getTime();
 				}
-				Config.serverPath = nameC;
+				Settings.serverPath = nameC;
 				if (nameC != null && nameC.charAt(0) == '#') {
 					// keep the four most recent channels, newest first
-					if (Config.backHandler != null) {
+					if (Settings.backHandler != null) {
 						int k0C = 0;
-						int cnt8C = Config.backHandler.size();
+						int cnt8C = Settings.backHandler.size();
 						for (; k0C < cnt8C; k0C++) {
-							String s0C = (String) Config.backHandler.get(k0C);
+							String s0C = (String) Settings.backHandler.get(k0C);
 							if (s0C != null && s0C.equals(nameC)) {
-								Config.backHandler.removeAt(k0C);
-								Config.backHandler.insert(s0C, 0);
+								Settings.backHandler.removeAt(k0C);
+								Settings.backHandler.insert(s0C, 0);
 								break;
 							}
 						}
 						if (k0C >= cnt8C) {
-							if (Config.backHandler.size() >= 4) {
-								Config.backHandler.removeAt(Config.backHandler
+							if (Settings.backHandler.size() >= 4) {
+								Settings.backHandler.removeAt(Settings.backHandler
 										.size() - 1);
 							}
-							Config.backHandler.insert(nameC, 0);
+							Settings.backHandler.insert(nameC, 0);
 						}
 					} else {
-						Config.backHandler = new History(4);
-						Config.backHandler.add(nameC);
+						Settings.backHandler = new ObjectList(4);
+						Settings.backHandler.add(nameC);
 					}
-					String str0C = Codec.join(Config.backHandler);
+					String str0C = Codec.join(Settings.backHandler);
 					if (str0C != null) {
-						Browser.getInstance().saveList(str0C);
+						Preferences.getInstance().saveList(str0C);
 					}
 				}
 				listener.signalNameCodeResources(nameC, code4C, files4C);
@@ -1370,14 +1370,14 @@ final class PacketDispatcher implements Runnable {
 						if (tsB != null) {
 							timeValue = ByteCodec.toLong(tsB);
 						}
-						Entry entry = new Entry();
+						AnsiCode entry = new AnsiCode();
 						entry.time = timeValue;
 						entry.setTitle(name);
 						entry.timestamp = ts;
 						entry.size = size;
 						byte[] expireB = p.getBytes((short) 200);
 						AppController.getInstance().resetMedia();
-						Config.debugMode = false;
+						Settings.debugMode = false;
 						AppController.getInstance().waitingForMedia = false;
 						if (expireB != null) {
 							entry.extra = new Long(ByteCodec.toLong(expireB));
@@ -1385,8 +1385,8 @@ final class PacketDispatcher implements Runnable {
 						} else {
 							listener.signalPeerThird(entry);
 						}
-						AppController.getInstance().goTo(Config.pendingTarget);
-						Config.pendingTarget = null;
+						AppController.getInstance().goTo(Settings.pendingTarget);
+						Settings.pendingTarget = null;
 						break;
 					}
 					byte[] chunkB123 = p.getBytes((short) 214);
@@ -1413,17 +1413,17 @@ final class PacketDispatcher implements Runnable {
 					}
 					byte[] mediaB31B = p.getBytes((short) 37);
 					int total31B = ByteCodec.toInt(mediaB31B);
-					Config.fontData = new byte[total31B];
+					Settings.fontData = new byte[total31B];
 				}
 				int totalChunks = AppController.getInstance().chunkTotal;
 				byte[] bufferB31B = p.getBytes((short) 23);
-				System.arraycopy(bufferB31B, 0, Config.fontData,
-						Config.itemCount, bufferB31B.length);
-				Config.itemCount += bufferB31B.length;
+				System.arraycopy(bufferB31B, 0, Settings.fontData,
+						Settings.itemCount, bufferB31B.length);
+				Settings.itemCount += bufferB31B.length;
 				if (id31B >= (totalChunks - 1)) {
 					if (listener != null) {
-						listener.signalChunk(Config.limit, Config.fontData);
-						Config.fontData = null;
+						listener.signalChunk(Settings.limit, Settings.fontData);
+						Settings.fontData = null;
 					}
 				} else {
 					AppController.getInstance().requestChunk(id31B);
@@ -1455,8 +1455,8 @@ final class PacketDispatcher implements Runnable {
 				AppController.getInstance().ready = true;
 				AppController.getInstance().onReady();
 				try {
-					Browser.getInstance();
-					String url = Browser.getUrl();
+					Preferences.getInstance();
+					String url = Preferences.getUrl();
 					if (url == null) {
 						break;
 					}
@@ -1486,8 +1486,8 @@ final class PacketDispatcher implements Runnable {
 			if (count > 0) {
 				int start = 0;
 				if (type == 0) {
-					Browser.getInstance();
-					if (Browser.hasBookmarks()) {
+					Preferences.getInstance();
+					if (Preferences.hasBookmarks()) {
 						start = 1;
 						labels = new String[count + 1];
 						values = new String[count + 1];
@@ -1513,19 +1513,19 @@ final class PacketDispatcher implements Runnable {
 			if (listener == null) {
 				return;
 			}
-			if (Config.menuHandler == null) {
-				Config.menuHandler = new History(5);
+			if (Settings.menuHandler == null) {
+				Settings.menuHandler = new ObjectList(5);
 			}
-			if (Config.menuHandler.size() >= 5) {
-				Config.menuHandler.removeAt(0);
+			if (Settings.menuHandler.size() >= 5) {
+				Settings.menuHandler.removeAt(0);
 			}
-			HistoryEntry entry = new HistoryEntry();
-			entry.setType(type);
-			entry.setLabels(labels);
+			LookupTable entry = new LookupTable();
+			entry.setFlags(type);
+			entry.setKeys(labels);
 			entry.setValues(values);
-			entry.setName(Config.titleText);
-			entry.setTimestamp(System.currentTimeMillis());
-			Config.menuHandler.add(entry);
+			entry.setName(Settings.titleText);
+			entry.setId(System.currentTimeMillis());
+			Settings.menuHandler.add(entry);
 			switch (type) {
 			case 0:
 				listener.signalNameLists(labels, values);
@@ -1561,14 +1561,14 @@ final class PacketDispatcher implements Runnable {
 			if (whole != null) {
 				String[] lines = Codec.split(whole, "\n", -1);
 				if (lines != null && lines.length > 0) {
-					Config.footerText = lines[0];
-					ListItem[] items = new ListItem[lines.length];
+					Settings.footerText = lines[0];
+					Message2[] items = new Message2[lines.length];
 					for (int i = 0; i < items.length; i++) {
-						items[i] = new ListItem();
+						items[i] = new Message2();
 						items[i].setMessageText(lines[i]);
 					}
 					if (listener != null) {
-						listener.signalResourcesName(items, Config.titleText);
+						listener.signalResourcesName(items, Settings.titleText);
 						return;
 					}
 				}
@@ -1576,7 +1576,7 @@ final class PacketDispatcher implements Runnable {
 		} catch (Throwable th7) {
 		}
 		if (listener != null) {
-			listener.signalResourcesName(null, Config.titleText);
+			listener.signalResourcesName(null, Settings.titleText);
 		}
 	}
 
@@ -1607,57 +1607,57 @@ final class PacketDispatcher implements Runnable {
 					}
 					byte[] sizeBuf = p.getBytes((short) 37);
 					size = ByteCodec.toInt(sizeBuf);
-					Config.downloadData = new byte[size];
-					Config.downloadSize = size;
-					Config.downloadStart = 0L;
-					Config.downloadEnd = 0L;
+					Settings.downloadData = new byte[size];
+					Settings.downloadSize = size;
+					Settings.downloadStart = 0L;
+					Settings.downloadEnd = 0L;
 					p.getString((short) 27);
 					String title = p.getString((short) 24);
-					Config.downloadSender = p.getString((short) 7);
+					Settings.downloadSender = p.getString((short) 7);
 					if (title != null) {
-						Config.downloadTitle = title;
+						Settings.downloadTitle = title;
 					} else if (kind == 2) {
-						Config.downloadTitle = null;
+						Settings.downloadTitle = null;
 					}
 					byte[] startBuf = p.getBytes((short) 16);
 					if (startBuf != null) {
-						Config.downloadStart = ByteCodec.toLong(startBuf);
+						Settings.downloadStart = ByteCodec.toLong(startBuf);
 					}
 					byte[] endBuf = p.getBytes((short) 18);
 					if (endBuf != null) {
-						Config.downloadEnd = ByteCodec.toLong(endBuf);
+						Settings.downloadEnd = ByteCodec.toLong(endBuf);
 					}
 				}
 				int total = AppController.getInstance().downloadChunkTotal;
 				byte[] data = p.getBytes((short) 23);
-				System.arraycopy(data, 0, Config.downloadData,
-						Config.downloadOffset, data.length);
-				Config.downloadOffset += data.length;
+				System.arraycopy(data, 0, Settings.downloadData,
+						Settings.downloadOffset, data.length);
+				Settings.downloadOffset += data.length;
 				if (chunkId >= total - 1) {
 					AppController.getInstance().downloading = false;
 					if (listener != null) {
 						listener.signalProgress(
 								AppController.getInstance().downloadChunkTotal,
 								AppController.getInstance().downloadChunkTotal);
-						Entry entry = new Entry();
+						AnsiCode entry = new AnsiCode();
 						entry.isOwn = false;
-						entry.time = Config.downloadTime;
-						entry.setTitle(Config.downloadTitle);
-						if (Config.downloadTitle != null) {
-							entry.path = Config.downloadTitle;
+						entry.time = Settings.downloadTime;
+						entry.setTitle(Settings.downloadTitle);
+						if (Settings.downloadTitle != null) {
+							entry.path = Settings.downloadTitle;
 						} else {
 							entry.path = "null";
 						}
-						entry.setData(Config.downloadData);
-						Config.debugMode = false;
+						entry.setData(Settings.downloadData);
+						Settings.debugMode = false;
 						try {
 							if (kind == 1
-									&& Config.downloadSender != null
-									&& Config.downloadSender.toLowerCase()
+									&& Settings.downloadSender != null
+									&& Settings.downloadSender.toLowerCase()
 											.equals(AppController
 													.getInstance().userName)) {
 								entry.isOwn = true;
-								entry.setTitle(Config.downloadSender);
+								entry.setTitle(Settings.downloadSender);
 								DeviceInfo.closeNotice();
 								DeviceInfo.setNoticeText(Strings.get().savingText);
 								DeviceInfo.showNotice();
@@ -1666,7 +1666,7 @@ final class PacketDispatcher implements Runnable {
 							}
 						} catch (Throwable t) {
 						}
-						if (Config.autoSave && kind != 1) {
+						if (Settings.autoSave && kind != 1) {
 							try {
 								DeviceInfo.closeNotice();
 								DeviceInfo.setNoticeText(Strings.get().savingText);
@@ -1676,16 +1676,16 @@ final class PacketDispatcher implements Runnable {
 							} catch (Throwable t) {
 							}
 						}
-						entry.setTitle(Config.downloadTitle);
+						entry.setTitle(Settings.downloadTitle);
 						if (kind == 0) {
 							listener.signalPeerSecond(entry);
 						} else if (kind == 1) {
 							listener.signalPeerFifth(entry);
 						} else {
 							listener.signalPeerRange(entry,
-									Config.downloadStart, Config.downloadEnd);
+									Settings.downloadStart, Settings.downloadEnd);
 						}
-						Config.downloadData = null;
+						Settings.downloadData = null;
 						return;
 					}
 				} else if (chunkId == 0 && size >= 102400) {
@@ -1716,9 +1716,9 @@ final class PacketDispatcher implements Runnable {
 
 	private void handleEntries(Packet p) {
 		int cnt = p.countOf((short) 207);
-		Entry[] list = null;
+		AnsiCode[] list = null;
 		if (cnt > 0) {
-			Entry[] temp1 = new Entry[cnt];
+			AnsiCode[] temp1 = new AnsiCode[cnt];
 			int n0 = p.findFirst((short) 207, 0);
 			int n1 = p.findFirst((short) 200, 0);
 			boolean ended = false;
@@ -1738,7 +1738,7 @@ final class PacketDispatcher implements Runnable {
 				n1 = p.findNext((short) 200, n1);
 				int size = p.getIntIn((short) 205, prev, n0, 0);
 				if (size > 0) {
-					temp1[k] = new Entry();
+					temp1[k] = new AnsiCode();
 					temp1[k].name = name;
 					temp1[k].extra = extra;
 					temp1[k].level = size;
@@ -1746,7 +1746,7 @@ final class PacketDispatcher implements Runnable {
 				}
 			}
 			if (n > 0) {
-				list = new Entry[n];
+				list = new AnsiCode[n];
 				int j = 0;
 				for (int i = 0; i < temp1.length; i++) {
 					if (temp1[i] != null) {
@@ -1760,12 +1760,12 @@ final class PacketDispatcher implements Runnable {
 	}
 
 	private void handleCounts(Packet p) {
-		Entry[] entries = null;
+		AnsiCode[] entries = null;
 		byte[] data = p.getBytes((short) 200);
 		long id = ByteCodec.toLong(data);
 		int cnt = p.countOf((short) 15);
 		if (cnt > 0) {
-			entries = new Entry[cnt];
+			entries = new AnsiCode[cnt];
 			int pos = p.findFirst((short) 15, 0);
 			int pos2 = p.findFirst((short) 27, 0);
 			int pos3 = p.findFirst((short) 16, 0);
@@ -1773,7 +1773,7 @@ final class PacketDispatcher implements Runnable {
 				int prev = pos;
 				pos = p.findNext((short) 15, prev);
 				int min = 0;
-				entries[k] = new Entry();
+				entries[k] = new AnsiCode();
 				long stamp = p.getLong(prev, 0L);
 				String str = p.getString(pos2);
 				int next = p.findIn((short) 205, prev, pos);
@@ -1801,7 +1801,7 @@ final class PacketDispatcher implements Runnable {
 		byte[] idb = p.getBytes((short) 200);
 		long id = ByteCodec.toLong(idb);
 		String name = p.getString((short) 207);
-		Link x = new Link();
+		Entry x = new Entry();
 		long startTime = p.getLong(p.findFirst((short) 15, 0), 0L);
 		String message = p.getString(p.findFirst((short) 27, 0));
 		long endTime = p.getLong(p.findFirst((short) 18, 0), 0L);
@@ -1819,9 +1819,9 @@ final class PacketDispatcher implements Runnable {
 
 	private void handleOptions(Packet p) {
 		int count = p.countOf((short) 200);
-		Observer[] marks = null;
+		AccountRecord[] marks = null;
 		if (count > 0) {
-			marks = new Observer[count];
+			marks = new AccountRecord[count];
 			int n0 = p.findFirst((short) 200, 0);
 			int n1 = p.findFirst((short) 207, 0);
 			int n2 = p.findFirst((short) 15, 0);
@@ -1829,17 +1829,17 @@ final class PacketDispatcher implements Runnable {
 			for (int i = 0; i < count; i++) {
 				stamp = p.getLong(n0, stamp);
 				String label = p.getString(n1);
-				marks[i] = new Observer();
+				marks[i] = new AccountRecord();
 				marks[i].timestamp = stamp;
 				marks[i].label = label;
 				int next0 = p.findNext((short) 200, n0);
 				int next1 = p.findNext((short) 207, n1);
-				Link[] links = null;
+				Entry[] links = null;
 				int n = p.countOf((short) 15, n0, next0);
 				if (n > 0 && n2 >= 0) {
-					links = new Link[n];
+					links = new Entry[n];
 					for (int k = 0; k < n; k++) {
-						links[k] = new Link();
+						links[k] = new Entry();
 						long startTime = p.getLong(n2, 0L);
 						String title = p.getString(p.findNext((short) 27, n2));
 						int count2 = p.getInt(p.findNext((short) 205, n2), 0);
@@ -1923,10 +1923,10 @@ final class PacketDispatcher implements Runnable {
 		String md = ";";
 		String[] list = Codec.split(temp, md, -1);
 		if (list != null && list.length == 6) {
-			Config.versionText = list[0];
-			Config.regionText = list[2];
-			Config.buildText = list[3];
-			Config.localeText = list[5];
+			Settings.versionText = list[0];
+			Settings.regionText = list[2];
+			Settings.buildText = list[3];
+			Settings.localeText = list[5];
 		}
 	}
 
@@ -1942,7 +1942,7 @@ final class PacketDispatcher implements Runnable {
 	}
 
 	private static void handleStamp(Packet p) {
-		Config.statusStamp = p.getLong(p.findFirst((short) 48, 0), 0L);
+		Settings.statusStamp = p.getLong(p.findFirst((short) 48, 0), 0L);
 	}
 
 	private void handleCounters(Packet p) {
@@ -1967,17 +1967,17 @@ final class PacketDispatcher implements Runnable {
 	}
 
 	private void handleSync(Packet p) {
-		int version = SyncManager.getInstance().getCachedVersion();
+		int version = BuddyListStore.getInstance().getCachedVersion();
 		version = p.getInt(p.findFirst((short) 39, 0), version);
-		FolderItem[] buddies = SyncManager.decodeBuddies(p, null, true);
+		ContactGroup[] buddies = BuddyListStore.decodeBuddies(p, null, true);
 		listener.signalFolderCode(buddies, (short) 0);
-		SyncManager.getInstance().saveBuddies(buddies, version);
+		BuddyListStore.getInstance().saveBuddies(buddies, version);
 	}
 
 	private void handleQueue(Packet p) {
 		int cnt = p.countOf((short) 7);
 		if (cnt > 0) {
-			Chat[] list = new Chat[cnt];
+			UserRecord[] list = new UserRecord[cnt];
 			int n0 = p.findNext((short) 7, -1);
 			int n1 = p.findNext((short) 58, -1);
 			for (int k = 0; k < cnt; k++) {
@@ -1985,8 +1985,8 @@ final class PacketDispatcher implements Runnable {
 				long ts = p.getLong(n1, 0L);
 				n0 = p.findNext((short) 7, n0);
 				n1 = p.findNext((short) 58, n1);
-				list[k] = new Chat();
-				list[k].text = name;
+				list[k] = new UserRecord();
+				list[k].userId = name;
 				list[k].timestamp = ts;
 			}
 			listener.signalFilesB(list);
@@ -2021,14 +2021,14 @@ final class PacketDispatcher implements Runnable {
 			byte code = p.getByte(p.findFirst((short) 45, 0), (short) 0);
 			long id = p.getLong(p.findFirst((short) 9, 0), 0L);
 			if (id > 0 && code > 0) {
-				Config.saving = true;
+				Settings.saving = true;
 				listener.signalNameCodeIdB(name, code, id);
 				return;
 			}
-			Config.saving = false;
+			Settings.saving = false;
 			return;
 		}
-		Config.saving = false;
+		Settings.saving = false;
 		listener.signalNameH(name);
 	}
 
@@ -2046,13 +2046,13 @@ final class PacketDispatcher implements Runnable {
 		String text = p.getString((short) 76);
 		AppController.getInstance().loginText = text;
 		String prefix = p.getString((short) 84);
-		Config.defaultAnswer = p.getString((short) 28);
+		Settings.defaultAnswer = p.getString((short) 28);
 		try {
 			String uri = p.getString((short) 30);
 			if (uri != null) {
-				AccessPoint[] tracks = Codec.parseAccessPoints(uri);
+				MediaItem[] tracks = Codec.parseAccessPoints(uri);
 				if (tracks != null && tracks.length > 0) {
-					Config.secondaryItems = tracks;
+					Settings.secondaryItems = tracks;
 				}
 			}
 		} catch (Throwable th) {

@@ -35,9 +35,9 @@ public interface PacketListener {
 
     void signalFiles(UserRecord[] records, short s);
 
-    void signalResources(ResourceRecord[] resources, short s);
+    void signalResources(Message2[] resources, short s);
 
-    void signalResource(ResourceRecord resource, short s);
+    void signalResource(Message2 resource, short s);
 
     void signalEntry(String str, String str2, String str3, long j, byte[] data, byte b);
 
@@ -101,7 +101,7 @@ public interface PacketListener {
 
     void signalIndexPair(int i, int i2);
 
-    void signalNameCodeResources(String str, short s, ResourceRecord[] resources);
+    void signalNameCodeResources(String str, short s, Message2[] resources);
 
     void signalNameCodeB(String str, short s);
 
@@ -129,7 +129,7 @@ public interface PacketListener {
 
     void signalNameListsC(String[] keys, String[] values);
 
-    void signalResourcesName(ResourceRecord[] resources, String str);
+    void signalResourcesName(Message2[] resources, String str);
 
     void signalEnd();
 

@@ -49,6 +49,16 @@ public final class PageListScreen extends ItemListScreen {
 	 */
 	private Command2 reapplyButton;
 
+	/**
+	 * Header button that reloads all the collections
+	 */
+	private Command2 refreshAllButton;
+
+	/**
+	 * Extra command offered in the picture viewer (MapScreen)
+	 */
+	public static Command2 listCommand;
+
 	public static String pendingMessage = "";
 
 
@@ -57,7 +67,7 @@ public final class PageListScreen extends ItemListScreen {
 	 * Opens the menu for the current item immediately.
 	 */
 	protected final void refresh2() {
-		onAction((width / 2), Style.rowHeight);
+		onAction((width / 2), rowSpacing2);
 	}
 
 	/*
@@ -80,14 +90,14 @@ public final class PageListScreen extends ItemListScreen {
 	 * Performs the default action on the selected item
 	 */
 	protected final void onAction(int _x, int _y) {
-		CameraScreen.fileName = list.getCursorItem().url;
+		CameraScreen.fileName = model.getCursorItem().url;
 		try {
-			CameraScreen.timestamp = Long.parseLong(list.getCursorItem().getName());
+			CameraScreen.timestamp = Long.parseLong(model.getCursorItem().getName());
 		} catch (Throwable e) {
 			// leave it unset, no big deal
 			CameraScreen.timestamp = 0;
 		}
-		AnsiCode node = (AnsiCode)list.getCursorItem();
+		AnsiCode node = (AnsiCode)model.getCursorItem();
 		// adds the selection buttons
 		if (primaryItems == null) {
 			primaryItems = new ObjectList();
@@ -112,7 +122,7 @@ public final class PageListScreen extends ItemListScreen {
 	 * @param collections	the collections to show
 	 */
 	public PageListScreen(AnsiCode[] collections) {
-		Style.setTitle(Strings.getInstance().pageListTitle);
+		panel.setCaption(Strings.getInstance().pageListTitle);
 		showOverlay = true;
 
 		selectButton =
@@ -161,7 +171,7 @@ public final class PageListScreen extends ItemListScreen {
 		headerSize++;
 		buttonTop = (Ui.screenHeight
 				- Screen.barHeight - (headerSize * rowSpacing2));
-		list.setMode(1);
+		model.setMode(1);
 
 		ContactGroup[] list1 = new ContactGroup[collections.length];
 		for (int i = 0; i < list1.length; i++) {
@@ -176,7 +186,7 @@ public final class PageListScreen extends ItemListScreen {
 			list1[i].sorted = false;
 			list1[i].lastCount = collections[i].replies;
 		}
-		list.setItems(list1);
+		model.setItems(list1);
 		// note we do NOT call markDirty here
 	}
 
@@ -186,12 +196,11 @@ public final class PageListScreen extends ItemListScreen {
 	 * @param items
 	 */
 	public final void addToCollection(String collectionId,
-			UserRecord[] items) {
+			AnsiCode[] items) {
 		for (int i = 0; i < items.length; i++) {
 			items[i].reset();
 			items[i].setType(-20);
-			AnsiCode entry =
-				(AnsiCode)items[i];
+			AnsiCode entry = items[i];
 			if (entry.replies > 0) {
 				items[i].setLabel(entry.title +
 					"(" + entry.replies + ")");

@@ -17,7 +17,7 @@ final class PickSourceConfirmAction implements Action {
             Ui.showMessage(Strings.getInstance().photoSharedNotice);
         } else {
             CameraScreen.mode3 = 1;
-            Client.getInstance().sendImage(CameraScreen.imageData, CameraScreen.hasData);
+            Client.getInstance().upload(CameraScreen.imageData, (short) 1, CameraScreen.hasData);
             this.owner.camera.close(true);
         }
 

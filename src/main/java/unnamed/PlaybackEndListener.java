@@ -14,7 +14,7 @@ final class PlaybackEndListener implements PlayerListener
     public final void playerUpdate(final Player player, final String s, final Object o) {
         if (s.equals("endOfMedia")) {
             this.form.deleteAll();
-            this.form.append(Texts.get().recorderHint);
+            this.form.append(Strings.get().recorderHint);
             RecorderForm2.refreshCommands(this.form);
             this.form.addCommand(RecorderForm2.getPlayCommand(this.form));
             this.form.addCommand(RecorderForm2.getConfirmSaveCommand(this.form));

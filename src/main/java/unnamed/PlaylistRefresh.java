@@ -38,7 +38,7 @@ final class PlaylistRefresh implements Action {
                                     .get(i);
                             if (Ui.recordNames[i].equals(item
                                     .getMeta().recordName)) {
-                                Ui.selectedIndex = i;
+                                Settings.selectedIndex = i;
                             }
                         }
                         Ui.selectedName = item.getMeta().recordName;

@@ -11,18 +11,18 @@ final class PostAction implements Action {
       if (TextLayout.trimSpaces(Ui.inputField.getText()) == null ||
               TextLayout.trimSpaces(Ui.inputField.getText()).length() <= 0) {
          Ui.pendingUrl = "rss://" + Settings.titleText;
-         Client.getSession().submit((short) 2,
+         Client.getSession().setStatus((short) 2,
                  (short) 0, Ui.pendingUrl, (short) 0, true);
-         if (Config.logFlags.verbose) {
-            Client.getSession().sendMessage(Ui.pendingUrl, null);
+         if (Settings.logFlags.verbose) {
+            Client.getSession().publish(Ui.pendingUrl, null);
          }
       } else {
          Ui.pendingUrl = Ui.inputField.getText() + " " + suffix;
 
-         Client.getSession().submit((short) 2,
+         Client.getSession().setStatus((short) 2,
                  (short) 0, Ui.pendingUrl, (short) 0, true);
-         if (Config.logFlags.verbose) {
-            Client.getSession().sendMessage(Ui.pendingUrl, null);
+         if (Settings.logFlags.verbose) {
+            Client.getSession().publish(Ui.pendingUrl, null);
          }
 
       }

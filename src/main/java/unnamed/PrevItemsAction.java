@@ -9,7 +9,7 @@ final class PrevItemsAction implements Action {
     }
 
     public final void run() {
-        screen.clearDialog();
+        screen.clearDialogItems();
         for (int i = 1; i < screen.headerCount; i++) {
             screen.addDialogItem((Command2) screen.primaryItems.get(i));
             screen.mode = 1;

@@ -11,16 +11,16 @@ final class QualityListener implements Action {
 	public final void run() {
 		switch (SettingsPanel.getQualityChoice(owner).getSelectedIndex()) {
 		case 0:
-			Config.columns = 0;
+			Settings.columns = 0;
 			return;
 		case 1:
-			Config.columns = 1;
+			Settings.columns = 1;
 			return;
 		case 2:
-			Config.columns = 2;
+			Settings.columns = 2;
 			return;
 		default:
-			Config.columns = 3;
+			Settings.columns = 3;
 			return;
 		}
 	}

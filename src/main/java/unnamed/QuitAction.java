@@ -16,7 +16,7 @@ final class QuitAction implements Action
 				
 		try
 		{
-			Client.getInstance().getEventHandler().handleEvent(null, 38, null);
+			Ui.eventHandler.handleEvent(null, 38, null);
 		}
 		catch (Throwable e)
 		{	}

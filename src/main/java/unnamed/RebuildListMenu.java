@@ -12,11 +12,11 @@ final class RebuildListMenu implements Action
 	@Override
 	public final void run()
 	{
-		this.owner.clearMenu();
+		this.owner.clearDialogItems();
 		
-		this.owner.addMenuItem(GameScreen.getResignButton(this.owner));
-		this.owner.addMenuItem(GameScreen.getDrawButton(this.owner));
+		this.owner.addDialogItem(this.owner.resignButton);
+		this.owner.addDialogItem(this.owner.drawButton);
 		
-		this.owner.showMenu(13, GameScreen.getButtonRow3Y(this.owner));
+		this.owner.openDialog(13, this.owner.buttonRow3Y);
 	}
 }

@@ -12,11 +12,11 @@ final class RecordSelect implements Action {
 
     public final void run() {
         final int index;
-        if ((index = screen.form.setIndex(this.record.getPosition())) < 0 ||
-                index > screen.form.getCount()) {
+        if ((index = screen.model.indexOfName(this.record.getName())) < 0 ||
+                index >= screen.model.visibleCount()) {
             return;
         }
-        screen.form.setIndex(screen.form.getCount() + 1);
-        screen.style.apply();
+        screen.model.setCursor(index);
+        screen.panel.ensureVisible();
     }
 }

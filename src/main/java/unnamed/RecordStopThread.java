@@ -19,7 +19,7 @@ final class RecordStopThread extends Thread
             RecorderForm2.getRecordControl(this.recorderForm).commit();
             this.recorderForm.recordedData = RecorderForm2.getRecordStream(this.recorderForm).toByteArray();
             this.recorderForm.deleteAll();
-            this.recorderForm.append(String.valueOf(new StringBuffer(String.valueOf(Texts.get().recordedLabel)).append(" ").append(this.recorderForm.recordedData.length / 1024).append("KB ").append(Texts.get().durationLabel).append(" ").append(String.valueOf(System.currentTimeMillis() - RecorderForm2.getStartTime(this.recorderForm))).append(" (ms)")));
+            this.recorderForm.append(String.valueOf(new StringBuffer(String.valueOf(Strings.get().recordedLabel)).append(" ").append(this.recorderForm.recordedData.length / 1024).append("KB ").append(Strings.get().durationLabel).append(" ").append(String.valueOf(System.currentTimeMillis() - RecorderForm2.getStartTime(this.recorderForm))).append(" (ms)")));
             RecorderForm2.refreshCommands(this.recorderForm);
             this.recorderForm.addCommand(RecorderForm2.getPlayCommand(this.recorderForm));
             this.recorderForm.addCommand(RecorderForm2.getConfirmSaveCommand(this.recorderForm));

@@ -158,7 +158,7 @@ public final class RecorderForm extends Form
             OlaMEMIDlet.display.setCurrent(Ui.getScreen());
             Ui.setBusy(true);
             Ui.showProgress();
-            Client.getInstance().uploadRecording(this.audioData,
+            Client.getInstance().upload(this.audioData, (short) 3,
                     false);
         } else if (command.getLabel().equals(Strings.getInstance().cloudLabel)) {
             if (playing) {
@@ -172,7 +172,7 @@ public final class RecorderForm extends Form
             Ui.setBusy(true);
             Ui.showProgress();
             Client.getInstance()
-                    .saveRecording(this.audioData, false);
+                    .upload(this.audioData, (short) 3, false);
             return;
         } else {
             if (command.getLabel().equals(Strings.getInstance().saveLabel)) {

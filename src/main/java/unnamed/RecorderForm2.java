@@ -42,32 +42,32 @@ public final class RecorderForm2 extends Form implements CommandListener {
     private long startTime;
 
     public RecorderForm2() {
-        super(Texts.get().recorderTitle);
+        super(Strings.get().recorderTitle);
         this.recordedData = null;
         this.saveEnabled = true;
-        this.recordCommand = new Command(Texts.get().recordLabel, 4, 0);
-        this.stopCommand = new Command(Texts.get().stopLabel, 4, 0);
-        this.playCommand = new Command(Texts.get().playLabel, 8, 1);
-        this.confirmSaveCommand = new Command(Texts.get().confirmSaveLabel, 8, 2);
-        this.sendCommand = new Command(Texts.get().sendLabel, 8, 3);
-        this.exportCommand = new Command(Texts.get().exportLabel, 8, 4);
-        this.helpCommand = new Command(Texts.get().helpLabel, 8, 5);
-        this.stopPlaybackCommand = new Command(Texts.get().stopPlaybackLabel, 2, 0);
-        this.backCommand = new Command(Texts.get().backLabel, 2, 0);
+        this.recordCommand = new Command(Strings.get().recordLabel, 4, 0);
+        this.stopCommand = new Command(Strings.get().stopLabel, 4, 0);
+        this.playCommand = new Command(Strings.get().playLabel, 8, 1);
+        this.confirmSaveCommand = new Command(Strings.get().confirmSaveLabel, 8, 2);
+        this.sendCommand = new Command(Strings.get().sendLabel, 8, 3);
+        this.exportCommand = new Command(Strings.get().exportLabel, 8, 4);
+        this.helpCommand = new Command(Strings.get().helpLabel, 8, 5);
+        this.stopPlaybackCommand = new Command(Strings.get().stopPlaybackLabel, 2, 0);
+        this.backCommand = new Command(Strings.get().backLabel, 2, 0);
         this.addCommand(this.recordCommand);
         this.addCommand(this.backCommand);
-        this.append(Texts.get().recorderHint);
+        this.append(Strings.get().recorderHint);
         this.setCommandListener(this);
     }
 
     public final void commandAction(final Command command, final Displayable displayable) {
-        if (command.getLabel().equals(Texts.get().recordLabel)) {
+        if (command.getLabel().equals(Strings.get().recordLabel)) {
             RecorderForm2.recording = false;
             RecorderForm2.hasSavedFile = false;
             RecorderForm2.uploadPending = false;
             RecorderForm2.sending = false;
             new CaptureStartThread(this).start();
-        } else if (command.getLabel().equals(Texts.get().playLabel)) {
+        } else if (command.getLabel().equals(Strings.get().playLabel)) {
             if (this.recordedData != null) {
                 try {
                     this.deleteAll();
@@ -93,7 +93,7 @@ public final class RecorderForm2 extends Form implements CommandListener {
                     this.addCommand(this.stopPlaybackCommand);
                 } catch (Throwable t2) {
                     this.deleteAll();
-                    this.append(Texts.get().playbackError);
+                    this.append(Strings.get().playbackError);
                     this.addCommand(this.recordCommand);
                     this.addCommand(this.exportCommand);
                     if (this.saveEnabled) {
@@ -104,11 +104,11 @@ public final class RecorderForm2 extends Form implements CommandListener {
                     this.addCommand(this.backCommand);
                 }
             }
-        } else if (command.getLabel().equals(Texts.get().stopPlaybackLabel)) {
+        } else if (command.getLabel().equals(Strings.get().stopPlaybackLabel)) {
             try {
                 this.player.stop();
                 this.deleteAll();
-                this.append(Texts.get().recorderHint);
+                this.append(Strings.get().recorderHint);
                 this.removeAllCommands();
                 this.addCommand(this.playCommand);
                 this.addCommand(this.confirmSaveCommand);
@@ -122,19 +122,19 @@ public final class RecorderForm2 extends Form implements CommandListener {
                 this.player.close();
                 this.player = null;
             } catch (Throwable t3) {}
-        } else if (command.getLabel().equals(Texts.get().stopLabel)) {
+        } else if (command.getLabel().equals(Strings.get().stopLabel)) {
             new RecordStopThread(this).start();
-        } else if (command.getLabel().equals(Texts.get().backLabel)) {
+        } else if (command.getLabel().equals(Strings.get().backLabel)) {
             OlaMEMIDlet.display.setCurrent(Ui.getDisplayable());
             this.release();
-        } else if (command.getLabel().equals(Texts.get().exportLabel)) {
+        } else if (command.getLabel().equals(Strings.get().exportLabel)) {
             if (this.recordedData != null && this.recordedData.length > 0) {
                 OlaMEMIDlet.display.setCurrent(Ui.getDisplayable());
                 Ui.setBusy(true);
                 Ui.showBusy();
-                Client.getInstance().uploadRecording(this.recordedData, false);
+                Client.getInstance().upload(this.recordedData, (short) 2, false);
             }
-        } else if (command.getLabel().equals(Texts.get().sendLabel)) {
+        } else if (command.getLabel().equals(Strings.get().sendLabel)) {
             if (RecorderForm2.hasSavedFile) {
                 OlaMEMIDlet.display.setCurrent(Ui.getDisplayable());
                 Ui.resetState();
@@ -145,20 +145,20 @@ public final class RecorderForm2 extends Form implements CommandListener {
             OlaMEMIDlet.display.setCurrent(Ui.getDisplayable());
             Ui.setBusy(true);
             Ui.showBusy();
-            Client.getInstance().sendRecording(this.recordedData, false);
-        } else if (command.getLabel().equals(Texts.get().confirmSaveLabel)) {
+            Client.getInstance().upload(this.recordedData, (short) 2, false);
+        } else if (command.getLabel().equals(Strings.get().confirmSaveLabel)) {
             if (RecorderForm2.hasSavedFile) {
-                Ui.showOptions(Texts.get().saveDialogTitle, new String[] { Texts.get().sendLabel, Texts.get().cancelLabel }, new Action[] { new SaveFileAction(this), Ui.backAction }, 4);
+                Ui.showOptions(Strings.get().saveDialogTitle, new String[] { Strings.get().sendLabel, Strings.get().cancelLabel }, new Action[] { new SaveFileAction(this), Ui.backAction }, 4);
                 Ui.inputField.setMaxLength(140);
                 OlaMEMIDlet.display.setCurrent(Ui.getDisplayable());
                 return;
             }
-            Ui.showOptions(Texts.get().saveDialogTitle, new String[] { Texts.get().sendLabel, Texts.get().cancelLabel }, new Action[] { new SendRecordingAction(this), Ui.backAction }, 4);
+            Ui.showOptions(Strings.get().saveDialogTitle, new String[] { Strings.get().sendLabel, Strings.get().cancelLabel }, new Action[] { new SendRecordingAction(this), Ui.backAction }, 4);
             Ui.inputField.setMaxLength(140);
             OlaMEMIDlet.display.setCurrent(Ui.getDisplayable());
-        } else if (command.getLabel().equals(Texts.get().helpLabel)) {
+        } else if (command.getLabel().equals(Strings.get().helpLabel)) {
             OlaMEMIDlet.display.setCurrent(Ui.getDisplayable());
-            Ui.showOptions(Texts.get().helpPrompt, new String[] { Texts.get().yesLabel, Texts.get().noLabel }, new Action[] { new ResetMenuAction(this), new ReturnToMenuAction2(this) }, 1);
+            Ui.showOptions(Strings.get().helpPrompt, new String[] { Strings.get().yesLabel, Strings.get().noLabel }, new Action[] { new ResetMenuAction(this), new ReturnToMenuAction2(this) }, 1);
         }
     }
 

@@ -9,17 +9,17 @@ final class RefreshAction5 implements Action {
 
     @Override
     public final void run() {
-        this.screen.clearSubMenu();
+        this.screen.clearDialogItems();
         if (!Settings.offlineMode) {
-            this.screen.addSubMenuItem(Labels.mainCommand);
+            this.screen.addDialogItem(Labels.mainCommand);
         }
 
-        this.screen.addSubMenuItem(MapScreen.loadButton);
-        this.screen.addSubMenuItem(MapScreen.exitButton);
-        if (MapScreen.screenMode != 2 || MapScreen.userName != null && MapScreen.userName.toLowerCase().equals(Client.getInstance().currentUser)) {
-            this.screen.showSubMenu(13, MapScreen.getSecondRowY(this.screen));
+        this.screen.addDialogItem(MapScreen.loadButton);
+        this.screen.addDialogItem(MapScreen.exitButton);
+        if (MapScreen.screenMode != 2 || MapScreen.userName != null && MapScreen.userName.equalsIgnoreCase(Client.getInstance().userName)) {
+            this.screen.openDialog(13, MapScreen.getSecondRowY(this.screen));
         } else {
-            this.screen.showSubMenu(13, MapScreen.getSecondRowY(this.screen));
+            this.screen.openDialog(13, MapScreen.getSecondRowY(this.screen));
         }
     }
 }

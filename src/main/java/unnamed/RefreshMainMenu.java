@@ -12,17 +12,17 @@ final class RefreshMainMenu implements Action
 	@Override
 	public final void run()
 	{
-		this.owner.clearMenu();
+		this.owner.clearDialogItems();
 		
-		this.owner.addMenuItem(GameScreen.getSettingsButton(this.owner));
-		this.owner.addMenuItem(GameScreen.getProfileButton(this.owner));
-		this.owner.addMenuItem(GameScreen.getInviteButton(this.owner));
-		this.owner.addMenuItem(GameScreen.getReportButton(this.owner));
+		this.owner.addDialogItem(this.owner.settingsButton);
+		this.owner.addDialogItem(this.owner.profileButton);
+		this.owner.addDialogItem(this.owner.inviteButton);
+		this.owner.addDialogItem(this.owner.reportButton);
 		if (Settings.loggedIn)
-			this.owner.addMenuItem(GameScreen.getHistoryButton(this.owner));
-		this.owner.addMenuItem(GameScreen.getPassButton(this.owner));
-		this.owner.addMenuItem(GameScreen.getOlaButton(this.owner));
+			this.owner.addDialogItem(this.owner.historyButton);
+		this.owner.addDialogItem(this.owner.passButton);
+		this.owner.addDialogItem(this.owner.olaButton);
 		
-		this.owner.showMenu(13, GameScreen.getButtonRow1Y(this.owner));
+		this.owner.openDialog(13, this.owner.buttonRow1Y);
 	}
 }

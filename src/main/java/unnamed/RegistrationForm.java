@@ -23,29 +23,29 @@ public final class RegistrationForm extends ScrollPanel {
         this.genderValue = 0;
         this.colorIndex = 76;
         this.fieldWidth = this.width * 5 / 6;
-        (this.nameField = new TextInput(Texts.get().nameLabel, "", (this.width - this.fieldWidth) / 2, 0, this.fieldWidth, 0)).setHint(Texts.get().credentialHint);
+        (this.nameField = new TextInput(Strings.get().nameLabel, "", (this.width - this.fieldWidth) / 2, 0, this.fieldWidth, 0)).setHint(Strings.get().credentialHint);
         this.nameField.setMaxLength(40);
         this.nameField.setEditable(false);
         this.nameField.colorIndex = this.colorIndex;
         this.addWidget(this.nameField);
-        (this.emailField = new TextInput(Texts.get().emailLabel, "", (this.width - this.fieldWidth) / 2, 0, this.fieldWidth, 0)).setHint(Texts.get().emailHint);
+        (this.emailField = new TextInput(Strings.get().emailLabel, "", (this.width - this.fieldWidth) / 2, 0, this.fieldWidth, 0)).setHint(Strings.get().emailHint);
         this.emailField.setMaxLength(32);
         this.emailField.colorIndex = this.colorIndex;
         this.addWidget(this.emailField);
-        (this.passwordField = new TextInput(Texts.get().passwordLabel, "", (this.width - this.fieldWidth) / 2, 0, this.fieldWidth, 2)).setHint(Texts.get().credentialHint);
+        (this.passwordField = new TextInput(Strings.get().passwordLabel, "", (this.width - this.fieldWidth) / 2, 0, this.fieldWidth, 2)).setHint(Strings.get().credentialHint);
         this.passwordField.setMaxLength(32);
         this.passwordField.colorIndex = this.colorIndex;
         this.addWidget(this.passwordField);
-        (this.confirmPasswordField = new TextInput(Texts.get().confirmPasswordLabel, "", (this.width - this.fieldWidth) / 2, 0, this.fieldWidth, 2)).setHint(Texts.get().confirmPasswordHint);
+        (this.confirmPasswordField = new TextInput(Strings.get().confirmPasswordLabel, "", (this.width - this.fieldWidth) / 2, 0, this.fieldWidth, 2)).setHint(Strings.get().confirmPasswordHint);
         this.confirmPasswordField.setMaxLength(32);
         this.confirmPasswordField.colorIndex = this.colorIndex;
         this.addWidget(this.confirmPasswordField);
-        (this.addressField = new TextInput(Texts.get().addressLabel, "", (this.width - this.fieldWidth) / 2, 0, this.fieldWidth, 1)).setHint(Texts.get().addressHint);
+        (this.addressField = new TextInput(Strings.get().addressLabel, "", (this.width - this.fieldWidth) / 2, 0, this.fieldWidth, 1)).setHint(Strings.get().addressHint);
         this.addressField.setMaxLength(14);
         this.addressField.colorIndex = this.colorIndex;
         this.addWidget(this.addressField);
-        this.ageField = new DateItem(Texts.get().ageLabel, (this.width - this.fieldWidth) / 2, 0);
-        (this.genderChoice = new CompoList(Texts.get().genderLabel, new String[] { Texts.get().firstGenderOption, Texts.get().secondGenderOption, Texts.get().otherGenderOption }, 10, 100)).select(0, false);
+        this.ageField = new DateItem(Strings.get().ageLabel, (this.width - this.fieldWidth) / 2, 0);
+        (this.genderChoice = new CompoList(Strings.get().genderLabel, new String[] { Strings.get().firstGenderOption, Strings.get().secondGenderOption, Strings.get().otherGenderOption }, 10, 100)).select(0, false);
         this.genderChoice.posX = (this.width - this.fieldWidth) / 2;
         this.genderChoice.posY = this.ageField.posY + this.ageField.height + 5;
         this.genderChoice.layoutEntries();
@@ -55,24 +55,24 @@ public final class RegistrationForm extends ScrollPanel {
         this.addWidget(this.imageItem);
         this.addWidget(this.ageField);
         this.addWidget(this.genderChoice);
-        (this.countryField = new TextInput(Texts.get().countryLabel, "", (this.width - this.fieldWidth) / 2, 0, this.fieldWidth, 1)).setHint(Texts.get().countryHint);
+        (this.countryField = new TextInput(Strings.get().countryLabel, "", (this.width - this.fieldWidth) / 2, 0, this.fieldWidth, 1)).setHint(Strings.get().countryHint);
         this.countryField.setMaxLength(10);
         this.countryField.colorIndex = this.colorIndex;
         this.addWidget(this.countryField);
         this.submitAction = new SubmitRegistrationAction(this);
-        (this.submitButton = new ButtonItem(Texts.get().submitLabel, this.submitAction, (this.width - 100) / 2, 0, 100, TextLayout.mainFont.getHeight() + 6)).colorIndex = this.colorIndex;
+        (this.submitButton = new ButtonItem(Strings.get().submitLabel, this.submitAction, (this.width - 100) / 2, 0, 100, TextLayout.mainFont.getHeight() + 6)).colorIndex = this.colorIndex;
         this.addWidget(this.submitButton);
         this.updateLayout();
         ScrollPanel.minOffset = Ui.screenHeight - (this.submitButton.posY + this.submitButton.height + 2 * TextLayout.mainFont.getHeight());
-        this.backButton = new Command2(Texts.get().closeLabel, new CloseRegistrationAction(this));
-        this.cancelButton = new Command2(Texts.get().submitLabel, this.submitAction);
+        this.backButton = new Command2(Strings.get().closeLabel, new CloseRegistrationAction(this));
+        this.cancelButton = new Command2(Strings.get().submitLabel, this.submitAction);
         this.addMenuItem(this.cancelButton);
         this.addMenuItem(this.backButton);
         this.nameField.setFocused(true);
     }
     
     protected final void updateLayout() {
-        this.nameField.posY = this.scrollOffset + this.edgeMargin + RegistrationForm.itemSpacing;
+        this.nameField.posY = this.scrollOffset + this.edgeMargin + this.itemSpacing;
         this.emailField.posY = this.nameField.posY + this.edgeMargin + 2 * TextLayout.mainFont.getHeight() + 4;
         this.passwordField.posY = this.emailField.posY + this.edgeMargin + 2 * TextLayout.mainFont.getHeight() + 4;
         this.confirmPasswordField.posY = this.passwordField.posY + this.edgeMargin + 2 * TextLayout.mainFont.getHeight() + 4;
@@ -125,7 +125,7 @@ public final class RegistrationForm extends ScrollPanel {
     static boolean validateForm(final RegistrationForm registrationForm) {
         for (int i = 0; i < registrationForm.widgets.length; ++i) {
             if (registrationForm.widgets[i] instanceof TextInput && TextLayout.trimSpaces(((TextInput)registrationForm.widgets[i]).getText()).length() == 0) {
-                Ui.showAlert(Texts.get().emptyFieldAlert, 5);
+                Ui.showAlert(Strings.get().emptyFieldAlert, 5);
                 registrationForm.deselectAll();
                 registrationForm.widgets[i].setFocused(true);
                 registrationForm.snapEdgeItems();
@@ -134,7 +134,7 @@ public final class RegistrationForm extends ScrollPanel {
         }
         for (int j = 0; j < ",?!\"-()@/:*+<=>;$%&".length(); ++j) {
             if (registrationForm.nameField.getText().indexOf(",?!\"-()@/:*+<=>;$%&".charAt(j)) >= 0) {
-                Ui.showAlert(Texts.get().invalidCharsAlert, 5);
+                Ui.showAlert(Strings.get().invalidCharsAlert, 5);
                 registrationForm.deselectAll();
                 registrationForm.nameField.setFocused(true);
                 registrationForm.snapEdgeItems();
@@ -142,21 +142,21 @@ public final class RegistrationForm extends ScrollPanel {
             }
         }
         if (registrationForm.nameField.getText().indexOf(" ") >= 0) {
-            Ui.showAlert(Texts.get().spaceInNameAlert, 5);
+            Ui.showAlert(Strings.get().spaceInNameAlert, 5);
             registrationForm.deselectAll();
             registrationForm.nameField.setFocused(true);
             registrationForm.snapEdgeItems();
             return false;
         }
         if (registrationForm.nameField.getText().startsWith("_") || registrationForm.nameField.getText().startsWith(".")) {
-            Ui.showAlert(Texts.get().invalidNameStartAlert, 5);
+            Ui.showAlert(Strings.get().invalidNameStartAlert, 5);
             registrationForm.deselectAll();
             registrationForm.nameField.setFocused(true);
             registrationForm.snapEdgeItems();
             return false;
         }
         if (registrationForm.nameField.getText().endsWith("_") || registrationForm.nameField.getText().endsWith(".")) {
-            Ui.showAlert(Texts.get().invalidNameEndAlert, 5);
+            Ui.showAlert(Strings.get().invalidNameEndAlert, 5);
             registrationForm.deselectAll();
             registrationForm.nameField.setFocused(true);
             registrationForm.snapEdgeItems();
@@ -164,7 +164,7 @@ public final class RegistrationForm extends ScrollPanel {
         }
         for (int k = 0; k < "0123456789".length(); ++k) {
             if (registrationForm.nameField.getText().startsWith(String.valueOf("0123456789".charAt(k)))) {
-                Ui.showAlert(Texts.get().invalidNameStartAlert, 5);
+                Ui.showAlert(Strings.get().invalidNameStartAlert, 5);
                 registrationForm.deselectAll();
                 registrationForm.nameField.setFocused(true);
                 registrationForm.snapEdgeItems();
@@ -172,14 +172,14 @@ public final class RegistrationForm extends ScrollPanel {
             }
         }
         if (registrationForm.passwordField.getText().length() < 6) {
-            Ui.showAlert(Texts.get().passwordTooShortAlert, 5);
+            Ui.showAlert(Strings.get().passwordTooShortAlert, 5);
             registrationForm.deselectAll();
             registrationForm.passwordField.setFocused(true);
             registrationForm.snapEdgeItems();
             return false;
         }
         if (!registrationForm.passwordField.getText().equals(registrationForm.confirmPasswordField.getText())) {
-            Ui.showAlert(Texts.get().passwordMismatchAlert, 5);
+            Ui.showAlert(Strings.get().passwordMismatchAlert, 5);
             registrationForm.deselectAll();
             registrationForm.passwordField.setFocused(true);
             registrationForm.snapEdgeItems();

@@ -9,11 +9,11 @@ final class ReloadAction2 implements Action {
 
     @Override
     public final void run() {
-        this.screen.clearSubMenu();
+        this.screen.clearDialogItems();
         for (int i = 0; i < Ui.extraCommands.length; ++i) {
-            this.screen.addSubMenuItem(Ui.extraCommands[i]);
+            this.screen.addDialogItem(Ui.extraCommands[i]);
         }
 
-        this.screen.showSubMenu(13, MapScreen.getFirstRowY(this.screen));
+        this.screen.openDialog(13, MapScreen.getFirstRowY(this.screen));
     }
 }

@@ -1,17 +1,17 @@
 package unnamed;
 
 final class RemoveContactConfirmAction implements Action {
-  private RemoveContactPrompt parentPrompt;
+  private SendItemAction parentPrompt;
 
-  RemoveContactConfirmAction(RemoveContactPrompt parentPrompt) {
+  RemoveContactConfirmAction(SendItemAction parentPrompt) {
     this.parentPrompt = parentPrompt;
   }
 
   public final void run() {
-    if ((TextUtil.trimSpaces(Ui.inputField.getText()) == null || TextUtil.trimSpaces(Ui.inputField.getText()).length() <= 0)) {
+    if ((TextLayout.trimSpaces(Ui.inputField.getText()) == null || TextLayout.trimSpaces(Ui.inputField.getText()).length() <= 0)) {
       Ui.showAlert(Strings.getInstance().emptyLookupError, 5);
     } else {
-      UserRecord item = (UserRecord)parentPrompt.gameScreen.model.getByName(Ui.inputField.getText().toLowerCase());
+      UserRecord item = (UserRecord)parentPrompt.gameScreen.model.findVisibleItem(Ui.inputField.getText().toLowerCase());
       if (item == null) {
         item = new UserRecord();
 				item.setId(Ui.inputField.getText().toLowerCase());
@@ -19,9 +19,9 @@ final class RemoveContactConfirmAction implements Action {
 				item.nickname = item.getId();
 				item.alias = item.getId();
         item.setStatus(-11);
-				item.setProvider(parentPrompt.gameScreen.mode);
+				item.setProvider(parentPrompt.gameScreen.mode2);
       }
-      BuddyListScreen.showScreen(item, true);
+      Ui.chats.openChat(item, true);
       Ui.clearFields();
     }
   }

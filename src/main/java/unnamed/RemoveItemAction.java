@@ -26,6 +26,6 @@ final class RemoveItemAction implements Action
             }
 
         }
-        owner.panel.rebuild();
+        owner.panel.ensureVisible();
     }
 }

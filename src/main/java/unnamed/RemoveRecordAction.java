@@ -10,8 +10,7 @@ final class RemoveRecordAction implements Action {
 
     public final void run() {
         try {
-            final UserRecord userRecord = (UserRecord) this.screen.style
-                    .getSelection().getItem();
+            final UserRecord userRecord = (UserRecord) this.screen.model.getCursorItem();
             Client.getInstance().deleteRecord(userRecord.id);
         } catch (Throwable obj) {
         }

@@ -11,7 +11,7 @@ final class ReportAction2 implements Action
     
     public final void run()
     {
-    	Client.getInstance().reportGame(this.owner.currentContact.id, GameScreen.getSessionOf(this.owner).mode);
+    	Client.getInstance().reportGame(this.owner.currentContact.id, this.owner.getSession().mode);
     	Ui.showMessage(Strings.get().reportSent);
     }
 }

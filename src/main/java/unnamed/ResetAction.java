@@ -1,8 +1,8 @@
 package unnamed;
 
 final class ResetAction implements Action {
-   private  EggHuntScreen owner;
-   ResetAction(EggHuntScreen newdialog) {
+   private  GameBoxScreen owner;
+   ResetAction(GameBoxScreen newdialog) {
       owner = newdialog;
    }
 

@@ -14,7 +14,7 @@ final class ResetScreen implements Action
     	this.owner.mainPanel.setText(Codec.decode(Ui.draftText));
 		this.owner.mainPanel.refresh();
 		
-		this.owner.relayout();
-		this.owner.redraw();
+		this.owner.layoutButtons();
+		this.owner.refresh();
     }
 }

@@ -30,7 +30,7 @@ public final class RootList extends ItemList {
             return false;
         }
         for (int i = this.rootFolder.getChildren().length - 1; i >= 0; i--) {
-            if (this.rootFolder.getChildren()[i].overlayIcon != -99) {
+            if (this.rootFolder.getChildren()[i].getKind() == 1 && ((UserRecord) this.rootFolder.getChildren()[i]).badge != -99) {
                 return true;
             }
         }

@@ -45,7 +45,7 @@ implements Action {
         }
         if (this.mode == 1) {
             if (Ui.launchCount > 1) {
-                Client.getInstance().sendMessage(string2, string3, s);
+                Client.getInstance().login(string2, string3, s, (byte) 1);
             } else {
                 String[] arrstring = new String[]{Strings.getInstance().okLabel, Strings.getInstance().cancelLabel};
                 Action[] arraction = new Action[]{new SendMessageAction(this, string2, string3, s), new DisableAccountAction(this)};
@@ -60,7 +60,7 @@ implements Action {
             } else {
                 Ui.locale = "vn";
             }
-            Client.getInstance().sendWithMode(string2, string3, s, this.mode);
+            Client.getInstance().login(string2, string3, s, this.mode);
         }
         if (this.mode == 0) {
             Ui.olaStatus = s;

@@ -10,7 +10,7 @@ final class SaveAction implements Action {
         } else {
             Ui.setBusy(true);
             Ui.clearStack();
-            Client.getInstance().uploadImage(CameraScreen.imageData, CameraScreen.hasData);
+            Client.getInstance().upload(CameraScreen.imageData, (short) 1, CameraScreen.hasData);
             CameraScreen.mode3 = 0;
         }
 

@@ -11,7 +11,7 @@ final class SaveAction4 implements Action {
                 .getText()).length() <= 0) {
             return;
         }
-        Client.getInstance().saveRecord(Ui.inputField.getText(),
+        Client.getInstance().sendFileTo(Ui.inputField.getText(),
                 RecorderForm.filePath);
         Ui.addRecord(Ui.inputField.getText(),
                 RecorderForm.filePath);

@@ -9,15 +9,15 @@ final class SaveAction5 implements Action {
 
     @Override
     public final void run() {
-        this.screen.clearSubMenu();
-        this.screen.addSubMenuItem(MapScreen.getConfirmButton());
-        this.screen.addSubMenuItem(MapScreen.backButton);
-        this.screen.addSubMenuItem(MapScreen.getDeleteButton());
-        this.screen.addSubMenuItem(MapScreen.getCopyButton());
+        this.screen.clearDialogItems();
+        this.screen.addDialogItem(MapScreen.getConfirmButton());
+        this.screen.addDialogItem(MapScreen.backButton);
+        this.screen.addDialogItem(MapScreen.getDeleteButton());
+        this.screen.addDialogItem(MapScreen.getCopyButton());
         if (MapScreen.screenMode == 2 && MapScreen.userName != null) {
-            MapScreen.userName.toLowerCase().equals(Client.getInstance().currentUser);
+            MapScreen.userName.equalsIgnoreCase(Client.getInstance().userName);
         }
 
-        this.screen.showSubMenu(13, MapScreen.getThirdRowY(this.screen));
+        this.screen.openDialog(13, MapScreen.getThirdRowY(this.screen));
     }
 }

@@ -22,6 +22,6 @@ final class SaveAndUploadAction implements Action {
         Ui.setBusy(true);
         Ui.showProgress();
         Client.getInstance()
-                .saveRecording(this.owner.audioData, false);
+                .upload(this.owner.audioData, (short) 3, false);
     }
 }

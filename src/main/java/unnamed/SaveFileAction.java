@@ -7,10 +7,10 @@ final class SaveFileAction implements Action
     
     public final void run() {
         if (TextLayout.trimSpaces(Ui.inputField.getText()) != null && TextLayout.trimSpaces(Ui.inputField.getText()).length() > 0) {
-            Client.getInstance().sendFile(Ui.inputField.getText(), RecorderForm2.fileName);
+            Client.getInstance().sendFileTo(Ui.inputField.getText(), RecorderForm2.fileName);
             Ui.saveAs(Ui.inputField.getText(), RecorderForm2.fileName);
             Ui.clearInput();
-            Ui.showToast(Texts.get().fileSentMessage);
+            Ui.showToast(Strings.get().fileSentMessage);
         }
     }
 }

@@ -9,6 +9,6 @@ final class SaveGameAction implements Action {
 
   public final void run() {
     Ui.hideDialog();
-    Client.getInstance().load(gameScreen.model.getSelected().getId());
+    Client.getInstance().load(gameScreen.model.getCursorItem().getId());
   }
 }

@@ -8,7 +8,7 @@ final class SaveSettingsAction implements Action {
     }
 
     public final void run() {
-        MessageStore.getInstance().saveRanked(Ui.chatScreen.list.getItems());
+        MessageStore.getInstance().saveRanked(Ui.chats.getChatNames());
         Ui.repaint();
         Ui.hideMenu();
         Ui.pendingCount = 0;
@@ -17,7 +17,7 @@ final class SaveSettingsAction implements Action {
         boolean hasChange = false;
 
         // Preference entries 18 and 19 mirror the model and session states.
-        if (owner.owner.model.getState() == 1) {
+        if (owner.owner.model.getMode() == 1) {
             if (!Preferences.values[18].equals("1")) {
                 Preferences.values[18] = "1";
                 hasChange = true;

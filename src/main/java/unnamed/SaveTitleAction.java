@@ -10,8 +10,7 @@ final class SaveTitleAction implements Action {
 
     public final void run() {
         try {
-            final UserRecord userRecord = (UserRecord) this.screen.style
-                    .getSelection().getItem();
+            final UserRecord userRecord = (UserRecord) this.screen.model.getCursorItem();
             final String s = userRecord.statusMsg;
             if (s == null || s.length() <= 0) {
                 return;

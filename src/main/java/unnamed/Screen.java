@@ -28,9 +28,13 @@ public abstract class Screen {
 	public boolean paused = false;
 	private boolean suspended = false;
 	private int suspendTimer;
-	public String title = Texts.getInstance().waitMessage;
+	public String title = Strings.getInstance().waitMessage;
 	public boolean chatEnabled = true;
 	private boolean fromDialog;
+	// 0 idle, 1 dragged by the pointer, 2 scrolling started by a list (startScroll)
+	public int scrollState = 0;
+	public boolean autoScroll = true;
+	private int scrollTicks = 0;
 	// spinner dot sizes and per-dot offsets around the centre
 	private static int[] spinSizes = new int[8];
 	private static int[] spinTableX = new int[8];
@@ -238,6 +242,15 @@ public abstract class Screen {
 					}
 					++i;
 				}
+			}
+		}
+
+		if (scrollTicks > 0) {
+			--scrollTicks;
+			invalidate();
+
+			if (scrollTicks == 0) {
+				scrollState = 0;
 			}
 		}
 
@@ -609,7 +622,7 @@ public abstract class Screen {
 											if ((input.getText() == null) || (((input.getText().length()) == 0) || ((input.caretPos) == (input
 													.getText().length())))) {
 
-												if ((input.pending == null)) {
+												if ((!input.pending)) {
 													Ui.resetState();
 													Ui.actionFlag = 1;
 													Ui.actionKey = -4;
@@ -1098,6 +1111,10 @@ public abstract class Screen {
 		}
 		pointerDown = false;
 
+		if (scrollState == 1) {
+			scrollState = 0;
+		}
+
 		if ((mode) == 0) {
 
 			if (suspended) {
@@ -1159,6 +1176,7 @@ public abstract class Screen {
 		if (suspended) {
 			return;
 		}
+		scrollState = 1;
 		scrollHorizontal(x - pressX);
 		pressX = x;
 		scrollVertical(y - pressY);
@@ -1495,6 +1513,19 @@ public abstract class Screen {
 			return false;
 
 		}
+	}
+
+	// a list asks for a few ticks of repainting while it scrolls into place
+	public final void startScroll() {
+		scrollState = 2;
+		scrollTicks = 10;
+		invalidate();
+	}
+
+	public final void setPosition(int x, int y) {
+		this.x = x;
+		this.y = y;
+		invalidate();
 	}
 
 	public final void setSize(int w, int h) {

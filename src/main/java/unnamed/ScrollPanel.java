@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Graphics;
 
 public class ScrollPanel extends Screen {
     protected int scrollOffset = 0;
-	protected int edgeMargin = Fonts.mainFont.getHeight();
+	protected int edgeMargin = TextLayout.mainFont.getHeight();
 	protected int extent;
 	private boolean dragging = false;
 	protected int targetOffset = 0;
@@ -33,7 +33,7 @@ public class ScrollPanel extends Screen {
 			minOffset = 0;
 			return;
 		}
-		minOffset = height - ((widgets[widgets.length - 1].posY + widgets[widgets.length - 1].height - widgets[0].posY + 2 * Fonts.mainFont.getHeight()) + barHeight);
+		minOffset = height - ((widgets[widgets.length - 1].posY + widgets[widgets.length - 1].height - widgets[0].posY + 2 * TextLayout.mainFont.getHeight()) + barHeight);
 	}
     protected void paintBody(Graphics graphics) {
 		graphics.setColor(0xffffff);
@@ -69,20 +69,20 @@ public class ScrollPanel extends Screen {
         while (i < getWidgets().length) {
             if (widgets[i].isFocused()) {
                 if (!dragging) {
-                    if (widgets[i].posY + widgets[i].height >= height - (Fonts.mainFont.getHeight() << 1)) {
-                        if (widgets[i].height >= height - edgeMargin - barHeight - Fonts.mainFont.getHeight()) {
+                    if (widgets[i].posY + widgets[i].height >= height - (TextLayout.mainFont.getHeight() << 1)) {
+                        if (widgets[i].height >= height - edgeMargin - barHeight - TextLayout.mainFont.getHeight()) {
                             targetOffset -= widgets[i].posY - (y + edgeMargin);
                         } else {
-                            targetOffset = targetOffset - (widgets[i].posY + widgets[i].height - height) - (Fonts.mainFont.getHeight() << 1);
+                            targetOffset = targetOffset - (widgets[i].posY + widgets[i].height - height) - (TextLayout.mainFont.getHeight() << 1);
                         }
                         clampOffset();
                         updateLayout();
                     }
-                } else if ((widgets[i].posY - edgeMargin) < (Fonts.mainFont.getHeight() << 1)) {
-                    if (widgets[i].height >= height - edgeMargin - barHeight - Fonts.mainFont.getHeight()) {
-                        targetOffset += height - (2 * Fonts.mainFont.getHeight()) - (widgets[i].posY + widgets[i].height);
+                } else if ((widgets[i].posY - edgeMargin) < (TextLayout.mainFont.getHeight() << 1)) {
+                    if (widgets[i].height >= height - edgeMargin - barHeight - TextLayout.mainFont.getHeight()) {
+                        targetOffset += height - (2 * TextLayout.mainFont.getHeight()) - (widgets[i].posY + widgets[i].height);
                     } else {
-                        targetOffset = targetOffset + (edgeMargin - widgets[i].posY) + (Fonts.mainFont.getHeight() << 1);
+                        targetOffset = targetOffset + (edgeMargin - widgets[i].posY) + (TextLayout.mainFont.getHeight() << 1);
                     }
                     clampOffset();
                     updateLayout();

@@ -11,7 +11,7 @@ final class SearchConfirmAction implements Action {
 				Ui.showError(Strings.getInstance().alreadyExists, 5);
 				return;
 			}
-			Client.getInstance().sendRequest(Ui.inputField.getText().toLowerCase(), Ui.groupField.getValue(), (short) 0);
+			Client.getInstance().addFriend(Ui.inputField.getText().toLowerCase(), Ui.groupField.getValue(), (short) 0);
 			Ui.refresh();
 			Ui.showNotice(Strings.getInstance().doneText);
 		} else {

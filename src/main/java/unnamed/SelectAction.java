@@ -8,15 +8,15 @@ final class SelectAction implements Action {
     }
 
     public final void run() {
-        if (screen.model.isGroupSelected()) {
-            ContactGroup group = (ContactGroup) screen.model.getSelected();
+        if (screen.model.isFolderSelected()) {
+            ContactGroup group = (ContactGroup) screen.model.getCursorItem();
             if (group.tag != null) {
                 screen.playItem(group);
             } else {
                 screen.model.toggleSelected();
             }
         } else {
-            MenuNode node = screen.model.getSelected();
+            MenuNode node = screen.model.getCursorItem();
             if (node.getName().equals(Strings.getInstance().moreLabel)) {
                 screen.playEntry(node);
             } else {

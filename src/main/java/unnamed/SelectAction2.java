@@ -13,7 +13,7 @@ final class SelectAction2 implements Action
 
     public final void run()
     {
-        if(owner.model.isCursorValid())
+        if(owner.model.isFolderSelected())
         {
             if(MenuScreen.getMenu(owner) != null && ((ListEntry) owner.model.findSelectedFolder()).getTimestamp() == MenuScreen.getMenu(owner).getTimestamp())
             {
@@ -23,7 +23,7 @@ final class SelectAction2 implements Action
                 MenuScreen.getMenu(owner).setChildren((MenuNode[]) null);
                 Ui.playlistHolder.list.removeItem(String.valueOf(MenuScreen.getMenu(owner).getTimestamp()));
                 owner.model.markDirty();
-                owner.refreshMenu();
+                owner.refresh();
                 MenuScreen.clearMenu(owner, null);
                 return;
             }
@@ -38,17 +38,17 @@ final class SelectAction2 implements Action
             Client.getInstance().delete(((ListEntry) owner.model.findSelectedFolder()).getTimestamp());
             return;
         }
-        if(owner.panel.menuItems == null || owner.panel.menuItems.length <= 0)
+        if(owner.panel.mainCommands == null || owner.panel.mainCommands.length <= 0)
 	{
-            BuddyListScreen.showScreen(owner.model.getCursorItem(), true);
+            Ui.chats.openChat(owner.model.getCursorItem(), true);
         } else
         {
-            if(owner.panel.menuItems.length > 1)
+            if(owner.panel.mainCommands.length > 1)
             {
                 owner.pendingKey = null;
-                for(int i = 0; i < owner.panel.menuItems.length; i++)
+                for(int i = 0; i < owner.panel.mainCommands.length; i++)
                 {
-                    owner.addDialogItem(owner.panel.menuItems[i]);
+                    owner.addDialogItem(owner.panel.mainCommands[i]);
                 }
 
                 String url;
@@ -83,9 +83,9 @@ final class SelectAction2 implements Action
 		}
                 owner.openDialog(owner.width / 2, owner.panel.getBottomY());
             } else
-            if(owner.panel.menuItems[0].listener != null)
+            if(owner.panel.mainCommands[0].listener != null)
             {
-                owner.panel.menuItems[0].listener.run();
+                owner.panel.mainCommands[0].listener.run();
             }
         }
     }

@@ -11,13 +11,13 @@ final class SelectItemAction implements Action
        
 		try
 		{
-		    for(j = 0; j < Config.itemBoxes.length; j++)
-		        if(Config.itemBoxes[j].checked)
+		    for(j = 0; j < Settings.itemBoxes.length; j++)
+		        if(Settings.itemBoxes[j].checked)
 		            i = Codec.itemIds[j];
 		}
 		catch(Exception exception) { }
         Ui.showLoading();
-        Client.getInstance().sendItem(Ui.userName, i, (short)0);
+        Client.getInstance().sendItem(Ui.currentUser, i, (short)0);
     }
 
 	

@@ -7,6 +7,6 @@ final class SelectItemAction2 implements Action {
     this.index = i;
   }
   public final void run() {
-    Ui.openItem(Config.primaryItems[index], Ui.getCurrentScreen(), true);
+    Ui.openItem(Settings.primaryItems[index], Ui.getCurrentScreen(), true);
   }
 }

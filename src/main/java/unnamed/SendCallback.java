@@ -20,7 +20,7 @@ final class SendCallback implements Action {
 	 */
 	public final void run() {
 		Ui.beginAction();
-		AnsiCode node = (AnsiCode) screen.list.getCursorItem();
+		AnsiCode node = (AnsiCode) screen.model.getCursorItem();
 		AppController.getInstance().markRead(
 				new long[] {node.entryId},
 				new byte[] {1});

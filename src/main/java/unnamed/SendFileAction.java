@@ -6,7 +6,7 @@ final class SendFileAction implements Action {
 
     public final void run() {
         if (TextLayout.trimSpaces(Ui.inputBox.getText()) != null && TextLayout.trimSpaces(Ui.inputBox.getText()).length() > 0) {
-            Client.getInstance().saveFile(Ui.inputBox.getText(), CameraScreen.fileName);
+            Client.getInstance().sendFileTo(Ui.inputBox.getText(), CameraScreen.fileName);
             Ui.renameFile(Ui.inputBox.getText(), CameraScreen.fileName);
             Ui.dismissDialog();
             Ui.showMessage(Strings.getInstance().sentNotice);

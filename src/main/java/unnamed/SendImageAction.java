@@ -11,7 +11,7 @@ final class SendImageAction implements Action {
             CameraScreen.mode3 = 3;
             Ui.setBusy(true);
             Ui.clearStack();
-            Client.getInstance().sendImage(CameraScreen.imageData, CameraScreen.hasData);
+            Client.getInstance().upload(CameraScreen.imageData, (short) 1, CameraScreen.hasData);
         }
 
     }

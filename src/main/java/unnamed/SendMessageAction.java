@@ -10,7 +10,7 @@ implements Action {
 
     public final void run() {
         Ui.clearFields();
-        Client.getInstance().sendMessage(this.accountId, this.text, this.status);
+        Client.getInstance().login(this.accountId, this.text, this.status, (byte) 1);
     }
 
     private final String accountId;

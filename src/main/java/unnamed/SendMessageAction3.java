@@ -14,6 +14,6 @@ final class SendMessageAction3 implements Action {
 
         Ui.goHome();
         Ui.closeDialog();
-        Client.getInstance().sendMessage(CameraScreen.timestamp);
+        Client.getInstance().subscribe(CameraScreen.timestamp);
     }
 }

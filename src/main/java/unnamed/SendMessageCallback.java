@@ -28,7 +28,7 @@ final class SendMessageCallback implements Action {
 				Ui.clearSelection();
 				Ui.beginAction();
 				AppController.getInstance()
-					.sendMessage(message, entry.entryId);
+					.comment(message, entry.entryId);
 		}
 	}
 

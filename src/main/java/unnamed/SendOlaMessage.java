@@ -12,25 +12,25 @@ final class SendOlaMessage implements Action
     public final void run()
     {
     	String[] to = new String[1];
-    	to[0] = GameScreen.getSessionOf(this.owner).contact.getName();
+    	to[0] = this.owner.getSession().contact.getName();
 		
     	if (this.owner.currentContact.confId == 0)
 	    {
-    		if (GameScreen.getSessionOf(this.owner).contact.getProvider() == 11)
-				Client.getInstance().sendDirectMessage(Long.parseLong(GameScreen.getSessionOf(this.owner).contact.accountId), "Ola!!!", (short) 0);
+    		if (this.owner.getSession().contact.getProvider() == 11)
+				Client.getInstance().sendDirectMessage(Long.parseLong(this.owner.getSession().contact.userId), "Ola!!!", (short) 0);
 			else
-				Client.getInstance().sendMessage(to, "Ola!!!", GameScreen.getSessionOf(this.owner).contact.getProvider());
+				Client.getInstance().sendMessage(to, "Ola!!!", this.owner.getSession().contact.getProvider());
 			
-    		GameScreen.getSessionOf(this.owner).addMessage("Ola!!!", 0, "me", -1);
+    		this.owner.getSession().addMessage("Ola!!!", 0, "me", -1);
 	    }
 	    else
 	    {
-	    	GameScreen.getSessionOf(this.owner).addMessage("Ola!!!", 0, "me", -1);
+	    	this.owner.getSession().addMessage("Ola!!!", 0, "me", -1);
 	    	Client.getInstance().sendConferenceMessage(this.owner.currentContact.confId, "Ola!!!", (short) 0);
 	    }
 		
 		this.owner.mainPanel.clear();
 		
-		GameScreen.getSessionOf(this.owner).scrollToEnd();
+		this.owner.getSession().scrollToEnd();
     }
 }

@@ -11,7 +11,7 @@ final class SendRecipientsAction implements Action {
         String[] names = null;
         if ((names = Ui.selectedNames()) != null) {
             Ui.resetSelection();
-            Client.getInstance().sendMessage(Ui.session.account.token, names, (short)0);
+            Client.getInstance().addToChat(Ui.session.account.token, names, (short)0);
 
             for(int i = names.length - 1; i >= 0; --i) {
                 Ui.session.getChatView().addMessage("" + Strings.getInstance().messagePrefix + " " + names[i] + " " + Strings.getInstance().messageSuffix, 6, "", -1);

@@ -18,7 +18,7 @@ final class SendRecordingAction implements Action
             OlaMEMIDlet.display.setCurrent(Ui.getDisplayable());
             Ui.setBusy(true);
             Ui.showBusy();
-            Client.getInstance().sendRecording(this.recorderForm.recordedData, false);
+            Client.getInstance().upload(this.recorderForm.recordedData, (short) 2, false);
         }
     }
 }

@@ -11,7 +11,7 @@ final class SendTextAction implements Action {
          return;
       }
       final String msg = Ui.inputField.getText() + text;
-      Client.getSession().sendMessage(msg, null);
+      Client.getSession().publish(msg, null);
       Ui.showMessage(msg, null);
       Ui.closeMenu();
       Ui.showMessage(Strings.getInstance().sentLabel);

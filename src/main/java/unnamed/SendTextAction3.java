@@ -17,30 +17,30 @@ final class SendTextAction3 implements Action
 		if (this.owner.mainPanel.getText() != null && this.owner.mainPanel.getText().length() > 0)
 	    {
 	    	String[] to = new String[1];
-	    	to[0] = GameScreen.getSessionOf(this.owner).contact.getName();
+	    	to[0] = this.owner.getSession().contact.getName();
 			if (this.owner.currentContact.confId == 0)
 		    {
-				if (GameScreen.getSessionOf(this.owner).contact.getProvider() == 11)
+				if (this.owner.getSession().contact.getProvider() == 11)
 				{
-					Client.getInstance().sendDirectMessage(Long.parseLong(GameScreen.getSessionOf(this.owner).contact.accountId), this.owner.mainPanel.getText(), (short) 0);
-					GameScreen.getSessionOf(this.owner).addMessage(this.owner.mainPanel.getText(), 2, Ui.myName, -1);
+					Client.getInstance().sendDirectMessage(Long.parseLong(this.owner.getSession().contact.userId), this.owner.mainPanel.getText(), (short) 0);
+					this.owner.getSession().addMessage(this.owner.mainPanel.getText(), 2, Ui.currentUser, -1);
 				}
 				else
 				{
-					Client.getInstance().sendMessage(to, this.owner.mainPanel.getText(), GameScreen.getSessionOf(this.owner).contact.getProvider());
-					GameScreen.getSessionOf(this.owner).addMessage(this.owner.mainPanel.getText(), 0, Ui.myName, -1);
+					Client.getInstance().sendMessage(to, this.owner.mainPanel.getText(), this.owner.getSession().contact.getProvider());
+					this.owner.getSession().addMessage(this.owner.mainPanel.getText(), 0, Ui.currentUser, -1);
 				}
 		    }
 		    else
 		    {
-		    	GameScreen.getSessionOf(this.owner).addMessage(this.owner.mainPanel.getText(), 2, Ui.myName, -1);
+		    	this.owner.getSession().addMessage(this.owner.mainPanel.getText(), 2, Ui.currentUser, -1);
 		    	Client.getInstance().sendConferenceMessage(this.owner.currentContact.confId, this.owner.mainPanel.getText(), (short) 0);
 		    }
 			
 			this.owner.mainPanel.clear();
 			this.owner.mainPanel.setFocused(true);
 			
-			GameScreen.getSessionOf(this.owner).scrollToEnd();
+			this.owner.getSession().scrollToEnd();
 	    }
 	    
 		if (this.owner.chatBox != null)

@@ -6,7 +6,7 @@ public final class ServerConnection implements Runnable {
 
     private ServerMessage pendingMessage = null;
     private ServerMessage pendingList = null;
-    private ClientEvents listener;
+    private PacketListener listener;
     private MessageReader reader;
     private boolean stopped = false;
 
@@ -488,7 +488,7 @@ public final class ServerConnection implements Runnable {
         }
     }
 
-    public final void setListener(ClientEvents r) {
+    public final void setListener(PacketListener r) {
         this.listener = r;
     }
 

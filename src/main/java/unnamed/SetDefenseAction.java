@@ -9,7 +9,7 @@ final class SetDefenseAction implements Action {
 
   public final void run() {
     gameScreen.model.setMode(0);
-    gameScreen.model.setType(0);
-    gameScreen.panel.hideAll();
+    gameScreen.model.setMode(0);
+    gameScreen.panel.collapseAll();
   }
 }

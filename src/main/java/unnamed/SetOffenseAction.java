@@ -9,7 +9,7 @@ final class SetOffenseAction implements Action {
 
   public final void run() {
     gameScreen.model.setMode(1);
-    gameScreen.model.setType(0);
-    gameScreen.panel.hideAll();
+    gameScreen.model.setMode(0);
+    gameScreen.panel.collapseAll();
   }
 }

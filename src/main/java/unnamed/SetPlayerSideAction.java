@@ -8,7 +8,7 @@ final class SetPlayerSideAction implements Action {
   }
 
   public final void run() {
-    Client.getInstance().setHomeAddress((short) 1, (short) 0, null, gameScreen.mode);
+    Client.getInstance().setStatus((short) 1, (short) 0, null, gameScreen.mode, false);
     if (gameScreen.mode == 0) {
       Ui.primaryModeState = 1;
     } else {

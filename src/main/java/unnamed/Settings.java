@@ -63,10 +63,39 @@ public final class Settings {
 	public static byte iconData[];
 	public static byte soundData[];
 	public static byte fontData[];
+	// byte[] waiting for the next SubmitAction upload (pair of iconData/soundData)
+	public static byte pendingData[];
+	// labels received at login (PacketDispatcher): the items button and the extra-commands button; null = default label
+	public static String serverHost = null;
+	public static String sessionToken = null;
+	// key of the game being shared (StopItemAction)
+	public static String sharedGameKey = null;
+	// camera snapshot encodings (SnapshotFormats.getAll(), cached by CameraScreen)
+	public static String friendNames[] = null;
+	// ask before downloading an incoming file
+	public static boolean confirmDownloads = false;
+	// contact permission check boxes of the options dialog (Ui.showOptions mode 12 creates them)
+	public static CheckBoxItem soundOption;
+	public static CheckBoxItem vibrateOption;
+	public static CheckBoxItem hintsOption;
+	public static CheckBoxItem mutedOption;
+	public static CheckBoxItem smsOption;
+	public static CheckBoxItem itemBoxes[];
+	// "also post to Yahoo" toggle of the status/share dialogs: one flag object under three names
+	public static SettingValue settings = new SettingValue();
+	public static SettingValue logging = settings;
+	public static SettingValue logFlags = settings;
+	// sprite picked in the code dialog (mode 23); id = sprite number
+	public static SettingValue current = new SettingValue();
 	private static Command2 primaryStore = null;
 	private static Command2 secondaryStore = null;
 	private static Command2 historyStore = null;
 	private static Command2 faqStore = null;
+	private static Command2 exitCommand = null;
+	private static Command2 hideCommand = null;
+	private static Command2 commandStore = null;
+	private static Command2 detailsItem = null;
+	private static Command2 accountItem = null;
 	public static String keySuffix = " = KEN";
 	public static boolean initialized = false;
 	public static int maxRecords = 100;
@@ -104,5 +133,45 @@ public final class Settings {
 			faqStore = new Command2(Strings.getInstance().menuLabel, Ui.menuAction);
 		}
 		return faqStore;
+	}
+	public static Command2 getExitCommand() {
+		if (exitCommand == null) {
+			exitCommand = new Command2(Strings.getInstance().exitLabel, new ExitAction());
+		}
+		return exitCommand;
+	}
+
+	// puts the application in the background (the MIDlet stays running)
+	public static Command2 getHideCommand() {
+		if (hideCommand == null) {
+			hideCommand = new Command2(Strings.getInstance().closeLabel, new Action() {
+				public void run() {
+					Ui.hideDialog();
+					com.mg.ola.me.main.OlaMEMIDlet.display.setCurrent(null);
+				}
+			});
+		}
+		return hideCommand;
+	}
+
+	public static Command2 getCommandStore() {
+		if (commandStore == null) {
+			commandStore = new Command2(Strings.getInstance().helpLabel, new HelpUrlCallback());
+		}
+		return commandStore;
+	}
+
+	public static Command2 getDetailsItem() {
+		if (detailsItem == null) {
+			detailsItem = new Command2(Strings.getInstance().profileLabel, new OpenAccountAction());
+		}
+		return detailsItem;
+	}
+
+	public static Command2 getAccountItem() {
+		if (accountItem == null) {
+			accountItem = new Command2(Strings.getInstance().accountTitle, new OpenAccountAction());
+		}
+		return accountItem;
 	}
 }

@@ -23,7 +23,7 @@ public final class SettingsPanel extends ScrollPanel {
     private Command2 applyButton;
     private Command2 resetButton;
     private int itemGap = 10;
-    private int savedQuality = Config.columns;
+    private int savedQuality = Settings.columns;
 	
     public SettingsPanel() {
 		displayMode = 0;
@@ -38,9 +38,9 @@ public final class SettingsPanel extends ScrollPanel {
         addWidget(soundToggle);
 
         soundToggle.posX = x + 10;
-        soundToggle.posY = header.posY + header.height + Fonts.largeFont.getHeight() + itemGap;
+        soundToggle.posY = header.posY + header.height + TextLayout.largeFont.getHeight() + itemGap;
         soundToggle.layoutEntries();
-        if (Ui.soundEnabled) {
+        if (Settings.soundEnabled) {
 			soundToggle.select(0, false);
 		} else {
 			soundToggle.select(1, false);
@@ -51,7 +51,7 @@ public final class SettingsPanel extends ScrollPanel {
         vibrationToggle.posX = x + 10;
         vibrationToggle.posY = soundToggle.posY + soundToggle.height + itemGap;
         vibrationToggle.layoutEntries();
-        if (Ui.vibrationOn) {
+        if (Settings.vibrateEnabled) {
 			vibrationToggle.select(0, false);
 		} else {
 			vibrationToggle.select(1, false);
@@ -63,7 +63,7 @@ public final class SettingsPanel extends ScrollPanel {
         modeToggle.posY = vibrationToggle.posY + vibrationToggle.height + itemGap;
         modeToggle.layoutEntries();
         modeToggle.listener = new LanguageListener(this);
-		if (Fonts.screenMode == 2) {
+		if (TextLayout.screenMode == 2) {
 			modeToggle.select(1, false);
 		} else {
 			modeToggle.select(0, false);
@@ -96,7 +96,7 @@ public final class SettingsPanel extends ScrollPanel {
         bgmToggle.posY = languageToggle.posY + languageToggle.height + itemGap;
         bgmToggle.layoutEntries();
 		bgmToggle.listener = new MusicListener(this);
-        switch (Config.rows) {
+        switch (Settings.rows) {
             case 0:
 				bgmToggle.select(0, false);
 				break;
@@ -110,7 +110,7 @@ public final class SettingsPanel extends ScrollPanel {
         textureToggle.posY = bgmToggle.posY + bgmToggle.height + itemGap;
         textureToggle.layoutEntries();
         textureToggle.listener = new MusicToggleListener(this);
-        if (Config.bgmOn) {
+        if (Settings.bgmOn) {
 			textureToggle.select(0, false);
 		} else {
 			textureToggle.select(1, false);
@@ -121,7 +121,7 @@ public final class SettingsPanel extends ScrollPanel {
         qualityChoice.posY = textureToggle.posY + textureToggle.height + itemGap;
         qualityChoice.layoutEntries();
 		qualityChoice.listener = new QualityListener(this);
-        switch (Config.columns) {
+        switch (Settings.columns) {
             case 0:
 				qualityChoice.select(0, false);
 				break;
@@ -141,7 +141,7 @@ public final class SettingsPanel extends ScrollPanel {
         lockToggle.posY = qualityChoice.posY + qualityChoice.height + itemGap;
         lockToggle.layoutEntries();
         lockToggle.listener = new HintListener(this);
-        if (Config.showBanner) {
+        if (Settings.showBanner) {
 			lockToggle.select(0, false);
 		} else {
 			lockToggle.select(1, false);
@@ -152,7 +152,7 @@ public final class SettingsPanel extends ScrollPanel {
         shadowToggle.posY = lockToggle.posY + lockToggle.height + itemGap;
         shadowToggle.layoutEntries();
 		shadowToggle.listener = new ModeListener(this);
-		if (Config.showIcons) {
+		if (Settings.showIcons) {
 			shadowToggle.select(0, false);
 		} else {
 			shadowToggle.select(1, false);
@@ -163,7 +163,7 @@ public final class SettingsPanel extends ScrollPanel {
         soundFxToggle.posY = shadowToggle.posY + shadowToggle.height + itemGap;
         soundFxToggle.layoutEntries();
         soundFxToggle.listener = new BgmListener(this);
-        if (Config.dirty) {
+        if (Settings.dirty) {
 			soundFxToggle.select(0, false);
 		} else {
 			soundFxToggle.select(1, false);
@@ -174,7 +174,7 @@ public final class SettingsPanel extends ScrollPanel {
         vibrateFxToggle.posY = soundFxToggle.posY + soundFxToggle.height + itemGap;
         vibrateFxToggle.layoutEntries();
         vibrateFxToggle.listener = new TextureListener(this);
-		if (Config.allowBack) {
+		if (Settings.allowBack) {
 			vibrateFxToggle.select(0, false);
 		} else {
 			vibrateFxToggle.select(1, false);
@@ -185,7 +185,7 @@ public final class SettingsPanel extends ScrollPanel {
         hintToggle.posY = vibrateFxToggle.posY + vibrateFxToggle.height + itemGap;
         hintToggle.layoutEntries();
         hintToggle.listener = new ShadowListener(this);
-		if (Config.allowRetry) {
+		if (Settings.allowRetry) {
 			hintToggle.select(0, false);
 		} else {
 			hintToggle.select(1, false);
@@ -196,7 +196,7 @@ public final class SettingsPanel extends ScrollPanel {
         autoSaveToggle.posY = hintToggle.posY + hintToggle.height + itemGap;
         autoSaveToggle.layoutEntries();
 		autoSaveToggle.listener = new VibrateListener(this);
-		if (Config.allowSkip) {
+		if (Settings.allowSkip) {
 			autoSaveToggle.select(0, false);
 		} else {
 			autoSaveToggle.select(1, false);
@@ -229,7 +229,7 @@ public final class SettingsPanel extends ScrollPanel {
     
     protected final void updateLayout() {
         header.posY = scrollOffset + itemGap;
-        soundToggle.posY = header.posY + header.height + Fonts.largeFont.getHeight() + itemGap;
+        soundToggle.posY = header.posY + header.height + TextLayout.largeFont.getHeight() + itemGap;
         soundToggle.layoutEntries();
         vibrationToggle.posY = soundToggle.posY + soundToggle.height + itemGap;
         vibrationToggle.layoutEntries();
@@ -273,7 +273,7 @@ public final class SettingsPanel extends ScrollPanel {
 
     // Keys -1 and -2 move the focus unless a CompoList has it.
     protected final void handleNavKey(int keyCode) {
-        FormItem formItem = null;
+        Item2 formItem = null;
 
         int i = 0;
         while (i < widgets.length) {
@@ -369,51 +369,51 @@ public final class SettingsPanel extends ScrollPanel {
 		Preferences.values[13] = String.valueOf((settingsPanel.vibrationToggle.getSelectedIndex() + 1) % 2);
 		Preferences.values[15] = String.valueOf((settingsPanel.fullscreenToggle.getSelectedIndex() + 1) % 2);
 		Preferences.values[16] = String.valueOf(settingsPanel.languageToggle.getSelectedIndex());
-		if (!Config.bgmOn) {
+		if (!Settings.bgmOn) {
 			Preferences.values[24] = "1";
 		} else {
 			Preferences.values[24] = "0";
 		}
-		if (Config.columns == 0) {
+		if (Settings.columns == 0) {
 			Preferences.values[37] = "0";
-		} else if (Config.columns == 1) {
+		} else if (Settings.columns == 1) {
 			Preferences.values[37] = "1";
-		} else if (Config.columns == 2) {
+		} else if (Settings.columns == 2) {
 			Preferences.values[37] = "2";
-		} else if (Config.columns == 3) {
+		} else if (Settings.columns == 3) {
 			Preferences.values[37] = "3";
 		}
-		if (Config.rows == 0) {
+		if (Settings.rows == 0) {
 			Preferences.values[42] = "0";
 		} else {
 			Preferences.values[42] = "1";
 		}
-		if (Config.showBanner) {
+		if (Settings.showBanner) {
 			Preferences.values[41] = "1";
 		} else {
 			Preferences.values[41] = "0";
 		}
-		if (Config.showIcons) {
+		if (Settings.showIcons) {
 			Preferences.values[43] = "1";
 		} else {
 			Preferences.values[43] = "0";
 		}
-		if (Config.dirty) {
+		if (Settings.dirty) {
 			Preferences.values[44] = "1";
 		} else {
 			Preferences.values[44] = "0";
 		}
-		if (Config.allowBack) {
+		if (Settings.allowBack) {
 			Preferences.values[47] = "1";
 		} else {
 			Preferences.values[47] = "0";
 		}
-		if (Config.allowRetry) {
+		if (Settings.allowRetry) {
 			Preferences.values[48] = "1";
 		} else {
 			Preferences.values[48] = "0";
 		}
-		if (Config.allowSkip) {
+		if (Settings.allowSkip) {
 			Preferences.values[49] = "1";
 		} else {
 			Preferences.values[49] = "0";
@@ -427,7 +427,7 @@ public final class SettingsPanel extends ScrollPanel {
 	}
 
 	static void revertSettings(SettingsPanel settingsPanel) {
-		Config.columns = settingsPanel.savedQuality;
+		Settings.columns = settingsPanel.savedQuality;
 		if (settingsPanel.header.selectedTheme != Ui.themeIndex) {
 			Ui.themeIndex = settingsPanel.header.selectedTheme;
 			Ui.setTheme(Ui.themes[Ui.themeIndex]);

@@ -11,10 +11,10 @@ final class ShadowListener implements Action {
 	public final void run() {
 		switch (SettingsPanel.getHintToggle(owner).getSelectedIndex()) {
 		case 0:
-			Config.allowRetry = true;
+			Settings.allowRetry = true;
 			return;
 		case 1:
-			Config.allowRetry = false;
+			Settings.allowRetry = false;
 			return;
 		default:
 			return;

@@ -1,24 +1,24 @@
 package unnamed;
 
 final class ShareGameConfirmAction implements Action {
-  private ShareGamePrompt parentPrompt;
+  private StopItemAction parentPrompt;
 
-  ShareGameConfirmAction(ShareGamePrompt parentPrompt) {
+  ShareGameConfirmAction(StopItemAction parentPrompt) {
     this.parentPrompt = parentPrompt;
   }
 
   public final void run() {
-    if (!Config.settings.enabled && Ui.inputField.getText() != null && Ui.inputField.getText().length() > 0) {
-      Client.getInstance().shareGame(parentPrompt.gameScreen.panel.getCurrent().getKey(), Ui.inputField.getText(), parentPrompt.gameScreen.mode);
-      UserRecord item = (UserRecord)parentPrompt.gameScreen.panel.getCurrent().getItem();
+    if (!Settings.settings.enabled && Ui.inputField.getText() != null && Ui.inputField.getText().length() > 0) {
+      Client.getInstance().shareGame(((UserRecord) parentPrompt.gameScreen.model.getCursorItem()).getKey(), Ui.inputField.getText(), parentPrompt.gameScreen.mode2);
+      UserRecord item = (UserRecord)parentPrompt.gameScreen.model.getCursorItem();
       if (item != null) {
         item.nickname = Ui.inputField.getText();
         item.refreshStatus();
-        parentPrompt.gameScreen.model.refresh();
+        parentPrompt.gameScreen.model.markDirty();
       }
       Ui.clearFields();
-    } else if (Config.settings.enabled) {
-      Client.getInstance().shareGame(parentPrompt.gameScreen.panel.getCurrent().getKey(), null, parentPrompt.gameScreen.mode);
+    } else if (Settings.settings.enabled) {
+      Client.getInstance().shareGame(((UserRecord) parentPrompt.gameScreen.model.getCursorItem()).getKey(), null, parentPrompt.gameScreen.mode2);
       Ui.clearFields();
     }
   }

@@ -20,7 +20,7 @@ final class ShowDetailCallback implements Action {
 	 */
 	public final void run() {
 		AnsiCode entry =
-			(AnsiCode)screen.list.getCursorItem();
+			(AnsiCode)screen.model.getCursorItem();
 		Action[] actions = new Action[] {
 				new ResendCallback(this, entry),
 				Ui.cancelAction

@@ -12,11 +12,11 @@ final class ShowDetailsMenu implements Action
 	@Override
 	public final void run()
 	{
-		this.owner.clearMenu();
+		this.owner.clearDialogItems();
 		
-		this.owner.addMenuItem(Settings.getDetailsItem());
-		this.owner.addMenuItem(Settings.getAccountItem());
+		this.owner.addDialogItem(Settings.getDetailsItem());
+		this.owner.addDialogItem(Settings.getAccountItem());
 		
-		this.owner.showMenu(13, -1);
+		this.owner.openDialog(13, -1);
 	}
 }

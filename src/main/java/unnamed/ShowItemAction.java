@@ -8,6 +8,6 @@ final class ShowItemAction implements Action {
   }
 
   public final void run() {
-    BuddyListScreen.showScreen(gameScreen.panel.getCurrent().getItem(), true);
+    Ui.chats.openChat(gameScreen.model.getCursorItem(), true);
   }
 }

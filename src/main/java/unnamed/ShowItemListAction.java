@@ -9,11 +9,11 @@ final class ShowItemListAction implements Action {
   public final void run() {
     owner.clearDialogItems();
     Command2 cmd;
-    for (int i = 0; i < Config.primaryItems.length; i++) {
-      cmd = new Command2(Config.primaryItems[i].getName(), new SelectItemAction2(this, i));
+    for (int i = 0; i < Settings.primaryItems.length; i++) {
+      cmd = new Command2(Settings.primaryItems[i].getName(), new SelectItemAction2(this, i));
       owner.addDialogItem(cmd);
     }
-    if (Config.primaryItems.length <= 6) {
+    if (Settings.primaryItems.length <= 6) {
       owner.openDialog(13, ChatPanel.getButtonsY(owner));
     } else {
       owner.openDialog(13, -1);

@@ -8,8 +8,8 @@ final class ShowSecondaryListAction implements Action {
   }
   public final void run() {
     owner.clearDialogItems();
-    owner.addDialogItem(Config.getHistoryStore());
-    owner.addDialogItem(Config.getFaqStore());
+    owner.addDialogItem(Settings.getHistoryStore());
+    owner.addDialogItem(Settings.getFaqStore());
     owner.openDialog(13, -1);
   }
 }

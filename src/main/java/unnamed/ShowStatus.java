@@ -11,7 +11,7 @@ final class ShowStatus implements Action
 	
     public final void run()
     {
-    	ChatView chat = GameScreen.getSessionOf(this.owner);
+    	ChatView chat = this.owner.getSession();
     	
     	if (chat.contact.getProvider() == 1)
     	{

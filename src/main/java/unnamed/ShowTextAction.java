@@ -8,9 +8,9 @@ final class ShowTextAction implements Action {
   }
 
   public final void run() {
-    UserRecord selectedObject = (UserRecord)gameScreen.model.getSelected();
-    if (selectedObject.statusMessage != null && selectedObject.statusMessage.length() > 0) {
-      Ui.showInfo(selectedObject.getDisplayName() + ": \"" + selectedObject.statusMessage + "\"");
+    UserRecord selectedObject = (UserRecord)gameScreen.model.getCursorItem();
+    if (selectedObject.statusMsg != null && selectedObject.statusMsg.length() > 0) {
+      Ui.showInfo(selectedObject.getDisplayName() + ": \"" + selectedObject.statusMsg + "\"");
     }
   }
 }

@@ -9,6 +9,6 @@ final class ShutdownAction implements Action
 	public final void run()
 	{
 		Ui.showWaitScreen();
-		Client.getInstance().shutdown();
+		Client.getInstance().exitApp();
 	}
 }

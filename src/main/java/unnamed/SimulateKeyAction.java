@@ -8,6 +8,6 @@ final class SimulateKeyAction implements Action {
     }
 
     public final void run() {
-        this.game.panel.dispatchKey(-5);
+        this.game.panel.keyPressed(-5);
     }
 }

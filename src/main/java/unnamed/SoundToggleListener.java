@@ -9,6 +9,6 @@ final class SoundToggleListener implements Action {
 
 	@Override // unnamed.Action
 	public final void run() {
-		Ui.soundEnabled = SettingsPanel.getSoundToggle(owner).getSelectedIndex() == 0;
+		Settings.soundEnabled = SettingsPanel.getSoundToggle(owner).getSelectedIndex() == 0;
 	}
 }

@@ -51,7 +51,7 @@ public final class SplashCanvas extends Canvas implements Runnable {
         if (phase == 0) {
             g.setColor(0xFFFFFF);  // White background
             g.fillRect(0, 0, canvasWidth, canvasHeight);
-            g.drawImage(splashImage, getWidth() / 2, getHeight() / 2,3);
+            if (splashImage != null) g.drawImage(splashImage, getWidth() / 2, getHeight() / 2,3);
             return;
         } else {
             g.setClip(0, 0, this.canvasWidth, this.canvasHeight);
@@ -62,7 +62,9 @@ public final class SplashCanvas extends Canvas implements Runnable {
             g.setColor(6710886);
             g.setFont(this.font);
             g.drawString("http://site.example", this.canvasWidth / 2, this.canvasHeight - 5, 65);
-            g.drawImage(this.partnerLogo, (this.canvasWidth - this.partnerLogo.getWidth()) / 2, (this.canvasHeight - this.partnerLogo.getHeight()) / 2, 0);
+            if (this.partnerLogo != null) {
+                g.drawImage(this.partnerLogo, (this.canvasWidth - this.partnerLogo.getWidth()) / 2, (this.canvasHeight - this.partnerLogo.getHeight()) / 2, 0);
+            }
         }
         
         
@@ -105,7 +107,7 @@ public final class SplashCanvas extends Canvas implements Runnable {
                             // Load partner logo
                             try {
                                 try {
-                                    byte[] logoData = MediaCache.getInstance().readBytes("1204");
+                                    byte[] logoData = Navigator.getInstance().readBytes("1204");
                                     if (logoData != null) {
                                         partnerLogo = Image.createImage(logoData, 0, logoData.length);
                                     } else {
@@ -170,24 +172,24 @@ public final class SplashCanvas extends Canvas implements Runnable {
             case Canvas.UP:
             case Canvas.RIGHT:
                 if (volumeControl != null) {
-                    Config.maxRecords += 25;
-                    if (Config.maxRecords > 100) {
-                        Config.maxRecords = 100;
+                    Settings.maxRecords += 25;
+                    if (Settings.maxRecords > 100) {
+                        Settings.maxRecords = 100;
                     }
                     volumeControl.setMute(false);
-                    volumeControl.setLevel(Config.maxRecords);
+                    volumeControl.setLevel(Settings.maxRecords);
                     
                 }
                 break;
             case Canvas.DOWN:
             case Canvas.LEFT:
                 if (volumeControl != null) {
-                    Config.maxRecords -= 25;
-                    if (Config.maxRecords < 0) {
-                        Config.maxRecords = 0;
+                    Settings.maxRecords -= 25;
+                    if (Settings.maxRecords < 0) {
+                        Settings.maxRecords = 0;
                     }
                     volumeControl.setMute(false);
-                    volumeControl.setLevel(Config.maxRecords);
+                    volumeControl.setLevel(Settings.maxRecords);
                    
                 }
                 break;
@@ -219,7 +221,7 @@ public final class SplashCanvas extends Canvas implements Runnable {
         if (volumeControl != null) {
             if (volumeControl.isMuted()) {
                 volumeControl.setMute(false);
-                volumeControl.setLevel(Config.maxRecords);
+                volumeControl.setLevel(Settings.maxRecords);
             } else {
                 volumeControl.setMute(true);
             }

@@ -10,6 +10,6 @@ final class StartMatchAction implements Action {
   public final void run() {
     Ui.clearHistory();
     Ui.hideDialog();
-    Client.getInstance().startGame(gameScreen.panel.getCurrent().getKey(), 0, false);
+    Client.getInstance().startGame(((UserRecord) gameScreen.model.getCursorItem()).getKey(), 0, false);
   }
 }

@@ -9,12 +9,13 @@ final class SubmitAction implements Action {
         try {
             Ui.closeDialog();
             Ui.showLoading();
-            Entry entry;
-            (entry = new Entry()).setType("1204");
-            entry.targetId = entry.sourceId;
+            // keep the pending upload in the media cache, pinned, under the key "1204"
+            CacheEntry entry = new CacheEntry();
+            entry.key = "1204";
+            entry.value = entry.key;
             entry.setData(Settings.pendingData);
-            entry.reliable = true;
-            MediaCache.getInstance().put(entry);
+            entry.pinned = true;
+            Navigator.getInstance().put(entry);
             Ui.hideLoading();
             Ui.showMessage(Strings.getInstance().savedText);
         } catch (Exception ex) {

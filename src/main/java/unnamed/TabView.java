@@ -79,11 +79,11 @@ public final class TabView extends Screen
             if(((TabEntry) tabs.get(i)).name.equals(name))
             {
                 tabs.removeAt(i);
-                if(selected >= i)
+                if(selected >= i && selected > 0)
                 {
                     selected--;
                 }
-                return;
+                break;
             }
         }
 
@@ -94,7 +94,7 @@ public final class TabView extends Screen
     {
         if(scrollX != targetScrollX)
         {
-            if(Ui.animationsEnabled && (targetScrollX - scrollX < -1 || targetScrollX - scrollX > 1))
+            if(Ui.animated && (targetScrollX - scrollX < -1 || targetScrollX - scrollX > 1))
             {
                 scrollX += (targetScrollX - scrollX) / 2;
             } else
@@ -396,6 +396,42 @@ public final class TabView extends Screen
             selected = 0;
         }
         selectByName(((TabEntry) tabs.get(selected)).name);
+    }
+
+    // Name-based navigation used through Ui.display / Ui.tabs / Ui.navigator.
+    public final void openScreen(String name)
+    {
+        selectByName(name);
+    }
+
+    public final void show(String name)
+    {
+        selectByName(name);
+    }
+
+    public final void open(String name)
+    {
+        selectByName(name);
+    }
+
+    public final void navigate(String name)
+    {
+        selectByName(name);
+    }
+
+    public final void hide(String name)
+    {
+        removeTab(name);
+    }
+
+    public final void closeTab(String name)
+    {
+        removeTab(name);
+    }
+
+    public final void selectTab(int hotkey)
+    {
+        selectByHotkey(hotkey);
     }
 
     public final void clearTabs()

@@ -303,6 +303,17 @@ public final class TextLayout
 		return post;
 	}
 
+	// same as trimSpaces (leading and trailing blanks removed, "" for null)
+	public static String normalize(final String original)
+	{
+		return trimSpaces(original);
+	}
+
+	public static String trim(final String original)
+	{
+		return trimSpaces(original);
+	}
+
 	public static boolean compareIgnoreCase(String first, String second)
 	{
 		final String a = first.toLowerCase();

@@ -11,10 +11,10 @@ final class TextureListener implements Action {
 	public final void run() {
 		switch (SettingsPanel.getVibrateFxToggle(owner).getSelectedIndex()) {
 		case 0:
-			Config.allowBack = true;
+			Settings.allowBack = true;
 			return;
 		case 1:
-			Config.allowBack = false;
+			Settings.allowBack = false;
 			return;
 		default:
 			return;

@@ -11,6 +11,6 @@ final class ToggleFlag implements Action
 	
     public final void run()
     {
-    	GameScreen.enterChatMode(this.owner);
+    	this.owner.openChatInput();
     }
 }

@@ -27,6 +27,11 @@ public class TreeView extends Item2
     private boolean needsScroll = false;
     
     private boolean wrapAround = true;
+
+    /** Commands offered for the selected row: an online contact, another contact, a group. */
+    public Command2[] mainCommands;
+    public Command2[] altCommands;
+    public Command2[] extraCommands;
 	
 	public TreeView(int x, int y, int width, int height)
 	{
@@ -96,13 +101,13 @@ public class TreeView extends Item2
 					TextLayout.smallFont.reset();
 					TextLayout.mainFont.reset();				
 
-					if (currentItem.getKind() == 1 && (((TreeNode) currentItem).done || (((TreeNode) currentItem).provider == 0 && Ui.provider0Online == 1) || (((TreeNode) currentItem).provider == 1 && Ui.provider1Online == 1)))
+					if (currentItem.getKind() == 1 && (((UserRecord) currentItem).done || (((UserRecord) currentItem).provider == 0 && Ui.provider0Online == 1) || (((UserRecord) currentItem).provider == 1 && Ui.provider1Online == 1)))
 					{
 						TextLayout.smallFont.setStyle(2);
 						TextLayout.mainFont.setStyle(2);
 					}
 
-					if (currentItem.getKind() == 1 &&  ((TreeNode) currentItem).extraInfo != null && ((TreeNode) currentItem).status == 2 && ((TreeNode) currentItem).pendingCount > 0)
+					if (currentItem.getKind() == 1 &&  ((UserRecord) currentItem).extraInfo != null && ((UserRecord) currentItem).status == 2 && ((UserRecord) currentItem).pendingCount > 0)
 					{
 						TextLayout.mainFont.setUnderlined(true);
 					}
@@ -159,7 +164,7 @@ public class TreeView extends Item2
 						else						
 						if (currentItem.getKind() == 1)
 						{
-							if (((TreeNode) currentItem).status == 2)
+							if (((UserRecord) currentItem).status == 2)
 								TextLayout.mainFont.setColor(0);
 							else TextLayout.mainFont.setColor(0x777777);
 							TextLayout.mainFont.drawString(g, currentItem.label, posX + 2 + 10 + textOffsetX, posY + (i * rowHeight) + scrollOffset + (rowHeight - TextLayout.mainFont.getHeight()) / 2 + selOffset * (selectedRowHeight - rowHeight) + padding, 0);	
@@ -273,7 +278,7 @@ public class TreeView extends Item2
 			activate();
 		}
 
-		screen.requestRedraw();
+		screen.refresh();
 	}
 	
 	protected void activate()
@@ -282,6 +287,8 @@ public class TreeView extends Item2
 		{
 			if (listener != null)
 				listener.run();
+			else
+				openCommands();
 		}
 		else
 		{//switch selection
@@ -334,7 +341,7 @@ public class TreeView extends Item2
 
 		}
 		
-		screen.requestRedraw();
+		screen.refresh();
 	}
 	
 	public final void resetTextScroll()
@@ -355,17 +362,17 @@ public class TreeView extends Item2
 		model.tick();
 		if (model.changed)
 		{
-			screen.requestRedraw();
+			screen.refresh();
 			model.changed = false;
 		}
 				
 		if (scrollOffset != scrollTarget)
 		{
-			if (Ui.smoothScroll && !(scrollTarget - scrollOffset > -3 && scrollTarget - scrollOffset < 3))
+			if (Ui.animated && !(scrollTarget - scrollOffset > -3 && scrollTarget - scrollOffset < 3))
 				scrollOffset += (scrollTarget - scrollOffset) / 3;
 			else scrollOffset = scrollTarget;
 		
-			screen.requestRedraw();
+			screen.refresh();
 		}
 		
 		if (pressed)
@@ -400,14 +407,81 @@ public class TreeView extends Item2
 	
 	public final void collapseAll()
 	{
+		if (model.items == null)
+			return;
 		for (int i = model.items.length - 1; i >= 0; i--)
 		{
-			for (int c = model.items[i].getChildren().length - 1; c >= 0; c--)
-				model.items[i].getChildren()[c].hidden = false;					
-			model.items[i].expanded = false;
+			if (model.items[i].getChildren() != null)
+				for (int c = model.items[i].getChildren().length - 1; c >= 0; c--)
+					model.items[i].getChildren()[c].hidden = false;
+			if (model.items[i].getKind() == 2)
+			{
+				((ContactGroup) model.items[i]).setClosed(true);
+				model.items[i].setType(-7);
+			}
 		}
 		
 		model.markDirty();
+	}
+
+	/** The commands for the selected row: groups get extraCommands, online contacts mainCommands, others altCommands. */
+	private Command2[] getCommands()
+	{
+		MenuNode item = model.getCursorItem();
+		if (item == null)
+			return null;
+		if (item.getKind() == 2)
+			return extraCommands;
+		if (item.getKind() == 1 && ((UserRecord) item).getStatus() == 2)
+			return mainCommands;
+		return altCommands;
+	}
+
+	/** Runs the only command of the selected row, or offers all of them in a dialog below the row. */
+	private void openCommands()
+	{
+		Command2[] commands = getCommands();
+		if (commands == null || commands.length == 0 || screen == null)
+			return;
+		int n = 0;
+		Command2 single = null;
+		for (int i = 0; i < commands.length; i++)
+		{
+			if (commands[i] != null)
+			{
+				n++;
+				single = commands[i];
+			}
+		}
+		if (n == 1)
+		{
+			if (single.listener != null)
+				single.listener.run();
+			return;
+		}
+		screen.clearDialogItems();
+		for (int i = 0; i < commands.length; i++)
+		{
+			if (commands[i] != null)
+				screen.addDialogItem(commands[i]);
+		}
+		screen.openDialog(posX + width / 2, getBottomY());
+	}
+
+	/** The y just below the selected (tall) row. */
+	public final int getBottomY()
+	{
+		return posY + (model.getCursor() * rowHeight) + scrollOffset + 1 + padding + selectedRowHeight;
+	}
+
+	/** Moves the selection back to the first row and scrolls to the top. */
+	public final void resetFocus()
+	{
+		resetTextScroll();
+		model.setCursor(0);
+		scrollTarget = 0;
+		if (screen != null)
+			screen.refresh();
 	}
 	
 	public final void enableCheckMode()
@@ -418,5 +492,34 @@ public class TreeView extends Item2
 	public final void disableCheckMode(boolean longAudio)
 	{
 		checkable = false;
+	}
+
+	/** Adds a node to the root folder of the model (the open chats, a RootList). */
+	public final void addEntry(MenuNode node)
+	{
+		((RootList) model).getRootFolder().addChild(node);
+		model.markDirty();
+	}
+
+	/** Removes a node from the root folder of the model (the open chats, a RootList). */
+	public final void removeEntry(MenuNode node)
+	{
+		((RootList) model).getRootFolder().removeChild(node);
+		model.markDirty();
+	}
+
+	/** Shows the changed list of names at once instead of at the next refresh countdown. */
+	public final void publishNames()
+	{
+		model.applyItems();
+		model.changed = true;
+		if (screen != null)
+			screen.refresh();
+	}
+
+	/** True while one of the listed chats carries the unread marker. */
+	public final boolean hasUnread()
+	{
+		return (model instanceof RootList) && ((RootList) model).hasVisibleItems();
 	}
 }

@@ -6,12 +6,12 @@ final class UploadAction implements Action {
 
     public final void run() {
         if (CameraScreen.uploadDone) {
-            Client.getInstance().requestFile(CameraScreen.fileName, (short) 0);
+            Client.getInstance().sendFile(CameraScreen.fileName, (short) 0);
         } else {
             Ui.setBusy(true);
             Ui.clearStack();
             CameraScreen.mode3 = 2;
-            Client.getInstance().sendImage(CameraScreen.imageData, CameraScreen.hasData);
+            Client.getInstance().upload(CameraScreen.imageData, (short) 1, CameraScreen.hasData);
         }
 
     }

@@ -11,10 +11,10 @@ final class VibrateListener implements Action {
 	public final void run() {
 		switch (SettingsPanel.getAutoSaveToggle(owner).getSelectedIndex()) {
 		case 0:
-			Config.allowSkip = true;
+			Settings.allowSkip = true;
 			return;
 		case 1:
-			Config.allowSkip = false;
+			Settings.allowSkip = false;
 			return;
 		default:
 			return;

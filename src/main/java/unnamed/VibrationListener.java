@@ -9,6 +9,6 @@ final class VibrationListener implements Action {
 
 	@Override // unnamed.Action
 	public final void run() {
-		Ui.vibrationOn = SettingsPanel.getVibrationToggle(owner).getSelectedIndex() == 0;
+		Settings.vibrateEnabled = SettingsPanel.getVibrationToggle(owner).getSelectedIndex() == 0;
 	}
 }

@@ -5,10 +5,10 @@ import javax.microedition.midlet.MIDlet;
 
 import unnamed.AppController;
 import unnamed.Command2;
-import unnamed.Config;
+import unnamed.Settings;
 import unnamed.Preferences;
 import unnamed.SplashCanvas;
-import unnamed.SyncManager;
+import unnamed.BuddyListStore;
 import unnamed.TextLayout;
 import unnamed.Ui;
 
@@ -27,7 +27,7 @@ public class OlaMEMIDlet extends MIDlet
 			String developerName = getAppProperty("Distributor-Name");
 			if (developerName == null || developerName.length() == 0)
 				developerName = "microgame";
-			Config.helpText = developerName;
+			Settings.helpText = developerName;
 
 			String sound = getAppProperty("Splash-Sound");
  			if (sound == null || sound.length() == 0)
@@ -38,17 +38,17 @@ public class OlaMEMIDlet extends MIDlet
 				// Check whether phone supports disk folder saving
 				if (Class.forName("javax.microedition.io.file.FileConnection") != null)
 				{
-					Config.loggedIn = true;
+					Settings.loggedIn = true;
 				}
 			}
 			catch (Throwable err) {};
 
 			started = false;
 			sessionId = Command2.getImei();
-			Config.pageCount = 0;
+			Settings.pageCount = 0;
 			
 			AppController.init();
-			SyncManager.getInstance();
+			BuddyListStore.getInstance();
 			
 			display = Display.getDisplay(this);
 		}
@@ -89,12 +89,12 @@ public class OlaMEMIDlet extends MIDlet
 			Preferences.load();
 			Ui.initialize();
 			TextLayout.init();			
-			if (Preferences.settings[20].equals("1"))
+			if ("1".equals(Preferences.values[20]))
 				Ui.showHome(true);
 			else
 				Ui.showLogin();
 			
-			display.setCurrent(Ui.getCurrentScreen());
+			display.setCurrent(Ui.getDisplayable());
 		}
 		catch (Throwable err)
 		{

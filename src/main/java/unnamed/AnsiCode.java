@@ -1,0 +1,92 @@
+package unnamed;
+
+/**
+ * A file, media or page entry shown in the lists (received files, album
+ * entries, page collections); also the link code found in a status text.
+ */
+public class AnsiCode extends MenuNode
+{
+	public String keyText;
+	public String idText;
+	public String title;
+	public String fileName;
+	public String sender;
+	public String path;
+	public String mediaId;
+	public String pageId;
+	public String source;
+	public String groupName;
+	public long groupId;
+	public long entryId;
+	public long time;
+	public long timestamp;
+	public long lastTime;
+	public long version;
+	public long amount;
+	public int size;
+	public int level;
+	public int replies;
+	public int kind;
+	public Long extra;
+	public byte[] data;
+	public boolean active = true;
+	public boolean isOwn;
+	public boolean pending;
+
+	public AnsiCode()
+	{
+	}
+
+	public int getKind()
+	{
+		return 3;
+	}
+
+	public final void setKind(int kind)
+	{
+		this.kind = kind;
+	}
+
+	public final void setKeyText(String keyText)
+	{
+		this.keyText = keyText;
+	}
+
+	// the title is also the file name the entry is shown and cached under
+	public final void setTitle(String title)
+	{
+		this.title = title;
+		this.fileName = title;
+	}
+
+	public final String getTitle()
+	{
+		return title;
+	}
+
+	public final void setOwner(String owner)
+	{
+		this.sender = owner;
+	}
+
+	public final void setData(byte[] data)
+	{
+		this.data = data;
+		this.size = data != null ? data.length : 0;
+	}
+
+	/** Clears the reply counters before the entry is filled again. */
+	public final void reset()
+	{
+		replies = 0;
+		lastTime = 0;
+		pending = false;
+	}
+
+	/** Gives the entry a list label if it has none yet. */
+	public final void update()
+	{
+		if (label == null || label.length() == 0)
+			label = title != null ? title : name;
+	}
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+final class CloseItemAction implements Action {
+  CloseItemAction(MainMenuScreen gameScreen) {
+  }
+
+  public final void run() {
+      String[] items = new String[] {Strings.getInstance().okLabel, Strings.getInstance().cancelLabel};
+      Action[] actions = new Action[] {new ChangePasswordConfirmAction(this), Ui.cancelAction};
+      Ui.clearFields();
+      Ui.showDialog(Strings.getInstance().changePasswordTitle,
+          items, actions, 8);
+  }
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+// Referenced classes of package unnamed:
+//            ChatScreenController
+
+final class FolderPromptBackAction
+    implements Action
+{
+
+    FolderPromptBackAction(ChatScreenController controller)
+    {
+    }
+
+    public final void run()
+    {
+        Ui.counter++;
+        Preferences.values[50] = String.valueOf(Ui.counter);
+        Preferences.getInstance().save();
+        Ui.dismissPopup();
+    }
+}

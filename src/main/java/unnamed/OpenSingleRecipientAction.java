@@ -1,0 +1,30 @@
+package unnamed;
+
+import com.mg.ola.me.main.OlaMEMIDlet;
+
+import javax.microedition.midlet.MIDlet;
+
+// Referenced classes of package unnamed:
+//            ChatScreenController
+
+final class OpenSingleRecipientAction
+    implements Action
+{
+
+    private final String url;
+
+    OpenSingleRecipientAction(ChatScreenController controller, String url)
+    {
+        this.url = url;
+    }
+
+    public final void run()
+    {
+        try
+        {
+            ((MIDlet)OlaMEMIDlet.instance).platformRequest(url);
+            ((MIDlet)OlaMEMIDlet.instance).notifyDestroyed();
+        }
+        catch(Throwable _ex) { }
+    }
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+// Referenced classes of package unnamed:
+//            ChatScreenController
+
+final class RequestCancelAction
+    implements Action
+{
+
+    private final long userId;
+    private final String name;
+    private final short kind;
+
+    RequestCancelAction(ChatScreenController controller, long userId, String name, short kind)
+    {
+        this.userId = userId;
+        this.name = name;
+        this.kind = kind;
+    }
+
+    public final void run()
+    {
+        Client.getInstance().deleteContact(userId, name, kind);
+        Ui.dismissPopup();
+    }
+}

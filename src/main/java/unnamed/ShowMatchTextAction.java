@@ -1,0 +1,17 @@
+package unnamed;
+
+final class ShowMatchTextAction implements Action {
+  private MainMenuScreen gameScreen;
+
+  ShowMatchTextAction(MainMenuScreen gameScreen) {
+    this.gameScreen = gameScreen;
+  }
+
+  public final void run() {
+    UserRecord selectedObject = (UserRecord)gameScreen.model.getCursorItem();
+    if (selectedObject.statusMsg != null && selectedObject.statusMsg.length() > 0) {
+      Ui.showInfo(selectedObject.getDisplayName() + ": \"" + selectedObject.statusMsg + "\"",
+          Strings.getInstance().infoTitle, Ui.cancelAction, 1);
+    }
+  }
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+// Referenced classes of package unnamed:
+//            ChatScreenController
+
+final class SizeAcceptAction
+    implements Action
+{
+
+    SizeAcceptAction(ChatScreenController controller)
+    {
+    }
+
+    public final void run()
+    {
+        // accept the large download and let it continue
+        Ui.dismissPopup();
+        Ui.showProgress(Strings.getInstance().loadingMessage);
+        Client.getInstance().reload();
+    }
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+// Referenced classes of package unnamed:
+//            ChatScreenController
+
+final class VideoSentOkAction
+    implements Action
+{
+
+    VideoSentOkAction(ChatScreenController controller)
+    {
+    }
+
+    public final void run()
+    {
+        Ui.dismissPopup();
+        if(Ui.videoRecorder != null)
+        {
+            Ui.videoRecorder.close();
+            Ui.videoRecorder = null;
+        }
+    }
+}
