@@ -20,7 +20,7 @@ final class Phone {
         File jad = File.createTempFile("olame", ".jad");
         jad.deleteOnExit();
         FileWriter w = new FileWriter(jad);
-        w.write(new String(java.nio.file.Files.readAllBytes(new File("target/OlaME.jad").toPath()), "UTF-8"));
+        w.write(new String(java.nio.file.Files.readAllBytes(new File(System.getProperty("olame.jad", "target/OlaME.jad")).toPath()), "UTF-8"));
         for (int i = 0; i < jadLines.length; i++) {
             w.write(jadLines[i] + "\n");
         }
