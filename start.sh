@@ -7,5 +7,12 @@ cd "$(dirname "$0")"
 [ -f target/OlaME.jar ] || mvn -B -q -ntp -DskipTests package
 mvn -B -q -ntp dependency:build-classpath -Dmdep.includeScope=provided -Dmdep.outputFile=target/classpath.txt
 cp=$(cat target/classpath.txt)
-exec java ${JAVA_OPTS:-} -cp "$cp:target/OlaME-stubs.jar" org.microemu.app.Main --quit --logCallLocation false \
+# the stand-in servers (stubs.Servers: Ola on 5050, Yahoo on 5051), unless something listens on 5050 already;
+# they stop when the emulator exits
+if ! (exec 3<>/dev/tcp/127.0.0.1/5050) 2>/dev/null; then
+  java -cp target/OlaME-stubs.jar stubs.Servers &
+  servers=$!
+  trap 'kill $servers' EXIT
+fi
+java ${JAVA_OPTS:-} -cp "target/OlaME-stubs.jar:$cp" org.microemu.app.Main --quit --logCallLocation false --impl stubs.SmsOutbox \
   --appclasspath target/OlaME.jar com.mg.ola.me.main.OlaMEMIDlet --propertiesjad target/OlaME.jad "$@"

@@ -112,6 +112,7 @@ extends Screen {
         if (screenMode == 0) {
             this.helpCommand = new Command2(Strings.getInstance().optionsLabel, new OpenOptionsAction(this));
             this.addMenuItem(this.helpCommand);
+            this.addMenuItem(new Command2(Strings.getInstance().registerTitle, Ui.registerAction));
         }
         if (screenMode == 0) {
             AccountSettingsScreen.moveUpCommand = new Command2(Strings.getInstance().setPinLabel, new SetPinAction(this));

@@ -50,6 +50,7 @@ public class AnsiCode extends MenuNode
 	public final void setKeyText(String keyText)
 	{
 		this.keyText = keyText;
+		this.name = keyText; // the entry is known in its list by its key (as MenuNode.setKey)
 	}
 
 	// the title is also the file name the entry is shown and cached under

@@ -1,14 +1,66 @@
 package unnamed;
 
+import java.io.OutputStream;
+import java.util.Timer;
+import java.util.TimerTask;
 import java.util.Vector;
+
+import javax.microedition.io.Connector;
+import javax.microedition.io.StreamConnection;
+
+import com.mg.ola.me.main.OlaMEMIDlet;
 
 /**
  * The Ola session (binary protocol): the signed-in user's state and every request the screens make.
- * Requests are built as typed records (Request) and queued in the outbox; the connection (a later step:
- * socket to the host/port of the JAD, PacketDispatcher reading the answers) writes them out.
+ * Requests are built as typed records (Request) and queued in the outbox; the connection (a socket to the
+ * JAD property Ola-Server, PacketDispatcher reading the answers) writes them out, encoded as KINDS and NAMES say.
  */
-public final class AppController {
+public final class AppController implements Runnable {
 	private static AppController instance;
+
+	/**
+	 * The wire (framing: FieldWriter.toFrame, PacketReader): a request goes out as the packet whose type is the
+	 * position (from 1) of its kind here, each field with the tag of its name's position in NAMES, its value as
+	 * FieldWriter.addValue writes it. A kind or name not listed goes by name: type 255 with the kind in field 255;
+	 * a field as its name (tag 254) followed by its value (tag 253). New kinds and names go at the end.
+	 */
+	public static final String KINDS = "hello login register logout ping password mode startSession reload status"
+			+ " publish join egg folders refresh addFriend moveContact acceptContact refuseContact removeContact dismiss"
+			+ " connectTo requestStatus permissions renameRecord deleteRecord message directMessage conferenceMessage"
+			+ " addToChat openSession closeDirect closeConference closeSession notice code groupInvite leave openChat"
+			+ " openRoom vip move startGame saveGame load shareGame deleteGame endGame reportGame invitePlayers inviteTo"
+			+ " acceptTrade trade upload file postFile fileTo openEntry resendEntry markRead comment subscribe"
+			+ " unsubscribe share forward invite deleteFile delete remove mute report play page browser openPage link"
+			+ " fetch inbox settings refreshAll chunk uploadChunk command create deleteEntry deleteTarget dislikeMedia item"
+			+ " likeMedia mediaComment rename reportMedia selectAccount state submitText";
+	public static final String NAMES = "user password status mode all email address birthday country gender old new"
+			+ " kind sub text provider notify target channel page open player offset limit name group userId key"
+			+ " id names flags accountId confId token to room show silent from level rated answer amount chunkCount"
+			+ " chunkNumber contentCode totalSize transferMode secure fileName recipient ids states entryId record"
+			+ " groupId index path link data account caseSensitive code date delay force image mediaId newName state targetId";
+
+	/** true from the login answer (97 or 152) until the session ends */
+	public boolean ready;
+	/** server list from packet 90 */
+	public String[] servers;
+	/** a login notice (89): its kind and text */
+	public String loginKind;
+	public String loginText;
+	/** downloads and uploads in chunks (PacketDispatcher): the chunk wanted next and the totals */
+	public boolean downloading;
+	public int downloadChunkId;
+	public int downloadChunkTotal;
+	public int expectedMediaId;
+	public int chunkTotal;
+	private byte[] token;
+	private long serverTime;
+	private String version;
+	private String password;
+	private short status;
+	private StreamConnection connection;
+	private OutputStream out;
+	private PacketDispatcher dispatcher;
+	private Timer pinger;
 
 	/** own login name, as typed at login (lower-case) */
 	public String userName;
@@ -16,11 +68,13 @@ public final class AppController {
 	public String sessionId;
 	/** the user whose request or picture came last */
 	public String lastSender;
+	/** the name the last rename/select request set (RenameTask, SelectTask) */
+	public String currentName;
 
 	private final Vector outbox = new Vector();
 	private boolean sendPending;
 	private byte mode;
-	private boolean waitingForMedia;
+	public boolean waitingForMedia;
 	private boolean uploading;
 	private int chunkCount;
 	private int chunkIndex;
@@ -41,29 +95,282 @@ public final class AppController {
 	}
 
 	private void send(Request r) {
-		this.outbox.addElement(r);
-		this.sendPending = true;
+		synchronized (this.outbox) {
+			this.outbox.addElement(r);
+			this.sendPending = true;
+			if (this.out != null) {
+				this.flush();
+			}
+		}
+	}
+
+	// writes the outbox (holding its lock); a failed write closes the connection
+	private void flush() {
+		try {
+			while (this.outbox.size() > 0) {
+				this.out.write(encode((Request) this.outbox.elementAt(0)));
+				this.outbox.removeElementAt(0);
+			}
+			this.out.flush();
+			this.sendPending = false;
+		} catch (Throwable t) {
+			this.close();
+		}
+	}
+
+	static byte[] encode(Request r) {
+		FieldWriter w = new FieldWriter();
+		int type = indexOf(KINDS, r.kind);
+		if (type < 0) {
+			type = 255;
+			w.addString((short) 255, r.kind);
+		}
+		for (int i = 0; i < r.size(); i++) {
+			int tag = indexOf(NAMES, r.nameAt(i));
+			if (tag < 0) {
+				w.addString((short) 254, r.nameAt(i));
+				tag = 253;
+			}
+			w.addValue((short) tag, r.valueAt(i));
+		}
+		return w.toFrame(type);
+	}
+
+	// position (from 1) of a word in a list of words, or -1
+	private static int indexOf(String words, String word) {
+		String list = " " + words + " ";
+		int at = list.indexOf(" " + word + " ");
+		int n = 0;
+		for (int i = 0; i <= at; i++) {
+			if (list.charAt(i) == ' ') {
+				n++;
+			}
+		}
+		return at < 0 ? -1 : n;
+	}
+
+	/** a new connection to the Ola server; what is queued goes out once it is open (run) */
+	private void open() {
+		this.close();
+		new Thread(this).start();
+	}
+
+	public final void run() {
+		try {
+			if (Ui.packetListener == null) {
+				Ui.packetListener = new ChatScreenController();
+			}
+			String url = OlaMEMIDlet.instance.getAppProperty("Ola-Server");
+			StreamConnection c = (StreamConnection) Connector.open(url != null ? url : "socket://127.0.0.1:5050");
+			PacketDispatcher d = new PacketDispatcher(c.openInputStream());
+			d.listener = Ui.packetListener;
+			synchronized (this.outbox) {
+				this.connection = c;
+				this.dispatcher = d;
+				this.out = c.openOutputStream();
+				this.flush();
+			}
+		} catch (Throwable t) {
+			this.outbox.removeAllElements();
+			if (Ui.packetListener != null) {
+				Ui.packetListener.signalNameIndexText(null, 0, null);
+			}
+		}
+	}
+
+	private void close() {
+		synchronized (this.outbox) {
+			this.ready = false;
+			if (this.pinger != null) {
+				this.pinger.cancel();
+			}
+			if (this.dispatcher != null) {
+				this.dispatcher.close();
+			}
+			try {
+				if (this.connection != null) {
+					this.out.close();
+					this.connection.close();
+				}
+			} catch (Throwable t) {
+			}
+			this.dispatcher = null;
+			this.connection = null;
+			this.out = null;
+		}
+	}
+
+	/** after login: a ping now and every minute while logged in (the server answers 69) */
+	public final void startPing() {
+		if (this.pinger != null) {
+			this.pinger.cancel();
+		}
+		this.pinger = new Timer();
+		this.pinger.schedule(new TimerTask() {
+			public void run() {
+				if (AppController.this.ready) {
+					AppController.this.send(new Request("ping"));
+				} else {
+					this.cancel();
+				}
+			}
+		}, 0, 60000);
+	}
+
+	// ---- answers of the server (PacketDispatcher)
+
+	public final void setToken(byte[] token) {
+		this.token = token;
+	}
+
+	public final void setServerTime(long time) {
+		this.serverTime = time;
+	}
+
+	/** the server's version of the client (95), dotted; null when it sent none */
+	public final void setVersion(String version) {
+		this.version = version;
+	}
+
+	/** the server list (90) replaces the cached one */
+	public final void updateServers() {
+		for (int i = 0; this.servers != null && i < this.servers.length; i++) {
+			Navigator.getInstance().addAddress(this.servers[i]);
+		}
+	}
+
+	/** login answer (97): the user is logged in */
+	public final void onConfigLoaded() {
+		Ui.setLoggedIn(true);
+	}
+
+	public final void onReady() {
+		Ui.setLoggedIn(true);
+		Ui.hideProgress();
+	}
+
+	public final void onStart() {
+		Ui.hideProgress();
+	}
+
+	public final void onSyncDone() {
+		Ui.hideProgress();
+	}
+
+	/** the hello answer had no login step (96 without field 30): the login cannot go on */
+	public final void onFail() {
+		this.close();
+		Ui.packetListener.signalNameIndexText(null, 0, null);
+	}
+
+	/** a login notice (89) other than a wrong password */
+	public final void onNotice(String prefix, String kind, String text) {
+		Ui.hideProgress();
+		Ui.showMessage(prefix != null ? prefix + " " + text : text);
+	}
+
+	/** the server ended the session (22: logged in elsewhere or maintenance) */
+	public final void reset() {
+		this.close();
+		Ui.setLoggedIn(false);
+	}
+
+	/** logout answer (25) */
+	public final void onLogout() {
+		this.close();
+		Ui.setLoggedIn(false);
+	}
+
+	/** the next chunk of a download: 0 media, 1 avatar, 2 file; 3 the language pack */
+	private void requestChunk(int kind, int index) {
+		this.send(new Request("chunk").put("kind", kind).put("index", index));
+	}
+
+	public final void requestMediaChunk(int done) {
+		this.downloadChunkId = done + 1;
+		this.requestChunk(0, done + 1);
+	}
+
+	public final void requestAvatarChunk(int done) {
+		this.downloadChunkId = done + 1;
+		this.requestChunk(1, done + 1);
+	}
+
+	public final void requestFileChunk(int done) {
+		this.downloadChunkId = done + 1;
+		this.requestChunk(2, done + 1);
+	}
+
+	public final void requestChunk(int done) {
+		this.expectedMediaId = done + 1;
+		this.requestChunk(3, done + 1);
+	}
+
+	/** the upload's chunk the server wants next (113) */
+	public final void requestMedia(int index) {
+		byte[] data = Settings.iconData;
+		int from = index * 4096;
+		if (data == null || from >= data.length) {
+			return;
+		}
+		byte[] chunk = new byte[Math.min(4096, data.length - from)];
+		System.arraycopy(data, from, chunk, 0, chunk.length);
+		this.chunkIndex = index;
+		this.send(new Request("uploadChunk").put("index", index).put("data", chunk));
+	}
+
+	public final void resetMedia() {
+		this.uploading = false;
+		this.chunkIndex = 0;
+	}
+
+	/** after an upload: open the page it was made for */
+	public final void goTo(String target) {
+		if (target != null) {
+			this.openUrl(target);
+		}
 	}
 
 	// ---- session
 
 	/** log in; mode 0 = the Ola account, 1 = the Yahoo account (status: 1 or 2) */
 	public final void login(String user, String password, short status, byte mode) {
+		if (mode == 1) {
+			Client.instance().login(user, password);
+			return;
+		}
 		if (mode == 0) {
 			this.userName = user;
 			this.sessionId = null;
 		}
 		this.mode = mode;
-		this.send(new Request("login").put("user", user).put("password", password).put("status", status).put("mode", mode));
+		this.password = password;
+		this.status = status;
+		Ui.currentUser = user;
+		this.outbox.removeAllElements();
+		this.open();
+		this.send(new Request("hello"));
+	}
+
+	public final void rename(String newName) {
+		this.send(new Request("rename").put("newName", newName));
+	}
+
+	public final void selectAccount(String account, boolean force, boolean caseSensitive) {
+		this.send(new Request("selectAccount").put("account", account).put("force", force).put("caseSensitive", caseSensitive));
+	}
+
+	public final void deleteTarget(String target) {
+		this.send(new Request("deleteTarget").put("target", target));
 	}
 
 	public final void changePassword(String oldPassword, String newPassword) {
 		this.send(new Request("password").put("old", oldPassword).put("new", newPassword));
 	}
 
-	/** after the login answer: go on and fetch the lists */
+	/** after the hello answer (96): the login request itself */
 	public final void connect() {
-		this.send(new Request("connect"));
+		this.send(new Request("login").put("user", this.userName).put("password", this.password).put("status", this.status).put("mode", this.mode));
 	}
 
 	public final void setMode(byte mode) {
@@ -77,20 +384,37 @@ public final class AppController {
 
 	/** log out of Ola and Yahoo */
 	public final void logoutAll() {
+		Client.instance().logout();
 		this.send(new Request("logout").put("all", true));
 	}
 
 	/** log out of everything and leave the application */
 	public final void exitApp() {
 		this.send(new Request("logout").put("all", true));
+		this.close();
 		Ui.exitApp();
 	}
 
-	/** the session ends here: nothing queued is sent any more */
+	/** the session ends here (the connection was lost): nothing queued is sent any more */
 	public final void disconnect() {
+		boolean wasReady = this.ready;
+		this.close();
 		this.sessionId = null;
 		this.outbox.removeAllElements();
 		this.sendPending = false;
+		if (wasReady && Ui.packetListener != null) {
+			Ui.packetListener.signalStop();
+		}
+	}
+
+	/** session state chosen on the start screen (1 = started) */
+	public final void setState(byte state) {
+		this.send(new Request("state").put("state", state));
+	}
+
+	/** the profile card (DetailForm): name, text and date of the own entry */
+	public final void create(String name, String text, Long date, byte[] image) {
+		this.send(new Request("create").put("name", name).put("text", text).put("date", date).put("image", image));
 	}
 
 	/** go on with a login the server questioned (code 14) */
@@ -105,6 +429,10 @@ public final class AppController {
 
 	/** status or presence: kind 1 = state only, 2 = with text; provider 0 Ola, 1 Yahoo */
 	public final void setStatus(short kind, short sub, String text, int provider, boolean notify) {
+		if (provider == 1) {
+			Client.instance().setStatus(text);
+			return;
+		}
 		this.send(new Request("status").put("kind", kind).put("sub", sub).put("text", text).put("provider", provider).put("notify", notify));
 	}
 
@@ -113,6 +441,8 @@ public final class AppController {
 	}
 
 	public final void register(String user, String password, String email, String address, Long birthday, String country, byte gender) {
+		this.outbox.removeAllElements();
+		this.open();
 		this.send(new Request("register").put("user", user).put("password", password).put("email", email).put("address", address).put("birthday", birthday).put("country", country).put("gender", gender));
 	}
 
@@ -188,6 +518,10 @@ public final class AppController {
 	// ---- chat
 
 	public final void sendMessage(String[] to, String text, int provider) {
+		if (provider == 1) {
+			Client.instance().sendMessage(to, text);
+			return;
+		}
 		this.send(new Request("message").put("to", to).put("text", text).put("provider", provider));
 	}
 
@@ -305,10 +639,24 @@ public final class AppController {
 		this.send(new Request("trade").put("name", name).put("text", text).put("amount", amount));
 	}
 
+	/** a gift (item id) to a user */
+	public final void sendItem(String user, int itemId, short provider) {
+		this.send(new Request("item").put("user", user).put("id", itemId).put("provider", provider));
+	}
+
 	// ---- media and files
+
+	/** data of a kind for the own profile (kind 0 = the picture; one zero byte removes it, DetailForm) */
+	public final void send(byte[] data, short kind) {
+		this.send(new Request("upload").put("kind", kind).put("data", data));
+	}
 
 	/** upload in 4096-byte chunks; code 1 image, 2 video, 3 audio (as the answer's note.type) */
 	public final void upload(byte[] data, short code, boolean asFile) {
+		this.upload(data, code, asFile, false);
+	}
+
+	public final void upload(byte[] data, short code, boolean asFile, boolean secure) {
 		if (data == null) {
 			return;
 		}
@@ -326,7 +674,7 @@ public final class AppController {
 		}
 		this.chunkIndex = 0;
 		this.send(new Request("upload").put("chunkCount", this.chunkCount).put("chunkNumber", 1).put("contentCode", code)
-				.put("totalSize", data.length).put("transferMode", asFile ? 1 : 0).put("secure", false));
+				.put("totalSize", data.length).put("transferMode", asFile ? 1 : 0).put("secure", secure));
 	}
 
 	/** fetch a file by name (an offered file, or the picture the image screen waits for) */
@@ -353,12 +701,51 @@ public final class AppController {
 		this.waitingForMedia = false;
 	}
 
+	/** a dialog answered (upload, file prompt): the media answer waited for is no longer wanted */
+	public final void cancelPending() {
+		this.clearMedia();
+	}
+
+	/** an upload is under way (a file upload must wait for it) */
+	public final boolean isTransferBusy() {
+		return this.uploading;
+	}
+
+	public final void likeMedia(String mediaId) {
+		this.send(new Request("likeMedia").put("mediaId", mediaId));
+	}
+
+	public final void dislikeMedia(String mediaId) {
+		this.send(new Request("dislikeMedia").put("mediaId", mediaId));
+	}
+
+	public final void reportMedia(String mediaId) {
+		this.send(new Request("reportMedia").put("mediaId", mediaId));
+	}
+
+	/** a comment on a media item */
+	public final void sendText(String text, String mediaId) {
+		this.send(new Request("mediaComment").put("text", text).put("mediaId", mediaId));
+	}
+
 	public final void resendEntry(long id) {
 		this.send(new Request("resendEntry").put("id", id));
 	}
 
 	public final void markRead(long[] ids, byte[] states) {
 		this.send(new Request("markRead").put("ids", ids).put("states", states));
+	}
+
+	public final void submitText(String targetId, String text) {
+		this.send(new Request("submitText").put("targetId", targetId).put("text", text));
+	}
+
+	public final void scheduleMessage(String text, long delay) {
+		this.send(new Request("publish").put("text", text).put("delay", delay));
+	}
+
+	public final void deleteEntry(long id) {
+		this.send(new Request("deleteEntry").put("id", id));
 	}
 
 	public final void comment(String text, long entryId) {
@@ -429,6 +816,11 @@ public final class AppController {
 		this.send(new Request("openPage").put("page", page));
 	}
 
+	/** a shop command of the config (Settings.commandNames) */
+	public final void sendCommand(String name) {
+		this.send(new Request("command").put("name", name));
+	}
+
 	public final void openLink(String link) {
 		this.send(new Request("link").put("link", link));
 	}
@@ -441,8 +833,9 @@ public final class AppController {
 		this.send(new Request("inbox"));
 	}
 
+	/** the settings panel (a local screen, nothing is sent) */
 	public final void openSettings() {
-		this.send(new Request("settings"));
+		Ui.openOptions();
 	}
 
 	public final void refreshAll() {

@@ -8,6 +8,9 @@ import javax.microedition.rms.RecordStore;
 public final class Codec {
 	// ids of the selectable items of the last item list (SelectItemAction)
 	public static int[] itemIds = new int[0];
+	// the index table of packet 124: ids and their stamps
+	public static int[] ids;
+	public static long[] stamps;
 
 	private Codec() {
 	}
@@ -43,6 +46,12 @@ public final class Codec {
 	// status text "message|extra" -> {message, extra}
 	public static String[] split(String text) {
 		return split(text, "|", 2);
+	}
+
+	// "id|text" as {id, text}; without a "|" {null, text}
+	public static String[] splitPair(String text) {
+		int bar = text == null ? -1 : text.indexOf('|');
+		return bar < 0 ? new String[] {null, text} : new String[] {text.substring(0, bar), text.substring(bar + 1)};
 	}
 
 	public static String join(String[] parts, String sep) {
@@ -179,6 +188,21 @@ public final class Codec {
 		for (int i = 0; i < decoded.length(); i++) {
 			char c = decoded.charAt(i);
 			if (c >= ' ' || c == '\n') {
+				buf.append(c);
+			}
+		}
+		return buf.toString();
+	}
+
+	// A Yahoo message's plain text: its formatting tags ("<font ...>", "<b>") and colour codes (ESC "[31m") dropped.
+	public static String clean(String text) {
+		StringBuffer buf = new StringBuffer();
+		for (int i = 0; i < text.length(); i++) {
+			char c = text.charAt(i);
+			int end = c == '<' ? text.indexOf('>', i) : c == 27 ? text.indexOf('m', i) : -1;
+			if (end > i) {
+				i = end;
+			} else {
 				buf.append(c);
 			}
 		}

@@ -83,7 +83,7 @@ public final class CompoList extends Item2 {
 
 	public final void paint(Graphics g) {
 		Font2 f = TextLayout.mainFont;
-		f.setColor(isFocused() ? 0xffffff : 0xdddddd);
+		f.setColor(isFocused() ? Ui.palette[20] : 0x555555);
 		f.drawString(g, title == null ? "" : title, posX, posY, Graphics.LEFT | Graphics.TOP);
 		int boxX = posX + gap;
 		int boxY = posY + f.getHeight() + 2;

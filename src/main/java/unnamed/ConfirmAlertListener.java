@@ -26,7 +26,7 @@ implements CommandListener {
                 OlaMEMIDlet.display.setCurrent(Ui.waitScreen());
                 Ui.startRequest(string, this.form.account.getAddress(), new ConfirmedSentCallback(this));
             } else {
-                Client.getInstance().sendToRecipients(new String[]{this.form.account.getAddress()}, string, (short)0);
+                Client.getInstance().sendMessage(new String[]{this.form.account.getAddress()}, string, (short)0);
                 OlaMEMIDlet.display.setCurrent(Ui.waitScreen());
                 Ui.showMessage(Strings.getInstance().sentMessage);
             }

@@ -21,7 +21,7 @@ final class ConfirmDialogCallback implements Action {
 	public final void run() {
 		// open a dialog to confirm deleting the item
 		AnsiCode node =
-			(AnsiCode)screen.list.getCursorItem();
+			(AnsiCode)screen.model.getCursorItem();
 		Action[] actions = new Action[] {
 				new ConfirmCallback(this, node),
 				Ui.cancelAction

@@ -48,9 +48,10 @@ public class ContactGroup extends MenuNode
         groupName = name;
     }
 
+    // a folder built without a group name (entry and page lists) is known by its key
     public final String getGroupId()
     {
-        return groupName;
+        return groupName != null ? groupName : name;
     }
 
     public final MenuNode[] getMembers()
@@ -92,7 +93,7 @@ public class ContactGroup extends MenuNode
     // Stable reorder: children with status 2 first, then the rest
     public final void sortChildren()
     {
-        if(!sortOnlineFirst || children == null || children.length == 0)
+        if(!sortOnlineFirst || !sorted || children == null || children.length == 0)
             return;
         MenuNode aitem[] = new MenuNode[children.length];
         for(int i = 0; i < aitem.length; i++)

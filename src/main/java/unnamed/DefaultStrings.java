@@ -509,7 +509,7 @@ final class DefaultStrings extends Strings {
 		startRecordLabel = "Bat dau";
 		stop = "Dung";
 		stopLabel = "Dung";
-		stopPlaybackLabel = "Dung";
+		stopPlaybackLabel = "Dung xem";
 		subjectPrefix = "Tra loi:";
 		submitLabel = "Dang ky";
 		switchLabel = "Link khac";

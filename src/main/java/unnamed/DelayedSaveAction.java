@@ -11,7 +11,7 @@ final class DelayedSaveAction implements Action {
 			TextLayout.trimSpaces(Ui.inputField.getText()).length() > 0){
 			
 			if (delay == 0){
-				Client.getInstance().sendMessage(Ui.inputField.getText(), null);
+				Client.getInstance().publish(Ui.inputField.getText(), null);
 			} else {
 				Client.getInstance().scheduleMessage(Ui.inputField.getText(), delay);
 			}

@@ -20,7 +20,7 @@ final class DeselectCallback implements Action {
 	 */
 	public final void run() {
 		// deselect this item
-		AnsiCode node = (AnsiCode)screen.list.getCursorItem();
+		AnsiCode node = (AnsiCode)screen.model.getCursorItem();
 		if (node.getType() == -8) {
 			node.setType(-9);
 			Ui.deselectEntry(node.entryId);

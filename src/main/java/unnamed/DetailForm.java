@@ -23,13 +23,15 @@ public final class DetailForm extends ScrollPanel
     private byte[] imageData;
     public boolean readOnly = false;
     private String name;
+    // width of the text fields
+    private int pageCount;
 
     public DetailForm(String name, String title, String date,
                      long timestamp, byte imageData[], byte mode)
     {
         if(name == null)
         {
-            name = Ui.defaultName;
+            name = Ui.currentUser;
         }
         if(title == null)
         {
@@ -55,7 +57,7 @@ public final class DetailForm extends ScrollPanel
             imageBox = new ImageItem2(image, (width - image.getWidth()) / 2, 0);
         } else
         {
-            imageBox = new ImageItem2(image, (width - ImageItem2.defaultWidth) / 2, 0);
+            imageBox = new ImageItem2(image, (width - ImageItem2.DEFAULT_SIZE) / 2, 0);
         }
         imageBox.label = Strings.getInstance().imageLabel;
         imageBox.colorIndex = colorIndex;
@@ -69,7 +71,7 @@ public final class DetailForm extends ScrollPanel
         nameField.setFocused(true);
 
         String s = Strings.getInstance().titleLabel;
-        if(name.equals(Ui.defaultName))
+        if(name.equals(Ui.currentUser))
 	{
             if(mode == 0)
             {
@@ -81,14 +83,14 @@ public final class DetailForm extends ScrollPanel
         toggleField.colorIndex = colorIndex;
         if(timestamp != 0)
         {
-            if(name.equals(Ui.defaultName))
+            if(name.equals(Ui.currentUser))
             {
                 toggleField.setDate(timestamp, true);
             } else
             {
                 toggleField.setDate(timestamp, false);
             }
-        } else if(name.equals(Ui.defaultName))
+        } else if(name.equals(Ui.currentUser))
         {
             toggleField.resetDate(true);
         } else
@@ -96,7 +98,7 @@ public final class DetailForm extends ScrollPanel
             toggleField.resetDate(false);
         }
 
-        if(timestamp != 0 || name.equals(Ui.defaultName))
+        if(timestamp != 0 || name.equals(Ui.currentUser))
         {
             addWidget(toggleField);
         } else
@@ -114,7 +116,7 @@ public final class DetailForm extends ScrollPanel
         secondField.colorIndex = colorIndex;
         addWidget(secondField);
 
-        if(!name.equals(Ui.defaultName))
+        if(!name.equals(Ui.currentUser))
         {
             nameField.focusable = false;
             toggleField.editable = false;
@@ -126,7 +128,7 @@ public final class DetailForm extends ScrollPanel
         }
         updateLayout();
 
-        if(name == null || name.toLowerCase().equals(Ui.defaultName.toLowerCase()))
+        if(name == null || name.toLowerCase().equals(Ui.currentUser.toLowerCase()))
         {
             saveButton = new Command2(Strings.getInstance().saveLabel, new SaveAction3(this));
 

@@ -21,5 +21,12 @@ final class DoneOkAction
             Client.getInstance().logout();
             Ui.showLogin();
         }
+        else if(Ui.loginForm != null && Ui.getCurrentScreen() == Ui.loginForm && Ui.loginScreen != null)
+        {
+            // registered: back to the login form, filled in with the new account
+            Ui.loginScreen.olaField.setText(Ui.loginForm.nameField.getText());
+            Ui.loginScreen.yahooField.setText(Ui.loginForm.passwordField.getText());
+            Ui.closeScreen(true);
+        }
     }
 }

@@ -509,7 +509,7 @@ final class EnglishStrings extends Strings {
 		startRecordLabel = "Start";
 		stop = "Stop";
 		stopLabel = "Stop";
-		stopPlaybackLabel = "Stop";
+		stopPlaybackLabel = "Stop playing";
 		subjectPrefix = "Re:";
 		submitLabel = "Register";
 		switchLabel = "Other link";

@@ -52,14 +52,19 @@ public final class EntryListScreen extends ItemListScreen {
 	 */
 	private Command2 reapplyButton;
 
+	/**
+	 * Header button that reloads all the entries
+	 */
+	private Command2 refreshAllButton;
+
 
 	/**
 	 * Creates the screen and loads the given accounts.
 	 * @param accounts	the accounts to show
 	 */
 	public EntryListScreen(AccountRecord[] accounts) {
-		Style.setTitle(Strings.getInstance().entriesTitle);
-		Style.title = Strings.getInstance().entriesSubtitle;
+		panel.setCaption(Strings.getInstance().entriesTitle);
+		title = Strings.getInstance().entriesSubtitle;
 		showOverlay = true;
 
 		// build the header buttons
@@ -123,8 +128,8 @@ public final class EntryListScreen extends ItemListScreen {
 	public final void selectEntryById(long accountId, Entry search) {
 		ContactGroup node;
 		AnsiCode child;
-		for (int i = 0; i < list.getFolders().length; i++) {
-			node = list.getFolders()[i];
+		for (int i = 0; i < model.getFolders().length; i++) {
+			node = model.getFolders()[i];
 			if (Long.parseLong(node.getId()) == accountId &&
 					node.getChildren() != null &&
 					node.getChildren().length > 0) {
@@ -142,7 +147,7 @@ public final class EntryListScreen extends ItemListScreen {
 							}
 						}
 						child.setType(-8);
-						list.markDirty();
+						model.markDirty();
 						return;
 					}
 				}
@@ -153,14 +158,14 @@ public final class EntryListScreen extends ItemListScreen {
 	/**
 	 * Adds the entry to the specified account name, creating it if needed
 	 */
-	public final void addOrUpdateEntry(String accountName,
+	public final void addLink(String accountName,
 			long accountId,
 			Entry entry) {
 		try {
 			// add to an existing folder
-			for (int i = 0; i < list.getFolders().length; i++) {
+			for (int i = 0; i < model.getFolders().length; i++) {
 				ContactGroup folder =
-					list.getFolders()[i];
+					model.getFolders()[i];
 				if (Long.parseLong(folder.getId()) == accountId) {
 					if (folder.getChildren() != null &&
 							folder.getChildren().length > 0) {
@@ -173,7 +178,7 @@ public final class EntryListScreen extends ItemListScreen {
 								existing.setLabel(
 										entry.title +
 										"(" + existing.replies + ")");
-								list.markDirty();
+								model.markDirty();
 								return;
 							}
 						}
@@ -194,7 +199,7 @@ public final class EntryListScreen extends ItemListScreen {
 					item.pending = true;
 					item.y = -99;
 					folder.addChild(item);
-					list.markDirty();
+					model.markDirty();
 					return;
 				}
 			}
@@ -228,8 +233,8 @@ public final class EntryListScreen extends ItemListScreen {
 				newFolder.sorted = false;
 				newFolder.setType(-7);
 				newFolder.addChild(item);
-				list.addItem(newFolder);
-				list.markDirty();
+				model.addItem(newFolder);
+				model.markDirty();
 			} else {
 				// the folder wasn't found and the name wasn't specified
 				return;
@@ -250,7 +255,7 @@ public final class EntryListScreen extends ItemListScreen {
 			return;
 		}
 
-		list.setMode(1);
+		model.setMode(1);
 
 		ContactGroup[] list1 = new ContactGroup[items.length];
 		for (int i = 0; i < list1.length; i++) {
@@ -269,7 +274,7 @@ public final class EntryListScreen extends ItemListScreen {
 			list1[i].visible = false;
 			list1[i].sorted = false;
 		}
-		list.setItems(list1);
+		model.setItems(list1);
 
 		// add each set of entries into the matching folder
 		for (int i = 0; i < list1.length; i++) {
@@ -309,9 +314,9 @@ public final class EntryListScreen extends ItemListScreen {
 	 * @param items
 	 */
 	public final void addToCollection(String collectionId,
-			UserRecord[] items) {
+			MenuNode[] items) {
 
-		ContactGroup collection = list.findItem(collectionId);
+		ContactGroup collection = model.findItem(collectionId);
 
 		for (int i = 0; i < items.length; i++) {
 			collection.addChild(items[i]);
@@ -321,7 +326,7 @@ public final class EntryListScreen extends ItemListScreen {
 		collection.tooltip = null;
 
 		// make sure the view refreshes to show the contents
-		list.markDirty();
+		model.markDirty();
 		Ui.clearSelection();
 	}
 
@@ -330,14 +335,14 @@ public final class EntryListScreen extends ItemListScreen {
 	 * @param account
 	 */
 	protected final void playItem(ContactGroup account) {
-		list.refresh();
+		model.markDirty();
 	}
 
 	/**
 	 * Opens the menu for the current item immediately.
 	 */
 	protected final void refresh2() {
-		onAction((width / 2), Style.rowHeight);
+		onAction((width / 2), rowSpacing2);
 	}
 
 	/*
@@ -364,14 +369,14 @@ public final class EntryListScreen extends ItemListScreen {
 	 * Performs the default action on the selected item
 	 */
 	protected final void onAction(int _x, int _y) {
-		CameraScreen.fileName = list.getCursorItem().url;
+		CameraScreen.fileName = model.getCursorItem().url;
 		try {
-			CameraScreen.timestamp = Long.parseLong(list.getCursorItem().getName());
+			CameraScreen.timestamp = Long.parseLong(model.getCursorItem().getName());
 		} catch (Throwable e) {
 			// leave it unset, no big deal
 			CameraScreen.timestamp = 0;
 		}
-		AnsiCode node = (AnsiCode)list.getCursorItem();
+		AnsiCode node = (AnsiCode)model.getCursorItem();
 		// adds the selection buttons
 		if (primaryItems == null) {
 			primaryItems = new ObjectList();

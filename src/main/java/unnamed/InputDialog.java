@@ -14,7 +14,8 @@ public final class InputDialog extends Screen {
     private Action[] actions;
     private boolean hasFields;
 
-    public InputDialog(Screen owner, String message, String[] labels, Action[] actions, TextInput[] fields, int seconds) {
+    // fields: text inputs (the dialog stays until its action closes it) or check boxes (it closes on a button)
+    public InputDialog(Screen owner, String message, String[] labels, Action[] actions, Item2[] fields, int seconds) {
         this.owner = owner;
         this.actions = actions;
         this.chatEnabled = false;
@@ -27,15 +28,17 @@ public final class InputDialog extends Screen {
         int y = 6 + lines.length * lineH + 4;
         if (fields != null) {
             for (int i = 0; i < fields.length; i++) {
-                TextInput f = fields[i];
+                Item2 f = fields[i];
                 f.posX = f.targetX = boxX + 5;
-                f.width = boxW - 10;
-                f.measure();
+                if (f instanceof TextInput) {
+                    f.width = boxW - 10;
+                    ((TextInput) f).measure();
+                    hasFields = true;
+                }
                 f.posY = f.targetY = y;
                 f.setFocused(false);
                 addWidget(f);
                 y += f.height + 4;
-                hasFields = true;
             }
         }
         int n = labels == null ? 0 : labels.length;
@@ -124,7 +127,7 @@ public final class InputDialog extends Screen {
                 }
             }
         }
-        if ((key == -3 || key == -4) && !(f instanceof TextInput)) {
+        if ((key == -3 || key == -4) && !(f instanceof TextInput) && !(f instanceof OnionSelectForm)) {
             if (key == -3) {
                 focusPrevious();
             } else {

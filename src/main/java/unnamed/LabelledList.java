@@ -16,6 +16,10 @@ public final class LabelledList extends ItemList {
                 int c = 0;
                 if (f.getChildren() != null) {
                     for (int j = 0; j < f.getChildren().length; j++) {
+                        if (!(f.getChildren()[j] instanceof UserRecord)) { // an entry (AnsiCode) of the entry/page lists
+                            if (!f.isClosed()) tmp.add(f.getChildren()[j]);
+                            continue;
+                        }
                         record = (UserRecord) f.getChildren()[j];
                         if (record.getStatus() == 2 || record.blocked) {
                             c++;

@@ -5,6 +5,6 @@ final class MainMenuAction implements Action {
 	}
 	public final void run(){
 		Ui.hideMenus();
-		Client.getInstance().request("tl", 0, true);
+		Client.getInstance().joinChannel("tl", 0, true);
 	}
 }

@@ -54,6 +54,12 @@ public final class MediaItem
 		this.path = path;
 	}
 
+	// the text after the address (an sms order's price)
+	public final String getPath()
+	{
+		return path;
+	}
+
 	public final String getName()
 	{
 		return name;

@@ -130,7 +130,7 @@ public final class MediaPlayerForm extends Form implements CommandListener {
 
     public final void commandAction(Command c, Displayable d) {
         if (c.getLabel().equals(Strings.getInstance().back)) {
-            Ui.goBack();
+            Ui.restoreMainScreen();
         } else if (c.getLabel().equals(Strings.getInstance().play)) {
             try {
                 player.start();

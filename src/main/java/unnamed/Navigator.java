@@ -453,6 +453,28 @@ public final class Navigator {
 
    }
 
+   // a downloaded picture or file, cached under its title (an own avatar is titled with the user's name)
+   public final void saveEntry(AnsiCode entry) {
+      if (entry != null && entry.title != null && entry.data != null) {
+         CacheEntry c = new CacheEntry();
+         c.key = entry.title;
+         c.value = entry.title;
+         c.setData(entry.data);
+         this.put(c);
+      }
+   }
+
+   public final void saveEntries(AnsiCode[] entries) {
+      for(int i = 0; entries != null && i < entries.length; ++i) {
+         this.saveEntry(entries[i]);
+      }
+   }
+
+   // the cached picture of a user (the avatar saved under the name)
+   public final byte[] getMedia(String name) {
+      return name == null ? null : this.readBytes(name);
+   }
+
    public final byte[] readBytes(String key) {
       if (this.failed) {
          return null;

@@ -47,6 +47,7 @@ public final class OnionSelectForm extends Item2
 		{
 			selectedIndex = (selectedIndex + 1) % SpriteTable.spriteCount;
 		}
+		Settings.current.id = selectedIndex;
 		Ui.refresh();
 	}
 

@@ -21,13 +21,13 @@ final class OpenEntryCallback implements Action {
 	public final void run() {
 		Ui.beginAction();
 		AnsiCode node = (AnsiCode)
-			screen.list.getCursorItem();
+			screen.model.getCursorItem();
 		Settings.soundEnabled = true;
 		AppController.getInstance()
 			.openEntry(node.entryId);
 		CameraScreen.fileName = node.keyText;
 		CameraScreen.timestamp = node.entryId;
-		MapScreen.messageTitle = screen.list.findSelectedFolder().getName();
+		MapScreen.messageTitle = screen.model.findSelectedFolder().getName();
 		CameraScreen.pendingText = node.getLabel();
 	}
 

@@ -67,7 +67,7 @@ public final class OrderForm extends Form implements CommandListener {
                 OlaMEMIDlet.display.setCurrent(Ui.waitScreen());
                 Ui.startRequest(string, this.account.getAddress(), new OrderSentCallback(this));
             } else {
-                Client.getInstance().sendToRecipients(new String[]{this.account.getAddress()}, string, (short)0);
+                Client.getInstance().sendMessage(new String[]{this.account.getAddress()}, string, (short)0);
                 OlaMEMIDlet.display.setCurrent(Ui.waitScreen());
                 Ui.showMessage(Strings.getInstance().sentMessage);
             }

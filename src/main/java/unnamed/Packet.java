@@ -111,4 +111,20 @@ public class Packet {
 	public final int getIntIn(short tag, int from, int to, int dflt) {
 		return getInt(findIn(tag, from, to), dflt);
 	}
+
+	// replaces the payload of the first field with the tag, or appends such a field
+	public final void setBytes(short tag, byte[] value) {
+		int idx = findFirst(tag, 0);
+		if (idx < 0) {
+			RawEntry[] more = new RawEntry[size() + 1];
+			if (size() > 0) {
+				System.arraycopy(fields, 0, more, 0, size());
+			}
+			idx = more.length - 1;
+			more[idx] = new RawEntry();
+			more[idx].state = tag;
+			fields = more;
+		}
+		fields[idx].payload = value;
+	}
 }

@@ -73,7 +73,7 @@ final class PacketDispatcher implements Runnable {
 			switch (code) {
 			case 0: {
 				byte[] m6 = p.getBytes((short) 0);
-				int length = ByteCodec.toUnsigned(m6[0]);
+				int length = Command2.toUnsigned(m6[0]);
 				String title = p.getString((short) 8);
 				String file = p.getString((short) 7);
 				listener.signalNameIndexText(file, length, title);
@@ -83,7 +83,7 @@ final class PacketDispatcher implements Runnable {
 				byte[] token = p.getBytes((short) 11);
 				byte[] data = p.getBytes((short) 1);
 				AppController.getInstance().setToken(token);
-				listener.signalBytes(data);
+				listener.signalData(data);
 				break;
 			}
 			case 2:
@@ -135,7 +135,7 @@ final class PacketDispatcher implements Runnable {
 							String[] subparts = Codec.split(text7, "|", 2);
 							if (subparts != null && subparts.length == 2) {
 								MediaItem[] rec1 = Codec
-										.parseAccessPoints(subparts[1]);
+										.extractMedia(subparts[1], null, true);
 								if (rec1 != null && rec1.length > 0) {
 									text7 = subparts[0];
 									files7[i7].setRecipients(rec1);
@@ -143,7 +143,7 @@ final class PacketDispatcher implements Runnable {
 							}
 						}
 						MediaItem[] rec = Codec
-								.parseRecipients(text7, null, true);
+								.extractMedia(text7, null, true);
 						if (rec != null) {
 							MediaItem[] recom = files7[i7].getRecipients();
 							if (recom != null) {
@@ -187,7 +187,7 @@ final class PacketDispatcher implements Runnable {
 				byte[] ts0B = p.getBytes((short) 58);
 				long ts0 = 0;
 				if (ts0B != null) {
-					ts0 = ByteCodec.toLong(ts0B);
+					ts0 = Command2.toLong(ts0B);
 				}
 				byte[] code0B = p.getBytes((short) 23);
 				byte code0 = 0;
@@ -230,14 +230,14 @@ final class PacketDispatcher implements Runnable {
 				} else if (sender14.length() <= 3) {
 					String[] subparts = Codec.split(text14, "|", 2);
 					if (subparts != null && subparts.length == 2) {
-						MediaItem[] rec1 = Codec.parseAccessPoints(subparts[1]);
+						MediaItem[] rec1 = Codec.extractMedia(subparts[1], null, true);
 						if (rec1 != null && rec1.length > 0) {
 							text14 = subparts[0];
 							item14.setRecipients(rec1);
 						}
 					}
 				}
-				MediaItem[] rec = Codec.parseRecipients(text14, null, true);
+				MediaItem[] rec = Codec.extractMedia(text14, null, true);
 				if (rec != null) {
 					MediaItem[] recom = item14.getRecipients();
 					if (recom != null) {
@@ -291,7 +291,7 @@ final class PacketDispatcher implements Runnable {
 				chat15.setDeviceType(deviceType);
 				chat15.setStatus(status);
 				chat15.setStatusMsg(statusMsg);
-				listener.signalChat(chat15, text15, flag15);
+				listener.signalFileNameCode(chat15, text15, flag15);
 				break;
 			}
 			case 16:
@@ -383,7 +383,7 @@ final class PacketDispatcher implements Runnable {
 			case 23: {
 				AnsiCode[] list3 = null;
 				byte[] sizeBuf1 = p.getBytes((short) 200);
-				long volatileVal1 = ByteCodec.toLong(sizeBuf1);
+				long volatileVal1 = Command2.toLong(sizeBuf1);
 				int cnt2 = p.countOf((short) 7);
 				if (cnt2 > 0) {
 					list3 = new AnsiCode[cnt2];
@@ -430,7 +430,7 @@ final class PacketDispatcher implements Runnable {
 				}
 				byte[] idB16 = p.getBytes((short) 25);
 				if (idB16 != null) {
-					long identifier = ByteCodec.toLong(idB16);
+					long identifier = Command2.toLong(idB16);
 					listener.signalIdCode(identifier, code16);
 				}
 				break;
@@ -444,7 +444,7 @@ final class PacketDispatcher implements Runnable {
 				String nr11B = p.getString((short) 7);
 				byte[] idB11B = p.getBytes((short) 25);
 				if (idB11B != null) {
-					long id11B = ByteCodec.toLong(idB11B);
+					long id11B = Command2.toLong(idB11B);
 					listener.signalNameIdCode(nr11B, id11B, code11B);
 				}
 				break;
@@ -458,7 +458,7 @@ final class PacketDispatcher implements Runnable {
 				String name12 = p.getString((short) 7);
 				byte[] Bid12 = p.getBytes((short) 25);
 				if (Bid12 != null) {
-					long id12 = ByteCodec.toLong(Bid12);
+					long id12 = Command2.toLong(Bid12);
 					listener.signalNameIdCodeAlt(name12, id12, code12);
 				}
 				break;
@@ -472,7 +472,7 @@ final class PacketDispatcher implements Runnable {
 				String name2 = p.getString((short) 7);
 				byte[] idBuf = p.getBytes((short) 25);
 				if (idBuf != null) {
-					long stampId = ByteCodec.toLong(idBuf);
+					long stampId = Command2.toLong(idBuf);
 					listener.signalNameIdCodeThird(name2, stampId, code29);
 				}
 				break;
@@ -481,7 +481,7 @@ final class PacketDispatcher implements Runnable {
 				String n134 = p.getString((short) 7);
 				byte[] b134 = p.getBytes((short) 25);
 				if (b134 != null) {
-					long id134 = ByteCodec.toLong(b134);
+					long id134 = Command2.toLong(b134);
 					listener.signalNameIdOnly(n134, id134);
 				}
 				break;
@@ -496,7 +496,7 @@ final class PacketDispatcher implements Runnable {
 				String code31 = p.getString((short) 8);
 				byte[] longBytes31 = p.getBytes((short) 25);
 				if (longBytes31 != null) {
-					long la = ByteCodec.toLong(longBytes31);
+					long la = Command2.toLong(longBytes31);
 					listener.signalNameIdTextCodeAlt(name31, la, code31,
 							numberIdx);
 				}
@@ -505,7 +505,7 @@ final class PacketDispatcher implements Runnable {
 			case 34: {
 				String name34 = p.getString((short) 7);
 				byte[] data34 = p.getBytes((short) 209);
-				listener.signalNameBytes(name34, data34);
+				listener.signalNameData(name34, data34);
 				break;
 			}
 			case 35: {
@@ -539,7 +539,7 @@ final class PacketDispatcher implements Runnable {
 					result[i6].setName(path);
 					String adr = p.getStringIn((short) 30, prev, x1);
 					if (adr != null) {
-						MediaItem[] addrParsed = Codec.parseAccessPoints(adr);
+						MediaItem[] addrParsed = Codec.extractMedia(adr, null, true);
 						result[i6].setAddresses(addrParsed);
 					}
 				}
@@ -560,14 +560,14 @@ final class PacketDispatcher implements Runnable {
 				Long volatileValue = null;
 				byte[] sizeBuf = p.getBytes((short) 200);
 				if (sizeBuf != null) {
-					volatileValue = new Long(ByteCodec.toLong(sizeBuf));
+					volatileValue = new Long(Command2.toLong(sizeBuf));
 				}
 				sizeBuf = p.getBytes((short) 37);
-				int sizeVal = ByteCodec.toInt(sizeBuf);
+				int sizeVal = Command2.toInt(sizeBuf);
 				long tsVal;
 				byte[] tsBuf = p.getBytes((short) 9);
 				if (tsBuf != null) {
-					tsVal = ByteCodec.toLong(tsBuf);
+					tsVal = Command2.toLong(tsBuf);
 				} else {
 					tsVal = System.currentTimeMillis();
 				}
@@ -579,7 +579,7 @@ final class PacketDispatcher implements Runnable {
 				se.size = sizeVal;
 				se.timestamp = tsVal;
 				if (listener != null) {
-					if (Settings.directMode) {
+					if (Settings.confirmDownloads) {
 						listener.signalPeer(se);
 					} else {
 						Message2 li = new Message2();
@@ -712,7 +712,7 @@ final class PacketDispatcher implements Runnable {
 						String name67 = p.getString(prev);
 						byte[] extraBuf = p.getBytes(extraPos);
 						if (extraBuf != null) {
-							extra = new Long(ByteCodec.toLong(extraBuf));
+							extra = new Long(Command2.toLong(extraBuf));
 						}
 						extraPos = p.findNext((short) 200, extraPos);
 						int level67 = p.getIntIn((short) 205, prev, pos67, 0);
@@ -723,7 +723,7 @@ final class PacketDispatcher implements Runnable {
 						i67++;
 					}
 				}
-				listener.signalEntries(list67);
+				listener.signalPeers(list67);
 				break;
 			}
 			case 68:
@@ -761,7 +761,7 @@ final class PacketDispatcher implements Runnable {
 							inactive1 = true;
 						}
 						byte[] tsBytes = p.getBytes(prev);
-						long timestamp = ByteCodec.toLong(tsBytes);
+						long timestamp = Command2.toLong(tsBytes);
 						String titleText = p.getStringIn((short) 101, prev,
 								pos1);
 						String subText = p.getStringIn((short) 104, prev,
@@ -788,7 +788,7 @@ final class PacketDispatcher implements Runnable {
 							f2 = true;
 						}
 						byte[] tsBuf = p.getBytes(prev);
-						long timestamp = ByteCodec.toLong(tsBuf);
+						long timestamp = Command2.toLong(tsBuf);
 						list2[i2] = new ListEntry();
 						list2[i2].setTimestamp(timestamp);
 					}
@@ -805,7 +805,7 @@ final class PacketDispatcher implements Runnable {
 				byte iconIndex = 0;
 				byte[] idBytes = p.getBytes((short) 100);
 				if (idBytes != null) {
-					long id = ByteCodec.toLong(idBytes);
+					long id = Command2.toLong(idBytes);
 					String name = p.getString((short) 7);
 					if (name == null) {
 						break;
@@ -832,7 +832,7 @@ final class PacketDispatcher implements Runnable {
 			case 85: {
 				byte[] sizeB13 = p.getBytes((short) 100);
 				if (sizeB13 != null) {
-					long timestamp = ByteCodec.toLong(sizeB13);
+					long timestamp = Command2.toLong(sizeB13);
 					int cnt13 = p.countOf((short) 7);
 					UserRecord[] fileB13 = null;
 					if (cnt13 > 0) {
@@ -873,7 +873,7 @@ final class PacketDispatcher implements Runnable {
 			case 86: {
 				String n14B = p.getString((short) 7);
 				byte[] first = p.getBytes((short) 100);
-				long ID14B = ByteCodec.toLong(first);
+				long ID14B = Command2.toLong(first);
 				listener.signalNameId(n14B, ID14B);
 				break;
 			}
@@ -888,7 +888,7 @@ final class PacketDispatcher implements Runnable {
 				String desc30D = p.getString((short) 8);
 				byte[] idB30D = p.getBytes((short) 100);
 				if (idB30D != null) {
-					id30D = ByteCodec.toLong(idB30D);
+					id30D = Command2.toLong(idB30D);
 				}
 				listener.signalIdTextCode(id30D, n30D, desc30D, code30D);
 				break;
@@ -942,13 +942,13 @@ final class PacketDispatcher implements Runnable {
 				long lastSync_IX5 = 0;
 				if (B_IX5 != null) {
 					Settings.saving = true;
-					lastSync_IX5 = ByteCodec.toLong(B_IX5);
+					lastSync_IX5 = Command2.toLong(B_IX5);
 				} else {
 					Settings.saving = false;
 				}
 				B_IX5 = p.getBytes((short) 218);
 				if (B_IX5 != null) {
-					Settings.limit = ByteCodec.toInt(B_IX5);
+					Settings.limit = Command2.toInt(B_IX5);
 				}
 				Settings.maxItems = p.getInt(p.findFirst((short) 216, 0),
 						Settings.maxItems);
@@ -961,7 +961,7 @@ final class PacketDispatcher implements Runnable {
 					String grade_IX5 = p.getString((short) 30);
 					if (grade_IX5 != null) {
 						MediaItem[] tracks_IX5 = Codec
-								.parseAccessPoints(grade_IX5);
+								.extractMedia(grade_IX5, null, true);
 						if (tracks_IX5 != null && tracks_IX5.length > 0) {
 							Settings.primaryItems = tracks_IX5;
 						}
@@ -1011,9 +1011,9 @@ final class PacketDispatcher implements Runnable {
 					Preferences.getInstance();
 					String url = Preferences.getUrl();
 					if (url != null) {
-						DeviceInfo.phoneNumber = url;
-						if (DeviceInfo.networkType == 2) {
-							AppController.getInstance().sendCommand(
+						Ui.phoneNumber = url;
+						if (Ui.networkType == 2) {
+							AppController.getInstance().setStatus(
 									(short) 2, (short) 0, url, (short) 0,
 									true);
 						}
@@ -1035,9 +1035,9 @@ final class PacketDispatcher implements Runnable {
 					for (int k = 0; ptr1 >= 0; k++) {
 						String name = p.getString(ptr1);
 						byte[] dt = p.getBytes(ptr2);
-						long val = ByteCodec.toLong(dt);
+						long val = Command2.toLong(dt);
 						byte[] rv = p.getBytes(ptr3);
-						int n = ByteCodec.toInt(rv);
+						int n = Command2.toInt(rv);
 						du0[k] = new Record();
 						du0[k].setName(name);
 						du0[k].setTime(val);
@@ -1054,7 +1054,7 @@ final class PacketDispatcher implements Runnable {
 				Record[] du5 = null;
 				int du6 = p.countOf((short) 28);
 				byte[] b5 = p.getBytes((short) 200);
-				long val5 = ByteCodec.toLong(b5);
+				long val5 = Command2.toLong(b5);
 				if (du6 > 0) {
 					du5 = new Record[du6];
 					int ptr11 = p.findFirst((short) 28, 0);
@@ -1063,7 +1063,7 @@ final class PacketDispatcher implements Runnable {
 						du5[k3] = new Record();
 						String name3 = p.getString(ptr11);
 						byte[] dt3 = p.getBytes(ptr22);
-						long tt3 = ByteCodec.toLong(dt3);
+						long tt3 = Command2.toLong(dt3);
 						du5[k3].setTitle(name3);
 						du5[k3].setStamp(tt3);
 						ptr11 = p.findNext((short) 28, ptr11);
@@ -1226,7 +1226,7 @@ final class PacketDispatcher implements Runnable {
 							long del1C = 0;
 							if (n2 >= 0) {
 								byte[] delB1C = p.getBytes(n2);
-								del1C = ByteCodec.toLong(delB1C);
+								del1C = Command2.toLong(delB1C);
 								n2 = p.findNext((short) 72, n2);
 							}
 							String idName0C = p.getStringIn((short) 24, n6C, n1);
@@ -1242,9 +1242,8 @@ final class PacketDispatcher implements Runnable {
 							}
 							files4C[i].setMessageText(txt1C);
 							files4C[i].setMediaId(idName0C);
-							files4C[i].setRecipients(Codec.buildRecipients(
-									nameC, f1C, txt1C, idName0C, del1C, true,
-									false));
+							files4C[i].setRecipients(Codec.extractMedia(
+									txt1C, null, true));
 							i++;
 						}
 					}
@@ -1303,11 +1302,11 @@ final class PacketDispatcher implements Runnable {
 			case 109: {
 				String n138 = p.getString((short) 7);
 				byte[] code138B = p.getBytes((short) 209);
-				int index138 = ByteCodec.toUnsigned(code138B[0]);
+				int index138 = Command2.toUnsigned(code138B[0]);
 				if (index138 > 2) {
 					break;
 				}
-				switch (ByteCodec.toUnsigned(code138B[1])) {
+				switch (Command2.toUnsigned(code138B[1])) {
 				case 1:
 					listener.signalNameIndex(n138, index138);
 					break;
@@ -1332,17 +1331,17 @@ final class PacketDispatcher implements Runnable {
 				case 8: {
 					int[] from = new int[2];
 					int[] to = new int[2];
-					from[0] = ByteCodec.toShort(code138B[2], code138B[3]);
-					from[1] = ByteCodec.toShort(code138B[4], code138B[5]);
-					to[0] = ByteCodec.toShort(code138B[6], code138B[7]);
-					to[1] = ByteCodec.toShort(code138B[8], code138B[9]);
+					from[0] = Command2.toShort(code138B[2], code138B[3]);
+					from[1] = Command2.toShort(code138B[4], code138B[5]);
+					to[0] = Command2.toShort(code138B[6], code138B[7]);
+					to[1] = Command2.toShort(code138B[8], code138B[9]);
 					listener.signalNameRanges(n138, from, to);
 					break;
 				}
 				case 9: {
 					int[] to = new int[2];
-					to[0] = ByteCodec.toShort(code138B[2], code138B[3]);
-					to[1] = ByteCodec.toShort(code138B[4], code138B[5]);
+					to[0] = Command2.toShort(code138B[2], code138B[3]);
+					to[1] = Command2.toShort(code138B[4], code138B[5]);
 					listener.signalNameRanges(n138, null, to);
 					break;
 				}
@@ -1358,17 +1357,17 @@ final class PacketDispatcher implements Runnable {
 						long timeValue = 0;
 						String name = p.getString((short) 24);
 						byte[] sizeB = p.getBytes((short) 37);
-						int size = ByteCodec.toInt(sizeB);
+						int size = Command2.toInt(sizeB);
 						long ts;
 						byte[] tsB = p.getBytes((short) 9);
 						if (tsB != null) {
-							ts = ByteCodec.toLong(tsB);
+							ts = Command2.toLong(tsB);
 						} else {
 							ts = System.currentTimeMillis();
 						}
 						tsB = p.getBytes((short) 15);
 						if (tsB != null) {
-							timeValue = ByteCodec.toLong(tsB);
+							timeValue = Command2.toLong(tsB);
 						}
 						AnsiCode entry = new AnsiCode();
 						entry.time = timeValue;
@@ -1380,7 +1379,7 @@ final class PacketDispatcher implements Runnable {
 						Settings.debugMode = false;
 						AppController.getInstance().waitingForMedia = false;
 						if (expireB != null) {
-							entry.extra = new Long(ByteCodec.toLong(expireB));
+							entry.extra = new Long(Command2.toLong(expireB));
 							listener.signalPeerFourth(entry);
 						} else {
 							listener.signalPeerThird(entry);
@@ -1390,7 +1389,7 @@ final class PacketDispatcher implements Runnable {
 						break;
 					}
 					byte[] chunkB123 = p.getBytes((short) 214);
-					int chunkIndex = ByteCodec
+					int chunkIndex = Command2
 							.toShort(chunkB123[0], chunkB123[1]);
 					AppController.getInstance().requestMedia(chunkIndex);
 				}
@@ -1400,19 +1399,19 @@ final class PacketDispatcher implements Runnable {
 				break;
 			case 115: {
 				byte[] chunkB = p.getBytes((short) 214);
-				int id31B = ByteCodec.toShort(chunkB[0], chunkB[1]);
+				int id31B = Command2.toShort(chunkB[0], chunkB[1]);
 				if (AppController.getInstance().expectedMediaId != id31B) {
 					break;
 				}
 				byte[] mediaB = p.getBytes((short) 213);
 				if (mediaB != null) {
-					AppController.getInstance().chunkTotal = ByteCodec
+					AppController.getInstance().chunkTotal = Command2
 							.toShort(mediaB);
 					if (AppController.getInstance().chunkTotal <= 0) {
 						AppController.getInstance().chunkTotal = 1;
 					}
 					byte[] mediaB31B = p.getBytes((short) 37);
-					int total31B = ByteCodec.toInt(mediaB31B);
+					int total31B = Command2.toInt(mediaB31B);
 					Settings.fontData = new byte[total31B];
 				}
 				int totalChunks = AppController.getInstance().chunkTotal;
@@ -1460,11 +1459,11 @@ final class PacketDispatcher implements Runnable {
 					if (url == null) {
 						break;
 					}
-					DeviceInfo.phoneNumber = url;
-					if (DeviceInfo.networkType != 2) {
+					Ui.phoneNumber = url;
+					if (Ui.networkType != 2) {
 						break;
 					}
-					AppController.getInstance().sendCommand((short) 2,
+					AppController.getInstance().setStatus((short) 2,
 							(short) 0, url, (short) 0, true);
 				} catch (Throwable ux) {
 				}
@@ -1595,18 +1594,18 @@ final class PacketDispatcher implements Runnable {
 	private void handleChunk(Packet p, int kind) {
 		if (AppController.getInstance().downloading) {
 			byte[] chunkBuf = p.getBytes((short) 214);
-			int chunkId = ByteCodec.toShort(chunkBuf[0], chunkBuf[1]);
+			int chunkId = Command2.toShort(chunkBuf[0], chunkBuf[1]);
 			int size = 0;
 			if (AppController.getInstance().downloadChunkId == chunkId) {
 				byte[] totalBuf = p.getBytes((short) 213);
 				if (totalBuf != null) {
-					AppController.getInstance().downloadChunkTotal = ByteCodec
+					AppController.getInstance().downloadChunkTotal = Command2
 							.toShort(totalBuf);
 					if (AppController.getInstance().downloadChunkTotal <= 0) {
 						AppController.getInstance().downloadChunkTotal = 1;
 					}
 					byte[] sizeBuf = p.getBytes((short) 37);
-					size = ByteCodec.toInt(sizeBuf);
+					size = Command2.toInt(sizeBuf);
 					Settings.downloadData = new byte[size];
 					Settings.downloadSize = size;
 					Settings.downloadStart = 0L;
@@ -1621,11 +1620,11 @@ final class PacketDispatcher implements Runnable {
 					}
 					byte[] startBuf = p.getBytes((short) 16);
 					if (startBuf != null) {
-						Settings.downloadStart = ByteCodec.toLong(startBuf);
+						Settings.downloadStart = Command2.toLong(startBuf);
 					}
 					byte[] endBuf = p.getBytes((short) 18);
 					if (endBuf != null) {
-						Settings.downloadEnd = ByteCodec.toLong(endBuf);
+						Settings.downloadEnd = Command2.toLong(endBuf);
 					}
 				}
 				int total = AppController.getInstance().downloadChunkTotal;
@@ -1636,7 +1635,7 @@ final class PacketDispatcher implements Runnable {
 				if (chunkId >= total - 1) {
 					AppController.getInstance().downloading = false;
 					if (listener != null) {
-						listener.signalProgress(
+						listener.signalIndexPair(
 								AppController.getInstance().downloadChunkTotal,
 								AppController.getInstance().downloadChunkTotal);
 						AnsiCode entry = new AnsiCode();
@@ -1658,27 +1657,25 @@ final class PacketDispatcher implements Runnable {
 													.getInstance().userName)) {
 								entry.isOwn = true;
 								entry.setTitle(Settings.downloadSender);
-								DeviceInfo.closeNotice();
-								DeviceInfo.setNoticeText(Strings.get().savingText);
-								DeviceInfo.showNotice();
+								Ui.hideProgress();
+								Ui.showProgress(Strings.get().savingText);
 								Navigator.getInstance().saveEntry(entry);
-								DeviceInfo.closeNotice();
+								Ui.hideProgress();
 							}
 						} catch (Throwable t) {
 						}
 						if (Settings.autoSave && kind != 1) {
 							try {
-								DeviceInfo.closeNotice();
-								DeviceInfo.setNoticeText(Strings.get().savingText);
-								DeviceInfo.showNotice();
+								Ui.hideProgress();
+								Ui.showProgress(Strings.get().savingText);
 								Navigator.getInstance().saveEntry(entry);
-								DeviceInfo.closeNotice();
+								Ui.hideProgress();
 							} catch (Throwable t) {
 							}
 						}
 						entry.setTitle(Settings.downloadTitle);
 						if (kind == 0) {
-							listener.signalPeerSecond(entry);
+							listener.signalPeerAlt(entry);
 						} else if (kind == 1) {
 							listener.signalPeerFifth(entry);
 						} else {
@@ -1691,7 +1688,7 @@ final class PacketDispatcher implements Runnable {
 				} else if (chunkId == 0 && size >= 102400) {
 					if (listener != null) {
 						if (kind == 0) {
-							listener.signalLength(size);
+							listener.signalIndex(size);
 							return;
 						}
 						if (kind != 1) {
@@ -1733,7 +1730,7 @@ final class PacketDispatcher implements Runnable {
 				String name = p.getString(prev);
 				byte[] data = p.getBytes(n1);
 				if (data != null) {
-					extra = new Long(ByteCodec.toLong(data));
+					extra = new Long(Command2.toLong(data));
 				}
 				n1 = p.findNext((short) 200, n1);
 				int size = p.getIntIn((short) 205, prev, n0, 0);
@@ -1756,13 +1753,13 @@ final class PacketDispatcher implements Runnable {
 				}
 			}
 		}
-		listener.signalEntriesList(list);
+		listener.signalPeersB(list);
 	}
 
 	private void handleCounts(Packet p) {
 		AnsiCode[] entries = null;
 		byte[] data = p.getBytes((short) 200);
-		long id = ByteCodec.toLong(data);
+		long id = Command2.toLong(data);
 		int cnt = p.countOf((short) 15);
 		if (cnt > 0) {
 			entries = new AnsiCode[cnt];
@@ -1789,7 +1786,7 @@ final class PacketDispatcher implements Runnable {
 				pos3 = p.findNext((short) 16, pos3);
 			}
 		}
-		listener.signalCounts(id, entries);
+		listener.signalIdPeersB(id, entries);
 	}
 
 	private void handleRecord(Packet p) {
@@ -1799,7 +1796,7 @@ final class PacketDispatcher implements Runnable {
 			return;
 		}
 		byte[] idb = p.getBytes((short) 200);
-		long id = ByteCodec.toLong(idb);
+		long id = Command2.toLong(idb);
 		String name = p.getString((short) 207);
 		Entry x = new Entry();
 		long startTime = p.getLong(p.findFirst((short) 15, 0), 0L);
@@ -1814,7 +1811,7 @@ final class PacketDispatcher implements Runnable {
 	}
 
 	private void requestReload() {
-		listener.signalReload();
+		listener.signalReset();
 	}
 
 	private void handleOptions(Packet p) {
@@ -1869,11 +1866,11 @@ final class PacketDispatcher implements Runnable {
 		String text = p.getString((short) 7);
 		if (text != null) {
 			byte[] b = p.getBytes((short) 17);
-			long id = ByteCodec.toLong(b);
+			long id = Command2.toLong(b);
 			listener.signalNameIdD(text, id);
 			return;
 		}
-		listener.signalCleared();
+		listener.signalClear();
 	}
 
 	private void handleIndexTable(Packet p) {
@@ -1891,7 +1888,7 @@ final class PacketDispatcher implements Runnable {
 						Codec.ids[ix] = Integer.parseInt(parts[0]);
 						Codec.stamps[ix] = Long.parseLong(parts[1]);
 					}
-					listener.signalStampsLoaded();
+					listener.signalLoad();
 					return;
 				}
 				return;
@@ -1924,6 +1921,7 @@ final class PacketDispatcher implements Runnable {
 		String[] list = Codec.split(temp, md, -1);
 		if (list != null && list.length == 6) {
 			Settings.versionText = list[0];
+			Settings.showAccountScreen = list[1];
 			Settings.regionText = list[2];
 			Settings.buildText = list[3];
 			Settings.localeText = list[5];
@@ -1932,7 +1930,7 @@ final class PacketDispatcher implements Runnable {
 
 	private void handleUpdate(Packet p) {
 		byte[] b = p.getBytes((short) 59);
-		long imei = ByteCodec.toLong(b);
+		long imei = Command2.toLong(b);
 		String msisdn = p.getString((short) 8);
 		listener.signalIdName(imei, msisdn);
 	}
@@ -1994,7 +1992,7 @@ final class PacketDispatcher implements Runnable {
 	}
 
 	private void finish() {
-		listener.signalFinish();
+		listener.signalEnd();
 	}
 
 	private void handleStatusUpdate(Packet p) {
@@ -2050,7 +2048,7 @@ final class PacketDispatcher implements Runnable {
 		try {
 			String uri = p.getString((short) 30);
 			if (uri != null) {
-				MediaItem[] tracks = Codec.parseAccessPoints(uri);
+				MediaItem[] tracks = Codec.extractMedia(uri, null, true);
 				if (tracks != null && tracks.length > 0) {
 					Settings.secondaryItems = tracks;
 				}
@@ -2064,7 +2062,7 @@ final class PacketDispatcher implements Runnable {
 		long time = System.currentTimeMillis();
 		byte[] timeb = p.getBytes((short) 215);
 		if (timeb != null) {
-			time = ByteCodec.toLong(timeb);
+			time = Command2.toLong(timeb);
 		}
 		byte[] b = p.getBytes((short) 11);
 		AppController.getInstance().setToken(b);
@@ -2077,14 +2075,14 @@ final class PacketDispatcher implements Runnable {
 			boolean flag = false;
 			if (p.fields != null) {
 				for (int i = 0; i < p.fields.length; i++) {
-					if (p.fields[i].tag == 12) {
+					if (p.fields[i].state == 12) {
 						flag = true;
 						break;
 					}
 				}
 			}
 			if (listener != null) {
-				DeviceInfo.showSpinner();
+				Ui.showProgress();
 				listener.signalNameTextFlag(gpsIP, target, mode, flag);
 				return;
 			}

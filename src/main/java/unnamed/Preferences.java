@@ -57,6 +57,7 @@ public final class Preferences {
 		values[31] = "";
 		values[11] = "1";
 		values[12] = "1";
+		values[15] = "1";
 		values[35] = "30000";
 		values[41] = "1";
 		values[43] = "1";

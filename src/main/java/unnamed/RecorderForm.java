@@ -15,7 +15,7 @@ import javax.microedition.media.control.RecordControl;
 import javax.microedition.media.control.VolumeControl;
 
 public final class RecorderForm extends Form
-        implements CommandListener {
+        implements CommandListener, Ui.Recorder {
     Player player;
     public static boolean recording = false;
     public static boolean playing = false;
@@ -41,7 +41,7 @@ public final class RecorderForm extends Form
 
     public static boolean busy = false;
 
-    public final void run() {
+    public final void close() {
         if (this.player != null) {
             try {
                 this.player.stop();
@@ -149,7 +149,7 @@ public final class RecorderForm extends Form
             return;
         } else if (command.getLabel().equals(Strings.getInstance().backLabel)) {
             OlaMEMIDlet.display.setCurrent(Ui.getScreen());
-            this.run();
+            this.close();
             return;
         } else if (command.getLabel().equals(Strings.getInstance().sendLabel)) {
             if (this.audioData == null || this.audioData.length <= 0) {

@@ -17,7 +17,7 @@ import javax.microedition.media.control.RecordControl;
 import javax.microedition.media.control.VideoControl;
 import javax.microedition.media.control.VolumeControl;
 
-public final class RecorderForm2 extends Form implements CommandListener {
+public final class RecorderForm2 extends Form implements CommandListener, Ui.Recorder {
     private Player player;
     private RecordControl recordControl;
     private ByteArrayOutputStream recordStream;
@@ -126,7 +126,7 @@ public final class RecorderForm2 extends Form implements CommandListener {
             new RecordStopThread(this).start();
         } else if (command.getLabel().equals(Strings.get().backLabel)) {
             OlaMEMIDlet.display.setCurrent(Ui.getDisplayable());
-            this.release();
+            this.close();
         } else if (command.getLabel().equals(Strings.get().exportLabel)) {
             if (this.recordedData != null && this.recordedData.length > 0) {
                 OlaMEMIDlet.display.setCurrent(Ui.getDisplayable());
@@ -162,7 +162,7 @@ public final class RecorderForm2 extends Form implements CommandListener {
         }
     }
 
-    public final void release() {
+    public final void close() {
         if (this.player != null) {
             try {
                 this.player.stop();

@@ -1,10 +1,10 @@
 package unnamed;
 
 final class RenameTask implements Action {
-    private Client session;
+    private AppController session;
     private final String name;
 
-    RenameTask(Client c, String str) {
+    RenameTask(AppController c, String str) {
         this.session = c;
         this.name = str;
     }
@@ -13,10 +13,7 @@ final class RenameTask implements Action {
         this.session.cancelPending();
         Ui.closeDialog();
         Ui.clearInput();
-        Client.setLabel(this.session, this.name);
-        Message2 d = new Message2((short) 114);
-        d.newName = this.name;
-        Client.getOutbox(this.session).addElement(d);
-        Client.setSendPending(this.session, true);
+        this.session.currentName = this.name;
+        this.session.rename(this.name);
     }
 }

@@ -10,8 +10,8 @@ final class ResetListener implements Action {
 	@Override // unnamed.Action
 	public final void run() {
 		owner.clearDialogItems();
-		owner.addMenuItem(Settings.getHistoryStore());
-		owner.addMenuItem(Settings.getFaqStore());
+		owner.addDialogItem(Settings.getHistoryStore());
+		owner.addDialogItem(Settings.getFaqStore());
 		owner.openDialog(13, -1);
 	}
 }

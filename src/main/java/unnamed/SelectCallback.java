@@ -20,20 +20,20 @@ final class SelectCallback implements Action {
 	 */
 	public final void run() {
 		// select this item only, not the others
-		AnsiCode node = (AnsiCode)screen.list.getCursorItem();
+		AnsiCode node = (AnsiCode)screen.model.getCursorItem();
 
 		if (node.getType() != -8) {
 			// find the folder that holds this item
 			ContactGroup parent = null;
-			if (screen.list.nodes != null) {
+			if (screen.model.items != null) {
 				search:
-				for (int i = 0; i < screen.list.nodes.length; i++) {
+				for (int i = 0; i < screen.model.items.length; i++) {
 					MenuNode[] children;
-					if (screen.list.nodes[i].getChildren() != null &&
-							(children = screen.list.nodes[i].getChildren()) != null) {
+					if (screen.model.items[i].getChildren() != null &&
+							(children = screen.model.items[i].getChildren()) != null) {
 						for (int j = 0; j < children.length; j++) {
 							if (children[j] != null && children[j].equals(node)) {
-								parent = (ContactGroup)screen.list.nodes[i];
+								parent = (ContactGroup)screen.model.items[i];
 								break search;
 							}
 						}

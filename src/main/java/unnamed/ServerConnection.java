@@ -217,7 +217,7 @@ public final class ServerConnection implements Runnable {
                     items[i].setReceiverId(destId);
                     items[i].setSenderId(sendId);
                     String normText = Codec.clean(txt);
-                    items[i].setRecipients(Codec.toMediaItems(normText, null, true));
+                    items[i].setRecipients(Codec.extractMedia(normText, null, true));
                     items[i].setMessageText(normText);
                     items[i].setTime(tm);
                 }
@@ -249,7 +249,7 @@ public final class ServerConnection implements Runnable {
             item.setReceiverId(receiverId);
             item.setSenderId(senderId);
             String normText2 = Codec.clean(text);
-            item.setRecipients(Codec.toMediaItems(normText2, null, true));
+            item.setRecipients(Codec.extractMedia(normText2, null, true));
             item.setMessageText(normText2);
             try {
                 if (tmText2 != null) {
@@ -319,7 +319,7 @@ public final class ServerConnection implements Runnable {
             stIndex = msg.nextIndex("19", index, userIndex);
             if (stIndex >= 0) {
                 def = msg.valueAt(stIndex);
-                String[] statusParts = Codec.splitParts(def);
+                String[] statusParts = Codec.split(def);
                 if (statusParts != null && statusParts.length > 1) {
                     def = statusParts[0];
                 }
@@ -421,7 +421,7 @@ public final class ServerConnection implements Runnable {
                                         if (u.statusMsg != null) {
                                             cc.setStatus((short) 2);
                                             cc.statusMsg = u.statusMsg;
-                                        } else if (u.getStatus() == 12 || u.getStatus() == 1515563606) {
+                                        } else if (u.getStatus() == 0) {
                                             cc.setStatus((short) 0);
                                         } else {
                                             cc.setStatus((short) 2);

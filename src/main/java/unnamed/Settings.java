@@ -15,6 +15,8 @@ public final class Settings {
 	public static String commandNames[];
 	public static String defaultAnswer = null;
 	public static String versionText = null;
+	// the config's second field (PacketDispatcher.handleConfig): NapAction's number when the SMS option is off
+	public static String showAccountScreen = null;
 	public static String buildText = null;
 	public static String regionText = null;
 	public static String localeText = null;
@@ -59,6 +61,8 @@ public final class Settings {
 	public static boolean allowSkip = true;
 	public static boolean allowBack = true;
 	public static boolean allowRetry = true;
+	// background music on (Preferences.values[24] holds "1" when it is off)
+	public static boolean bgmOn = true;
 	public static byte imageData[];
 	public static byte iconData[];
 	public static byte soundData[];
@@ -68,6 +72,22 @@ public final class Settings {
 	// labels received at login (PacketDispatcher): the items button and the extra-commands button; null = default label
 	public static String serverHost = null;
 	public static String sessionToken = null;
+	// the server menu of the login answer (97, field 83): labels and their values
+	public static String labels[];
+	public static String values[];
+	// the chunked download under way (PacketDispatcher.handleChunk)
+	public static byte downloadData[];
+	public static int downloadSize;
+	public static int downloadOffset;
+	public static long downloadStart;
+	public static long downloadEnd;
+	public static long downloadTime;
+	public static String downloadSender;
+	public static String downloadTitle;
+	// page to open after an upload (AppController.goTo); user or channel of the last history (103); status stamp (70)
+	public static String pendingTarget;
+	public static String serverPath;
+	public static long statusStamp;
 	// key of the game being shared (StopItemAction)
 	public static String sharedGameKey = null;
 	// camera snapshot encodings (SnapshotFormats.getAll(), cached by CameraScreen)

@@ -24,6 +24,7 @@ public final class SettingsPanel extends ScrollPanel {
     private Command2 resetButton;
     private int itemGap = 10;
     private int savedQuality = Settings.columns;
+    private int displayMode;
 	
     public SettingsPanel() {
 		displayMode = 0;
@@ -213,16 +214,16 @@ public final class SettingsPanel extends ScrollPanel {
 			touchToggle.select(1, false);
 		}
         saveButton = new Command2(Strings.getInstance().save, new SaveListener(this));
-		addDialogItem(saveButton);
+		addMenuItem(saveButton);
 		
 
         applyButton = new Command2(Strings.getInstance().apply, new ResetListener(this));
 		applyButton.enabled = false;
-		addDialogItem(applyButton);
+		addMenuItem(applyButton);
 		
 
 		resetButton = new Command2(Strings.getInstance().reset, new RevertListener(this));
-		addDialogItem(resetButton);
+		addMenuItem(resetButton);
 
 		computeMinOffset();
     }

@@ -16,6 +16,6 @@ final class SizeAcceptAction
         // accept the large download and let it continue
         Ui.dismissPopup();
         Ui.showProgress(Strings.getInstance().loadingMessage);
-        Client.getInstance().reload();
+        AppController.getInstance().requestMediaChunk(0);
     }
 }

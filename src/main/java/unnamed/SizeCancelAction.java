@@ -14,5 +14,6 @@ final class SizeCancelAction
     public final void run()
     {
         Ui.dismissPopup();
+        AppController.getInstance().downloading = false;
     }
 }

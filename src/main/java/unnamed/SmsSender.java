@@ -43,6 +43,7 @@ public final class SmsSender implements Runnable {
             System.out.println("SMS Content: " + text2);
             msg.setPayloadText(text2);
             MessageConnection cc = (MessageConnection) con;
+            cc.send(msg);
             if (this.onSent != null) {
                 this.onSent.run();
             }

@@ -55,6 +55,7 @@ public final class Ui
 		activeTabImage = loadImage(Ui.class, "tabs", 0);
 		inactiveTabImage = loadImage(Ui.class, "tabsidle", 0);
 		spriteSheet = loadImage(Ui.class, "sprites", 0);
+		SpriteTable.loadImage(); // the Onion stickers (ConfirmCodeDialog, OnionSelectForm)
 		try {
 			setThemeIndex(Integer.parseInt(v[10]));
 		} catch (Throwable t) {
@@ -88,6 +89,22 @@ public final class Ui
 		if (v[13] != null) {
 			Settings.vibrateEnabled = "1".equals(v[13]);
 		}
+		// the other slots the settings panel saves (SettingsPanel.saveSettings)
+		animated = "1".equals(v[15]);
+		Strings.setLanguage("1".equals(v[16]) ? 1 : 0);
+		Settings.bgmOn = !"1".equals(v[24]);
+		try {
+			Settings.columns = Integer.parseInt(v[37]);
+		} catch (Throwable t) {
+		}
+		Settings.showBanner = "1".equals(v[41]);
+		Settings.rows = "1".equals(v[42]) ? 1 : 0;
+		Settings.showIcons = "1".equals(v[43]);
+		Settings.dirty = "1".equals(v[44]);
+		Settings.allowBack = "1".equals(v[47]);
+		Settings.allowRetry = "1".equals(v[48]);
+		Settings.allowSkip = "1".equals(v[49]);
+		touchEnabled = "1".equals(v[54]);
 		if (canvas == null) {
 			canvas = new UiCanvas();
 			current = canvas;
@@ -193,6 +210,16 @@ public final class Ui
 	public static void returnToList() {
 		setCanvasCurrent();
 		goBack();
+	}
+
+	/** back to the tab a media item was opened from (its source, e.g. "chatWindow"); none: the previous screen */
+	public static void openSource(String source) {
+		if (source == null) {
+			returnToList();
+			return;
+		}
+		restoreMainScreen();
+		navigator.navigate(source);
 	}
 
 	public static void restoreMainScreen() {
@@ -446,6 +473,8 @@ public final class Ui
 
 	// The text field of the input dialog; every name is the same object.
 	public static final TextInput inputField = new TextInput("", "", 0, 0, 10, 0);
+	// sticker picker of the Onion dialog (flags 23); its choice is Settings.current.id
+	public static OnionSelectForm onionPicker;
 	public static final TextInput nameField = inputField;
 	public static final TextInput inputBox = inputField;
 	public static final TextInput xtField = inputField;
@@ -468,7 +497,7 @@ public final class Ui
 	private static int toastTicks;
 
 	// flags: 4 one field, 16 long text, 17 two fields, 8 old/new/confirm password, 3 field + group, else plain
-	private static TextInput[] fieldsFor(int flags) {
+	private static Item2[] fieldsFor(int flags) {
 		inputField.expanded = false;
 		inputField.setConstraints(0);
 		inputField.setMaxLength(256);
@@ -486,13 +515,48 @@ public final class Ui
 			inputField.expanded = true;
 			inputField.setMaxLength(1000);
 			return new TextInput[] { inputField };
+		} else if (flags == 23) {
+			// the Onion dialog: the sticker picker (left/right) and its text
+			if (onionPicker == null) {
+				onionPicker = new OnionSelectForm(0, 0);
+			}
+			return new Item2[] { onionPicker, inputField };
 		} else if ((flags & 4) != 0 && flags != 12) {
 			return new TextInput[] { inputField };
+		} else if (flags == 12) {
+			return notifyOptions();
 		}
 		return null;
 	}
 
-	private static void openDialog(String msg, String[] labels, Action[] acts, TextInput[] fields, int seconds) {
+	// a chat's notification check boxes (OptionsAction2 sets them, OptionsConfirmAction reads them);
+	// "mute" clears the other three, checking one of them clears "mute"
+	private static Item2[] notifyOptions() {
+		if (Settings.soundOption == null) {
+			Settings.soundOption = new CheckBoxItem(Strings.getInstance().soundTitle);
+			Settings.vibrateOption = new CheckBoxItem(Strings.getInstance().vibrationTitle);
+			Settings.hintsOption = new CheckBoxItem(Strings.getInstance().hintTitle);
+			Settings.mutedOption = new CheckBoxItem(Strings.getInstance().muteLabel);
+			Action unmute = new Action() {
+				public void run() {
+					Settings.mutedOption.checked = false;
+				}
+			};
+			Settings.soundOption.onCheck = unmute;
+			Settings.vibrateOption.onCheck = unmute;
+			Settings.hintsOption.onCheck = unmute;
+			Settings.mutedOption.onCheck = new Action() {
+				public void run() {
+					Settings.soundOption.checked = false;
+					Settings.vibrateOption.checked = false;
+					Settings.hintsOption.checked = false;
+				}
+			};
+		}
+		return new Item2[] { Settings.soundOption, Settings.vibrateOption, Settings.hintsOption, Settings.mutedOption };
+	}
+
+	private static void openDialog(String msg, String[] labels, Action[] acts, Item2[] fields, int seconds) {
 		Screen under = top;
 		boolean replace = under instanceof InputDialog && !((InputDialog) under).hasFields();
 		InputDialog d = new InputDialog(replace ? ((InputDialog) under).owner : under, msg, labels, acts, fields, seconds);
@@ -779,11 +843,14 @@ public final class Ui
 	}
 
 	// ---- closing
+	// closes the top dialog: an input dialog, else the wait popup (an SMS's done-callback after beginWait)
 	public static void closeDialog() {
 		if (top instanceof InputDialog) {
 			removeDialog((InputDialog) top);
 		} else if (pendingDialog != null) {
 			pendingDialog = null;
+		} else {
+			hideProgress();
 		}
 	}
 
@@ -862,12 +929,35 @@ public final class Ui
 
 	public static void showFiles(AnsiCode[] files) {
 		hideProgress();
-		showScreen(new PageListScreen(files), true);
+		if (files != null) {
+			PageListScreen s = new PageListScreen(files);
+			fileBrowser = browserOf(s);
+			showScreen(s, true);
+		}
 	}
 
 	public static void showGallery(AnsiCode[] files) {
 		hideProgress();
-		showScreen(new PageListScreen(files), true);
+		if (files != null) {
+			PageListScreen s = new PageListScreen(files);
+			galleryBrowser = browserOf(s);
+			showScreen(s, true);
+		}
+	}
+
+	// the open page list takes the entries the server sends for one of its collections (signalIdPeers/-PeersB)
+	private static FileBrowser browserOf(final PageListScreen s) {
+		return new FileBrowser() {
+			public void showFiles(String folderId, AnsiCode[] entries) {
+				if (entries != null && s.getModel().findItem(folderId) != null) {
+					s.addToCollection(folderId, entries);
+				}
+			}
+
+			public void addFile(AnsiCode file, String folderId) {
+				showFiles(folderId, new AnsiCode[] { file });
+			}
+		};
 	}
 
 	public static void showImage(String title, int mode) {
@@ -886,9 +976,8 @@ public final class Ui
 	}
 
 	public static void showContacts() {
-		if (display != null) {
-			display.selectByName("olaList");
-		}
+		showMain();
+		display.selectByName("olaList");
 	}
 
 	public static void showAbout() {
@@ -908,8 +997,51 @@ public final class Ui
 	public static Object shownData;
 
 	public static void showAccounts(AccountRecord[] data) {
-		shownData = data;
 		hideProgress();
+		if (linkList != null && top == linkList) {
+			linkList.loadEntries(data);
+			linkList.invalidate();
+		} else if (data != null) {
+			linkList = new EntryListScreen(data);
+			showScreen(linkList, true);
+		}
+	}
+
+	// ---- entry lists (EntryListScreen)
+	/** commands kept for the entry lists' shared action button (ActionCallback runs them) */
+	public static ObjectList savedItems = null;
+
+	public static void runAction() {
+		for (int i = 0; savedItems != null && i < savedItems.size(); i++) {
+			((Command2) savedItems.get(i)).listener.run();
+		}
+	}
+
+	public static void showEmpty() {
+		showNote(Strings.getInstance().noObserversMessage, 0);
+	}
+
+	// the entry picked in its account (state 1) or not (0) goes to the server as the entry's state
+	public static void selectEntry(long entryId) {
+		AppController.getInstance().markRead(new long[] { entryId }, new byte[] { 1 });
+	}
+
+	public static void deselectEntry(long entryId) {
+		AppController.getInstance().markRead(new long[] { entryId }, new byte[] { 0 });
+	}
+
+	public static void moveSelection() {
+		goBack();
+	}
+
+	// the connection menu (MainMenuCallback) marks the session connected
+	public static void setConnected(boolean on) {
+		Settings.connected = on;
+	}
+
+	// a status text just published (DelayedSaveAction) is kept as the own status text
+	public static void storeText(String text, Object target) {
+		savedName = text;
 	}
 
 	public static void showBatches(ListEntry[] data) {
@@ -927,9 +1059,11 @@ public final class Ui
 		hideProgress();
 	}
 
+	/** An entry card (name, title, date, time, image): DetailForm; the own one can be edited and saved. */
 	public static void showEntry(String line, String a, String b, long time, byte[] data, byte kind) {
 		shownData = line;
 		hideProgress();
+		openScreen(new DetailForm(line, a, b, time, data, kind), true);
 	}
 
 	public static void showProfile(String alias) {
@@ -1031,6 +1165,24 @@ public final class Ui
 		}
 		themeIndex = index;
 		setPalette(THEME_COLORS[index]);
+	}
+
+	/** Names of the themes in THEME_COLORS (the settings panel's theme picker shows them). */
+	public static final String[] themes = { "Blue", "Green", "Orange", "Pink", "Grey" };
+
+	/** A settings change is told in a toast; a theme's name also applies that theme. */
+	public static void setTheme(String text) {
+		for (int i = 0; i < themes.length; i++) {
+			if (themes[i].equals(text)) {
+				setThemeIndex(i);
+			}
+		}
+		showToast(text);
+	}
+
+	/** Frame of colour rgb around an area, drawn over its items (SettingsPanel). */
+	public static void fillArea(Graphics g, int rgb, int x, int y, int w, int h) {
+		drawRect(g, rgb, x, y, w, h);
 	}
 
 	/** Colour step of c1 -> c2: step n of total. */
@@ -1346,7 +1498,10 @@ public final class Ui
 	public static short status = 0;
 
 	/** The signed-in account session: own account, its contacts, chat view. */
-	public static Session session = null;
+	public static Session session = new Session(new Account("", null));
+	/** a saved status text re-posted at login (PacketDispatcher) when networkType is 2 */
+	public static String phoneNumber = null;
+	public static int networkType = 0;
 
 	public static final class Account {
 		public String name;
@@ -1426,6 +1581,7 @@ public final class Ui
 			if (session == null) {
 				session = new Session(new Account(currentUser, Settings.sessionToken));
 			}
+			session.account.name = currentUser;
 			session.account.state = 1;
 			session.active = true;
 			if (primaryContacts != null) {
@@ -1622,7 +1778,7 @@ public final class Ui
 	public static FileBrowser fileBrowser = null;
 	public static FileBrowser galleryBrowser = null;
 	public static RecordBrowser recordBrowser = null;
-	public static LinkList linkList = null;
+	public static EntryListScreen linkList = null;
 	public static MessageLog messageLog = null;
 	public static InviteHandler inviteHandler = null;
 	public static StatusLogger logger = null;
@@ -1664,10 +1820,6 @@ public final class Ui
 
 	public static interface RecordBrowser {
 		void showRecords(String folderId, Record[] records);
-	}
-
-	public static interface LinkList {
-		void addLink(String name, long id, Entry entry);
 	}
 
 	public static interface MessageLog {
@@ -1814,7 +1966,26 @@ public final class Ui
 			MainMenuScreen list = new MainMenuScreen();
 			list.mode2 = 1;
 			secondaryContacts = list;
+			yahooList = list;
+			if (tabs != null) {
+				tabs.addTab(list, "yahooList", Strings.getInstance().yahooLabel, 2, 2, 3);
+				hotkeys[3] = "yahooList";
+			}
 		}
+	}
+
+	/** The Yahoo session ended: its tab goes (the next "Yahoo" opens the sign-in form again). */
+	public static void closeYahoo() {
+		if (secondaryContacts != null && tabs != null) {
+			tabs.removeTab("yahooList");
+			hotkeys[3] = null;
+			if (getCurrentScreen() == secondaryContacts) {
+				showMain();
+			}
+		}
+		secondaryContacts = null;
+		yahooList = null;
+		secondaryLoaded = false;
 	}
 
 	/** Creates the chat window the first time a chat is opened. */
@@ -1911,6 +2082,12 @@ public final class Ui
 	public static void openEntry(MediaItem item, Object back, boolean confirm) {
 		openedItem = item;
 		itemBack = back;
+		// an sms order with fields: its form (title, price = the text after the number); OK sends it
+		if ("sms".equals(item.getScheme()) && item.getFields() != null) {
+			OrderForm form = new OrderForm(item.getTitle(), item.getPath(), item, back instanceof Displayable ? (Displayable) back : canvas);
+			currentForm = form;
+			OlaMEMIDlet.display.setCurrent(form);
+		}
 	}
 
 	public static void openChat(String name) {
@@ -1941,13 +2118,24 @@ public final class Ui
 		showProfile(id != null ? id : currentUser);
 	}
 
+	/** The settings panel (OptionsTask, AppController.openSettings). */
 	public static void openOptions() {
+		hideProgress();
+		openScreen(new SettingsPanel(), true);
+	}
+
+	/** The settings panel's save and revert: back to the screen it was opened from. */
+	public static void saveAndRefresh() {
+		closeScreen(true);
+		repaint();
 	}
 
 	public static void openPageList() {
 	}
 
+	/** The Yahoo sign-in form (AccountSettingsScreen mode 1); its save signs in to Yahoo. */
 	public static void openYahoo() {
+		showScreen(new AccountSettingsScreen((byte) 1), true);
 	}
 
 	public static void goTo(String name) {
@@ -2026,8 +2214,11 @@ public final class Ui
 
 	public static AnsiCode playingMedia = null;
 
+	/** a received video (type 2, 3gp) or audio clip (type 3, amr) in the player form */
 	public static void playMedia(AnsiCode media) {
 		playingMedia = media;
+		boolean video = media.type == 2;
+		OlaMEMIDlet.display.setCurrent(new MediaPlayerForm(media.title, media, media.data, (short) (video ? 2 : 1), (short) (video ? 10 : 13)));
 	}
 
 	public static String lastFile = null;
@@ -2118,10 +2309,20 @@ public final class Ui
 		purchasePending = false;
 	}
 
+	// ---- register code (RegisterActions -> DonateCheckTask): the code is checked against the start time;
+	// a right code registers (Settings.initialized) and gives 50 bonus points once
+	public static final java.util.Calendar calendar = java.util.Calendar.getInstance();
+	public static int points = 0;
+
+	public static void applyRegistration() {
+		Settings.initialized = true;
+	}
+
 	public static long lastPing = 0;
 
 	public static void startPing() {
 		lastPing = System.currentTimeMillis();
+		AppController.getInstance().startPing();
 	}
 
 	/** Saves the preferences and leaves the application. */
@@ -2164,6 +2365,13 @@ public final class Ui
 			showMenu();
 		}
 	};
+	/** The login form's "Register": opens a new registration form (kept as loginForm). */
+	public static final Action registerAction = new Action() {
+		public void run() {
+			loginForm = new RegistrationForm(loadImage(Ui.class, "partnerLogo", 3617));
+			showScreen(loginForm, true);
+		}
+	};
 	/** "Yes" to log in again after a disconnect: back to the login screen. */
 	public static final Action confirmAction = new Action() {
 		public void run() {
@@ -2188,6 +2396,10 @@ public final class Ui
 	public static int launchCount = 0;
 	public static int eggCount = 0;
 	public static boolean touchEnabled = false;
+	/** Ui.state when the start screen was left (StartScreen.pause). */
+	public static int savedState = 0;
+	/** Start straight away (cleared once the start screen's choice is confirmed). */
+	public static boolean autoStart = true;
 	public static int startCount = 0;
 	public static long lastReminderTime = 0;
 	public static long lastFolderUpdateTime = 0;

@@ -7,7 +7,6 @@ final class VipActivatedAction implements Action {
 	
 	public final void run()
     {
-        Settings.initialized = true;
         Preferences.getInstance().save();
         Ui.closeDialog();
         Ui.showMessage(Strings.getInstance().vipActivatedMessage);

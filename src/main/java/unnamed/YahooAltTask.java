@@ -6,6 +6,6 @@ final class YahooAltTask implements Action {
 
   public final void run() {
     Ui.setBusy(Strings.getInstance().busyMessage);
-    Client.getInstance().logout();
+    Client.instance().logout();
   }
 }

@@ -25,7 +25,7 @@ final class Phone {
             w.write(jadLines[i] + "\n");
         }
         w.close();
-        Headless.main(new String[] {"--usesystemclassloader", "--propertiesjad", jad.getPath(),
+        Headless.main(new String[] {"--usesystemclassloader", "--impl", "stubs.SmsOutbox", "--propertiesjad", jad.getPath(),
                 "com.mg.ola.me.main.OlaMEMIDlet"});
         long end = System.currentTimeMillis() + 30000;
         while (Ui.canvas == null || OlaMEMIDlet.display.getCurrent() != Ui.canvas) {

@@ -1,0 +1,14 @@
+package unnamed;
+
+/** DonateCheckTask: the "DONATE code" SMS has left; it buys nothing by itself (no answer comes back). */
+final class DonateDialogListener implements Action
+{
+	DonateDialogListener(DonateCheckTask task) {}
+
+	public final void run()
+	{
+		Ui.finishSms();
+		Ui.closeDialog();
+		Ui.showMessage(Strings.getInstance().requestSentMessage);
+	}
+}

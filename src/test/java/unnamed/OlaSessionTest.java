@@ -1,0 +1,131 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runners.MethodSorters;
+
+import stubs.OlaServer;
+
+// Jobs 3, 2, 4 (Ola side) against the stand-in Ola server on loopback, in this order on one phone: register a new
+// account, log in with it (list screen, ping), log out (login form with the saved id); then the wrong-password and
+// empty-field branches, and a dropped connection (PacketDispatcher retries, then AppController.disconnect).
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class OlaSessionTest {
+    static OlaServer server;
+
+    @BeforeClass
+    public static void startPhone() throws Exception {
+        server = new OlaServer(0).start();
+        Phone.start("Ola-Server: socket://127.0.0.1:" + server.port());
+        Phone.fireUntil(HomeScreen.class);
+        Phone.fireUntil(AccountSettingsScreen.class);
+    }
+
+    @AfterClass
+    public static void stopServer() throws Exception {
+        server.close();
+    }
+
+    static void until(String what, int seconds, BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + seconds * 1000L;
+        while (!done.getAsBoolean()) {
+            assertTrue(what, System.currentTimeMillis() < end);
+            Thread.sleep(100);
+        }
+    }
+
+    // the text of the dialog on top, or null
+    static String dialog() {
+        Screen top = Ui.getCurrentScreen();
+        if (!(top instanceof InputDialog)) {
+            return null;
+        }
+        try {
+            Field f = InputDialog.class.getDeclaredField("lines");
+            f.setAccessible(true);
+            return String.join(" ", (String[]) f.get(top)).replaceAll("\\s+", " ").trim();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    static void logIn(String id, String password) {
+        Ui.loginScreen.olaField.setText(id);
+        Ui.loginScreen.yahooField.setText(password);
+        new SaveAccountAction(Ui.loginScreen, (byte) 0).run();
+    }
+
+    // the login form's "Register": fills in the registration form and submits it
+    static void register(String id) {
+        Ui.registerAction.run();
+        RegistrationForm form = Ui.loginForm;
+        for (int i = 0; i < form.widgets.length; i++) {
+            if (form.widgets[i] instanceof TextInput) {
+                ((TextInput) form.widgets[i]).setText("secret1");
+            }
+        }
+        form.nameField.setText(id);
+        form.emailField.setText(id + "@example.org");
+        new SubmitRegistrationAction(form).run();
+    }
+
+    @Test
+    public void a_registerANewAccount() throws Exception {
+        register("tamlinh");
+        until("the done alert", 10, () -> Strings.get().doneMessage.trim().equals(dialog()));
+        Phone.fireUntil(AccountSettingsScreen.class); // OK: back to the login form, filled in
+        assertEquals("tamlinh", Ui.loginScreen.olaField.getText());
+
+        register("tamlinh"); // the same id again
+        until("the taken-name message", 10, () -> Strings.get().code6Message.trim().equals(dialog()));
+        Ui.closeDialog();
+    }
+
+    @Test
+    public void b_logInShowsTheListAndPings() throws Exception {
+        Ui.showHome();
+        logIn("tamlinh", "secret1");
+        until("logged in", 10, () -> AppController.getInstance().ready);
+        until("the first-start folder prompt over the list", 10, () -> Strings.get().folderPrompt.trim().equals(dialog()));
+        new FolderPromptBackAction(null).run(); // "back": stay on the list
+        assertTrue(Ui.getCurrentScreen() == Ui.primaryContacts && Ui.lastPing > 0);
+    }
+
+    @Test
+    public void c_logOutGoesBackToTheLoginForm() throws Exception {
+        new LogoutTask().run();
+        until("the login form", 10, () -> Ui.getCurrentScreen() instanceof AccountSettingsScreen);
+        assertFalse(AppController.getInstance().ready);
+        assertEquals("tamlinh", Ui.loginScreen.olaField.getText());
+    }
+
+    @Test
+    public void d_wrongPasswordAndEmptyField() throws Exception {
+        logIn("tamlinh", "wrong!");
+        until("the code-7 dialog", 10, () -> dialog() != null && dialog().startsWith(Strings.get().code7Message));
+        Ui.closeDialog();
+        Ui.showHome();
+        logIn("", "secret1");
+        assertEquals(Strings.get().missingNameMessage.trim(), dialog());
+        Ui.closeDialog();
+    }
+
+    @Test
+    public void e_aDroppedConnectionEndsTheSession() throws Exception {
+        Ui.showHome();
+        logIn("tamlinh", "secret1");
+        until("logged in", 10, () -> AppController.getInstance().ready);
+        server.close();
+        until("the connection-lost dialog", 30, () -> Strings.get().disconnectedMessage.trim().equals(dialog()));
+        assertFalse(AppController.getInstance().ready);
+    }
+}
