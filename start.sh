@@ -4,7 +4,7 @@
 # the JVM (e.g. JAVA_OPTS=-Duser.home=/tmp/phone1 keeps one phone's record stores apart from another's).
 set -e
 cd "$(dirname "$0")"
-[ -f target/OlaME.jar ] || mvn -B -q -ntp -DskipTests package
+mvn -B -q -ntp -DskipTests package
 mvn -B -q -ntp dependency:build-classpath -Dmdep.includeScope=provided -Dmdep.outputFile=target/classpath.txt
 cp=$(cat target/classpath.txt)
 # the stand-in servers (stubs.Servers: Ola on 5050, Yahoo on 5051), unless something listens on 5050 already;
