@@ -5,7 +5,9 @@ package stubs;
 // Packets, both ways: "OLAC", type u16, body length int32, then fields [tag u8][length int32][bytes] (unnamed.PacketReader).
 // A request's type is the position of its kind in AppController.KINDS, a field's tag the position of its name in
 // AppController.NAMES (the client's one table; numbers are 8 bytes, flags 1 byte, text UTF-8). Each kind is handled
-// by the method of that name below (later issues add theirs); kinds without one are ignored.
+// by the method of that name below or in one of the PARTS (classes stubs.Ola<Part> with a constructor (OlaServer) and
+// methods kind(Session, Request); a part's onLogin(Session) / onLogout(Session) run after a login / before a logout
+// or a dropped connection); kinds without a method are ignored.
 // Closing the server drops every connection. Answers:
 //   hello    -> 96 {215 server time, 11 random token, 30 "" (no update to offer), 12 (confirmed)}
 //   login    -> 97 {53 [0] primary list, 40 session token, 28 "Ola"}, or 0 {0 [7]} for an unknown id or wrong password
@@ -40,10 +42,54 @@ public final class OlaServer {
     /** id -> password */
     final Map<String, String> accounts = new ConcurrentHashMap<>();
     private final SecureRandom random = new SecureRandom();
-    private final Set<Session> sessions = ConcurrentHashMap.newKeySet();
+    final Set<Session> sessions = ConcurrentHashMap.newKeySet();
+    /** the parts of the server beside this class, by area; a missing one is left out */
+    private static final String[] PARTS = {"Contacts", "Chat", "Games", "Portal", "Money", "Media", "Lists"};
+    private final List<Object> handlers = new ArrayList<>();
 
     public OlaServer(int port) throws IOException {
         server = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
+        handlers.add(this);
+        for (String part : PARTS) {
+            try {
+                handlers.add(Class.forName("stubs.Ola" + part).getDeclaredConstructor(OlaServer.class).newInstance(this));
+            } catch (ClassNotFoundException e) {
+                // not written
+            } catch (ReflectiveOperationException e) {
+                throw new IOException(e);
+            }
+        }
+    }
+
+    /** the part of that class, or null */
+    <T> T part(Class<T> c) {
+        for (Object h : handlers) {
+            if (c.isInstance(h)) {
+                return c.cast(h);
+            }
+        }
+        return null;
+    }
+
+    /** the session of a logged-in user, or null */
+    Session sessionOf(String user) {
+        for (Session s : sessions) {
+            if (user != null && user.equalsIgnoreCase(s.user)) {
+                return s;
+            }
+        }
+        return null;
+    }
+
+    /** runs a part's onLogin/onLogout hook on every part that has it */
+    void notifyParts(String hook, Session s) throws Exception {
+        for (Object h : handlers) {
+            try {
+                h.getClass().getDeclaredMethod(hook, Session.class).invoke(h, s);
+            } catch (NoSuchMethodException e) {
+                // that part has no such hook
+            }
+        }
     }
 
     public int port() {
@@ -179,7 +225,14 @@ public final class OlaServer {
         }
 
         void close() {
-            sessions.remove(this);
+            if (sessions.remove(this) && user != null) {
+                try {
+                    notifyParts("onLogout", this);
+                } catch (Exception e) {
+                    // a part failed: the session ends all the same
+                }
+            }
+            user = null;
             try {
                 socket.close();
             } catch (IOException e) {
@@ -215,16 +268,20 @@ public final class OlaServer {
 
     /** calls the method named after the request's kind, if there is one */
     void handle(Session s, Request r) throws Exception {
-        Method m;
         if (r.kind.equals("handle")) {
             return;
         }
-        try {
-            m = OlaServer.class.getDeclaredMethod(r.kind, Session.class, Request.class);
-        } catch (NoSuchMethodException e) {
+        for (Object h : handlers) {
+            Method m;
+            try {
+                m = h.getClass().getDeclaredMethod(r.kind, Session.class, Request.class);
+            } catch (NoSuchMethodException e) {
+                continue;
+            }
+            m.setAccessible(true);
+            m.invoke(h, s, r);
             return;
         }
-        m.invoke(this, s, r);
     }
 
     private static Packet error(int code) {
@@ -237,7 +294,7 @@ public final class OlaServer {
         s.send(new Packet(96).add(215, System.currentTimeMillis()).add(11, token).add(30, "").add(12, new byte[0]));
     }
 
-    void login(Session s, Request r) throws IOException {
+    void login(Session s, Request r) throws Exception {
         String id = r.text("user") == null ? "" : r.text("user").toLowerCase();
         String password = accounts.get(id);
         if (password == null || !password.equals(r.text("password"))) {
@@ -246,6 +303,7 @@ public final class OlaServer {
         }
         s.user = id;
         s.send(new Packet(97).add(53, new byte[] {0}).add(40, Long.toHexString(random.nextLong())).add(28, "Ola"));
+        notifyParts("onLogin", s);
     }
 
     void register(Session s, Request r) throws IOException {
@@ -259,9 +317,8 @@ public final class OlaServer {
         }
     }
 
-    void logout(Session s, Request r) throws IOException {
+    void logout(Session s, Request r) throws Exception {
         s.send(new Packet(25));
-        s.user = null;
         s.close();
     }
 
