@@ -53,11 +53,20 @@ public class AnsiCode extends MenuNode
 		this.name = keyText; // the entry is known in its list by its key (as MenuNode.setKey)
 	}
 
-	// the title is also the file name the entry is shown and cached under
+	// the title is also the file name the entry is shown and cached under; its ending gives the media type
 	public final void setTitle(String title)
 	{
 		this.title = title;
 		this.fileName = title;
+		if (typeOf(title) != 0)
+			this.type = typeOf(title);
+	}
+
+	/** the media type a file name ends with: 1 jpg, 2 3gp, 3 amr, else 0 */
+	public static int typeOf(String name)
+	{
+		String s = name == null ? "" : name.toLowerCase();
+		return s.endsWith(".jpg") ? 1 : s.endsWith(".3gp") ? 2 : s.endsWith(".amr") ? 3 : 0;
 	}
 
 	public final String getTitle()

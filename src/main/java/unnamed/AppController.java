@@ -263,10 +263,10 @@ public final class AppController implements Runnable {
 		Ui.packetListener.signalNameIndexText(null, 0, null);
 	}
 
-	/** a login notice (89) other than a wrong password */
+	/** a login notice (89) other than a wrong password: shown over the screen a while, a dialog of the login stays */
 	public final void onNotice(String prefix, String kind, String text) {
 		Ui.hideProgress();
-		Ui.showMessage(prefix != null ? prefix + " " + text : text);
+		Ui.showNotice(prefix != null ? prefix + " " + text : text, 5);
 	}
 
 	/** the server ended the session (22: logged in elsewhere or maintenance) */
@@ -494,6 +494,11 @@ public final class AppController implements Runnable {
 		this.send(new Request("dismiss").put("name", name));
 	}
 
+	/** look a user up by id: 73 says found (then connectTo) or not */
+	public final void search(String name) {
+		this.send(new Request("search").put("name", name));
+	}
+
 	/** the user a search found: ask to connect */
 	public final void connectTo(String name) {
 		this.send(new Request("connectTo").put("name", name));
@@ -565,6 +570,15 @@ public final class AppController implements Runnable {
 
 	public final void sendGroupInvite(String name, String room) {
 		this.send(new Request("groupInvite").put("name", name).put("room", room));
+	}
+
+	/** answer to a room invitation (27): join the room */
+	public final void acceptInvite(long confId, String inviter) {
+		this.send(new Request("acceptInvite").put("confId", confId).put("name", inviter));
+	}
+
+	public final void declineInvite(long confId, String inviter) {
+		this.send(new Request("declineInvite").put("confId", confId).put("name", inviter));
 	}
 
 	public final void sendLeave(String name) {
@@ -673,12 +687,16 @@ public final class AppController implements Runnable {
 			this.chunkCount = 1;
 		}
 		this.chunkIndex = 0;
+		this.waitingForMedia = true;
 		this.send(new Request("upload").put("chunkCount", this.chunkCount).put("chunkNumber", 1).put("contentCode", code)
 				.put("totalSize", data.length).put("transferMode", asFile ? 1 : 0).put("secure", secure));
 	}
 
 	/** fetch a file by name (an offered file, or the picture the image screen waits for) */
 	public final void openItem(String fileName) {
+		this.downloading = true;
+		this.downloadChunkId = 0;
+		Settings.downloadOffset = 0;
 		this.send(new Request("file").put("fileName", fileName));
 	}
 
@@ -792,8 +810,9 @@ public final class AppController implements Runnable {
 		this.send(new Request("report").put("fileName", fileName));
 	}
 
+	/** a file named in a chat message ("#ESC name#", PlaylistRefresh): downloaded like an offered file */
 	public final void refresh(String recordName) {
-		this.send(new Request("refresh").put("record", recordName));
+		this.openItem(recordName);
 	}
 
 	public final void play(long groupId, int index) {
@@ -805,14 +824,29 @@ public final class AppController implements Runnable {
 	/** a server page by path; it becomes the current page (Settings.titleText) */
 	public final void openUrl(String path) {
 		Settings.titleText = path;
+		if ("bookmark".equals(path)) {
+			// the bookmarks are the phone's own (Preferences): {name, url} pairs shown as a table
+			Preferences.getInstance();
+			String[] pairs = Preferences.getBookmarks();
+			String[] names = new String[pairs.length / 2];
+			String[] urls = new String[names.length];
+			for (int i = 0; i < names.length; i++) {
+				names[i] = pairs[2 * i];
+				urls[i] = pairs[2 * i + 1];
+			}
+			Ui.showTable(Strings.getInstance().bookmarkLabel, names, urls, 1);
+			return;
+		}
 		this.send(new Request("page").put("path", path));
 	}
 
 	public final void openBrowser(String path) {
+		Settings.titleText = path;
 		this.send(new Request("browser").put("path", path));
 	}
 
 	public final void openPage(String page) {
+		Settings.titleText = page;
 		this.send(new Request("openPage").put("page", page));
 	}
 
@@ -822,7 +856,7 @@ public final class AppController implements Runnable {
 	}
 
 	public final void openLink(String link) {
-		this.send(new Request("link").put("link", link));
+		this.openUrl(link); // a portal page's link
 	}
 
 	public final void fetch(String path) {

@@ -74,7 +74,7 @@ public final class BuddyListStore {
 		int total = 0;
 		for (int ia = 0; ia < groups.length; ++ia) {
 			ContactGroup group = groups[ia];
-			if (group.getType() != 0) continue;
+			if (group.getGroupType() != 0) continue;
 			writer.addString((short) 21, group.getName());
 			++total;
 			MenuNode[] members = group.getMembers();
@@ -276,7 +276,7 @@ public final class BuddyListStore {
 			// Insertion sort by name; groups of type 1 stay in front.
 			int pinnedCount = 0;
 			for (int ia = 1; ia < result.length; ia++) {
-				if (result[ia - 1].getType() == 1) {
+				if (result[ia - 1].getGroupType() == 1) {
 					++pinnedCount;
 				} else {
 					for (int pos = ia; pos > pinnedCount && result[pos].getName().compareTo(result[pos - 1].getName()) < 0; pos--) {

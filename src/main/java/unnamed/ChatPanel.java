@@ -29,6 +29,7 @@ public final class ChatPanel extends Screen {
     panel.setCaption(Strings.getInstance().chatsTitle);
     addWidget(panel);
     panel.setEnabled(true);
+    panel.setListener(new ChatSelectAction(this));
     
     closeChatButton = new Command2(Strings.getInstance().closeChatLabel, new CloseChatAction(this));
     clearChatsButton = new Command2(Strings.getInstance().clearChatsLabel, new ClearChatsAction(this));
@@ -133,10 +134,12 @@ public final class ChatPanel extends Screen {
       }
     }
     if (select) {
+      Ui.openChatScreen();
       for (int i = chats.size() - 1; i >= 0; i--) {
         ChatView t = (ChatView) chats.get(i);
         if (t.contact.equals(nodeClicked)) {
           Ui.chatScreen.setSession(t);
+          Ui.navigator.navigate("chatWindow");
           return;
         }
       }

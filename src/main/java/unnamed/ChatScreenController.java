@@ -295,7 +295,7 @@ public final class ChatScreenController implements CommandListener, PacketListen
 
         target.addItem(group);
 
-        Ui.showHome();
+        Ui.goHome();
     }
 
     public final void signalFiles(final UserRecord[] wrapper, final short filterMode){
@@ -372,6 +372,7 @@ public final class ChatScreenController implements CommandListener, PacketListen
     }
 
     public final void signalFileNameCode(UserRecord contact, String active, short type){
+        Ui.hideProgress();
         selectList(type);
 
         if(list == null){
@@ -778,6 +779,7 @@ public final class ChatScreenController implements CommandListener, PacketListen
             }
         }catch(Throwable t){
         }
+        Ui.showMarkers();
     }
 
     public final void signalEntry(String line, String slot0, String slot1, long slot2, byte[] slot3, byte slot4){
@@ -1476,6 +1478,7 @@ public final class ChatScreenController implements CommandListener, PacketListen
     }
 
     public final void signalNameIdD(String aUser, long aId){
+        Ui.hideProgress();
         Ui.showMessage("@" + aUser + " " + Strings.getInstance().transferText + " " + Ui.formatAmount(aId) + " Ken");
     }
 
@@ -1494,6 +1497,12 @@ public final class ChatScreenController implements CommandListener, PacketListen
     }
 
     public final void signalFolderCode(ContactGroup[] queue, short length){
+        if(Ui.primaryLoaded){ // a reload: the list shown takes the new groups
+            selectList((short)0);
+            list.setItems(queue);
+            Ui.hideProgress();
+            return;
+        }
         applyList(queue, (short)0);
     }
     
@@ -1534,6 +1543,7 @@ public final class ChatScreenController implements CommandListener, PacketListen
 
     public final void signalNameF(String idFile){
         Client.getInstance().connectTo(idFile);
+        Ui.openChat(idFile);
     }
 
     public final void signalNameG(String idFile){
@@ -1553,7 +1563,7 @@ public final class ChatScreenController implements CommandListener, PacketListen
     }
 
     public final void signalNameCodeId(String user, short hours, long option){
-        if(Ui.vipActive){
+        if(Settings.saving){
             Client.getInstance().requestVip(user);
             Ui.showMessage(Strings.getInstance().vipActivatedText + " @" + user);
         }else{

@@ -538,7 +538,7 @@ public final class ChatView extends Item2 {
 		timeLabel = hours + ":" + minutes + " - " + day + "/" + month + "/" + 
 			year;
 		
-		if (Ui.chatScreen != null && contact != null &&
+		if (Ui.chatScreen != null && Ui.chatScreen.currentContact != null && contact != null &&
 			contact.getUserId().equals(Ui.chatScreen.currentContact.getUserId()) && 
 			contact.getProvider() == Ui.chatScreen.currentContact.getProvider()){
 			Ui.chatScreen.refreshHeader();

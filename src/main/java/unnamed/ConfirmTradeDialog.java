@@ -15,7 +15,7 @@ final class ConfirmTradeDialog implements Action
 		String[] labels = {Strings.get().send, Strings.get().cancel};
 		Action[] actions = { new ConfirmTradeListener(this), Ui.cancelAction };
 		
-		Ui.showDialog(Strings.get().tradePrompt + " @" + this.owner.currentContact.getName() + " (" + Ui.formatNumber(Ui.credits) + " Ken" + ")",
+		Ui.showDialog(Strings.get().tradePrompt + " @" + this.owner.currentContact.getName() + " (" + Ui.formatNumber(Ui.balance) + " Ken" + ")",
 			 labels, actions, 17);
 	}
 }

@@ -12,9 +12,16 @@ final class ConfirmTradeListener implements Action
 	@Override
 	public final void run()
 	{
+		try
+		{
 		if (Ui.inputField.getText() == null || Ui.inputField.getText().length() <= 0 || 
 			Ui.secondInputField.getText() == null || Ui.secondInputField.getText().length() <= 0 ||
-			Integer.parseInt(Ui.inputField.getText()) <= 0)
+			Long.parseLong(Ui.inputField.getText()) <= 0)
+		{
+			return;
+		}
+		}
+		catch (NumberFormatException notANumber)
 		{
 			return;
 		}

@@ -267,6 +267,7 @@ final class DefaultStrings extends Strings {
 		leaveLabel = "Roi nhom";
 		leftRoomText = "da roi phong";
 		leftText = "da roi di";
+		notDelivered = "Tin nhan chua gui duoc toi";
 		like = "Thich";
 		loadConfirmText = "Chon ban be";
 		loadedNotice = "Da tai van choi";
@@ -414,6 +415,7 @@ final class DefaultStrings extends Strings {
 		recordedLabel = "Da ghi";
 		recorderHint = "Bam Ghi am de bat dau";
 		recorderTitle = "Ghi am";
+		videoRecorderTitle = "Quay video";
 		recordFailedText = "Ghi am that bai";
 		recordingText = "Dang ghi am...";
 		recordLabel = "Ghi am";
@@ -429,7 +431,7 @@ final class DefaultStrings extends Strings {
 		rejectedText = "da tu choi loi moi";
 		reloadLabel = "Tai lai";
 		reloginHint = " Dang nhap lai?";
-		rematch = "Bao cao van";
+		rematch = "Choi lai";
 		reminderPrefix = "Da co OlaME";
 		reminderSuffix = "- cap nhat ngay?";
 		removeContactQuestion = "Xoa";
@@ -439,7 +441,7 @@ final class DefaultStrings extends Strings {
 		replyLabel = "Tra loi";
 		report = "Bao cao";
 		reportLabel = "Bao cao";
-		reportSent = "Da gui bao cao";
+		reportSent = "Da gui loi moi";
 		requestPrefix = "Hay cap nhat OlaME";
 		requestSentMessage = "Da gui yeu cau";
 		requestSuffix = "de tiep tuc.";
@@ -524,7 +526,7 @@ final class DefaultStrings extends Strings {
 		titleLabel = "Tieu de";
 		touchTitle = "Man hinh cam ung";
 		tradePrompt = "Chuyen Ken cho";
-		transferText = "da chuyen cho ban";
+		transferText = "da chuyen";
 		unavailableText = "khong co san";
 		undo = "Tai khoan";
 		uploadBlockedText = "Hien khong tai len duoc";

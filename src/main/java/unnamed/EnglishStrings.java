@@ -267,6 +267,7 @@ final class EnglishStrings extends Strings {
 		leaveLabel = "Leave group";
 		leftRoomText = "has left the room";
 		leftText = "has left";
+		notDelivered = "The message was not delivered to";
 		like = "Like";
 		loadConfirmText = "Choose a friend";
 		loadedNotice = "Game loaded";
@@ -414,6 +415,7 @@ final class EnglishStrings extends Strings {
 		recordedLabel = "Recorded";
 		recorderHint = "Press Record to start recording";
 		recorderTitle = "Voice recorder";
+		videoRecorderTitle = "Video recorder";
 		recordFailedText = "Recording failed";
 		recordingText = "Recording...";
 		recordLabel = "Record";
@@ -429,7 +431,7 @@ final class EnglishStrings extends Strings {
 		rejectedText = "declined the invitation";
 		reloadLabel = "Reload";
 		reloginHint = " Sign in again?";
-		rematch = "Report game";
+		rematch = "Rematch";
 		reminderPrefix = "OlaME";
 		reminderSuffix = "is available. Update now?";
 		removeContactQuestion = "Remove";
@@ -439,7 +441,7 @@ final class EnglishStrings extends Strings {
 		replyLabel = "Reply";
 		report = "Report";
 		reportLabel = "Report";
-		reportSent = "Report sent";
+		reportSent = "Invitation sent";
 		requestPrefix = "Please update to OlaME";
 		requestSentMessage = "Request sent";
 		requestSuffix = "to continue.";
@@ -524,7 +526,7 @@ final class EnglishStrings extends Strings {
 		titleLabel = "Title";
 		touchTitle = "Touch screen";
 		tradePrompt = "Send Ken to";
-		transferText = "sent you";
+		transferText = "transferred";
 		unavailableText = "is not available";
 		undo = "Account";
 		uploadBlockedText = "Upload is not allowed now";

@@ -171,6 +171,7 @@ public final class GameBoxScreen extends Screen {
                         messageDelay = 1;
                     }
                     Ui.eggCount--;
+                    Preferences.getInstance().save();
                     hatchedCount++;
                     peckTimer = 0;
                 } else {

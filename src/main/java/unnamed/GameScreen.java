@@ -11,6 +11,8 @@ public final class GameScreen extends Screen implements Pausable {
 	SmileyPicker chatPanel;
 
 	private Action panelListener;
+	/** the text sent last (offered again when it was not delivered) */
+	public String lastSent;
 	private Action enterHandler = null;
 
 	ChatView session;
@@ -741,13 +743,20 @@ public final class GameScreen extends Screen implements Pausable {
 		refresh();
 	}
 
-	/** the server started the game of this chat: build the board if this side invited, and play */
+	/** the server started the game of this chat: build the board on the invited side (the inviter's came with the invitation), reset it for a rematch, and play */
 	public void startGame(short mode) {
+		Ui.hideProgress(); // the wait since the invitation
 		if (session == null) {
 			return;
 		}
-		if (session.menuHolder == null || chessView == null) {
+		if (session.menuHolder == null || chessView == null || session.mode != mode) {
 			switchToChessView(mode);
+		} else if (chessView.getBoard().isFinished()) {
+			// a rematch on the same board: the loser of the last game moves first
+			boolean first = !chessView.getBoard().playerWon;
+			chessView.getBoard().reset();
+			chessView.getBoard().setEnabled(first);
+			layoutChessBoard();
 		}
 		openChessBoard();
 		layoutButtons();
@@ -773,6 +782,7 @@ public final class GameScreen extends Screen implements Pausable {
 
 	/** the contact cancelled the invitation or the game: back to plain chat */
 	public void cancelInvite() {
+		Ui.hideProgress();
 		if (session == null) {
 			return;
 		}
@@ -784,13 +794,17 @@ public final class GameScreen extends Screen implements Pausable {
 		refresh();
 	}
 
-	/** the game request to name failed: reset this chat's game state (as CSC does for other chats) */
+	/** a message or game request to name failed: reset this chat's game state (as CSC does for other chats) and offer to send the last text again */
 	public void retrySend(String name) {
 		if (session == null || currentContact == null || !currentContact.getUserName().equals(name)) {
 			return;
 		}
 		session.enabled2 = false;
 		cancelInvite();
+		if (lastSent != null) {
+			Ui.showChoice(Strings.getInstance().notDelivered + " " + name + ". " + Strings.getInstance().sendVerb + "?",
+					new String[] {Strings.getInstance().yes, Strings.getInstance().no}, new Action[] {new ResendAction(this), Ui.closeAction}, 1);
+		}
 	}
 
 	private void showStatusMessage() {

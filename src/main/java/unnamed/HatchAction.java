@@ -16,6 +16,8 @@ final class HatchAction implements Action {
          GameBoxScreen.clearPlayerName(owner,null);
          GameBoxScreen.clearMessage(owner, null);
          Client.getSession().reload();
+         // what the egg holds is drawn here (no named player: +1 egg, now and then the 10-egg prize)
+         owner.setPlayer(null, null);
          GameBoxScreen.startPeck(owner, 1);
       }
    } else if (GameBoxScreen.getMessageDelay(owner) == 0) {

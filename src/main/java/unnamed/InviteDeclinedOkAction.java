@@ -22,6 +22,10 @@ final class InviteDeclinedOkAction
         {
             view.mode = 0;
             view.title = null;
+            if(Ui.chatScreen != null && Ui.chatScreen.getSession() == view)
+                Ui.chatScreen.cancelInvite();
+            else
+                view.menuHolder = null;
         }
         Ui.dismissPopup();
     }

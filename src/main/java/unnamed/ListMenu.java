@@ -17,6 +17,9 @@ final class ListMenu implements Action
 		this.owner.addDialogItem(this.owner.clearButton);
 		this.owner.addDialogItem(this.owner.helpButton);
 		this.owner.addDialogItem(this.owner.blockButton);
+		this.owner.addDialogItem(new Command2(Strings.getInstance().cameraTitle, new MediaMenuAction(1)));
+		this.owner.addDialogItem(new Command2(Strings.getInstance().recorderTitle, new MediaMenuAction(2)));
+		this.owner.addDialogItem(new Command2(Strings.getInstance().videoRecorderTitle, new MediaMenuAction(3)));
 		
 		this.owner.openDialog(13, this.owner.buttonRow5Y);
     }

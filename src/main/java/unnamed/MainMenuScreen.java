@@ -257,7 +257,7 @@ public class MainMenuScreen extends Screen {
 		}
 		addDialogItem(reloadItem);
 		UserRecord user;
-		if (model.visibleCount() != 0 && ((user = (UserRecord) model.getCursorItem()) != null)
+		if (model.getCursorItem() instanceof UserRecord && ((user = (UserRecord) model.getCursorItem()) != null)
 				&& user.statusMsg != null && user.statusMsg.length() > 0) {
 			addDialogItem(viewItem);
 		}
@@ -407,7 +407,7 @@ public class MainMenuScreen extends Screen {
 	}
 
 	static void addThemeItems(final MainMenuScreen mainMenuScreen) {
-		if (mainMenuScreen.model.getMode() == 1) {
+		if (mainMenuScreen.model.getMode() != 1) {
 			mainMenuScreen.addDialogItem(mainMenuScreen.linkItem);
 		} else {
 			mainMenuScreen.addDialogItem(mainMenuScreen.mainTabItemB);

@@ -18,7 +18,7 @@ final class NapAction implements Action
 			{
 				naptien = String.valueOf(Settings.versionText);
 			}
-		Ui.sendSms("NAP "+Ui.accountId,naptien, new NapDoneAction(this));
+		Ui.sendSms("NAP "+Ui.currentUser,naptien, new NapDoneAction(this));
 	 }
 	
 }

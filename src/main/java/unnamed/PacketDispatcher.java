@@ -574,6 +574,7 @@ final class PacketDispatcher implements Runnable {
 				p.getString((short) 30);
 				AnsiCode se = new AnsiCode();
 				se.id = rawName;
+				se.setOwner(rawName);
 				se.setTitle(rawTitle);
 				se.extra = volatileValue;
 				se.size = sizeVal;

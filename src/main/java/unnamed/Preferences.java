@@ -18,7 +18,7 @@ public final class Preferences {
 	// 11 font mode (1/2), 12 sound, 13 vibration, 15 fullscreen, 16 language, 18/19 list view modes,
 	// 20 intro done (resume), 24 bgm off, 25 hint time, 27 last login id, 28 reminder time,
 	// 29 launch count, 31/32 last sender and time, 35 max image bytes, 37 image quality,
-	// 41 banner, 42 rows, 43 icons, 44 save chats, 47/48/49 allow back/retry/skip, 50 counter, 54 touch
+	// 41 banner, 42 rows, 43 icons, 44 save chats, 47/48/49 allow back/retry/skip, 50 counter, 54 touch, 55 eggs (the egg game)
 	public static String[] values = new String[SIZE];
 	// the same array (OlaMEMIDlet reads settings[20])
 	public static String[] settings = values;
@@ -64,6 +64,7 @@ public final class Preferences {
 		values[47] = "1";
 		values[48] = "1";
 		values[49] = "1";
+		values[55] = "5"; // eggs to start the egg game with
 	}
 
 	// Reads the store into values (first start: defaults, store created with empty records).
@@ -108,6 +109,7 @@ public final class Preferences {
 	}
 
 	public final void save() {
+		values[55] = String.valueOf(Ui.eggCount);
 		writeRecord(1, Codec.join(values, "|"));
 	}
 

@@ -5,6 +5,6 @@ final class RefreshAction2 implements Action {
     }
 
     public final void run() {
-        Ui.refreshAll();
+        Client.getInstance().requestFolders();
     }
 }

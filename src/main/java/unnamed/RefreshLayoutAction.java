@@ -10,6 +10,7 @@ implements Action {
         this.screen.clearDialogItems();
         this.screen.addDialogItem(AccountSettingsScreen.moveUpCommand);
         this.screen.addDialogItem(AccountSettingsScreen.moveDownCommand);
+        this.screen.addDialogItem(new Command2(Strings.getInstance().resetLabel, new OptionsMenuAction()));
         this.screen.openDialog(13, Ui.screenHeight - Screen.barHeight - 4 * this.screen.rowHeight);
     }
 

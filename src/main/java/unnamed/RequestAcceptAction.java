@@ -21,6 +21,6 @@ final class RequestAcceptAction
     public final void run()
     {
         Ui.dismissPopup();
-        Client.getInstance().selectContact(userId, name, kind);
+        Client.getInstance().acceptInvite(userId, name);
     }
 }

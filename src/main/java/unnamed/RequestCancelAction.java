@@ -20,7 +20,7 @@ final class RequestCancelAction
 
     public final void run()
     {
-        Client.getInstance().deleteContact(userId, name, kind);
+        Client.getInstance().declineInvite(userId, name);
         Ui.dismissPopup();
     }
 }

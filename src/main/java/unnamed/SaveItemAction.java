@@ -8,7 +8,6 @@ final class SaveItemAction implements Action {
   }
 
   public final void run() {
-    Ui.setBusy(Strings.getInstance().busyMessage);
-    Client.getInstance().deleteGame(((UserRecord) gameScreen.model.getCursorItem()).getKey());
+    new DeleteSlotPrompt(gameScreen).run(); // the buddy list's "Delete": a contact, or an empty group
   }
 }

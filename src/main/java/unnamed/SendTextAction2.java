@@ -7,7 +7,7 @@ final class SendTextAction2 implements Action {
     public final void run() {
         if (Ui.inputBox.getText() != null && TextLayout.trimSpaces(Ui.inputBox.getText()) != null && TextLayout.trimSpaces(Ui.inputBox.getText()).length() > 0) {
             Ui.dismissDialog();
-            Ui.openChat(Ui.inputBox.getText());
+            Client.getInstance().search(TextLayout.trimSpaces(Ui.inputBox.getText()));
         }
 
     }

@@ -18,6 +18,7 @@ final class SendTextAction3 implements Action
 	    {
 	    	String[] to = new String[1];
 	    	to[0] = this.owner.getSession().contact.getName();
+	    	this.owner.lastSent = this.owner.mainPanel.getText();
 			if (this.owner.currentContact.confId == 0)
 		    {
 				if (this.owner.getSession().contact.getProvider() == 11)

@@ -9,7 +9,6 @@ final class SetOffenseAction implements Action {
 
   public final void run() {
     gameScreen.model.setMode(1);
-    gameScreen.model.setMode(0);
     gameScreen.panel.collapseAll();
   }
 }

@@ -51,6 +51,7 @@ abstract class Strings {
 	public String inviteLabel, invitePrefix, inviteSending, inviteSuffix, inviteText, itemsMenuLabel;
 	public String joinLabel, keyLabel, languageMenu, languageOptionA, languageOptionB, languageTitle;
 	public String lastSeen, leave, leaveLabel, leftRoomText, leftText, like;
+	public String notDelivered;
 	public String loadConfirmText, loadedNotice, loadingMessage, loadingText, loadLabel, loadMessage;
 	public String lobby, lockedTag, lockTitle, logHiddenMessage, loginRequired, logoutConfirmText;
 	public String logoutItemLabel, logoutLabel, logoutMessage, logoutPrompt, logShownMessage, lookupLabel;
@@ -76,6 +77,7 @@ abstract class Strings {
 	public String promptTitle, pushLabel, qualityHigh, qualityLow, qualityMax, qualityMid;
 	public String qualityTitle, quitLabel, quote, reasonPrompt, receiveLabel, recordedLabel;
 	public String recorderHint, recorderTitle, recordFailedText, recordingText, recordLabel, refreshAllLabel;
+	public String videoRecorderTitle;
 	public String refreshCanvasLabel, refreshedMessage, refreshLabel, refreshListLabel, refreshWideLabel, registeringMessage;
 	public String registerTitle, reinvitePrefix, rejectedText, reloadLabel, reloginHint, rematch;
 	public String reminderPrefix, reminderSuffix, removeContactQuestion, removeLabel, renewLabel, reply;

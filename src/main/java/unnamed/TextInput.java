@@ -178,7 +178,7 @@ public final class TextInput extends Item2 {
             return;
         }
         editing = true;
-        String t = start;
+        String t = layout != null && !dirty ? "" : start; // a status placeholder is not edited
         if (t.length() > maxLength) {
             t = t.substring(0, maxLength);
         }
@@ -208,7 +208,7 @@ public final class TextInput extends Item2 {
 
     public final void keyPressed(int key) {
         if (key == -5) {
-            if (sendHandler != null && text.length() > 0) {
+            if (sendHandler != null && text.length() > 0 && (dirty || layout == null)) {
                 sendHandler.run();
             } else {
                 openEditor(text);

@@ -54,7 +54,7 @@ public final class Ui
 		arrowImage = loadImage(Ui.class, "arrow", 0);
 		activeTabImage = loadImage(Ui.class, "tabs", 0);
 		inactiveTabImage = loadImage(Ui.class, "tabsidle", 0);
-		spriteSheet = loadImage(Ui.class, "sprites", 0);
+		spriteSheet = loadImage(Ui.class, "sprites", 0, 131, 30); // the egg game's sprites: eggs, shells, the hen
 		SpriteTable.loadImage(); // the Onion stickers (ConfirmCodeDialog, OnionSelectForm)
 		try {
 			setThemeIndex(Integer.parseInt(v[10]));
@@ -105,6 +105,10 @@ public final class Ui
 		Settings.allowRetry = "1".equals(v[48]);
 		Settings.allowSkip = "1".equals(v[49]);
 		touchEnabled = "1".equals(v[54]);
+		try {
+			eggCount = Integer.parseInt(v[55]);
+		} catch (Throwable t) {
+		}
 		if (canvas == null) {
 			canvas = new UiCanvas();
 			current = canvas;
@@ -131,8 +135,9 @@ public final class Ui
 		showHome(true);
 	}
 
+	// the start/guide screen (the first starts' folder prompt: continue)
 	public static void showStartup() {
-		showLogin();
+		showScreen(new StartScreen(), true);
 	}
 
 	// The home before login: the account/login form (AccountSettingsScreen mode 0).
@@ -493,7 +498,7 @@ public final class Ui
 	public static UiCanvas dialog;
 	public static UiCanvas paymentDialog;
 
-	private static String toastText;
+	static String toastText;
 	private static int toastTicks;
 
 	// flags: 4 one field, 16 long text, 17 two fields, 8 old/new/confirm password, 3 field + group, else plain
@@ -878,8 +883,11 @@ public final class Ui
 		closeDialog();
 	}
 
+	/** closes the open menu, or the dialog on top whose button was chosen */
 	public static void closeMenu() {
-		if (top != null) {
+		if (top instanceof InputDialog) {
+			removeDialog((InputDialog) top);
+		} else if (top != null) {
 			top.closeMenu();
 		}
 	}
@@ -912,25 +920,44 @@ public final class Ui
 
 	// ---- content screens
 	public static void showTable(String title, String[] rows, String[] data, int mode) {
-		MessageListScreen s = new MessageListScreen();
+		MessageListScreen s = browserScreen();
 		s.showMenu(title, rows, data, mode);
 		hideProgress();
-		showScreen(s, true);
+		showBrowser(s);
 	}
 
 	public static void showMessages(Message2[] messages, String title) {
-		MessageListScreen s = new MessageListScreen();
+		MessageListScreen s = browserScreen();
 		s.title = title;
 		s.showMessages(messages);
 		hideProgress();
-		showScreen(s, true);
+		showBrowser(s);
+	}
+
+	// the portal's one reader (tab "browserScreen"): pages follow each other in its history (prev/next)
+	private static MessageListScreen browserScreen() {
+		if (!(browser instanceof MessageListScreen)) {
+			browser = new MessageListScreen();
+			if (tabs != null) {
+				tabs.addTab((Screen) browser, "browserScreen", Strings.getInstance().browserLabel, 10, 10, 9);
+			}
+		}
+		return (MessageListScreen) browser;
+	}
+
+	private static void showBrowser(MessageListScreen s) {
+		if (tabs != null) {
+			tabs.open("browserScreen");
+		} else {
+			showScreen(s, true);
+		}
 	}
 
 
 	public static void showFiles(AnsiCode[] files) {
 		hideProgress();
 		if (files != null) {
-			PageListScreen s = new PageListScreen(files);
+			PageListScreen s = new PageListScreen(asCollections(files));
 			fileBrowser = browserOf(s);
 			showScreen(s, true);
 		}
@@ -939,16 +966,38 @@ public final class Ui
 	public static void showGallery(AnsiCode[] files) {
 		hideProgress();
 		if (files != null) {
-			PageListScreen s = new PageListScreen(files);
+			PageListScreen s = new PageListScreen(asCollections(files));
 			galleryBrowser = browserOf(s);
 			showScreen(s, true);
 		}
+	}
+
+	// the collections (37, 67) arrive as name, extra (their id) and level (their entries): PageListScreen's names
+	private static AnsiCode[] asCollections(AnsiCode[] files) {
+		for (int i = 0; i < files.length; i++) {
+			if (files[i].extra != null) {
+				files[i].groupId = files[i].extra.longValue();
+				files[i].groupName = files[i].name;
+				files[i].replies = files[i].level;
+			}
+		}
+		return files;
 	}
 
 	// the open page list takes the entries the server sends for one of its collections (signalIdPeers/-PeersB)
 	private static FileBrowser browserOf(final PageListScreen s) {
 		return new FileBrowser() {
 			public void showFiles(String folderId, AnsiCode[] entries) {
+				for (int i = 0; entries != null && i < entries.length; i++) {
+					AnsiCode e = entries[i];
+					if (e.title == null && e.path != null) { // an entry of a page (40): id, title, count, amount
+						e.entryId = e.time;
+						e.title = e.path;
+						e.replies = e.level;
+						e.amount = e.version;
+						e.setKeyText(String.valueOf(e.time));
+					}
+				}
 				if (entries != null && s.getModel().findItem(folderId) != null) {
 					s.addToCollection(folderId, entries);
 				}
@@ -1049,14 +1098,53 @@ public final class Ui
 		hideProgress();
 	}
 
+	// the record groups (100: name, id, count) as folders of a page list like the collections (37); the records of
+	// one group (101: title, stamp) join its folder (signalIdWidgets -> recordBrowser)
 	public static void showRecords(Record[] data) {
 		shownData = data;
 		hideProgress();
+		if (data != null) {
+			AnsiCode[] groups = new AnsiCode[data.length];
+			for (int i = 0; i < data.length; i++) {
+				groups[i] = new AnsiCode();
+				groups[i].groupId = data[i].getTime();
+				groups[i].groupName = data[i].getName();
+				groups[i].replies = data[i].getKind();
+			}
+			final PageListScreen s = new PageListScreen(groups);
+			recordBrowser = new RecordBrowser() {
+				public void showRecords(String folderId, Record[] records) {
+					AnsiCode[] entries = new AnsiCode[records != null ? records.length : 0];
+					for (int i = 0; i < entries.length; i++) {
+						entries[i] = new AnsiCode();
+						entries[i].title = records[i].getTitle();
+						entries[i].entryId = records[i].getStamp();
+						entries[i].setKeyText(String.valueOf(records[i].getStamp()));
+					}
+					if (s.getModel().findItem(folderId) != null) {
+						s.addToCollection(folderId, entries);
+					}
+				}
+			};
+			showScreen(s, true);
+		}
 	}
 
+	/** a history (103, sorted by time) is shown in the chat of that contact or channel */
 	public static void showHistory(String id, boolean fresh, short provider, Message2[] messages) {
 		shownData = messages;
 		hideProgress();
+		if (messages == null || chats == null) {
+			return;
+		}
+		openChat(id, false, (short) 0, null);
+		ChatView view = chats.findChat(id, (short) 0);
+		view.addMessage(Strings.getInstance().history, 7, "", -1);
+		for (int i = messages.length - 1; i >= 0; i--) { // newest first: shown oldest first
+			boolean own = messages[i].getSenderId().equals(currentUser.toLowerCase());
+			view.addMessage("(" + Codec.formatTime(messages[i].getTime()) + ") " + (own ? "" : messages[i].getSenderId() + ": ") + messages[i].getMessageText(), own ? 0 : 1, messages[i].getSenderId(), -1);
+		}
+		openChat(id, true, (short) 0, null);
 	}
 
 	/** An entry card (name, title, date, time, image): DetailForm; the own one can be edited and saved. */
@@ -1473,14 +1561,12 @@ public final class Ui
 	public static String rssUrl = null;
 	public static String pendingUrl = null;
 
-	/** Money values (Ken). */
+	/** Money values (Ken): the own balance (packet 8, ConfirmTradeDialog), a price. */
 	public static long balance = 0;
 	public static long price = 0;
-	public static long credits = 0;
 
 	public static boolean loggingOut = false;
 	public static boolean passwordChanged = false;
-	public static boolean vipActive = false;
 	public static boolean purchasePending = false;
 	public static boolean renewalPending = false;
 	/** Item whose purchase/renewal resumes when the payment dialog closes. */
@@ -1689,10 +1775,8 @@ public final class Ui
 						balance = Long.parseLong(value);
 					} else if (key.equals("price")) {
 						price = Long.parseLong(value);
-					} else if (key.equals("credits")) {
-						credits = Long.parseLong(value);
 					} else if (key.equals("vip")) {
-						vipActive = value.equals("1");
+						Settings.saving = value.equals("1");
 					} else if (key.equals("admin")) {
 						adminMode = value.equals("1");
 					} else if (key.equals("rss")) {
@@ -1738,6 +1822,16 @@ public final class Ui
 	public static Style[] banners = null;
 	public static int bannerIndex = 0;
 	public static int bannerCount = 0;
+
+	/** The ad banners (35) in their weighted order (markerOrder): chats and message lists show them in turn. */
+	static void showMarkers() {
+		banners = new Style[markerCount];
+		for (int i = 0; i < markerCount; i++) {
+			banners[i] = styles[markerOrder[i]];
+		}
+		bannerIndex = 0;
+		bannerCount = markerCount;
+	}
 
 	/** Weighted marker order (ChatScreenController.signalIndexMarkers). */
 	public static int markerCount = 0;
@@ -1992,6 +2086,9 @@ public final class Ui
 	public static void openChatScreen() {
 		if (chatScreen == null) {
 			chatScreen = new GameScreen();
+			if (tabs != null) {
+				tabs.addTab(chatScreen, "chatWindow", Strings.getInstance().chatsTitle, 1, 1, 4);
+			}
 		}
 	}
 
@@ -2097,10 +2194,21 @@ public final class Ui
 	public static String chatName = null;
 	public static short chatProvider = 0;
 
+	/** opens (select: and shows) the chat with a user or channel; the own entry has none */
 	public static void openChat(String name, boolean select, short provider, Object back) {
 		chatName = name;
 		chatProvider = provider;
-		openChatScreen();
+		if (chats != null && name != null && !name.equals(currentUser)) {
+			ChatView view = chats.findChat(name, provider);
+			UserRecord contact = view != null ? view.contact : new UserRecord();
+			if (view == null) {
+				contact.setKey(name);
+				contact.setName(name);
+				contact.id = contact.alias = name;
+				contact.setProvider(provider);
+			}
+			chats.openChat(contact, select);
+		}
 	}
 
 	public static void openChat(String name, short provider) {
@@ -2130,7 +2238,11 @@ public final class Ui
 		repaint();
 	}
 
+	/** the history of the open chat (answered by 103) */
 	public static void openPageList() {
+		if (chatScreen != null && chatScreen.currentContact != null) {
+			Client.getSession().joinChannel(chatScreen.currentContact.id, 0, true);
+		}
 	}
 
 	/** The Yahoo sign-in form (AccountSettingsScreen mode 1); its save signs in to Yahoo. */
@@ -2165,14 +2277,17 @@ public final class Ui
 	public static String inviteTarget = null;
 	public static int inviteVersion = 0;
 
+	/** a contact invites this user to a game (1 chess, 2 gomoku): accept or decline */
 	public static void startInvite(String name, int version) {
 		inviteTarget = name;
 		inviteVersion = version;
+		showChoice(name + ": " + Strings.getInstance().invitePrefix + " " + Strings.getInstance().featureNames[version] + " " + Strings.getInstance().inviteSuffix,
+				new String[] { Strings.getInstance().startLabel, Strings.getInstance().declineLabel },
+				new Action[] { new InviteAnswerAction(name, version, true), new InviteAnswerAction(name, version, false) }, 1);
 	}
 
 	public static void resendInvite(String name, int version) {
-		inviteTarget = name;
-		inviteVersion = version;
+		startInvite(name, version);
 	}
 
 	// ==== G. media, recorder, camera, files ====
@@ -2224,11 +2339,17 @@ public final class Ui
 	public static String lastFile = null;
 	public static String lastTarget = null;
 
+	/** an uploaded file to the open chat's contact (offered to them, 39) */
 	public static void sendImage(UserRecord to, String file, boolean confirm) {
-		sendMediaTo(to != null ? to.getName() : null, file);
+		sendMedia(to, file);
 	}
 
 	public static void sendMedia(UserRecord to, String file) {
+		if (to != null) {
+			Client.getInstance().sendFileTo(to.getName(), file);
+			hideProgress();
+			showMessage(Strings.getInstance().sentMessage);
+		}
 		sendMediaTo(to != null ? to.getName() : null, file);
 	}
 

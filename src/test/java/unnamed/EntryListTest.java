@@ -1,19 +1,15 @@
 package unnamed;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.lang.reflect.Field;
-import java.util.Vector;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-// Job 24: the entry lists the server sends (47), joined by the ChatScreenController's signals; the entry
-// commands of EntryListScreen go out as AppController requests. Then the rules: the merge of a new link (46)
-// into the shown list, and the server list (90) Navigator keeps in the record store.
+// The rules of job 24 (the job itself: OlaListsTest): the merge of a new link (46) into the shown entry list,
+// the pages (37 collections, 40 entries) of a page list, and the server list (90) Navigator keeps in the record store.
 public class EntryListTest {
     private static ChatScreenController csc;
 
@@ -42,69 +38,8 @@ public class EntryListTest {
         return a;
     }
 
-    // the requests queued since the last call (no Ola server in this test: they stay in the outbox)
-    static Vector sent() throws Exception {
-        Field f = AppController.class.getDeclaredField("outbox");
-        f.setAccessible(true);
-        Vector v = (Vector) f.get(AppController.getInstance());
-        Vector copy = new Vector(v);
-        v.removeAllElements();
-        return copy;
-    }
-
-    static Request last(String kind) throws Exception {
-        Vector v = sent();
-        for (int i = v.size() - 1; i >= 0; i--) {
-            if (((Request) v.elementAt(i)).kind.equals(kind)) {
-                return (Request) v.elementAt(i);
-            }
-        }
-        throw new AssertionError("no " + kind + " request in " + v.size());
-    }
-
     static ContactGroup folder(EntryListScreen s, String id) {
         return s.getModel().findItem(id);
-    }
-
-    // opens the entry's account folder (fire on the folder) and moves the cursor to the entry
-    static void cursorOn(EntryListScreen s, String account, long entryId) {
-        s.getModel().tick();
-        s.getModel().setCursor(s.getModel().indexOfName(account));
-        s.getModel().toggleSelected();
-        s.getModel().tick();
-        s.getModel().setCursor(s.getModel().indexOfName(String.valueOf(entryId)));
-        assertEquals(entryId, ((AnsiCode) s.getModel().getCursorItem()).entryId);
-    }
-
-    @Test
-    public void entryListOpensAndAnEntryIsPickedOpenedAndDeleted() throws Exception {
-        csc.signalObservers(new AccountRecord[] {account(7, "Lucky draw", entry(101, "Phone", 3, 5000, 0), entry(102, "Car", 1, 0, 1))});
-        assertTrue(Ui.getCurrentScreen() instanceof EntryListScreen);
-        EntryListScreen s = (EntryListScreen) Ui.getCurrentScreen();
-        MenuNode[] entries = folder(s, "7").getChildren();
-        assertEquals(2, entries.length);
-        assertEquals("Phone(3)", entries[0].getLabel());
-        assertEquals(Ui.formatAmount(5000) + " Ken", entries[0].tooltip);
-        assertEquals(-8, entries[1].getType()); // flag 1: the picked one
-
-        cursorOn(s, "7", 101);
-        new SelectCallback(s).run(); // "select": 101 becomes the picked entry of the account
-        assertEquals(-8, entries[0].getType());
-        assertEquals(-9, entries[1].getType());
-        Request r = last("markRead");
-        assertArrayEquals(new long[] {101}, (long[]) r.get("ids"));
-        assertArrayEquals(new byte[] {1}, (byte[]) r.get("states"));
-
-        new OpenEntryCallback(s).run();
-        assertEquals(new Long(101), last("openEntry").get("id"));
-
-        new ConfirmDialogCallback(s).run(); // "delete": asks first
-        Phone.fireUntil(EntryListScreen.class); // yes
-        assertEquals(new Long(101), last("deleteEntry").get("id"));
-
-        csc.signalObservers(new AccountRecord[] {account(7, "Lucky draw", entry(102, "Car", 1, 0, 1))});
-        assertSame(s, Ui.getCurrentScreen()); // the answer refills the shown list
-        assertEquals(1, folder(s, "7").getChildren().length);
     }
 
     // a new link (46) as the dispatcher hands it over; its "open link?" prompt is closed again
@@ -128,34 +63,42 @@ public class EntryListTest {
         assertEquals(1, folder(s, "9").getChildren().length);
     }
 
-    static AnsiCode item(long groupId, String title) {
+    // a collection (37) and an entry of a page (40) as the dispatcher fills them in
+    static AnsiCode collection(long id, String name) {
         AnsiCode a = new AnsiCode();
-        a.groupId = groupId;
-        a.groupName = title;
-        a.title = title;
-        a.setKeyText(title);
+        a.extra = new Long(id);
+        a.setKeyText(name);
+        return a;
+    }
+
+    static AnsiCode item(long id, String title) {
+        AnsiCode a = new AnsiCode();
+        a.time = id;
+        a.path = title;
+        a.version = 70;
         return a;
     }
 
     @Test
     public void aFullBatchEndsWithMoreAndTheNextBatchJoinsBeforeIt() throws Exception {
-        csc.signalPeersB(new AnsiCode[] {item(5, "Room")}); // the collections (37)
+        csc.signalPeersB(new AnsiCode[] {collection(5, "Room")}); // the collections (37)
         assertTrue(Ui.getCurrentScreen() instanceof PageListScreen);
         PageListScreen s = (PageListScreen) Ui.getCurrentScreen();
         AnsiCode[] page = new AnsiCode[10];
         for (int i = 0; i < page.length; i++) {
-            page[i] = item(5, "e" + i);
+            page[i] = item(i, "e" + i);
         }
         csc.signalIdPeersB(5, page); // a full page of entries (40): "more" follows them
         MenuNode[] children = s.getModel().findItem("5").getChildren();
         assertEquals(11, children.length);
+        assertEquals(Ui.formatAmount(70) + " Ken", children[0].tooltip);
         assertEquals(Strings.getInstance().moreLabel, children[10].getName());
         assertEquals("10", children[10].getValue());
 
-        csc.signalIdPeersB(5, new AnsiCode[] {item(5, "last")}); // a short page: the end, no "more"
+        csc.signalIdPeersB(5, new AnsiCode[] {item(10, "last")}); // a short page: the end, no "more"
         children = s.getModel().findItem("5").getChildren();
         assertEquals(11, children.length);
-        assertEquals("last", children[10].getName());
+        assertEquals("last", children[10].getLabel());
     }
 
     @Test

@@ -1,0 +1,144 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static unnamed.OlaSessionTest.dialog;
+import static unnamed.OlaSessionTest.until;
+
+import java.lang.reflect.Field;
+import java.net.Socket;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runners.MethodSorters;
+
+import stubs.OlaServer;
+
+// Jobs 5 and 6 against the stand-in Ola server: the phone is anna; binh, chi and dung are plain protocol clients.
+// Before the phone logs in, anna (over the wire) adds binh to Friends and chi to a new group Work; binh accepts.
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class BuddyListTest {
+    static OlaServer server;
+    static Socket binh;
+
+    @BeforeClass
+    public static void setUp() throws Exception {
+        server = new OlaServer(0).start();
+        Socket setup = wire(new Request("register").put("user", "anna").put("password", "pw"),
+                new Request("register").put("user", "binh").put("password", "pw"),
+                new Request("register").put("user", "chi").put("password", "pw"),
+                new Request("register").put("user", "dung").put("password", "pw"),
+                new Request("login").put("user", "anna").put("password", "pw"),
+                new Request("addFriend").put("name", "binh").put("group", "Friends"),
+                new Request("addFriend").put("name", "chi").put("group", "Work"));
+        Thread.sleep(500); // (each socket is read on its own thread)
+        binh = wire(new Request("login").put("user", "binh").put("password", "pw"),
+                new Request("acceptContact").put("name", "anna"));
+        Thread.sleep(500);
+        setup.close();
+        Phone.start("Ola-Server: socket://127.0.0.1:" + server.port());
+        Phone.fireUntil(HomeScreen.class);
+        Phone.fireUntil(AccountSettingsScreen.class);
+    }
+
+    @AfterClass
+    public static void stop() throws Exception {
+        server.close();
+    }
+
+    // a second user: a socket that sends these requests the way AppController encodes them
+    static Socket wire(Request... requests) throws Exception {
+        Socket s = new Socket("127.0.0.1", server.port());
+        for (Request r : requests) {
+            s.getOutputStream().write(AppController.encode(r));
+        }
+        s.getOutputStream().flush();
+        return s;
+    }
+
+    static LabelledList list() {
+        return Ui.primaryContacts.getModel();
+    }
+
+    static UserRecord contact(String id) {
+        return (UserRecord) list().findVisibleItem(id);
+    }
+
+    // puts the list's cursor on the visible row with that name (a group or a contact)
+    static void select(String name) throws InterruptedException {
+        until(name + " shown", 5, () -> {
+            for (int i = 0; i < list().visibleCount(); i++) {
+                if (list().itemAt(i).getName().equals(name)) {
+                    list().setCursor(i);
+                    return true;
+                }
+            }
+            return false;
+        });
+    }
+
+    static String toast() throws ReflectiveOperationException {
+        Field f = Ui.class.getDeclaredField("toastText");
+        f.setAccessible(true);
+        return (String) f.get(null);
+    }
+
+    @Test
+    public void a_theListAfterLoginHasTheGroupsAndStates() throws Exception {
+        OlaSessionTest.logIn("anna", "pw");
+        until("logged in", 10, () -> AppController.getInstance().ready);
+        until("binh in the list", 10, () -> Ui.primaryContacts != null && contact("binh") != null);
+        assertEquals("Friends", list().findItem("Friends").getTitle());
+        assertEquals(2, contact("binh").getStatus()); // online, and has anna in its list
+        assertTrue(list().findItem("Work").getChildren()[0] == contact("chi"));
+        assertEquals(0, contact("chi").getStatus()); // offline
+        assertEquals(-4, contact("binh").getType()); // the online icon
+    }
+
+    @Test
+    public void b_aContactGoingOfflineUpdatesTheList() throws Exception {
+        binh.close();
+        until("binh offline", 10, () -> contact("binh").getStatus() != 2);
+        assertTrue(toast().startsWith("binh " + Strings.get().offlineText));
+    }
+
+    @Test
+    public void c_addThenRemoveAContact() throws Exception {
+        Ui.inputBox.setText("dung");
+        new AddFriendConfirmTask(new AddFriendTask(Ui.primaryContacts)).run();
+        until("dung added", 10, () -> contact("dung") != null && list().findItem("Friends").getChildren().length == 2);
+        select("dung");
+        new DeleteSlotPrompt(Ui.primaryContacts).run();
+        new ChallengeConfirmAction(new DeleteSlotPrompt(Ui.primaryContacts)).run();
+        assertNull(contact("dung"));
+        new RefreshAction2(Ui.primaryContacts).run(); // the server's list agrees
+        Thread.sleep(1000);
+        until("the list reloaded", 10, () -> contact("binh") != null);
+        assertNull(contact("dung"));
+    }
+
+    @Test
+    public void d_aGroupThatIsNotEmptyIsNotDeleted() throws Exception {
+        Ui.closeDialog();
+        select("Work");
+        new DeleteSlotPrompt(Ui.primaryContacts).run();
+        assertEquals(Strings.get().cannotDeleteGroup.trim(), dialog());
+        Ui.closeDialog();
+        assertNotNull(list().findItem("Work"));
+    }
+
+    @Test
+    public void e_theListIsCachedAndRestored() throws Exception {
+        ContactGroup[] cached = BuddyListStore.getInstance().loadBuddies(null);
+        assertEquals(2, cached.length);
+        assertEquals("Friends", cached[0].getName());
+        assertEquals("binh", ((UserRecord) cached[0].getMembers()[0]).id);
+        assertEquals("chi", ((UserRecord) cached[1].getMembers()[0]).id);
+        assertFalse(((UserRecord) cached[0].getMembers()[0]).getStatus() == 2); // the cache holds no presence
+    }
+}

@@ -1,0 +1,200 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import java.io.OutputStream;
+import java.net.Socket;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runners.MethodSorters;
+
+import stubs.OlaServer;
+
+// Jobs 8, 7, 9 against the stand-in Ola server: the phone is "an"; "binh" and "chi" are plain protocol clients.
+// In this order: a message kept for the logged-out "an" arrives at login (6) and the history (103) comes back
+// sorted by time; a 1:1 chat both ways (an empty text is not sent, the "Ola!!!" buzz is); a room of three where a
+// message reaches every member; then smiley codes, wrapping, the local archive and the code-37 resend prompt.
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class ChatTest {
+    static OlaServer server;
+    static Peer binh;
+    static Peer chi;
+
+    // a second user: the Ola protocol over a socket
+    static final class Peer {
+        final Socket socket;
+        final PacketReader in;
+        final OutputStream out;
+
+        Peer(String user) throws Exception {
+            socket = new Socket("127.0.0.1", server.port());
+            socket.setSoTimeout(10000);
+            in = new PacketReader(socket.getInputStream());
+            out = socket.getOutputStream();
+            send(new Request("login").put("user", user).put("password", "secret1"));
+            next(97);
+        }
+
+        void send(Request r) throws Exception {
+            out.write(AppController.encode(r));
+            out.flush();
+        }
+
+        Packet next(int type) throws Exception {
+            Packet p;
+            while ((p = in.read()).type != type) {
+                // other packets are not looked at here
+            }
+            return p;
+        }
+    }
+
+    @BeforeClass
+    public static void start() throws Exception {
+        server = new OlaServer(0).start();
+        try (Socket s = new Socket("127.0.0.1", server.port())) {
+            for (String id : new String[] {"an", "binh", "chi"}) {
+                s.getOutputStream().write(AppController.encode(new Request("register").put("user", id).put("password", "secret1")));
+            }
+            PacketReader in = new PacketReader(s.getInputStream());
+            for (int i = 0; i < 3; i++) {
+                assertEquals(12, in.read().type);
+            }
+        }
+        binh = new Peer("binh");
+        chi = new Peer("chi");
+        binh.send(new Request("message").put("to", new String[] {"an"}).put("text", "first, while you were away"));
+        Thread.sleep(300);
+        binh.send(new Request("message").put("to", new String[] {"an"}).put("text", "second :)"));
+        Phone.start("Ola-Server: socket://127.0.0.1:" + server.port());
+        Phone.fireUntil(HomeScreen.class);
+        Phone.fireUntil(AccountSettingsScreen.class);
+    }
+
+    @AfterClass
+    public static void stop() throws Exception {
+        server.close();
+    }
+
+    static String texts(ChatView view) {
+        StringBuilder b = new StringBuilder();
+        for (int i = 0; view != null && i < view.messages.size(); i++) {
+            b.append(String.join(" ", ((ChatTextItem) view.messages.get(i)).lines)).append('\n');
+        }
+        return b.toString();
+    }
+
+    @Test
+    public void a_offlineMessagesArriveAtLoginAndHistoryIsSorted() throws Exception {
+        OlaSessionTest.logIn("an", "secret1");
+        OlaSessionTest.until("the kept messages in binh's chat", 10, () -> Ui.chats != null && texts(Ui.chats.findChat("binh", (short) 0)).contains("second |000"));
+        new FolderPromptBackAction(null).run(); // the first-start folder prompt over the list: stay on the list
+        ChatView view = Ui.chats.findChat("binh", (short) 0);
+        assertTrue(texts(view).indexOf("first") < texts(view).indexOf("second"));
+        assertEquals("unread", -1, view.contact.badge);
+
+        Client.getSession().joinChannel("binh", 0, true);
+        OlaSessionTest.until("the history", 10, () -> Ui.shownData instanceof Message2[]);
+        Message2[] h = (Message2[]) Ui.shownData;
+        assertEquals(2, h.length);
+        assertTrue(h[0].getTime() >= h[1].getTime() && h[0].getMessageText().equals("second :)")); // newest first
+    }
+
+    @Test
+    public void b_chatBothWaysWithBuzz() throws Exception {
+        Ui.showChats(); // the chats list: a direction key gives it the focus, fire opens the chat under the cursor
+        for (int i = 0; i < 50 && !(Ui.getCurrentScreen() instanceof GameScreen); i++) {
+            Ui.canvas.keyPressed(-4);
+            Ui.canvas.keyPressed(-5);
+            Thread.sleep(200);
+        }
+        GameScreen chat = Ui.chatScreen;
+        assertEquals("binh", chat.getSession().contact.id);
+        chat.mainPanel.setText("xin chao :D");
+        new SendTextAction3(chat).run();
+        Packet p = binh.next(14);
+        assertEquals("an", p.getString((short) 7));
+        assertEquals("xin chao :D", p.getString((short) 8));
+
+        chat.mainPanel.setText("");
+        new SendTextAction3(chat).run(); // nothing goes out
+        new SendOlaMessage(chat).run();
+        assertEquals("Ola!!!", binh.next(14).getString((short) 8));
+
+        binh.send(new Request("message").put("to", new String[] {"an"}).put("text", "chao ban"));
+        OlaSessionTest.until("binh's answer", 10, () -> texts(chat.getSession()).contains("chao ban"));
+    }
+
+    @Test
+    public void c_roomMessageReachesEveryMember() throws Exception {
+        binh.send(new Request("invitePlayers").put("names", new String[] {"an", "chi"}).put("text", "Phong 1"));
+        long id = Command2.toLong(chi.next(27).getBytes((short) 25));
+        OlaSessionTest.until("the invitation", 10, () -> ("binh " + Strings.get().requestText).trim().equals(OlaSessionTest.dialog()));
+        Ui.canvas.keyPressed(-5); // OK: join
+        OlaSessionTest.until("in the room with binh", 10, () -> Ui.roomMembers.names.size() == 2);
+        chi.send(new Request("acceptInvite").put("confId", id).put("name", "binh"));
+        OlaSessionTest.until("three members", 10, () -> Ui.roomMembers.names.size() == 3);
+        ChatView room = Ui.chatScreen.getSession();
+        assertEquals(id, room.contact.confId);
+        OlaSessionTest.until("chi accepted", 10, () -> texts(room).contains("chi " + Strings.get().acceptedText.trim()));
+
+        Ui.chatScreen.mainPanel.setText("hello room");
+        new SendTextAction3(Ui.chatScreen).run();
+        assertEquals("hello room", binh.next(87).getString((short) 8));
+        assertEquals("hello room", chi.next(87).getString((short) 8));
+        chi.send(new Request("conferenceMessage").put("confId", id).put("text", "hi all"));
+        assertEquals("chi", binh.next(87).getString((short) 7));
+        OlaSessionTest.until("chi's room message", 10, () -> texts(room).contains("hi all"));
+
+        binh.send(new Request("closeConference").put("confId", id));
+        OlaSessionTest.until("binh left", 10, () -> texts(room).contains("binh " + Strings.get().leftText.trim()));
+        assertEquals("binh", chi.next(30).getString((short) 7));
+        Ui.chats.removeChat(room.contact); // closing the room's chat leaves it
+        assertEquals("an", chi.next(30).getString((short) 7));
+    }
+
+    @Test
+    public void d_smileyCodesBecomePictureIndexes() {
+        assertEquals("|019 ok |000|023", Emoticons.encodeSmileys(":(( ok :)=))"));
+    }
+
+    @Test
+    public void e_longMessagesWrapToTheWidth() {
+        String[] lines = TextLayout.wrapText("mot hai ba bon nam sau bay tam chin muoi mot hai ba bon nam", 60, TextLayout.mainFont);
+        assertTrue(lines.length > 1);
+        for (String line : lines) {
+            assertTrue(line, TextLayout.mainFont.stringWidth(line.trim()) <= 60);
+        }
+        assertEquals("mot hai ba bon nam sau bay tam chin muoi mot hai ba bon nam", String.join(" ", lines).replaceAll("\\s+", " ").trim());
+    }
+
+    @Test
+    public void f_archiveKeepsAChatOfTenMessages() {
+        Settings.dirty = true;
+        ChatView view = Ui.chats.findChat("binh", (short) 0);
+        for (int i = 0; i < 10; i++) {
+            view.addMessage("line " + i, 1, "binh", -1);
+        }
+        MessageStore.getInstance().saveRanked(new String[] {"binh"});
+        MessageEntry[] kept = MessageStore.getInstance().loadEntries("binh");
+        assertNotNull(kept);
+        assertTrue(kept.length >= 10);
+        assertEquals("line 9", kept[kept.length - 1].getText().trim());
+    }
+
+    @Test
+    public void g_unknownAddresseeGivesTheResendPrompt() throws Exception {
+        Ui.openChat("nobody");
+        Ui.chatScreen.mainPanel.setText("are you there?");
+        new SendTextAction3(Ui.chatScreen).run();
+        String prompt = Strings.get().notDelivered + " nobody";
+        OlaSessionTest.until("the resend prompt", 10, () -> OlaSessionTest.dialog() != null && OlaSessionTest.dialog().startsWith(prompt));
+        Ui.canvas.keyPressed(-5); // yes: sent again
+        OlaSessionTest.until("sent again", 10, () -> texts(Ui.chatScreen.getSession()).split("are you there\\?", -1).length == 3);
+    }
+}

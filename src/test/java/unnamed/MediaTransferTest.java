@@ -1,0 +1,210 @@
+package unnamed;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.io.ByteArrayOutputStream;
+import java.io.OutputStream;
+import java.io.PipedInputStream;
+import java.io.PipedOutputStream;
+import java.net.Socket;
+import java.util.Random;
+
+import javax.microedition.lcdui.Command;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runners.MethodSorters;
+
+import com.mg.ola.me.main.OlaMEMIDlet;
+
+import stubs.OlaServer;
+
+// Jobs 10-13 over the stand-in Ola server: the phone is "an", "binh" a plain protocol client. A photo from the
+// phone's camera is uploaded in chunks, offered to binh (39) and downloaded by him whole; the phone's album (23)
+// lists it. A photo, an audio clip and a video from binh are offered to the phone and downloaded in chunks: the photo
+// from the link in binh's chat (direct mode off) into the viewer, and forwarded; the clips, with direct mode on, after
+// the prompt's "yes", play in the player form. Then the rules: a download chunk other than the one asked for is dropped, and the
+// upload's last answer (113 with the file id) ends the wait and names the file.
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class MediaTransferTest {
+    static OlaServer server;
+    static Socket binh;
+    static PacketReader binhIn;
+    static byte[] photo;
+
+    @BeforeClass
+    public static void start() throws Exception {
+        server = new OlaServer(0).start();
+        binh = new Socket("127.0.0.1", server.port());
+        binh.setSoTimeout(10000);
+        binhIn = new PacketReader(binh.getInputStream());
+        send(new Request("register").put("user", "an").put("password", "secret1"));
+        send(new Request("register").put("user", "binh").put("password", "secret1"));
+        send(new Request("login").put("user", "binh").put("password", "secret1"));
+        next(97);
+        Phone.start("Ola-Server: socket://127.0.0.1:" + server.port());
+        Phone.fireUntil(HomeScreen.class);
+        Phone.fireUntil(AccountSettingsScreen.class);
+        OlaSessionTest.logIn("an", "secret1");
+        OlaSessionTest.until("logged in", 10, () -> AppController.getInstance().ready);
+    }
+
+    @AfterClass
+    public static void stop() throws Exception {
+        binh.close();
+        server.close();
+    }
+
+    static void send(Request r) throws Exception {
+        OutputStream out = binh.getOutputStream();
+        out.write(AppController.encode(r));
+        out.flush();
+    }
+
+    static Packet next(int type) throws Exception {
+        Packet p;
+        while ((p = binhIn.read()).type != type) {
+            // not looked at here
+        }
+        return p;
+    }
+
+    @Test
+    public void a_aPhotoFromTheCameraReachesTheContactWholeAndIsInTheAlbum() throws Exception {
+        new MediaMenuAction(1).run(); // the chat's "Camera"
+        CameraScreen camera = (CameraScreen) Ui.pendingScreen;
+        camera.commandAction(new Command(Strings.getInstance().confirmLabel, 4, 1), null);
+        camera.onTick();
+        byte[] jpeg = photo = CameraScreen.imageData;
+        final AnsiCode[][] album = new AnsiCode[1][];
+        Ui.fileBrowser = new Ui.FileBrowser() {
+            public void showFiles(String folderId, AnsiCode[] files) {
+                album[0] = files;
+            }
+
+            public void addFile(AnsiCode file, String folderId) {
+            }
+        };
+        Ui.inputBox.setText("binh");
+        new SendImageAction(null).run(); // "send to": upload, then the offer to binh
+
+        Packet offer = next(39);
+        assertEquals("an", offer.getString((short) 7));
+        String title = offer.getString((short) 24);
+        assertEquals(1, AnsiCode.typeOf(title));
+        send(new Request("file").put("fileName", title));
+        ByteArrayOutputStream got = new ByteArrayOutputStream();
+        Packet chunk = next(114);
+        int total = Command2.toShort(chunk.getBytes((short) 213));
+        for (int i = 0;; i++) {
+            assertEquals(i, Command2.toShort(chunk.getBytes((short) 214)));
+            got.write(chunk.getBytes((short) 23));
+            if (i == total - 1) {
+                break;
+            }
+            send(new Request("chunk").put("kind", 0).put("index", i + 1));
+            chunk = next(114);
+        }
+        assertArrayEquals(jpeg, got.toByteArray());
+        assertTrue("more than one chunk each way", total > 1);
+        OlaSessionTest.until("the album", 10, () -> album[0] != null && album[0].length == 1);
+        assertEquals(title, album[0][0].title);
+    }
+
+    @Test
+    public void b_aPhotoFromTheContactOpensInTheViewerAndGoesOnAudioAndVideoPlay() throws Exception {
+        Settings.confirmDownloads = false;
+        byte[] amr = clip("#!AMR\n", 9000);
+        byte[] video = clip("\0\0\0\u0018ftyp3gp4", 13000);
+        for (byte[] data : new byte[][] {photo, amr, video}) {
+            int code = data == photo ? 1 : data == amr ? 3 : 2;
+            int count = (data.length + 4095) / 4096;
+            send(new Request("upload").put("chunkCount", count).put("chunkNumber", 1).put("contentCode", code)
+                    .put("totalSize", data.length).put("transferMode", 0).put("secure", false));
+            Packet ack;
+            while ((ack = next(113)).getBytes((short) 212) == null) {
+                int i = Command2.toShort(ack.getBytes((short) 214));
+                byte[] part = new byte[Math.min(4096, data.length - i * 4096)];
+                System.arraycopy(data, i * 4096, part, 0, part.length);
+                send(new Request("uploadChunk").put("index", i).put("data", part));
+            }
+            send(new Request("fileTo").put("recipient", "an").put("fileName", ack.getString((short) 24)));
+
+            if (code == 1) { // direct mode off: a link in binh's chat, opened from the message
+                OlaSessionTest.until("the link in the chat", 10, () -> link(Ui.chats.findChat("binh", (short) 0)) != null);
+                new PlaylistRefresh(Ui.chats.findChat("binh", (short) 0), link(Ui.chats.findChat("binh", (short) 0))).run(); // "View picture"
+                Settings.confirmDownloads = true;
+            } else {
+                OlaSessionTest.until("the file prompt", 10, () -> {
+                    String d = OlaSessionTest.dialog();
+                    return d != null && d.startsWith("binh");
+                });
+                Ui.canvas.keyPressed(-5); // yes
+            }
+            if (code == 1) {
+                OlaSessionTest.until("the viewer", 10, () -> Ui.getCurrentScreen() instanceof MapScreen);
+                assertArrayEquals(data, Settings.soundData);
+                Ui.inputBox.setText("binh");
+                new ForwardConfirmAction(null).run(); // the viewer's "forward"
+                assertEquals(ack.getString((short) 24), next(39).getString((short) 24));
+                continue;
+            }
+            OlaSessionTest.until("the player form", 10, () -> OlaMEMIDlet.display.getCurrent() instanceof MediaPlayerForm
+                    && Ui.playingMedia != null && Ui.playingMedia.type == code);
+            assertArrayEquals(data, Ui.playingMedia.data);
+            OlaMEMIDlet.display.setCurrent(Ui.canvas);
+            Ui.playingMedia = null;
+        }
+    }
+
+    // the chat's last message if it names a file, or null
+    private static ChatTextItem link(ChatView view) {
+        if (view == null || view.messages.size() == 0) {
+            return null;
+        }
+        ChatTextItem item = (ChatTextItem) view.messages.get(view.messages.size() - 1);
+        return item.getMeta() != null ? item : null;
+    }
+
+    private static byte[] clip(String head, int size) throws Exception {
+        byte[] b = new byte[size];
+        new Random(size).nextBytes(b);
+        byte[] h = head.getBytes("ISO-8859-1");
+        System.arraycopy(h, 0, b, 0, h.length);
+        return b;
+    }
+
+    @Test
+    public void c_aChunkNotAskedForIsDroppedAndTheLastUploadAnswerNamesTheFile() throws Exception {
+        PipedOutputStream in = new PipedOutputStream();
+        PacketDispatcher dispatcher = new PacketDispatcher(new PipedInputStream(in, 1 << 16));
+        dispatcher.listener = new ChatScreenController();
+        AppController.getInstance().downloading = true;
+        AppController.getInstance().downloadChunkId = 0;
+        Settings.downloadOffset = 0;
+        FieldWriter late = new FieldWriter();
+        late.addBytes((short) 214, new byte[] {0, 1});
+        late.addBytes((short) 23, new byte[100]);
+        in.write(late.toFrame(114));
+
+        CameraScreen.mode3 = 0;
+        AppController.getInstance().waitingForMedia = true;
+        FieldWriter done = new FieldWriter();
+        done.addString((short) 212, "7");
+        done.addString((short) 24, "_P7.jpg");
+        done.addBytes((short) 37, Command2.toBytes(5000));
+        in.write(done.toFrame(113));
+        in.flush();
+        OlaSessionTest.until("the upload answered", 10, () -> !AppController.getInstance().waitingForMedia);
+        assertEquals("_P7.jpg", CameraScreen.fileName);
+        assertTrue(CameraScreen.uploadDone);
+        assertEquals("the early chunk was dropped", 0, Settings.downloadOffset);
+        assertFalse(AppController.getInstance().isTransferBusy());
+        dispatcher.close();
+    }
+}

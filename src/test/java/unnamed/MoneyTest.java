@@ -1,0 +1,141 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.io.IOException;
+import java.net.Socket;
+import java.net.SocketTimeoutException;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runners.MethodSorters;
+
+import stubs.OlaServer;
+import stubs.SmsOutbox;
+
+// Job 20 (Ken and VIP) against the stand-in Ola server: the phone is "ana", "binh" a plain protocol client. A transfer
+// moves Ken from ana to binh; Onion stickers go both ways (34); a non-number or an amount above the balance moves
+// nothing; a VIP or Ken purchase SMS leaves but nothing comes back, so the balance and the VIP state stay as they were.
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class MoneyTest {
+    static OlaServer server;
+    static Socket binh;
+    static PacketReader binhIn;
+
+    @BeforeClass
+    public static void logIn() throws Exception {
+        server = new OlaServer(0).start();
+        binh = new Socket("127.0.0.1", server.port());
+        binhIn = new PacketReader(binh.getInputStream());
+        for (String id : new String[] {"ana", "binh"}) {
+            binh.getOutputStream().write(AppController.encode(new Request("register").put("user", id).put("password", "secret1")));
+            next(12);
+        }
+        binh.getOutputStream().write(AppController.encode(new Request("login").put("user", "binh").put("password", "secret1")));
+        assertEquals(100, Command2.toLong(next(8).getBytes((short) 59)));
+        Phone.start("Ola-Server: socket://127.0.0.1:" + server.port());
+        Phone.fireUntil(HomeScreen.class);
+        Phone.fireUntil(AccountSettingsScreen.class);
+        OlaSessionTest.logIn("ana", "secret1");
+        OlaSessionTest.until("ana's balance", 10, () -> Ui.balance == 100);
+        Thread.sleep(1000);
+        while (OlaSessionTest.dialog() != null) { // the first-start prompts
+            Ui.closeDialog();
+        }
+    }
+
+    @AfterClass
+    public static void stopServer() throws Exception {
+        server.close();
+    }
+
+    // binh's next packet of that type (others are skipped)
+    static Packet next(int type) throws IOException {
+        binh.setSoTimeout(10000);
+        Packet p;
+        do {
+            p = binhIn.read();
+        } while (p.type != type);
+        return p;
+    }
+
+    // ana's Ken dialog in a chat with binh: the amount, a note, Send
+    static void transfer(String amount) {
+        GameScreen chat = new GameScreen();
+        chat.currentContact = new UserRecord();
+        chat.currentContact.setName("binh");
+        ConfirmTradeDialog dialog = new ConfirmTradeDialog(chat);
+        dialog.run();
+        Ui.inputField.setText(amount);
+        Ui.secondInputField.setText("tet");
+        new ConfirmTradeListener(dialog).run();
+    }
+
+    @Test
+    public void a_transferMovesKenFromAnaToBinh() throws Exception {
+        transfer("30");
+        assertEquals(130, Command2.toLong(next(8).getBytes((short) 59)));
+        Packet done = next(123);
+        assertEquals("ana", done.getString((short) 7));
+        assertEquals(30, Command2.toLong(done.getBytes((short) 17)));
+        OlaSessionTest.until("ana's balance", 10, () -> Ui.balance == 70);
+        OlaSessionTest.until("the transfer notice", 10, () -> ("@ana " + Strings.get().transferText + " 30 Ken").equals(OlaSessionTest.dialog()));
+        Ui.closeDialog();
+        Ui.closeDialog();
+    }
+
+    @Test
+    public void ab_anOnionStickerGoesBothWays() throws Exception {
+        binh.getOutputStream().write(AppController.encode(new Request("code").put("name", "ana").put("code", "1003hi")));
+        OlaSessionTest.until("binh's sticker in a chat", 10, () -> Ui.chats.findChat("binh", (short) 0) != null
+                && ChatTest.texts(Ui.chats.findChat("binh", (short) 0)).contains("hi"));
+        Ui.chats.openChat(Ui.chats.findChat("binh", (short) 0).contact, true);
+        Settings.initialized = true; // the activated state a sticker needs (never set by a purchase SMS)
+        ConfirmCodeDialog dialog = new ConfirmCodeDialog(Ui.chatScreen);
+        dialog.run();
+        Ui.onionPicker.keyPressed(-4); // the next sticker
+        Ui.inputField.setText("chao");
+        new ConfirmCodeListener(dialog).run();
+        Packet p = next(34);
+        assertEquals("ana", p.getString((short) 7));
+        assertEquals("1001chao", p.getString((short) 209));
+    }
+
+    @Test
+    public void b_notANumberOrMoreThanTheBalanceMovesNothing() throws Exception {
+        long balance = Ui.balance;
+        transfer("3O");
+        assertTrue("still asking", OlaSessionTest.dialog().startsWith(Strings.get().tradePrompt));
+        Ui.closeDialog();
+        transfer(String.valueOf(balance + 1));
+        OlaSessionTest.until("not enough Ken", 10, () -> OlaSessionTest.dialog() != null && OlaSessionTest.dialog().startsWith(Strings.get().code39Message));
+        Ui.closeDialog();
+        assertEquals(balance, Ui.balance);
+        binh.setSoTimeout(500);
+        try {
+            throw new AssertionError("binh got packet " + binhIn.read().type);
+        } catch (SocketTimeoutException nothingCame) {
+            // binh's balance did not change
+        }
+    }
+
+    @Test
+    public void c_buyingVipOrKenBySmsGrantsNothing() throws Exception {
+        SmsOutbox.sent.clear();
+        long balance = Ui.balance;
+        new BuyVipAction().run();
+        OlaSessionTest.until("the VIP SMS", 10, () -> SmsOutbox.sent.size() == 1);
+        new NapAction().run();
+        OlaSessionTest.until("the Ken SMS", 10, () -> SmsOutbox.sent.size() == 2);
+        assertEquals("BUYVIP ana", SmsOutbox.sent.get(0)[1]);
+        assertEquals("8731", SmsOutbox.sent.get(1)[0]);
+        assertEquals("NAP ana", SmsOutbox.sent.get(1)[1]);
+        Thread.sleep(1000);
+        assertFalse(Settings.saving);
+        assertEquals(balance, Ui.balance);
+    }
+}

@@ -1,0 +1,122 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import java.net.Socket;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runners.MethodSorters;
+
+import stubs.OlaServer;
+
+// Jobs 25 and 24 against the stand-in Ola server: at login it sends its notice (89), its server list (90) and its
+// banners (35, by weight); then the inbox (47) opens as an entry list, an entry is picked, taken part in (46) and deleted;
+// a login of the same account elsewhere ends the session (22).
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class OlaListsTest {
+    static OlaServer server;
+
+    @BeforeClass
+    public static void logIn() throws Exception {
+        server = new OlaServer(0).start();
+        Phone.start("Ola-Server: socket://127.0.0.1:" + server.port());
+        Phone.fireUntil(HomeScreen.class);
+        Phone.fireUntil(AccountSettingsScreen.class);
+        OlaSessionTest.register("hoa"); // password secret1
+        OlaSessionTest.until("registered", 10, () -> Strings.get().doneMessage.trim().equals(OlaSessionTest.dialog()));
+        Phone.fireUntil(AccountSettingsScreen.class);
+        OlaSessionTest.logIn("hoa", "secret1");
+        OlaSessionTest.until("the login notice", 10, () -> "Ola: Welcome to Ola".equals(Ui.toastText));
+        while (OlaSessionTest.dialog() != null) { // a prompt of the login (it came before the notice) stays: close it
+            Ui.closeDialog();
+        }
+    }
+
+    @AfterClass
+    public static void stopServer() throws Exception {
+        server.close();
+    }
+
+    static String text(ChatView chat, int i) {
+        ChatTextItem m = (ChatTextItem) chat.messages.get(i);
+        assertEquals(8, m.kind); // a banner line
+        return String.join(" ", m.lines).replaceAll("\\s+", " ");
+    }
+
+    @Test
+    public void a_loginBringsTheNoticeTheServerListAndTheBannersByWeight() throws Exception {
+        assertEquals("http://wap.ola.vn/", Settings.secondaryItems[0].getName()); // the notice's access point
+        assertEquals("127.0.0.1:" + server.port(), Navigator.getInstance().getAddresses()[0]);
+        UserRecord buddy = new UserRecord();
+        buddy.setName("lan");
+        // weights 2 and 1: the first banner, the second, the first again
+        assertTrue(text(new ChatView(buddy, false), 1).startsWith("Top up Ken"));
+        ChatView second = new ChatView(buddy, false);
+        assertTrue(text(second, 1).startsWith("Be a VIP"));
+        assertNotNull(((ChatTextItem) second.messages.get(1)).style); // it carries its link
+        assertTrue(text(new ChatView(buddy, false), 1).startsWith("Top up Ken"));
+    }
+
+    // opens the account's folder (fire on it) until the entry shows, and puts the cursor on the entry
+    static void cursorOn(EntryListScreen s, String account, long entryId) {
+        for (int i = 0; i < 4 && s.getModel().indexOfName(String.valueOf(entryId)) < 0; i++) {
+            s.getModel().markDirty();
+            s.getModel().tick();
+            for (int k = 0; k < s.getModel().visibleCount(); k++) {
+                if (s.getModel().itemAt(k) == s.getModel().findItem(account)) {
+                    s.getModel().setCursor(k); // (indexOfName skips folders)
+                }
+            }
+            s.getModel().toggleSelected();
+            s.getModel().tick();
+        }
+        s.getModel().setCursor(s.getModel().indexOfName(String.valueOf(entryId)));
+        assertEquals(entryId, ((AnsiCode) s.getModel().getCursorItem()).entryId);
+    }
+
+    static EntryListScreen list() throws InterruptedException {
+        OlaSessionTest.until("the entry list", 10, () -> Ui.getCurrentScreen() instanceof EntryListScreen);
+        return (EntryListScreen) Ui.getCurrentScreen();
+    }
+
+    @Test
+    public void b_theInboxOpensAndAnEntryIsPickedTakenPartInAndDeleted() throws Exception {
+        AppController.getInstance().openInbox();
+        EntryListScreen s = list();
+        MenuNode[] draw = s.getModel().findItem("1").getChildren();
+        assertEquals("Phone(0)", draw[0].getLabel());
+        assertEquals(Ui.formatAmount(20000) + " Ken", draw[1].tooltip);
+
+        cursorOn(s, "1", 102);
+        new SelectCallback(s).run(); // picked: the server keeps it, the refilled list shows it
+        OlaSessionTest.until("the pick kept", 10, () -> s.getModel().findItem("1").getChildren()[1].getType() == -8);
+
+        new OpenEntryCallback(s).run(); // one more take-part: the server counts it and offers the link
+        OlaSessionTest.until("the link prompt", 10, () -> Strings.get().progressPrompt.trim().equals(OlaSessionTest.dialog()));
+        Ui.closeDialog();
+        assertEquals("Car(1)", s.getModel().findItem("1").getChildren()[1].getLabel());
+
+        cursorOn(s, "1", 101);
+        new ConfirmDialogCallback(s).run(); // "delete": asks first
+        Phone.fireUntil(EntryListScreen.class); // yes
+        OlaSessionTest.until("the entry gone", 10, () -> s.getModel().findItem("1").getChildren().length == 1);
+        assertSame(s, Ui.getCurrentScreen());
+    }
+
+    @Test
+    public void c_aLoginElsewhereEndsThisSession() throws Exception {
+        try (Socket other = new Socket("127.0.0.1", server.port())) { // a second phone, same account
+            other.getOutputStream().write(AppController.encode(new Request("login").put("user", "hoa").put("password", "secret1")));
+            OlaSessionTest.until("the kicked alert", 10, () -> Strings.get().priority0Message.trim().equals(OlaSessionTest.dialog()));
+        }
+        assertFalse(AppController.getInstance().ready);
+        Phone.fireUntil(AccountSettingsScreen.class); // OK: back to the login form
+    }
+}

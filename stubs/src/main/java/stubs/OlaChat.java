@@ -1,0 +1,205 @@
+package stubs;
+
+// Part of the stand-in Ola server (not OlaME code): 1:1 messages, offline messages, history and conference rooms.
+//   message {to..., text}        -> 14 {7 sender, 8 text, 53 [0]} to each addressee logged in; kept for a logged-out one
+//                                   (6 {53 [0], then per message 7 sender, 8 text, 9 time} at their next login);
+//                                   0 {0 [37], 7 addressee} when no such account
+//   join {channel}               -> 103 {7 name, 66 [0|2], then per message 67 sender, 8 text, 9 time, 24 ""}: the history between
+//                                   the user and a contact, or of a '#channel' (66 [2]: nothing kept)
+//   invitePlayers {names, text}  -> a room: 31 {7 text, 8 room name, 25 id} and 85 {100 id, 7 members} to the inviter,
+//                                   27 {7 inviter, 25 id} to each invitee logged in
+//   acceptInvite / declineInvite {confId} (the answer to 27) -> 29 / 28 {7 name, 25 id} to the members;
+//                                   an accepting user gets 31 and 85, the others 86 {7 name, 100 id}
+//   conferenceMessage {confId, text} -> 87 {100 id, 7 sender, 8 text} to the other members
+//   closeConference {confId}     -> 26 {25 id} to the leaver, 30 {7 name, 25 id} to the others
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicLong;
+
+final class OlaChat {
+    /** one message as kept: sender, addressee (a user or a '#channel'), text, time */
+    static final class Kept {
+        final String from;
+        final String to;
+        final String text;
+        final long time;
+
+        Kept(String from, String to, String text, long time) {
+            this.from = from;
+            this.to = to;
+            this.text = text;
+            this.time = time;
+        }
+    }
+
+    /** a conference room: its name and members; invited users until they answer */
+    static final class Room {
+        final String name;
+        final Set<String> members = new LinkedHashSet<>();
+        final Set<String> invited = new LinkedHashSet<>();
+
+        Room(String name) {
+            this.name = name;
+        }
+    }
+
+    private final OlaServer server;
+    final List<Kept> history = new ArrayList<>();
+    final Map<String, List<Kept>> offline = new ConcurrentHashMap<>();
+    final Map<Long, Room> rooms = new ConcurrentHashMap<>();
+    private final AtomicLong nextRoom = new AtomicLong(1);
+
+    OlaChat(OlaServer server) {
+        this.server = server;
+    }
+
+    void message(OlaServer.Session s, OlaServer.Request r) throws IOException {
+        String text = r.text("text") == null ? "" : r.text("text");
+        for (int i = 0; i < r.names.size(); i++) {
+            if (!r.names.get(i).equals("to")) {
+                continue;
+            }
+            String to = new String(r.values.get(i), java.nio.charset.StandardCharsets.UTF_8).toLowerCase();
+            if (!to.startsWith("#") && !server.accounts.containsKey(to)) {
+                s.send(new OlaServer.Packet(0).add(0, new byte[] {37}).add(7, to));
+                continue;
+            }
+            Kept m = new Kept(s.user, to, text, System.currentTimeMillis());
+            synchronized (history) {
+                history.add(m);
+            }
+            OlaServer.Session peer = server.sessionOf(to);
+            if (peer != null) {
+                peer.send(new OlaServer.Packet(14).add(53, new byte[] {0}).add(7, s.user).add(8, text));
+            } else if (!to.startsWith("#")) {
+                offline.computeIfAbsent(to, k -> new ArrayList<>()).add(m);
+            }
+        }
+    }
+
+    void onLogin(OlaServer.Session s) throws IOException {
+        List<Kept> kept = offline.remove(s.user);
+        if (kept == null || kept.isEmpty()) {
+            return;
+        }
+        OlaServer.Packet p = new OlaServer.Packet(6).add(53, new byte[] {0});
+        for (Kept m : kept) {
+            p.add(7, m.from).add(8, m.text).add(9, m.time);
+        }
+        s.send(p);
+    }
+
+    /** the history of a contact (between the two) or of a '#channel' */
+    void join(OlaServer.Session s, OlaServer.Request r) throws IOException {
+        String name = r.text("channel") == null ? "" : r.text("channel").toLowerCase();
+        List<Kept> found = new ArrayList<>();
+        synchronized (history) {
+            for (Kept m : history) {
+                if (name.startsWith("#") ? m.to.equals(name)
+                        : m.from.equals(name) && m.to.equals(s.user) || m.from.equals(s.user) && m.to.equals(name)) {
+                    found.add(m);
+                }
+            }
+        }
+        OlaServer.Packet p = new OlaServer.Packet(103).add(7, name).add(66, new byte[] {(byte) (found.isEmpty() ? 2 : 0)});
+        for (Kept m : found) {
+            p.add(67, m.from).add(8, m.text).add(9, m.time).add(24, "");
+        }
+        s.send(p);
+    }
+
+    void invitePlayers(OlaServer.Session s, OlaServer.Request r) throws IOException {
+        long id = nextRoom.getAndIncrement();
+        Room room = new Room(r.text("text") == null ? "room " + id : r.text("text"));
+        room.members.add(s.user);
+        for (int i = 0; i < r.names.size(); i++) {
+            if (r.names.get(i).equals("names")) {
+                room.invited.add(new String(r.values.get(i), java.nio.charset.StandardCharsets.UTF_8).toLowerCase());
+            }
+        }
+        rooms.put(id, room);
+        opened(s, id, room);
+        for (String u : room.invited) {
+            OlaServer.Session peer = server.sessionOf(u);
+            if (peer != null) {
+                peer.send(new OlaServer.Packet(27).add(53, new byte[] {0}).add(7, s.user).add(25, id));
+            }
+        }
+    }
+
+    /** the room's tab opens (31) with its member list (85) */
+    private void opened(OlaServer.Session s, long id, Room room) throws IOException {
+        s.send(new OlaServer.Packet(31).add(7, room.name).add(8, room.name).add(25, id));
+        OlaServer.Packet list = new OlaServer.Packet(85).add(100, id);
+        for (String m : room.members) {
+            list.add(7, m);
+        }
+        s.send(list);
+    }
+
+    void acceptInvite(OlaServer.Session s, OlaServer.Request r) throws IOException {
+        answer(s, r.number("confId"), true);
+    }
+
+    void declineInvite(OlaServer.Session s, OlaServer.Request r) throws IOException {
+        answer(s, r.number("confId"), false);
+    }
+
+    private void answer(OlaServer.Session s, long id, boolean accepted) throws IOException {
+        Room room = rooms.get(id);
+        if (room == null || !room.invited.remove(s.user)) {
+            return;
+        }
+        toMembers(room, null, new OlaServer.Packet(accepted ? 29 : 28).add(7, s.user).add(25, id));
+        if (accepted) {
+            toMembers(room, null, new OlaServer.Packet(86).add(7, s.user).add(100, id));
+            room.members.add(s.user);
+            opened(s, id, room);
+        }
+    }
+
+    void conferenceMessage(OlaServer.Session s, OlaServer.Request r) throws IOException {
+        long id = r.number("confId");
+        Room room = rooms.get(id);
+        if (room != null && room.members.contains(s.user)) {
+            toMembers(room, s.user, new OlaServer.Packet(87).add(100, id).add(7, s.user).add(8, r.text("text") == null ? "" : r.text("text")));
+        }
+    }
+
+    void closeConference(OlaServer.Session s, OlaServer.Request r) throws IOException {
+        long id = r.number("confId");
+        Room room = rooms.get(id);
+        if (room == null || !room.members.remove(s.user)) {
+            return;
+        }
+        s.send(new OlaServer.Packet(26).add(53, new byte[] {0}).add(25, id));
+        toMembers(room, null, new OlaServer.Packet(30).add(7, s.user).add(25, id));
+        if (room.members.isEmpty()) {
+            rooms.remove(id);
+        }
+    }
+
+    /** a dropped user leaves their rooms */
+    void onLogout(OlaServer.Session s) throws IOException {
+        for (Map.Entry<Long, Room> e : rooms.entrySet()) {
+            if (e.getValue().members.remove(s.user)) {
+                toMembers(e.getValue(), null, new OlaServer.Packet(30).add(7, s.user).add(25, e.getKey()));
+            }
+        }
+    }
+
+    private void toMembers(Room room, String except, OlaServer.Packet p) throws IOException {
+        for (String m : room.members) {
+            OlaServer.Session peer = server.sessionOf(m);
+            if (peer != null && !m.equals(except)) {
+                peer.send(p);
+            }
+        }
+    }
+}

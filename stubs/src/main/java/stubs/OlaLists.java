@@ -1,0 +1,196 @@
+package stubs;
+
+// Part of the stand-in Ola server (not OlaME code): the entry lists (job 24) and the notices of a login (job 25).
+// Every account (user) gets its own copy of the server's lists (draws with their entries, amounts in Ken) the first
+// time it asks; its picks, take-parts and deletions change only its copy. Answers:
+//   inbox, refreshAll         -> 47 {per list: 200 id, 207 name; per entry: 15 id, 27 title, 205 count, 18 amount, 12 if picked}
+//   markRead {ids, states}    -> the entry picked (state 1, the others of its list no more) or not (0); then 47
+//   deleteEntry {id}          -> the entry leaves the account's list; then 47
+//   openEntry {id}            -> one more take-part: 46 {200 list id, 207 list name, 15 id, 27 title, 18 amount}
+//   at login                  -> 22 {53 [0]} to an older session of the same user, which is closed; then to the new one
+//                                90 {84 server list "a|b"}, 35 {31 level; per banner: 29 name, 28 text, 70 weight,
+//                                30 its link, if any}, 89 {77 kind, 84 prefix, 76 text, 30 access points}
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+final class OlaLists {
+    static final class Entry {
+        final long id;
+        final String title;
+        final long amount;
+        int count;
+        boolean picked;
+
+        Entry(long id, String title, long amount) {
+            this.id = id;
+            this.title = title;
+            this.amount = amount;
+        }
+    }
+
+    static final class EntryList {
+        final long id;
+        final String name;
+        final List<Entry> entries = new ArrayList<>();
+
+        EntryList(long id, String name) {
+            this.id = id;
+            this.name = name;
+        }
+
+        EntryList with(long entryId, String title, long amount) {
+            entries.add(new Entry(entryId, title, amount));
+            return this;
+        }
+    }
+
+    /** the lists every account starts with */
+    final List<EntryList> catalogue = new ArrayList<>();
+    /** user -> that account's lists */
+    final Map<String, List<EntryList>> lists = new ConcurrentHashMap<>();
+    /** the servers a client may use, "host:port" */
+    final List<String> servers = new ArrayList<>();
+    /** banners: name, text, weight, link or null */
+    final List<String[]> banners = new ArrayList<>();
+    String notice = "Welcome to Ola";
+    String accessPoints = "http://wap.ola.vn/";
+
+    private final OlaServer server;
+
+    OlaLists(OlaServer server) {
+        this.server = server;
+        catalogue.add(new EntryList(1, "Lucky draw").with(101, "Phone", 5000).with(102, "Car", 20000));
+        catalogue.add(new EntryList(2, "Auction").with(201, "Watch", 900));
+        servers.add("127.0.0.1:" + server.port());
+        banners.add(new String[] {"ken", "Top up Ken: send NAP to 8631", "2", null});
+        banners.add(new String[] {"vip", "Be a VIP at wap.ola.vn", "1", "http://wap.ola.vn/vip"});
+    }
+
+    /** the account's lists, copied from the catalogue at its first use */
+    synchronized List<EntryList> of(String user) {
+        List<EntryList> own = lists.get(user);
+        if (own == null) {
+            own = new ArrayList<>();
+            for (EntryList c : catalogue) {
+                EntryList l = new EntryList(c.id, c.name);
+                for (Entry e : c.entries) {
+                    l.with(e.id, e.title, e.amount);
+                }
+                own.add(l);
+            }
+            lists.put(user, own);
+        }
+        return own;
+    }
+
+    static byte[] int4(int n) {
+        return new byte[] {(byte) (n >>> 24), (byte) (n >>> 16), (byte) (n >>> 8), (byte) n};
+    }
+
+    void inbox(OlaServer.Session s, OlaServer.Request r) throws Exception {
+        if (s.user == null) {
+            return;
+        }
+        OlaServer.Packet p = new OlaServer.Packet(47);
+        synchronized (this) {
+            for (EntryList l : of(s.user)) {
+                p.add(200, l.id).add(207, l.name);
+                for (Entry e : l.entries) {
+                    p.add(15, e.id).add(27, e.title).add(205, int4(e.count)).add(18, e.amount);
+                    if (e.picked) {
+                        p.add(12, new byte[0]);
+                    }
+                }
+            }
+        }
+        s.send(p);
+    }
+
+    void refreshAll(OlaServer.Session s, OlaServer.Request r) throws Exception {
+        inbox(s, r);
+    }
+
+    void markRead(OlaServer.Session s, OlaServer.Request r) throws Exception {
+        byte[] ids = r.bytes("ids");
+        byte[] states = r.bytes("states");
+        if (s.user == null || ids == null || states == null) {
+            return;
+        }
+        synchronized (this) {
+            for (int i = 0; i < states.length && 8 * i + 8 <= ids.length; i++) {
+                long id = 0;
+                for (int k = 0; k < 8; k++) {
+                    id = id << 8 | (ids[8 * i + k] & 0xFF);
+                }
+                for (EntryList l : of(s.user)) {
+                    final long picked = id;
+                    boolean here = l.entries.stream().anyMatch(e -> e.id == picked);
+                    for (Entry e : l.entries) {
+                        if (here && (e.id == id || states[i] == 1)) {
+                            e.picked = e.id == id && states[i] == 1;
+                        }
+                    }
+                }
+            }
+        }
+        inbox(s, r);
+    }
+
+    void deleteEntry(OlaServer.Session s, OlaServer.Request r) throws Exception {
+        if (s.user == null) {
+            return;
+        }
+        long id = r.number("id");
+        synchronized (this) {
+            for (EntryList l : of(s.user)) {
+                l.entries.removeIf(e -> e.id == id);
+            }
+        }
+        inbox(s, r);
+    }
+
+    void openEntry(OlaServer.Session s, OlaServer.Request r) throws Exception {
+        if (s.user == null) {
+            return;
+        }
+        long id = r.number("id");
+        synchronized (this) {
+            for (EntryList l : of(s.user)) {
+                for (Entry e : l.entries) {
+                    if (e.id == id) {
+                        e.count++;
+                        s.send(new OlaServer.Packet(46).add(200, l.id).add(207, l.name).add(15, e.id).add(27, e.title).add(18, e.amount));
+                        return;
+                    }
+                }
+            }
+        }
+    }
+
+    void onLogin(OlaServer.Session s) throws Exception {
+        for (OlaServer.Session other : server.sessions) {
+            if (other != s && s.user.equals(other.user)) {
+                try {
+                    other.send(new OlaServer.Packet(22).add(53, new byte[] {0})); // logged in elsewhere: the old one ends
+                } catch (IOException e) {
+                    // that connection is gone already
+                }
+                other.close();
+            }
+        }
+        s.send(new OlaServer.Packet(90).add(84, String.join("|", servers)));
+        OlaServer.Packet ads = new OlaServer.Packet(35).add(31, new byte[] {3});
+        for (String[] b : banners) {
+            ads.add(29, b[0]).add(28, b[1]).add(70, new byte[] {Byte.parseByte(b[2])});
+            if (b[3] != null) {
+                ads.add(30, b[3]);
+            }
+        }
+        s.send(ads);
+        s.send(new OlaServer.Packet(89).add(77, "1").add(84, "Ola:").add(76, notice).add(30, accessPoints));
+    }
+}

@@ -1,0 +1,187 @@
+package stubs;
+
+// Part of the stand-in Ola server (not OlaME code): photos, recordings and files. An upload comes in chunks of the
+// client's choosing: "upload" announces it (chunkCount, totalSize, contentCode 1 jpg / 2 3gp / 3 amr), each
+// "uploadChunk" is stored in order and answered 113 {214 next chunk wanted}, the last one 113 {212 file id, 24 title,
+// 37 size, 9 now, 15 now; 200 expiry when it was a secure (own page) upload}; the owner's album follows as 23. "fileTo"
+// offers a stored file to its addressee (39 {7 sender, 24 title, 37 size, 9 time}); "file" starts a download: chunk 0
+// as 114 {214 0, 213 total, 37 size, 24 title, 7 owner, 23 data}, then one chunk per "chunk" request (kind 0, index).
+// "forward" (the viewer's) offers a file on to another user. The album (23 {200 0; 7 id {24 title, 15 time, 9 time,
+// 37 size}}) also goes out at login. An out-of-order chunk is not stored: the answer asks for the wanted one again.
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
+
+final class OlaMedia {
+    static final int CHUNK = 4096;
+    private static final String[] ENDINGS = {"", ".jpg", ".3gp", ".amr"};
+    private static final char[] MARKS = {'F', 'P', 'V', 'A'};
+
+    /** a stored file */
+    static final class StoredFile {
+        final String id;
+        final String title;
+        final String owner;
+        final byte[] data;
+        final long time = System.currentTimeMillis();
+
+        StoredFile(String id, String title, String owner, byte[] data) {
+            this.id = id;
+            this.title = title;
+            this.owner = owner;
+            this.data = data;
+        }
+    }
+
+    /** an upload under way: what was announced and the chunks so far */
+    private static final class Upload {
+        int code;
+        int next;
+        int count;
+        boolean secure;
+        final java.io.ByteArrayOutputStream data = new java.io.ByteArrayOutputStream();
+    }
+
+    private final AtomicInteger ids = new AtomicInteger();
+    /** title -> file */
+    final Map<String, StoredFile> files = new ConcurrentHashMap<>();
+    private final Map<OlaServer.Session, Upload> uploads = new ConcurrentHashMap<>();
+    private final Map<OlaServer.Session, StoredFile> downloads = new ConcurrentHashMap<>();
+
+    private final OlaServer server;
+
+    OlaMedia(OlaServer server) {
+        this.server = server;
+    }
+
+    /** a chunked upload begins (or, without chunkCount, a picture for the own profile: kept as a file too) */
+    void upload(OlaServer.Session s, OlaServer.Request r) throws Exception {
+        if (r.bytes("chunkCount") == null) {
+            return;
+        }
+        Upload u = new Upload();
+        u.code = (int) r.number("contentCode");
+        u.count = (int) r.number("chunkCount");
+        u.secure = r.bytes("secure") != null && r.number("secure") != 0;
+        uploads.put(s, u);
+        s.send(new OlaServer.Packet(113).add(214, u16(0)));
+    }
+
+    void uploadChunk(OlaServer.Session s, OlaServer.Request r) throws Exception {
+        Upload u = uploads.get(s);
+        if (u == null) {
+            return;
+        }
+        if ((int) r.number("index") == u.next) {
+            byte[] b = r.bytes("data");
+            u.data.write(b, 0, b.length);
+            u.next++;
+        }
+        if (u.next < u.count) {
+            s.send(new OlaServer.Packet(113).add(214, u16(u.next)));
+            return;
+        }
+        uploads.remove(s);
+        String id = String.valueOf(ids.incrementAndGet());
+        int code = u.code >= 1 && u.code <= 3 ? u.code : 0;
+        StoredFile f = new StoredFile(id, "_" + MARKS[code] + id + ENDINGS[code], s.user, u.data.toByteArray());
+        files.put(f.title, f);
+        OlaServer.Packet done = new OlaServer.Packet(113).add(212, id).add(24, f.title).add(37, u32(f.data.length))
+                .add(9, f.time).add(15, f.time);
+        if (u.secure) {
+            done.add(200, f.time + 30L * 24 * 3600 * 1000);
+        }
+        s.send(done);
+        album(s);
+    }
+
+    /** an uploaded file offered to its addressee */
+    void fileTo(OlaServer.Session s, OlaServer.Request r) throws Exception {
+        StoredFile f = files.get(String.valueOf(r.text("fileName")));
+        OlaServer.Session to = server.sessionOf(r.text("recipient"));
+        if (f != null && to != null) {
+            to.send(new OlaServer.Packet(39).add(7, s.user).add(24, f.title).add(37, u32(f.data.length)).add(9, f.time));
+        }
+    }
+
+    /** a file passed on from the viewer (by its time, else the one the user downloaded last): offered to "to" */
+    void forward(OlaServer.Session s, OlaServer.Request r) throws Exception {
+        StoredFile f = downloads.get(s);
+        for (StoredFile g : files.values()) {
+            if (g.time == r.number("id")) {
+                f = g;
+            }
+        }
+        OlaServer.Session to = server.sessionOf(r.text("to"));
+        if (f != null && to != null) {
+            to.send(new OlaServer.Packet(39).add(7, s.user).add(24, f.title).add(37, u32(f.data.length)).add(9, f.time));
+            s.send(new OlaServer.Packet(46).add(7, to.user)); // "sent to @to"
+        } else {
+            s.send(new OlaServer.Packet(0).add(0, new byte[] {32})); // the user is offline
+        }
+    }
+
+    /** a download: chunk 0 now, the others on request */
+    void file(OlaServer.Session s, OlaServer.Request r) throws Exception {
+        StoredFile f = files.get(String.valueOf(r.text("fileName")));
+        if (f != null) {
+            downloads.put(s, f);
+            sendChunk(s, f, 0);
+        }
+    }
+
+    void chunk(OlaServer.Session s, OlaServer.Request r) throws Exception {
+        StoredFile f = downloads.get(s);
+        if (f != null && r.number("kind") == 0) {
+            sendChunk(s, f, (int) r.number("index"));
+        }
+    }
+
+    void onLogin(OlaServer.Session s) throws Exception {
+        album(s);
+    }
+
+    void onLogout(OlaServer.Session s) {
+        uploads.remove(s);
+        downloads.remove(s);
+    }
+
+    /** the user's own files (23) */
+    void album(OlaServer.Session s) throws Exception {
+        List<StoredFile> own = new ArrayList<>();
+        for (StoredFile f : files.values()) {
+            if (f.owner != null && f.owner.equals(s.user)) {
+                own.add(f);
+            }
+        }
+        OlaServer.Packet p = new OlaServer.Packet(23).add(200, 0L);
+        for (StoredFile f : own) {
+            p.add(7, f.id).add(24, f.title).add(15, f.time).add(9, f.time).add(37, u32(f.data.length));
+        }
+        s.send(p);
+    }
+
+    private static void sendChunk(OlaServer.Session s, StoredFile f, int index) throws Exception {
+        int total = Math.max(1, (f.data.length + CHUNK - 1) / CHUNK);
+        if (index < 0 || index >= total) {
+            return;
+        }
+        OlaServer.Packet p = new OlaServer.Packet(114).add(214, u16(index));
+        if (index == 0) {
+            p.add(213, u16(total)).add(37, u32(f.data.length)).add(24, f.title).add(7, f.owner);
+        }
+        s.send(p.add(23, Arrays.copyOfRange(f.data, index * CHUNK, Math.min(f.data.length, (index + 1) * CHUNK))));
+    }
+
+    private static byte[] u16(int n) {
+        return new byte[] {(byte) (n >>> 8), (byte) n};
+    }
+
+    private static byte[] u32(int n) {
+        return new byte[] {(byte) (n >>> 24), (byte) (n >>> 16), (byte) (n >>> 8), (byte) n};
+    }
+}
