@@ -20,7 +20,16 @@ final class Phone {
         File jad = File.createTempFile("olame", ".jad");
         jad.deleteOnExit();
         FileWriter w = new FileWriter(jad);
-        w.write(new String(java.nio.file.Files.readAllBytes(new File(System.getProperty("olame.jad", "target/OlaME.jad")).toPath()), "UTF-8"));
+        // the build's jad, less the keys that the extra lines set again
+        for (String line : java.nio.file.Files.readAllLines(new File(System.getProperty("olame.jad", "target/OlaME.jad")).toPath())) {
+            boolean replaced = false;
+            for (int i = 0; i < jadLines.length; i++) {
+                replaced |= line.startsWith(jadLines[i].substring(0, jadLines[i].indexOf(':') + 1));
+            }
+            if (!replaced) {
+                w.write(line + "\n");
+            }
+        }
         for (int i = 0; i < jadLines.length; i++) {
             w.write(jadLines[i] + "\n");
         }
