@@ -41,9 +41,7 @@ public class BuddyListTest {
                 new Request("acceptContact").put("name", "anna"));
         Thread.sleep(500);
         setup.close();
-        Phone.start("Ola-Server: socket://127.0.0.1:" + server.port());
-        Phone.fireUntil(HomeScreen.class);
-        Phone.fireUntil(AccountSettingsScreen.class);
+        Phone.startAtLogin(server.port());
     }
 
     @AfterClass

@@ -71,9 +71,7 @@ public class ChatTest {
         binh.send(new Request("message").put("to", new String[] {"an"}).put("text", "first, while you were away"));
         Thread.sleep(300);
         binh.send(new Request("message").put("to", new String[] {"an"}).put("text", "second :)"));
-        Phone.start("Ola-Server: socket://127.0.0.1:" + server.port());
-        Phone.fireUntil(HomeScreen.class);
-        Phone.fireUntil(AccountSettingsScreen.class);
+        Phone.startAtLogin(server.port());
     }
 
     @AfterClass

@@ -41,9 +41,7 @@ public class GameTest {
             assertEquals(12, in.read().type);
         }
         binh = new ChatTest.Peer("binh");
-        Phone.start("Ola-Server: socket://127.0.0.1:" + server.port());
-        Phone.fireUntil(HomeScreen.class);
-        Phone.fireUntil(AccountSettingsScreen.class);
+        Phone.startAtLogin(server.port());
         OlaSessionTest.logIn("an", "secret1");
         OlaSessionTest.until("logged in", 10, () -> Ui.gameBox != null);
         binh.send(new Request("message").put("to", new String[] {"an"}).put("text", "choi co khong?"));

@@ -47,9 +47,7 @@ public class MediaTransferTest {
         send(new Request("register").put("user", "binh").put("password", "secret1"));
         send(new Request("login").put("user", "binh").put("password", "secret1"));
         next(97);
-        Phone.start("Ola-Server: socket://127.0.0.1:" + server.port());
-        Phone.fireUntil(HomeScreen.class);
-        Phone.fireUntil(AccountSettingsScreen.class);
+        Phone.startAtLogin(server.port());
         OlaSessionTest.logIn("an", "secret1");
         OlaSessionTest.until("logged in", 10, () -> AppController.getInstance().ready);
     }

@@ -37,9 +37,7 @@ public class MoneyTest {
         }
         binh.getOutputStream().write(AppController.encode(new Request("login").put("user", "binh").put("password", "secret1")));
         assertEquals(100, Command2.toLong(next(8).getBytes((short) 59)));
-        Phone.start("Ola-Server: socket://127.0.0.1:" + server.port());
-        Phone.fireUntil(HomeScreen.class);
-        Phone.fireUntil(AccountSettingsScreen.class);
+        Phone.startAtLogin(server.port());
         OlaSessionTest.logIn("ana", "secret1");
         OlaSessionTest.until("ana's balance", 10, () -> Ui.balance == 100);
         Thread.sleep(1000);

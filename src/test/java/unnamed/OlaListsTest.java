@@ -26,9 +26,7 @@ public class OlaListsTest {
     @BeforeClass
     public static void logIn() throws Exception {
         server = new OlaServer(0).start();
-        Phone.start("Ola-Server: socket://127.0.0.1:" + server.port());
-        Phone.fireUntil(HomeScreen.class);
-        Phone.fireUntil(AccountSettingsScreen.class);
+        Phone.startAtLogin(server.port());
         OlaSessionTest.register("hoa"); // password secret1
         OlaSessionTest.until("registered", 10, () -> Strings.get().doneMessage.trim().equals(OlaSessionTest.dialog()));
         Phone.fireUntil(AccountSettingsScreen.class);

@@ -25,9 +25,7 @@ public class OlaSessionTest {
     @BeforeClass
     public static void startPhone() throws Exception {
         server = new OlaServer(0).start();
-        Phone.start("Ola-Server: socket://127.0.0.1:" + server.port());
-        Phone.fireUntil(HomeScreen.class);
-        Phone.fireUntil(AccountSettingsScreen.class);
+        Phone.startAtLogin(server.port());
     }
 
     @AfterClass

@@ -43,6 +43,13 @@ final class Phone {
         }
     }
 
+    // starts against the Ola stand-in on that loopback port and goes on past the intro to the login form
+    static void startAtLogin(int olaPort) throws Exception {
+        start("Ola-Server: socket://127.0.0.1:" + olaPort);
+        fireUntil(HomeScreen.class);
+        fireUntil(AccountSettingsScreen.class);
+    }
+
     // presses a key until the screen it leads to is shown (a screen takes keys once it has slid in)
     static void pressUntil(int key, Class screen) throws InterruptedException {
         for (int i = 0; i < 50 && !screen.isInstance(Ui.getCurrentScreen()); i++) {

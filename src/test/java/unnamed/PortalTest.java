@@ -27,9 +27,7 @@ public class PortalTest {
     @BeforeClass
     public static void logIn() throws Exception {
         server = new OlaServer(0).start();
-        Phone.start("Ola-Server: socket://127.0.0.1:" + server.port());
-        Phone.fireUntil(HomeScreen.class);
-        Phone.fireUntil(AccountSettingsScreen.class);
+        Phone.startAtLogin(server.port());
         OlaSessionTest.register("cuong");
         until("registered", 10, () -> Strings.get().doneMessage.trim().equals(dialog()));
         Phone.fireUntil(AccountSettingsScreen.class);
