@@ -2057,8 +2057,9 @@ public final class Ui
 
 	public static void createSecondaryContacts() {
 		if (secondaryContacts == null) {
-			MainMenuScreen list = new MainMenuScreen();
+			MainMenuScreen2 list = new MainMenuScreen2(); // the same list screen as the Ola one, in its second mode
 			list.mode2 = 1;
+			list.layoutItems();
 			secondaryContacts = list;
 			yahooList = list;
 			if (tabs != null) {
