@@ -91,6 +91,7 @@ public class AnsiCode extends MenuNode
 		replies = 0;
 		lastTime = 0;
 		pending = false;
+		enabled = false; // an entry of a list shows its amount (tooltip) under its title, not its key (TreeView)
 	}
 
 	/** Gives the entry a list label if it has none yet. */

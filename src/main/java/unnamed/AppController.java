@@ -227,9 +227,13 @@ public final class AppController implements Runnable {
 		this.serverTime = time;
 	}
 
-	/** the server's version of the client (95), dotted; null when it sent none */
+	/** the server's version of the client (95), dotted; null when it sent none. Another than this MIDlet's is told. */
 	public final void setVersion(String version) {
 		this.version = version;
+		String own = OlaMEMIDlet.instance != null ? OlaMEMIDlet.instance.getAppProperty("MIDlet-Version") : null;
+		if (version != null && own != null && !(own + ".0.0.0").startsWith(version)) {
+			Ui.showAlert(Strings.getInstance().reminderPrefix + " " + version + " " + Strings.getInstance().defaultStatusText);
+		}
 	}
 
 	/** the server list (90) replaces the cached one */
@@ -368,9 +372,9 @@ public final class AppController implements Runnable {
 		this.send(new Request("password").put("old", oldPassword).put("new", newPassword));
 	}
 
-	/** after the hello answer (96): the login request itself */
+	/** after the hello answer (96): the login request itself; the password mixed with the hello's token (ByteMixer) */
 	public final void connect() {
-		this.send(new Request("login").put("user", this.userName).put("password", this.password).put("status", this.status).put("mode", this.mode));
+		this.send(new Request("login").put("user", this.userName).put("password", this.token != null ? (Object) ByteMixer.xorEncode(this.token, this.password) : this.password).put("status", this.status).put("mode", this.mode));
 	}
 
 	public final void setMode(byte mode) {

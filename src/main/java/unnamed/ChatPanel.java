@@ -28,7 +28,7 @@ public final class ChatPanel extends Screen {
     panel.setModel(new RootList());
     panel.setCaption(Strings.getInstance().chatsTitle);
     addWidget(panel);
-    panel.setEnabled(true);
+    panel.setFocused(true);
     panel.setListener(new ChatSelectAction(this));
     
     closeChatButton = new Command2(Strings.getInstance().closeChatLabel, new CloseChatAction(this));
@@ -104,6 +104,7 @@ public final class ChatPanel extends Screen {
 
   public final void openChat(MenuNode nodeClicked, boolean select) {
     if (nodeClicked == null) return;
+    if (!(nodeClicked instanceof UserRecord)) return; // a group row: no conversation
     if (!((RootList) panel.getModel()).containsFile((UserRecord)nodeClicked)) {
       panel.addEntry(nodeClicked);
       try {
@@ -190,6 +191,7 @@ public final class ChatPanel extends Screen {
       rn.id = message.getSenderId();
       rn.setStatus(-11);
       rn.setProvider(fromProtocol);
+      rn.refreshStatus();
     }
     openChat(rn, false);
     for (int i = chats.size() - 1; i >= 0; i--) {
@@ -285,6 +287,8 @@ public final class ChatPanel extends Screen {
     rn.id = uid;
     rn.setStatus(-10);
     rn.confId = uin;
+    rn.refreshStatus(); // its row in the chats list shows the name
+    Ui.hideProgress(); // the wait since the invitation (GroupNameConfirm)
     Ui.openChatScreen();
     panel.addEntry(rn);
     ChatView t = new ChatView(rn, true);

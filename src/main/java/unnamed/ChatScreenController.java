@@ -1163,7 +1163,7 @@ public final class ChatScreenController implements CommandListener, PacketListen
             view.mode = 0;
             view.title = null;
         }else{
-            Ui.showHome();
+            Ui.goHome(); // the list, not the login form: still logged in
             Ui.showAlert(userName + " " + Strings.getInstance().declinedText + " " + Strings.getInstance().featureNames[index],
                     Strings.getInstance().ok, new InviteDeclinedOkAction(this, userName), 1);
         }

@@ -13,8 +13,8 @@ final class Code39ConfirmAction
 
     public final void run()
     {
-        // not enough Ken: open the Ken top-up help page
+        // not enough Ken: "Nap Ken", the top-up SMS (NapAction)
         Ui.closeDialog();
-        AppController.getInstance().openUrl("ola/help/2010/07/olaken2");
+        new NapAction().run();
     }
 }

@@ -16,6 +16,9 @@ final class ConfirmCodeListener implements Action
 		{
 			Ui.closeDialog();
 			Ui.eventHandler.handleEvent(null, 41, Strings.get().loginRequired);
+			// stickers need the registered state: register by code (RegisterActions) or activate by SMS
+			Ui.showChoice(Strings.get().loginRequired, new String[] {Strings.get().registerTitle, Strings.get().vipPrefix, Strings.get().back},
+					new Action[] {new RegisterActions(null), new VipIconActivateAction(), Ui.closeAction}, 1);
 			return;
 		}
 		

@@ -109,7 +109,7 @@ final class DefaultStrings extends Strings {
 		confirmPasswordLabel = "Nhap lai mat khau";
 		confirmQuestion = "Ban co dong y?";
 		confirmSaveLabel = "Luu";
-		confirmTaskLabel = "Dau trang";
+		confirmTaskLabel = "Xoa dau trang";
 		confirmText = "Roi van choi?";
 		confirmTitle = "Xac nhan";
 		connectedPrefix = "Bam";
@@ -151,7 +151,7 @@ final class DefaultStrings extends Strings {
 		draw = "Co vua";
 		durationLabel = "Thoi gian:";
 		editTitle = "Mat khau";
-		elapsedLabel = "Thoi gian:";
+		elapsedLabel = " Thoi gian:"; // follows "NNKB" directly (RecorderForm, StopRecordThread, PlayerEndListener2)
 		emailHint = "De lay lai mat khau";
 		emailLabel = "Email";
 		emptyFieldAlert = "Hay dien day du thong tin";
@@ -284,7 +284,7 @@ final class DefaultStrings extends Strings {
 		logoutItemLabel = "Dang xuat";
 		logoutLabel = "Dang xuat";
 		logoutMessage = "Ban da dang xuat";
-		logoutPrompt = "Mo dau trang?";
+		logoutPrompt = "Xoa het dau trang?";
 		logShownMessage = "Da hien nuoc di";
 		lookupLabel = "Chat";
 		lookupTitle = "Chat voi nick";

@@ -9,6 +9,7 @@ final class DonateDialogListener implements Action
 	{
 		Ui.finishSms();
 		Ui.closeDialog();
+		Ui.hideProgress(); // DonateCheckTask's wait, left on the screen beneath the code dialog
 		Ui.showMessage(Strings.getInstance().requestSentMessage);
 	}
 }

@@ -109,7 +109,7 @@ final class EnglishStrings extends Strings {
 		confirmPasswordLabel = "Confirm password";
 		confirmQuestion = "Do you agree?";
 		confirmSaveLabel = "Save";
-		confirmTaskLabel = "Bookmarks";
+		confirmTaskLabel = "Clear bookmarks";
 		confirmText = "Leave the game?";
 		confirmTitle = "Confirm";
 		connectedPrefix = "Press";
@@ -151,7 +151,7 @@ final class EnglishStrings extends Strings {
 		draw = "Chess";
 		durationLabel = "Time:";
 		editTitle = "Password";
-		elapsedLabel = "Time:";
+		elapsedLabel = " Time:"; // follows "NNKB" directly (RecorderForm, StopRecordThread, PlayerEndListener2)
 		emailHint = "For password recovery";
 		emailLabel = "Email";
 		emptyFieldAlert = "Please fill in all fields";
@@ -284,7 +284,7 @@ final class EnglishStrings extends Strings {
 		logoutItemLabel = "Sign out";
 		logoutLabel = "Sign out";
 		logoutMessage = "You have signed out";
-		logoutPrompt = "Open bookmarks?";
+		logoutPrompt = "Delete all bookmarks?";
 		logShownMessage = "Move list shown";
 		lookupLabel = "Chat";
 		lookupTitle = "Chat with nick";

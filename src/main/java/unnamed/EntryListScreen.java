@@ -277,6 +277,7 @@ public final class EntryListScreen extends ItemListScreen {
 		model.setItems(list1);
 
 		// add each set of entries into the matching folder
+		long picked = 0;
 		for (int i = 0; i < list1.length; i++) {
 			AnsiCode[] entries = new AnsiCode[
 			    items[i].entries != null ? items[i].entries.length : 0];
@@ -291,6 +292,7 @@ public final class EntryListScreen extends ItemListScreen {
 				newItem.entryId = items[i].entries[j].startTime;
 				if (items[i].entries[j].flags == 1) {
 					newItem.setType(-8);
+					picked = newItem.entryId;
 				} else {
 					newItem.setType(-9);
 				}
@@ -304,6 +306,7 @@ public final class EntryListScreen extends ItemListScreen {
 			list1[i].setOpen(true);
 			list1[i].setType(-7);
 		}
+		Ui.selectedId = picked; // the picked entry is the one "Connect" opens
 		// note we do NOT call markDirty here
 	}
 

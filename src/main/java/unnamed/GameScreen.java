@@ -456,7 +456,7 @@ public final class GameScreen extends Screen implements Pausable {
 					addMenuItem(cancelButton);
 					if (session.mode == 2) {
 						cancelButton.label = Strings.getInstance().resign;
-					} else if (session.mode == 2) {
+					} else if (session.mode == 1) {
 						cancelButton.label = Strings.getInstance().draw;
 					}
 					row1Y++;

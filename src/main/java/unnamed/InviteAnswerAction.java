@@ -20,7 +20,7 @@ final class InviteAnswerAction implements Action {
 		ChatView view = Ui.chats.findChat(this.name, (short) 0);
 		if (this.accept) {
 			if (view != null) {
-				Ui.chatScreen.setSession(view);
+				Ui.chats.openChat(view.contact, true); // the chat window may not exist yet
 			}
 			Client.getInstance().acceptTrade(this.name, (short) this.version);
 		} else {

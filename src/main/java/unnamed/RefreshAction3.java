@@ -9,6 +9,9 @@ final class RefreshAction3 implements Action {
     }
 
     public final void run() {
+      if (owner.model.getCursorItem() != null && owner.model.getCursorItem().getKind() == 2) {
+        Ui.selfContact = owner.model.getCursorItem();
+      }
       owner.showVersionInfo();
     }
 }

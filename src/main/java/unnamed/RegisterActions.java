@@ -6,7 +6,7 @@ final class RegisterActions implements Action {
 
     public final void run() {
         String[] res = {Strings.getInstance().confirmLabel, Strings.getInstance().cancelLabel};
-        Action[] inst = {new DonateCheckTask(this), Ui.backAction};
+        Action[] inst = {new DonateCheckTask(this), Ui.cancelAction};
         Ui.showMenu(Strings.getInstance().registerTitle, res, inst, 14);
     }
 }

@@ -117,11 +117,18 @@ abstract class Strings {
 		return getInstance();
 	}
 
-	/** selects the built-in pack: 1 = English, anything else = Vietnamese (the default) */
+	/**
+	 * selects the built-in pack: 1 = English, anything else = Vietnamese (the default). Choosing English while
+	 * logged in also fetches the server's pack (115 chunks into ChunkStore under Settings.limit) once.
+	 */
 	public static void setLanguage(int index) {
 		if (index == 1) {
 			if (!(instance instanceof EnglishStrings)) {
 				instance = new EnglishStrings();
+			}
+			if (AppController.getInstance().ready && ChunkStore.load(Settings.limit) == null) {
+				Settings.itemCount = 0;
+				AppController.getInstance().requestChunk(-1);
 			}
 		} else if (!(instance instanceof DefaultStrings)) {
 			instance = new DefaultStrings();

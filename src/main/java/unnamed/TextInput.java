@@ -81,11 +81,15 @@ public final class TextInput extends Item2 {
 
     public final void clear() {
         setText("");
+        dirty = false; // no typed text: a status placeholder set later is not sent
     }
 
     public final void insertText(String s) {
         if (s == null) {
             return;
+        }
+        if (layout != null && !dirty) {
+            text = ""; // a status placeholder is replaced, as in openEditor
         }
         int at = cursor < 0 || cursor > text.length() ? text.length() : cursor;
         String t = text.substring(0, at) + s + text.substring(at);

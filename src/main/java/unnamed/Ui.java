@@ -306,6 +306,9 @@ public final class Ui
 			old.pause();
 		}
 		top = s;
+		if (!(s instanceof InputDialog)) {
+			backScreen = s; // where "back" (BackAction) returns from a dialog
+		}
 		if (s instanceof TabView || s.width != screenWidth || s.height != screenHeight) {
 			s.setSize(screenWidth, screenHeight);
 		}
@@ -502,7 +505,20 @@ public final class Ui
 	private static int toastTicks;
 
 	// flags: 4 one field, 16 long text, 17 two fields, 8 old/new/confirm password, 3 field + group, else plain
+	// a new prompt starts with empty fields
 	private static Item2[] fieldsFor(int flags) {
+		Item2[] fields = dialogFields(flags);
+		if (fields != null) {
+			inputField.clear();
+			secondInputField.clear();
+			passwordField.clear();
+			confirmField.clear();
+			groupField.clear();
+		}
+		return fields;
+	}
+
+	private static Item2[] dialogFields(int flags) {
 		inputField.expanded = false;
 		inputField.setConstraints(0);
 		inputField.setMaxLength(256);
@@ -1011,6 +1027,7 @@ public final class Ui
 
 	public static void showImage(String title, int mode) {
 		hideProgress();
+		MapScreen.screenMode = mode; // 0 a picture, 1 a paid one (price, share, forward), 2 a user's own (chat, invite)
 		showScreen(new MapScreen(title), true);
 	}
 
@@ -1093,9 +1110,19 @@ public final class Ui
 		savedName = text;
 	}
 
+	// the batches (81: id, title, subtitle) are the folders of a MenuScreen, the screen whose folders are ListEntry
 	public static void showBatches(ListEntry[] data) {
 		shownData = data;
 		hideProgress();
+		if (data != null) {
+			MenuScreen s = new MenuScreen();
+			for (int i = 0; i < data.length; i++) {
+				data[i].id = String.valueOf(data[i].getTimestamp());
+				data[i].setKey(data[i].id);
+			}
+			s.model.setItems(data);
+			showScreen(s, true);
+		}
 	}
 
 	// the record groups (100: name, id, count) as folders of a page list like the collections (37); the records of
@@ -1139,7 +1166,7 @@ public final class Ui
 		}
 		openChat(id, false, (short) 0, null);
 		ChatView view = chats.findChat(id, (short) 0);
-		view.addMessage(Strings.getInstance().history, 7, "", -1);
+		view.addMessage(Strings.getInstance().lobby, 7, "", -1); // the label of the menu entry that asked for it ("history" is "Quit")
 		for (int i = messages.length - 1; i >= 0; i--) { // newest first: shown oldest first
 			boolean own = messages[i].getSenderId().equals(currentUser.toLowerCase());
 			view.addMessage("(" + Codec.formatTime(messages[i].getTime()) + ") " + (own ? "" : messages[i].getSenderId() + ": ") + messages[i].getMessageText(), own ? 0 : 1, messages[i].getSenderId(), -1);
@@ -1157,6 +1184,8 @@ public final class Ui
 	public static void showProfile(String alias) {
 		shownData = alias;
 		hideProgress();
+		profileView.name = alias; // the answer to the request (105) sets its provider
+		Client.getInstance().requestStatus(alias);
 	}
 
 	public static void showListEntries(Object data) {
@@ -1571,7 +1600,8 @@ public final class Ui
 	public static boolean renewalPending = false;
 	/** Item whose purchase/renewal resumes when the payment dialog closes. */
 	public static Object pendingItem = null;
-	public static boolean adminMode = false;
+	/** the chat screen's "Menu" entry (logout, exit, tools, the "Ola!!!" buzz) is offered; a login settings blob may turn it off */
+	public static boolean adminMode = true;
 	/** 1 when the Ola (0) / Yahoo (1) provider is online. */
 	public static int provider0Online = 0;
 	public static int provider1Online = 0;
@@ -1670,12 +1700,14 @@ public final class Ui
 			session.account.name = currentUser;
 			session.account.state = 1;
 			session.active = true;
+			session.field.value = currentUser; // the list menu offers "Delete" (a contact or an empty group) when signed in
 			if (primaryContacts != null) {
 				session.contacts.list = primaryContacts.getModel();
 			}
 		} else if (session != null) {
 			session.account.state = 0;
 			session.active = false;
+			session.field.value = null;
 		}
 	}
 
@@ -1806,7 +1838,8 @@ public final class Ui
 	public static MenuNode mainMenu = null;
 	public static GameBoxScreen gameBox = null;
 	public static Screen meScreen = null;
-	public static UserRecord selfContact = null;
+	/** The group picked as the target of "Move to group" (its own "Move to group" picks it), see RefreshAction3. */
+	public static MenuNode selfContact = null;
 	public static Command2[] extraCommands = null;
 	/** Friends list used to resolve message senders by numeric id (ChatPanel). */
 	public static FriendList friendList = null;
@@ -2074,8 +2107,14 @@ public final class Ui
 		if (secondaryContacts != null && tabs != null) {
 			tabs.removeTab("yahooList");
 			hotkeys[3] = null;
-			if (getCurrentScreen() == secondaryContacts) {
+			// a notice shown over the list (lost connection) stays, over the main list
+			InputDialog notice = top instanceof InputDialog && ((InputDialog) top).owner == secondaryContacts ? (InputDialog) top : null;
+			if (getCurrentScreen() == secondaryContacts || notice != null) {
 				showMain();
+				if (notice != null) {
+					notice.owner = top;
+					showScreen(notice, true);
+				}
 			}
 		}
 		secondaryContacts = null;
@@ -2207,6 +2246,7 @@ public final class Ui
 				contact.setName(name);
 				contact.id = contact.alias = name;
 				contact.setProvider(provider);
+				contact.refreshStatus(); // its row in the chats list shows the name
 			}
 			chats.openChat(contact, select);
 		}

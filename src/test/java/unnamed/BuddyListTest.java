@@ -139,4 +139,19 @@ public class BuddyListTest {
         assertEquals("chi", ((UserRecord) cached[1].getMembers()[0]).id);
         assertFalse(((UserRecord) cached[0].getMembers()[0]).getStatus() == 2); // the cache holds no presence
     }
+
+    @Test
+    public void f_moveAContactToTheGroupPickedFirst() throws Exception {
+        MainMenuScreen2 screen = (MainMenuScreen2) Ui.primaryContacts;
+        select("Work"); // "Move to group" on a group picks it as the target
+        new RefreshAction3(screen).run();
+        new MoveContactAction(screen).run();
+        select("binh"); // then on the contact: moved there
+        new RefreshAction3(screen).run();
+        new MoveContactAction(screen).run();
+        assertEquals(0, list().findItem("Friends").getChildren() == null ? 0 : list().findItem("Friends").getChildren().length);
+        new RefreshAction2(screen).run(); // the server's list agrees
+        Thread.sleep(1000);
+        until("binh in Work", 10, () -> list().findItem("Work") != null && list().findItem("Work").getChildren().length == 2);
+    }
 }

@@ -17,8 +17,8 @@ import stubs.OlaServer;
 
 // Jobs 8, 7, 9 against the stand-in Ola server: the phone is "an"; "binh" and "chi" are plain protocol clients.
 // In this order: a message kept for the logged-out "an" arrives at login (6) and the history (103) comes back
-// sorted by time; a 1:1 chat both ways (an empty text is not sent, the "Ola!!!" buzz is); a room of three where a
-// message reaches every member; then smiley codes, wrapping, the local archive and the code-37 resend prompt.
+// sorted by time; a 1:1 chat both ways (an empty text is not sent, the "Ola!!!" buzz is, "*" picks a smiley); a room of three where a
+// message reaches every member and a member leaves; then smiley codes, wrapping, the local archive and the code-37 resend prompt.
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class ChatTest {
     static OlaServer server;
@@ -105,12 +105,8 @@ public class ChatTest {
 
     @Test
     public void b_chatBothWaysWithBuzz() throws Exception {
-        Ui.showChats(); // the chats list: a direction key gives it the focus, fire opens the chat under the cursor
-        for (int i = 0; i < 50 && !(Ui.getCurrentScreen() instanceof GameScreen); i++) {
-            Ui.canvas.keyPressed(-4);
-            Ui.canvas.keyPressed(-5);
-            Thread.sleep(200);
-        }
+        Ui.showChats(); // the chats list: fire opens the chat under the cursor
+        Ui.canvas.keyPressed(-5);
         GameScreen chat = Ui.chatScreen;
         assertEquals("binh", chat.getSession().contact.id);
         chat.mainPanel.setText("xin chao :D");
@@ -123,6 +119,14 @@ public class ChatTest {
         new SendTextAction3(chat).run(); // nothing goes out
         new SendOlaMessage(chat).run();
         assertEquals("Ola!!!", binh.next(14).getString((short) 8));
+
+        chat.focusHistory(); // the input shows its status text; "*" opens the smiley picker, fire picks the fourth
+        Ui.canvas.keyPressed('*');
+        for (int i = 0; i < 3; i++) {
+            Ui.canvas.keyPressed(-4);
+        }
+        Ui.canvas.keyPressed(-5);
+        assertEquals(":D", chat.mainPanel.getText());
 
         binh.send(new Request("message").put("to", new String[] {"an"}).put("text", "chao ban"));
         OlaSessionTest.until("binh's answer", 10, () -> texts(chat.getSession()).contains("chao ban"));
@@ -139,6 +143,7 @@ public class ChatTest {
         OlaSessionTest.until("three members", 10, () -> Ui.roomMembers.names.size() == 3);
         ChatView room = Ui.chatScreen.getSession();
         assertEquals(id, room.contact.confId);
+        assertEquals("its row in the chats list", room.contact.getName(), room.contact.getLabel());
         OlaSessionTest.until("chi accepted", 10, () -> texts(room).contains("chi " + Strings.get().acceptedText.trim()));
 
         Ui.chatScreen.mainPanel.setText("hello room");
@@ -149,7 +154,7 @@ public class ChatTest {
         assertEquals("chi", binh.next(87).getString((short) 7));
         OlaSessionTest.until("chi's room message", 10, () -> texts(room).contains("hi all"));
 
-        binh.send(new Request("closeConference").put("confId", id));
+        binh.send(new Request("leave").put("name", "Phong 1"));
         OlaSessionTest.until("binh left", 10, () -> texts(room).contains("binh " + Strings.get().leftText.trim()));
         assertEquals("binh", chi.next(30).getString((short) 7));
         Ui.chats.removeChat(room.contact); // closing the room's chat leaves it

@@ -1,6 +1,8 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.lang.reflect.Field;
@@ -99,6 +101,26 @@ public class EntryListTest {
         children = s.getModel().findItem("5").getChildren();
         assertEquals(11, children.length);
         assertEquals("last", children[10].getLabel());
+    }
+
+    @Test
+    public void batchesAreTheFoldersOfAMenuScreen() throws Exception {
+        ListEntry b = new ListEntry();
+        b.setTimestamp(12);
+        b.setTitle("Talk");
+        csc.signalBatch(new ListEntry[] {b}); // 81
+        MenuScreen s = (MenuScreen) Ui.getCurrentScreen();
+        assertSame(b, s.findItem(12));
+        assertSame(b, s.model.findItem("12"));
+    }
+
+    @Test
+    public void aClientVersionOtherThanThisOneIsTold() throws Exception {
+        AppController.getInstance().setVersion("1.0.0.0"); // 95: this MIDlet's (1.0)
+        assertNull(OlaSessionTest.dialog());
+        AppController.getInstance().setVersion("1.0.1.0");
+        assertEquals(Strings.get().reminderPrefix + " 1.0.1.0 " + Strings.get().defaultStatusText, OlaSessionTest.dialog());
+        Ui.closeDialog();
     }
 
     @Test

@@ -114,11 +114,12 @@ public class GameTest {
 
     @Test
     public void b_chessMovesBothWaysToResignation() throws Exception {
+        Ui.chats.removeChat(Ui.chatScreen.currentContact); // the chat closed ("Close chat"): accepting opens it again
         binh.send(new Request("acceptTrade").put("id", "an").put("answer", 1));
         OlaSessionTest.until("the invitation", 10, () -> String.valueOf(OlaSessionTest.dialog()).contains(Strings.getInstance().featureNames[1]));
         new InviteAnswerAction("binh", 1, true).run(); // "Start"
         assertArrayEquals(new int[] {1, 6}, game());
-        OlaSessionTest.until("the chess board", 10, () -> board() instanceof ChessKeyHandler && board().isActive());
+        OlaSessionTest.until("the chess board", 10, () -> Ui.chatScreen.getSession().menuHolder != null && board() instanceof ChessKeyHandler && board().isActive());
         assertFalse(board().isMyTurn());
 
         binh.send(new Request("move").put("player", "an").put("kind", 1).put("from", new int[] {6, 3}).put("to", new int[] {4, 3}));
@@ -148,6 +149,14 @@ public class GameTest {
         OlaSessionTest.until("the invitation", 10, () -> String.valueOf(OlaSessionTest.dialog()).contains(Strings.getInstance().featureNames[2]));
         new InviteAnswerAction("binh", 2, false).run(); // "Decline"
         assertArrayEquals(new int[] {2, 4}, game());
+
+        new AcceptTradeOne(Ui.chatScreen).run(); // and the other way: binh declines; an stays logged in, the board goes
+        assertArrayEquals(new int[] {1, 1}, game());
+        binh.send(new Request("endGame").put("id", "an"));
+        OlaSessionTest.until("binh's answer", 10, () -> String.valueOf(OlaSessionTest.dialog()).contains(Strings.getInstance().declinedText));
+        new InviteDeclinedOkAction(null, "binh").run(); // "OK"
+        assertFalse(Ui.getCurrentScreen() == Ui.loginScreen);
+        assertEquals(null, Ui.chatScreen.getSession().menuHolder);
     }
 
     @Test

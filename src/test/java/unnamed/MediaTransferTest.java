@@ -28,14 +28,18 @@ import stubs.OlaServer;
 // phone's camera is uploaded in chunks, offered to binh (39) and downloaded by him whole; the phone's album (23)
 // lists it. A photo, an audio clip and a video from binh are offered to the phone and downloaded in chunks: the photo
 // from the link in binh's chat (direct mode off) into the viewer, and forwarded; the clips, with direct mode on, after
-// the prompt's "yes", play in the player form. Then the rules: a download chunk other than the one asked for is dropped, and the
-// upload's last answer (113 with the file id) ends the wait and names the file.
+// the prompt's "yes", play in the player form. The viewer's report is counted and its remove of binh's file refused, the
+// player's like and dislike count one vote, and the viewer's delete takes an's own photo out of his album. Then the rules:
+// a download chunk other than the one asked for is dropped, and the upload's last answer (113 with the file id) ends the
+// wait and names the file.
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class MediaTransferTest {
     static OlaServer server;
     static Socket binh;
     static PacketReader binhIn;
     static byte[] photo;
+    static String anPhoto;
+    static String binhPhoto;
 
     @BeforeClass
     public static void start() throws Exception {
@@ -93,7 +97,7 @@ public class MediaTransferTest {
 
         Packet offer = next(39);
         assertEquals("an", offer.getString((short) 7));
-        String title = offer.getString((short) 24);
+        String title = anPhoto = offer.getString((short) 24);
         assertEquals(1, AnsiCode.typeOf(title));
         send(new Request("file").put("fileName", title));
         ByteArrayOutputStream got = new ByteArrayOutputStream();
@@ -147,6 +151,7 @@ public class MediaTransferTest {
             if (code == 1) {
                 OlaSessionTest.until("the viewer", 10, () -> Ui.getCurrentScreen() instanceof MapScreen);
                 assertArrayEquals(data, Settings.soundData);
+                binhPhoto = ack.getString((short) 24);
                 Ui.inputBox.setText("binh");
                 new ForwardConfirmAction(null).run(); // the viewer's "forward"
                 assertEquals(ack.getString((short) 24), next(39).getString((short) 24));
@@ -178,7 +183,41 @@ public class MediaTransferTest {
     }
 
     @Test
-    public void c_aChunkNotAskedForIsDroppedAndTheLastUploadAnswerNamesTheFile() throws Exception {
+    public void c_theViewerAndPlayerRequestsAreAnsweredFromWhatTheServerKeeps() throws Exception {
+        CameraScreen.fileName = binhPhoto;
+        new ReportAction3().run();
+        note("Da bao cao " + binhPhoto + " (1)");
+        new RemoveItemAction2().run(); // binh's file, not an's
+        note(Strings.getInstance().code8Message);
+
+        MediaPlayerForm player = new MediaPlayerForm("clip", new AnsiCode(), new byte[0], (short) 1, (short) 13);
+        player.commandAction(new Command(Strings.getInstance().like, Command.ITEM, 6), player); // the clip an played last
+        note(": 1 thich, 0 khong thich");
+        player.commandAction(new Command(Strings.getInstance().dislike, Command.ITEM, 7), player);
+        note(": 0 thich, 1 khong thich");
+
+        final AnsiCode[][] album = new AnsiCode[1][];
+        Ui.fileBrowser = new Ui.FileBrowser() {
+            public void showFiles(String folderId, AnsiCode[] files) {
+                album[0] = files != null ? files : new AnsiCode[0]; // an empty album comes as null
+            }
+
+            public void addFile(AnsiCode file, String folderId) {
+            }
+        };
+        CameraScreen.fileName = anPhoto;
+        new DeleteAction().run();
+        OlaSessionTest.until("the album without it", 10, () -> album[0] != null && album[0].length == 0);
+    }
+
+    // waits for a note ending with that text, then closes it
+    private static void note(String text) throws Exception {
+        OlaSessionTest.until(text, 10, () -> OlaSessionTest.dialog() != null && OlaSessionTest.dialog().endsWith(text));
+        Ui.closeDialog();
+    }
+
+    @Test
+    public void d_aChunkNotAskedForIsDroppedAndTheLastUploadAnswerNamesTheFile() throws Exception {
         PipedOutputStream in = new PipedOutputStream();
         PacketDispatcher dispatcher = new PacketDispatcher(new PipedInputStream(in, 1 << 16));
         dispatcher.listener = new ChatScreenController();

@@ -1,5 +1,6 @@
 package unnamed;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -7,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import java.io.IOException;
 import java.net.Socket;
 import java.net.SocketTimeoutException;
+import java.util.Calendar;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -18,8 +20,9 @@ import stubs.OlaServer;
 import stubs.SmsOutbox;
 
 // Job 20 (Ken and VIP) against the stand-in Ola server: the phone is "ana", "binh" a plain protocol client. A transfer
-// moves Ken from ana to binh; Onion stickers go both ways (34); a non-number or an amount above the balance moves
-// nothing; a VIP or Ken purchase SMS leaves but nothing comes back, so the balance and the VIP state stay as they were.
+// moves Ken from ana to binh; Onion stickers go both ways (34) once ana registered with the code of the day; a
+// non-number or an amount above the balance moves nothing; a Ken top-up ("Nap Ken") or VIP renewal SMS leaves but
+// nothing comes back, so the balance and the VIP state stay as they were.
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class MoneyTest {
     static OlaServer server;
@@ -92,8 +95,14 @@ public class MoneyTest {
         OlaSessionTest.until("binh's sticker in a chat", 10, () -> Ui.chats.findChat("binh", (short) 0) != null
                 && ChatTest.texts(Ui.chats.findChat("binh", (short) 0)).contains("hi"));
         Ui.chats.openChat(Ui.chats.findChat("binh", (short) 0).contact, true);
-        Settings.initialized = true; // the activated state a sticker needs (never set by a purchase SMS)
         ConfirmCodeDialog dialog = new ConfirmCodeDialog(Ui.chatScreen);
+        new ConfirmCodeListener(dialog).run(); // not registered yet: refused, with the way to register
+        OlaSessionTest.until("register first", 10, () -> Strings.get().loginRequired.equals(OlaSessionTest.dialog()));
+        Ui.canvas.keyPressed(-5); // Register: the code of the day and hour
+        int sum = Ui.calendar.get(Calendar.DAY_OF_MONTH) + Ui.calendar.get(Calendar.HOUR_OF_DAY);
+        Ui.inputField.setText((50 - sum) + "" + sum + "olaken");
+        new DonateCheckTask(null).run();
+        assertTrue(Settings.initialized);
         dialog.run();
         Ui.onionPicker.keyPressed(-4); // the next sticker
         Ui.inputField.setText("chao");
@@ -111,6 +120,11 @@ public class MoneyTest {
         Ui.closeDialog();
         transfer(String.valueOf(balance + 1));
         OlaSessionTest.until("not enough Ken", 10, () -> OlaSessionTest.dialog() != null && OlaSessionTest.dialog().startsWith(Strings.get().code39Message));
+        SmsOutbox.sent.clear();
+        Ui.canvas.keyPressed(-5); // "Nap Ken": the top-up SMS, which pays nothing
+        OlaSessionTest.until("the Ken SMS", 10, () -> SmsOutbox.sent.size() == 1);
+        assertArrayEquals(new String[] {"8731", "NAP ana"}, SmsOutbox.sent.get(0));
+        OlaSessionTest.until("sent", 10, () -> Strings.get().requestSentMessage.equals(OlaSessionTest.dialog()));
         Ui.closeDialog();
         assertEquals(balance, Ui.balance);
         binh.setSoTimeout(500);
@@ -122,16 +136,14 @@ public class MoneyTest {
     }
 
     @Test
-    public void c_buyingVipOrKenBySmsGrantsNothing() throws Exception {
+    public void c_aVipNearItsEndRenewsBySmsAndStaysUnpaid() throws Exception {
         SmsOutbox.sent.clear();
         long balance = Ui.balance;
-        new BuyVipAction().run();
+        Ui.packetListener.signalId(2 * 86400000L); // the login answer's VIP time left: 2 days
+        OlaSessionTest.until("the renewal prompt", 10, () -> Strings.get().expiryPrompt.equals(OlaSessionTest.dialog()));
+        Ui.canvas.keyPressed(-5); // Renew: the VIP SMS
         OlaSessionTest.until("the VIP SMS", 10, () -> SmsOutbox.sent.size() == 1);
-        new NapAction().run();
-        OlaSessionTest.until("the Ken SMS", 10, () -> SmsOutbox.sent.size() == 2);
         assertEquals("BUYVIP ana", SmsOutbox.sent.get(0)[1]);
-        assertEquals("8731", SmsOutbox.sent.get(1)[0]);
-        assertEquals("NAP ana", SmsOutbox.sent.get(1)[1]);
         Thread.sleep(1000);
         assertFalse(Settings.saving);
         assertEquals(balance, Ui.balance);

@@ -92,6 +92,10 @@ public class OlaListsTest {
         assertEquals("Phone(0)", draw[0].getLabel());
         assertEquals(Ui.formatAmount(20000) + " Ken", draw[1].tooltip);
 
+        new ConnectCallback(s).run(); // "Connect" with nothing picked: the server says so
+        OlaSessionTest.until("nothing picked", 10, () -> "No such entry (pick one first)".equals(OlaSessionTest.dialog()));
+        Ui.closeDialog();
+
         cursorOn(s, "1", 102);
         new SelectCallback(s).run(); // picked: the server keeps it, the refilled list shows it
         OlaSessionTest.until("the pick kept", 10, () -> s.getModel().findItem("1").getChildren()[1].getType() == -8);
@@ -100,6 +104,10 @@ public class OlaListsTest {
         OlaSessionTest.until("the link prompt", 10, () -> Strings.get().progressPrompt.trim().equals(OlaSessionTest.dialog()));
         Ui.closeDialog();
         assertEquals("Car(1)", s.getModel().findItem("1").getChildren()[1].getLabel());
+        new ConnectCallback(s).run(); // "Connect": the picked entry once more
+        OlaSessionTest.until("the picked entry's prompt", 10, () -> Strings.get().progressPrompt.trim().equals(OlaSessionTest.dialog()));
+        Ui.closeDialog();
+        assertEquals("Car(2)", s.getModel().findItem("1").getChildren()[1].getLabel());
 
         cursorOn(s, "1", 101);
         new ConfirmDialogCallback(s).run(); // "delete": asks first
@@ -116,5 +124,21 @@ public class OlaListsTest {
         }
         assertFalse(AppController.getInstance().ready);
         Phone.fireUntil(AccountSettingsScreen.class); // OK: back to the login form
+    }
+
+    @Test
+    public void d_aLoginWhileTheAccountIsInUseElsewhereAsksToSyncTheList() throws Exception {
+        try (Socket other = new Socket("127.0.0.1", server.port())) {
+            other.getOutputStream().write(AppController.encode(new Request("login").put("user", "hoa").put("password", "secret1")));
+            other.getInputStream().read(); // logged in there
+            OlaSessionTest.logIn("hoa", "secret1"); // the phone's login (its password mixed with the hello's token) ends it
+            OlaSessionTest.until("the sync prompt", 10, () -> Strings.get().syncPrompt.trim().equals(OlaSessionTest.dialog()));
+        }
+        int version = BuddyListStore.getInstance().getCachedVersion();
+        for (int i = 0; i < 50 && Strings.get().syncPrompt.trim().equals(OlaSessionTest.dialog()); i++) {
+            Ui.canvas.keyPressed(-5); // continue: the list comes again (9), then the sync's end (42)
+            Thread.sleep(200);
+        }
+        OlaSessionTest.until("the list again", 10, () -> BuddyListStore.getInstance().getCachedVersion() > version);
     }
 }

@@ -164,13 +164,18 @@ public class PortalTest {
         new PostAction(browser(), "rss://news/2").run();
         AppController.getInstance().openLink("rss://news/2");
         until("the feed with the post", 10, () -> browser().index == at + 2 && shown(true).contains("cuong: hay qua"));
+        new RssPostTask(browser()).run(); // a post on the feed's own page ("rss://rss://news/2") goes to the same feed
+        Ui.inputField.setText("them nua");
+        new PostAction(browser(), "rss://" + Settings.titleText).run();
+        AppController.getInstance().openLink("rss://news/2");
+        until("the feed with both posts", 10, () -> browser().index == at + 3 && shown(true).contains("cuong: them nua"));
     }
 
     @Test
-    public void h_theLanguagePackChunksMakeOneRecord() throws Exception {
-        Settings.itemCount = 0;
-        AppController.getInstance().requestChunk(-1); // chunk 0; each one asks for the next
+    public void h_englishFetchesTheLanguagePackIntoOneRecord() throws Exception {
+        Strings.setLanguage(1); // the language setting's listener: chunk 0, then each chunk asks for the next
         until("the pack in the chunk store", 10, () -> ChunkStore.load(Settings.limit) != null);
+        Strings.setLanguage(0);
         String pack = new String(ChunkStore.load(Settings.limit), "UTF-8");
         assertTrue(pack.length() > 1024); // three chunks of the stand-in's 512 bytes at least
         assertTrue(pack.startsWith("text0=") && pack.endsWith("text39=English text number 39\n"));

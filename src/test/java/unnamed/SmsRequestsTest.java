@@ -75,10 +75,14 @@ public class SmsRequestsTest {
     }
 
     @Test
-    public void vipActivationSmsLeavesButGrantsNothing() throws Exception {
+    public void activationOrDonationSmsLeavesButGrantsNothing() throws Exception {
         long balance = Ui.balance;
         new VipIconActivateAction().run();
         assertArrayEquals(new String[] {"8631", "OLAATV"}, nextSms());
+        SmsOutbox.sent.clear();
+        Ui.inputField.setText("1234"); // not the code of the day: a donation SMS
+        new DonateCheckTask(null).run();
+        assertArrayEquals(new String[] {"8731", "DONATE 1234"}, nextSms());
         Thread.sleep(300);
         assertFalse("no paid state from a purchase SMS", Settings.initialized);
         assertEquals(balance, Ui.balance);

@@ -142,6 +142,21 @@ public class YahooTest {
         assertTrue(!Client.instance().online);
     }
 
+    @Test
+    public void droppedConnectionEndsTheSessionWithItsNoticeOverTheMainList() throws Exception {
+        Client.instance().reset();
+        Ui.createSecondaryContacts();
+        Ui.showScreen(Ui.secondaryContacts);
+        Client.instance().online = true;
+        PipedOutputStream toClient = new PipedOutputStream();
+        new ServerConnection(new PipedInputStream(toClient)).setListener(new ChatScreenController());
+        toClient.close(); // the server is gone
+        waitFor(() -> Ui.secondaryContacts == null && Ui.getCurrentScreen() instanceof InputDialog);
+        assertTrue(dialogText().startsWith(Strings.getInstance().code29Message.replace(" ", "")));
+        assertTrue(((InputDialog) Ui.getCurrentScreen()).owner == Ui.mainScreen);
+        assertTrue(!Client.instance().online);
+    }
+
     private static String dialogText() throws Exception {
         Field f = InputDialog.class.getDeclaredField("lines");
         f.setAccessible(true);

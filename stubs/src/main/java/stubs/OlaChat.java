@@ -8,10 +8,13 @@ package stubs;
 //                                   the user and a contact, or of a '#channel' (66 [2]: nothing kept)
 //   invitePlayers {names, text}  -> a room: 31 {7 text, 8 room name, 25 id} and 85 {100 id, 7 members} to the inviter,
 //                                   27 {7 inviter, 25 id} to each invitee logged in
+//   groupInvite {name, room}     -> the same with the one name
 //   acceptInvite / declineInvite {confId} (the answer to 27) -> 29 / 28 {7 name, 25 id} to the members;
 //                                   an accepting user gets 31 and 85, the others 86 {7 name, 100 id}
 //   conferenceMessage {confId, text} -> 87 {100 id, 7 sender, 8 text} to the other members
-//   closeConference {confId}     -> 26 {25 id} to the leaver, 30 {7 name, 25 id} to the others
+//   closeConference {confId}     -> 30 {7 name, 25 id} to the others (the leaver has closed the room's chat already;
+//                                   no 26 "you left": OlaME answers it by closing its "olaList" tab, the buddy list here)
+//   leave {name}                 -> the same for each room of that name
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -133,6 +136,16 @@ final class OlaChat {
         }
     }
 
+    /** groupInvite {name, room}: a new room of that name with one invitee */
+    void groupInvite(OlaServer.Session s, OlaServer.Request r) throws IOException {
+        OlaServer.Request q = new OlaServer.Request("invitePlayers");
+        q.names.add("names");
+        q.values.add(r.bytes("name") == null ? new byte[0] : r.bytes("name"));
+        q.names.add("text");
+        q.values.add(r.bytes("room") == null ? new byte[0] : r.bytes("room"));
+        invitePlayers(s, q);
+    }
+
     /** the room's tab opens (31) with its member list (85) */
     private void opened(OlaServer.Session s, long id, Room room) throws IOException {
         s.send(new OlaServer.Packet(31).add(7, room.name).add(8, room.name).add(25, id));
@@ -173,12 +186,23 @@ final class OlaChat {
     }
 
     void closeConference(OlaServer.Session s, OlaServer.Request r) throws IOException {
-        long id = r.number("confId");
+        left(s, r.number("confId"));
+    }
+
+    /** leave {name}: the user leaves the rooms of that name */
+    void leave(OlaServer.Session s, OlaServer.Request r) throws IOException {
+        for (Map.Entry<Long, Room> e : rooms.entrySet()) {
+            if (e.getValue().name.equalsIgnoreCase(r.text("name") == null ? "" : r.text("name"))) {
+                left(s, e.getKey());
+            }
+        }
+    }
+
+    private void left(OlaServer.Session s, long id) throws IOException {
         Room room = rooms.get(id);
         if (room == null || !room.members.remove(s.user)) {
             return;
         }
-        s.send(new OlaServer.Packet(26).add(53, new byte[] {0}).add(25, id));
         toMembers(room, null, new OlaServer.Packet(30).add(7, s.user).add(25, id));
         if (room.members.isEmpty()) {
             rooms.remove(id);

@@ -6,10 +6,14 @@ package stubs;
 //   inbox, refreshAll         -> 47 {per list: 200 id, 207 name; per entry: 15 id, 27 title, 205 count, 18 amount, 12 if picked}
 //   markRead {ids, states}    -> the entry picked (state 1, the others of its list no more) or not (0); then 47
 //   deleteEntry {id}          -> the entry leaves the account's list; then 47
-//   openEntry {id}            -> one more take-part: 46 {200 list id, 207 list name, 15 id, 27 title, 18 amount}
+//   openEntry {id}            -> one more take-part: 46 {200 list id, 207 list name, 15 id, 27 title, 18 amount};
+//                                an id not in the lists (Connect with nothing picked) -> 0 {0 [50], 8 text}
 //   at login                  -> 22 {53 [0]} to an older session of the same user, which is closed; then to the new one
-//                                90 {84 server list "a|b"}, 35 {31 level; per banner: 29 name, 28 text, 70 weight,
-//                                30 its link, if any}, 89 {77 kind, 84 prefix, 76 text, 30 access points}
+//                                90 {84 server list "a|b"}, 95 {42 the client version it offers, 4 bytes},
+//                                35 {31 level; per banner: 29 name, 28 text, 70 weight, 30 its link, if any},
+//                                89 {77 kind, 84 prefix, 76 text, 30 access points}; and 45 (sync prompt) when it ended
+//                                an older session: the list may have changed there
+//   reload (the sync prompt's continue) -> the buddy list 9 (stubs.OlaContacts), then 42 (sync done)
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -58,6 +62,8 @@ final class OlaLists {
     final List<String[]> banners = new ArrayList<>();
     String notice = "Welcome to Ola";
     String accessPoints = "http://wap.ola.vn/";
+    /** the newest client version, a.b.c.d */
+    byte[] version = {1, 0, 0, 0};
 
     private final OlaServer server;
 
@@ -66,7 +72,7 @@ final class OlaLists {
         catalogue.add(new EntryList(1, "Lucky draw").with(101, "Phone", 5000).with(102, "Car", 20000));
         catalogue.add(new EntryList(2, "Auction").with(201, "Watch", 900));
         servers.add("127.0.0.1:" + server.port());
-        banners.add(new String[] {"ken", "Top up Ken: send NAP to 8631", "2", null});
+        banners.add(new String[] {"ken", "Top up Ken: send NAP to 8731", "2", null});
         banners.add(new String[] {"vip", "Be a VIP at wap.ola.vn", "1", "http://wap.ola.vn/vip"});
     }
 
@@ -169,11 +175,22 @@ final class OlaLists {
                 }
             }
         }
+        s.send(new OlaServer.Packet(0).add(0, new byte[] {50}).add(8, "No such entry (pick one first)"));
+    }
+
+    void reload(OlaServer.Session s, OlaServer.Request r) throws Exception {
+        OlaContacts contacts = server.part(OlaContacts.class);
+        if (s.user != null && contacts != null) {
+            s.send(contacts.list(s.user));
+        }
+        s.send(new OlaServer.Packet(42));
     }
 
     void onLogin(OlaServer.Session s) throws Exception {
+        boolean elsewhere = false;
         for (OlaServer.Session other : server.sessions) {
             if (other != s && s.user.equals(other.user)) {
+                elsewhere = true;
                 try {
                     other.send(new OlaServer.Packet(22).add(53, new byte[] {0})); // logged in elsewhere: the old one ends
                 } catch (IOException e) {
@@ -183,6 +200,7 @@ final class OlaLists {
             }
         }
         s.send(new OlaServer.Packet(90).add(84, String.join("|", servers)));
+        s.send(new OlaServer.Packet(95).add(42, version));
         OlaServer.Packet ads = new OlaServer.Packet(35).add(31, new byte[] {3});
         for (String[] b : banners) {
             ads.add(29, b[0]).add(28, b[1]).add(70, new byte[] {Byte.parseByte(b[2])});
@@ -192,5 +210,8 @@ final class OlaLists {
         }
         s.send(ads);
         s.send(new OlaServer.Packet(89).add(77, "1").add(84, "Ola:").add(76, notice).add(30, accessPoints));
+        if (elsewhere) {
+            s.send(new OlaServer.Packet(45));
+        }
     }
 }

@@ -8,11 +8,19 @@ package stubs;
 // as 114 {214 0, 213 total, 37 size, 24 title, 7 owner, 23 data}, then one chunk per "chunk" request (kind 0, index).
 // "forward" (the viewer's) offers a file on to another user. The album (23 {200 0; 7 id {24 title, 15 time, 9 time,
 // 37 size}}) also goes out at login. An out-of-order chunk is not stored: the answer asks for the wanted one again.
+// The viewer's and the player's requests name a file (fileName, mediaId, or the time as id; without one: the file the
+// user downloaded last); an unknown one is answered 0 {0 [35]} (no longer there). The others are answered 8 {59 the
+// Ken balance, 8 what was done}: "share" offers the file to the user's contacts who are logged in, "invite" (own page)
+// sends its text to them as a message (14), "report"/"reportMedia" count a report, "mute" stops offers of that file's
+// owner to the user, "deleteFile"/"remove" take the owner's own file off the server (the album follows; someone
+// else's: 0 {0 [8]}), "likeMedia"/"dislikeMedia" count the user's vote, "mediaComment" goes to the owner as a message.
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -28,6 +36,9 @@ final class OlaMedia {
         final String owner;
         final byte[] data;
         final long time = System.currentTimeMillis();
+        final Set<String> reports = ConcurrentHashMap.newKeySet();
+        final Set<String> likes = ConcurrentHashMap.newKeySet();
+        final Set<String> dislikes = ConcurrentHashMap.newKeySet();
 
         StoredFile(String id, String title, String owner, byte[] data) {
             this.id = id;
@@ -51,6 +62,8 @@ final class OlaMedia {
     final Map<String, StoredFile> files = new ConcurrentHashMap<>();
     private final Map<OlaServer.Session, Upload> uploads = new ConcurrentHashMap<>();
     private final Map<OlaServer.Session, StoredFile> downloads = new ConcurrentHashMap<>();
+    /** user -> the owners whose files are not offered to that user */
+    private final Map<String, Set<String>> muted = new ConcurrentHashMap<>();
 
     private final OlaServer server;
 
@@ -104,6 +117,13 @@ final class OlaMedia {
         StoredFile f = files.get(String.valueOf(r.text("fileName")));
         OlaServer.Session to = server.sessionOf(r.text("recipient"));
         if (f != null && to != null) {
+            offer(s, f, to);
+        }
+    }
+
+    /** a file offered to a logged-in user (39), unless that user muted its owner */
+    private void offer(OlaServer.Session s, StoredFile f, OlaServer.Session to) throws Exception {
+        if (!muted.getOrDefault(to.user, Collections.<String>emptySet()).contains(f.owner)) {
             to.send(new OlaServer.Packet(39).add(7, s.user).add(24, f.title).add(37, u32(f.data.length)).add(9, f.time));
         }
     }
@@ -118,7 +138,7 @@ final class OlaMedia {
         }
         OlaServer.Session to = server.sessionOf(r.text("to"));
         if (f != null && to != null) {
-            to.send(new OlaServer.Packet(39).add(7, s.user).add(24, f.title).add(37, u32(f.data.length)).add(9, f.time));
+            offer(s, f, to);
             s.send(new OlaServer.Packet(46).add(7, to.user)); // "sent to @to"
         } else {
             s.send(new OlaServer.Packet(0).add(0, new byte[] {32})); // the user is offline
@@ -138,6 +158,121 @@ final class OlaMedia {
         StoredFile f = downloads.get(s);
         if (f != null && r.number("kind") == 0) {
             sendChunk(s, f, (int) r.number("index"));
+        }
+    }
+
+    /** the file a request names (fileName, mediaId or the time as id), else the one the user downloaded last */
+    private StoredFile named(OlaServer.Session s, OlaServer.Request r) throws Exception {
+        String name = r.text("fileName") != null ? r.text("fileName") : r.text("mediaId");
+        StoredFile f = name != null ? files.get(name) : downloads.get(s);
+        for (StoredFile g : files.values()) {
+            if (name == null && r.bytes("id") != null && g.time == r.number("id")) {
+                f = g;
+            }
+        }
+        if (f == null || !files.containsKey(f.title)) {
+            s.send(new OlaServer.Packet(0).add(0, new byte[] {35})); // the item is no longer there
+            return null;
+        }
+        return f;
+    }
+
+    /** what was done, with the user's Ken balance (8) */
+    private void done(OlaServer.Session s, String text) throws Exception {
+        OlaMoney money = server.part(OlaMoney.class);
+        s.send(new OlaServer.Packet(8).add(59, money != null ? money.balance(s.user) : 0).add(8, text));
+    }
+
+    /** the user's contacts who are logged in */
+    private List<OlaServer.Session> contactsOnline(OlaServer.Session s) {
+        List<OlaServer.Session> online = new ArrayList<>();
+        OlaContacts contacts = server.part(OlaContacts.class);
+        for (List<String> group : contacts != null ? contacts.groupsOf(s.user).values() : new ArrayList<List<String>>()) {
+            for (String name : group) {
+                if (server.sessionOf(name) != null) {
+                    online.add(server.sessionOf(name));
+                }
+            }
+        }
+        return online;
+    }
+
+    void share(OlaServer.Session s, OlaServer.Request r) throws Exception {
+        StoredFile f = named(s, r);
+        if (f != null) {
+            List<OlaServer.Session> to = contactsOnline(s);
+            for (OlaServer.Session c : to) {
+                offer(s, f, c);
+            }
+            done(s, "Da chia se " + f.title + " cho " + to.size() + " ban");
+        }
+    }
+
+    void invite(OlaServer.Session s, OlaServer.Request r) throws Exception {
+        List<OlaServer.Session> to = contactsOnline(s);
+        for (OlaServer.Session c : to) {
+            c.send(new OlaServer.Packet(14).add(53, new byte[] {0}).add(7, s.user).add(8, r.text("text")));
+        }
+        done(s, "Da gui loi moi cho " + to.size() + " ban");
+    }
+
+    void report(OlaServer.Session s, OlaServer.Request r) throws Exception {
+        StoredFile f = named(s, r);
+        if (f != null) {
+            f.reports.add(s.user);
+            done(s, "Da bao cao " + f.title + " (" + f.reports.size() + ")");
+        }
+    }
+
+    void reportMedia(OlaServer.Session s, OlaServer.Request r) throws Exception {
+        report(s, r);
+    }
+
+    void mute(OlaServer.Session s, OlaServer.Request r) throws Exception {
+        StoredFile f = named(s, r);
+        if (f != null) {
+            muted.computeIfAbsent(s.user, k -> ConcurrentHashMap.newKeySet()).add(f.owner);
+            done(s, "Khong nhan file cua " + f.owner + " nua");
+        }
+    }
+
+    void deleteFile(OlaServer.Session s, OlaServer.Request r) throws Exception {
+        StoredFile f = named(s, r);
+        if (f != null && !s.user.equals(f.owner)) {
+            s.send(new OlaServer.Packet(0).add(0, new byte[] {8})); // not the user's own file
+        } else if (f != null) {
+            files.remove(f.title);
+            done(s, "Da xoa " + f.title);
+            album(s);
+        }
+    }
+
+    void remove(OlaServer.Session s, OlaServer.Request r) throws Exception {
+        deleteFile(s, r);
+    }
+
+    void likeMedia(OlaServer.Session s, OlaServer.Request r) throws Exception {
+        vote(s, r, true);
+    }
+
+    void dislikeMedia(OlaServer.Session s, OlaServer.Request r) throws Exception {
+        vote(s, r, false);
+    }
+
+    private void vote(OlaServer.Session s, OlaServer.Request r, boolean like) throws Exception {
+        StoredFile f = named(s, r);
+        if (f != null) {
+            (like ? f.likes : f.dislikes).add(s.user);
+            (like ? f.dislikes : f.likes).remove(s.user);
+            done(s, f.title + ": " + f.likes.size() + " thich, " + f.dislikes.size() + " khong thich");
+        }
+    }
+
+    void mediaComment(OlaServer.Session s, OlaServer.Request r) throws Exception {
+        StoredFile f = named(s, r);
+        OlaServer.Session owner = f != null ? server.sessionOf(f.owner) : null;
+        if (owner != null && r.text("text") != null) {
+            owner.send(new OlaServer.Packet(14).add(53, new byte[] {0}).add(7, s.user).add(8, f.title + ": " + r.text("text")));
         }
     }
 

@@ -3,15 +3,17 @@ package stubs;
 // Part of the stand-in Ola server (not OlaME code): each account's Ken balance and VIP state, transfers, VIP gifts,
 // gifts and Onion stickers. A new account starts with START_KEN (or what START gives its id); nothing here is ever
 // paid for: purchase SMS go to the phone's SMS stand-in and no answer comes back from them.
-//   at login                  -> 7 {8 CONFIG} (the Ken top-up numbers), 8 {59 balance}; a VIP account also 74 {7 me,
-//                                45 [level], 9 expiry}
+//   at login                  -> 7 {8 CONFIG} (the Ken top-up numbers), 8 {59 balance}; a VIP account's time left
+//                                goes in the login answer (97 {9}, OlaServer.login: the days-left banner, the renewal
+//                                prompt at 3 days or fewer)
 //   trade {name, text, amount} -> Ken moves from the sender to name: 8 {59 balance} and 123 {7 sender, 17 amount}
 //                                ("@sender transferred N Ken") to both; 0 {0 [39]} when the amount is above the
 //                                balance or not above 0, 0 {0 [4]} when name is no account
 //   vip {user}                -> user's offer to me is pending: I accept it: 74 {7 me, 45, 9 expiry} to me, 125 {7 me,
 //                                45, 9 time left} to the giver; else user = me: VIP_PRICE Ken buys me VIP_DAYS (8, 74);
 //                                else I offer user VIP for VIP_PRICE Ken (8 to me, 72 {7 me, 45, 9 expiry} to user);
-//                                too little Ken -> 102, the purchase form (VIP or Ken by SMS); no account -> 125 {7 user, 59}
+//                                too little Ken -> 102, the purchase form (shop: VIP or Ken by SMS, an order); no
+//                                account -> 125 {7 user, 59}
 //   dismiss {name}            -> name's VIP offer to me is declined: name gets the Ken back (8)
 //   code {name, code} (Onion), item {user, id} (a gift) -> 34 {7 sender, 209 text} to the addressee; an item is
 //                                sticker id as "10" + two digits
@@ -69,12 +71,14 @@ final class OlaMoney {
         return new OlaServer.Packet(type).add(7, id).add(45, new byte[] {1}).add(9, time);
     }
 
+    /** the VIP time left (ms) of id, 0 when it has none: the login answer's 9 (the client asks to renew at 3 days) */
+    long vipLeft(String id) {
+        return Math.max(0, vipUntil.getOrDefault(id, 0L) - System.currentTimeMillis());
+    }
+
     void onLogin(OlaServer.Session s) throws IOException {
         s.send(new OlaServer.Packet(7).add(8, CONFIG));
         s.send(new OlaServer.Packet(8).add(59, balance(s.user)));
-        if (vipUntil.getOrDefault(s.user, 0L) > System.currentTimeMillis()) {
-            s.send(vipStatus(74, s.user, vipUntil.get(s.user)));
-        }
     }
 
     void trade(OlaServer.Session s, OlaServer.Request r) throws IOException {
@@ -117,8 +121,7 @@ final class OlaMoney {
         }
         synchronized (this) {
             if (balance(s.user) < VIP_PRICE) {
-                s.send(new OlaServer.Packet(102).add(28, "VIP").add(29, "VIP: " + VIP_PRICE + " Ken (" + balance(s.user) + " Ken)")
-                        .add(30, "sms:VIP:8631 15.000d|BUYVIP " + s.user + "^sms:Ken:8731 10.000d|NAP " + s.user));
+                shop(s);
                 return;
             }
             add(s.user, -VIP_PRICE);
@@ -132,6 +135,13 @@ final class OlaMoney {
             add(held, VIP_PRICE);
         }
         send(user, vipStatus(72, s.user, System.currentTimeMillis() + VIP_DAYS * DAY));
+    }
+
+    /** the purchase form (102; also the portal's "shop" page): VIP or Ken by SMS and an order of flowers, each with a
+     *  field the SMS text ends with (PacketDispatcher keeps an item's text only with its fields); nothing is paid */
+    void shop(OlaServer.Session s) throws IOException {
+        s.send(new OlaServer.Packet(102).add(28, "VIP").add(29, "VIP: " + VIP_PRICE + " Ken (" + balance(s.user) + " Ken)")
+                .add(30, "sms:VIP:8631 15.000d|BUYVIP#Nick|0^sms:Ken:8731 10.000d|NAP#Nick|0^sms:Hoa:8231 2.000d|HOA#So luong|0"));
     }
 
     void dismiss(OlaServer.Session s, OlaServer.Request r) throws IOException {

@@ -2,7 +2,8 @@ package stubs;
 
 // Part of the stand-in Ola server (not OlaME code): the portal and the profile.
 //   page path (none: home), browser, openPage id -> a menu 116 {31 [type], 29 label, 30 path ...} or a text page
-//            117 {8 "title\nline..."}; an unknown path -> 117 {8 "path\nnot found"}; an http:// one -> 0 {0 [38], 8 url}
+//            117 {8 "title\nline..."}; an unknown path -> 117 {8 "path\nnot found"}; an http:// one -> 0 {0 [38], 8 url};
+//            "shop" -> OlaMoney's purchase form 102
 //   fetch    an RSS feed (any page, or the path of an rss:// link): 117 with its text, then the posts that point at it
 //            ("... rss://feed")
 //   command  a shop command -> 117 with what it ordered
@@ -36,7 +37,7 @@ final class OlaPortal {
         PAGES.put("news/1", "Ola ra mat\nOla chat tren dien thoai.\nDang ky mien phi.");
         PAGES.put("news/2", "Dap trung\nTro choi dap trung trong tab Game.");
         PAGES.put("shop", "Cua hang\nVIP 30 ngay: 15000 dong.\nKen: nap qua tin nhan.");
-        PAGES.put("faq", "Hoi dap\nDoi mat khau: menu, Doi mat khau.\nBookmark: menu, Luu trang.");
+        PAGES.put("faq", "Hoi dap\nDoi mat khau: menu, Doi mat khau.\nBookmark: menu, Tim (ten trang).");
         PAGES.put("ola/help/2010/07/olaken2", "Ken\nKen la tien cua Ola.");
         PAGES.put("ola/help/2010/07/daptrung", "Dap trung\nMoi qua trung dap duoc cho 1 diem.");
         PAGES.put("rss/ola", "Tin Ola\nOla ME 2.0 da co.\nPhong chat moi: #ola.");
@@ -65,6 +66,8 @@ final class OlaPortal {
             feed(s, path.substring(6));
         } else if (path.startsWith("http://")) {
             s.send(new OlaServer.Packet(0).add(0, new byte[] {38}).add(8, path)); // a web page: the phone's browser opens it
+        } else if (path.equals("shop") && server.part(OlaMoney.class) != null) {
+            server.part(OlaMoney.class).shop(s); // the purchase form (102)
         } else if (menu != null) {
             OlaServer.Packet p = new OlaServer.Packet(116).add(31, new byte[] {Byte.parseByte(menu[0])});
             for (int i = 1; i < menu.length; i += 2) {
@@ -116,7 +119,7 @@ final class OlaPortal {
         statuses.put(s.user, text);
         int at = text.indexOf("rss://");
         if (at >= 0) {
-            String feed = text.substring(at + 6).trim();
+            String feed = text.substring(text.lastIndexOf("rss://") + 6).trim(); // posted on a feed's own page: "rss://rss://x"
             posts.computeIfAbsent(feed, k -> new ArrayList<>())
                     .add(new String[] {s.user, text.substring(0, at).trim(), String.valueOf(System.currentTimeMillis())});
         }

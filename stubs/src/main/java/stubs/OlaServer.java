@@ -9,8 +9,10 @@ package stubs;
 // methods kind(Session, Request); a part's onLogin(Session) / onLogout(Session) run after a login / before a logout
 // or a dropped connection); kinds without a method are ignored.
 // Closing the server drops every connection. Answers:
-//   hello    -> 96 {215 server time, 11 random token, 30 "" (no update to offer), 12 (confirmed)}
-//   login    -> 97 {53 [0] primary list, 40 session token, 28 "Ola"}, or 0 {0 [7]} for an unknown id or wrong password
+//   hello    -> 96 {215 server time, 11 random token, 30 "" (no update to offer), 12 (confirmed)}; a login after it
+//               carries its password mixed with the token (unnamed.ByteMixer), one without a hello (a raw client) plain
+//   login    -> 97 {53 [0] primary list, 40 session token, 28 "Ola", 9 VIP time left (ms) while the account's VIP runs},
+//               or 0 {0 [7]} for an unknown id or wrong password
 //   register -> 12, or 0 {0 [6]} when the id is taken, 0 {0 [11]} when it is empty or holds a space or "|"
 //   logout   -> 25, and the connection is closed
 //   ping     -> 69
@@ -189,6 +191,8 @@ public final class OlaServer {
         private final Socket socket;
         private final DataOutputStream out;
         String user;
+        /** the token of this connection's hello (a password then comes mixed with it), or null */
+        byte[] token;
 
         Session(Socket socket) throws IOException {
             this.socket = socket;
@@ -291,19 +295,33 @@ public final class OlaServer {
     void hello(Session s, Request r) throws IOException {
         byte[] token = new byte[8];
         random.nextBytes(token);
+        token[0] = (byte) random.nextInt(4); // where the password starts in the mixed bytes (unnamed.ByteMixer)
+        s.token = token;
         s.send(new Packet(96).add(215, System.currentTimeMillis()).add(11, token).add(30, "").add(12, new byte[0]));
     }
 
     void login(Session s, Request r) throws Exception {
         String id = r.text("user") == null ? "" : r.text("user").toLowerCase();
         String password = accounts.get(id);
-        if (password == null || !password.equals(r.text("password"))) {
+        if (password == null || !password.equals(s.token == null ? r.text("password") : unmix(s.token, r.bytes("password")))) {
             s.send(error(7));
             return;
         }
         s.user = id;
-        s.send(new Packet(97).add(53, new byte[] {0}).add(40, Long.toHexString(random.nextLong())).add(28, "Ola"));
+        Packet ok = new Packet(97).add(53, new byte[] {0}).add(40, Long.toHexString(random.nextLong())).add(28, "Ola");
+        long vipLeft = part(OlaMoney.class) == null ? 0 : part(OlaMoney.class).vipLeft(id);
+        s.send(vipLeft > 0 ? ok.add(9, vipLeft) : ok);
         notifyParts("onLogin", s);
+    }
+
+    /** a password as ByteMixer.xorEncode mixed it with the hello's token: its length, then from token[0] on, each byte xor the token's (0x11 past its end) */
+    static String unmix(byte[] token, byte[] mixed) {
+        byte[] p = new byte[mixed == null || mixed.length == 0 ? 0 : Math.min(mixed[0] & 0xFF, Math.max(0, mixed.length - 1 - token[0]))];
+        for (int i = 0; i < p.length; i++) {
+            int at = token[0] + i + 1;
+            p[i] = (byte) (mixed[at] ^ (at < token.length ? token[at] : 0x11));
+        }
+        return new String(p, StandardCharsets.UTF_8);
     }
 
     void register(Session s, Request r) throws IOException {
