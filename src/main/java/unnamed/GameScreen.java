@@ -584,6 +584,9 @@ public final class GameScreen extends Screen implements Pausable {
 	public void resume() {
 		super.resume();
 		visible = true;
+		if (currentContact != null) {
+			Ui.session.account.name = currentContact.getAlias(); // whom a photo taken here goes to (PickSourceAction)
+		}
 		if (notifyTicks > 0) {
 			notifyTicks = 0;
 		}
