@@ -243,9 +243,15 @@ public final class AppController implements Runnable {
 		}
 	}
 
-	/** login answer (97): the user is logged in */
+	/** login answer (97): the user is logged in; the shop commands it gave (41: name|label pairs) are the lists' extra commands */
 	public final void onConfigLoaded() {
 		Ui.setLoggedIn(true);
+		if (Settings.commandNames != null) {
+			Ui.extraCommands = new Command2[Settings.commandNames.length];
+			for (int i = 0; i < Ui.extraCommands.length; i++) {
+				Ui.extraCommands[i] = new Command2(Settings.commandArgs[i], new ShopItemAction(i));
+			}
+		}
 	}
 
 	public final void onReady() {

@@ -586,6 +586,7 @@ public final class GameScreen extends Screen implements Pausable {
 		visible = true;
 		if (currentContact != null) {
 			Ui.session.account.name = currentContact.getAlias(); // whom a photo taken here goes to (PickSourceAction)
+			currentContact.badge = -99; // its messages are read now (the chats list's unread badge goes)
 		}
 		if (notifyTicks > 0) {
 			notifyTicks = 0;

@@ -127,6 +127,10 @@ public final class InputDialog extends Screen {
                 }
             }
         }
+        if (f instanceof CompoList) { // a choice (the friend to send to) takes every key; up/down move the focus on
+            f.keyPressed(key);
+            return;
+        }
         if ((key == -3 || key == -4) && !(f instanceof TextInput) && !(f instanceof OnionSelectForm)) {
             if (key == -3) {
                 focusPrevious();

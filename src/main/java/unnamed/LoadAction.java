@@ -6,7 +6,7 @@ final class LoadAction implements Action {
 
     @Override
     public final void run() {
-        ListEntry[] items;
+        MenuNode[] items;
         if ((items = Ui.mainView.list.getSelection()) == null) {
             Ui.showMessage(Strings.getInstance().noSelectionText);
             return;

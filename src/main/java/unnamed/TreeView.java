@@ -177,6 +177,8 @@ public class TreeView extends Item2
 						}
 					}
 					
+					if (currentItem.getKind() == 1)
+						((UserRecord) currentItem).showIcons();
 					Emoticons.drawIcon(g, currentItem.type, posX + 10 - 2 + iconOffsetX, posY + (i * rowHeight) + scrollOffset + (rowHeight - Emoticons.getIconIndex(currentItem.type)) / 2 + selOffset * (selectedRowHeight - rowHeight) + padding, 0);
 					Emoticons.drawIcon(g, currentItem.x, posX + 10 - 2 + iconOffsetX - 3 + currentItem.count, currentItem.index + posY + (i * rowHeight) + scrollOffset + (rowHeight - Emoticons.getIconIndex(currentItem.type)) / 2 + selOffset * (selectedRowHeight - rowHeight) + padding, 0); 
 					Emoticons.drawIcon(g, currentItem.y, posX + 10 - 2 + iconOffsetX - 3, posY + (i * rowHeight) + scrollOffset + (rowHeight - Emoticons.getIconIndex(currentItem.type)) / 2 + selOffset * (selectedRowHeight - rowHeight) + padding, 0); 

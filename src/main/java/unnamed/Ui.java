@@ -546,6 +546,21 @@ public final class Ui
 			return new TextInput[] { inputField };
 		} else if (flags == 12) {
 			return notifyOptions();
+		} else if (flags == 10) {
+			// "Choose a friend": left/right pick one of the buddy list's friends (recordList's cursor)
+			recordList = new ItemList();
+			recordList.items = recordList.visible = mainView.list.getSelection();
+			String[] names = new String[recordList.items.length];
+			for (int i = 0; i < names.length; i++) {
+				names[i] = recordList.items[i].getName();
+			}
+			final CompoList choice = new CompoList("", names, 0, 100);
+			choice.listener = new Action() {
+				public void run() {
+					recordList.setCursor(choice.getSelectedIndex());
+				}
+			};
+			return new Item2[] { choice };
 		}
 		return null;
 	}
@@ -1910,7 +1925,8 @@ public final class Ui
 	public static InviteHandler inviteHandler = null;
 	public static StatusLogger logger = null;
 	public static ContactPanel contactPanel = null;
-	public static EntryView mainView = null;
+	/** the main view: the Ola buddy list, whose friends a viewed picture can be sent to ("Send to friend") */
+	public static EntryView mainView = new EntryView();
 	public static ItemList recordList = null;
 	public static RecordView recordView = null;
 	public static ListHolder playlistHolder = null;
@@ -1968,11 +1984,29 @@ public final class Ui
 	}
 
 	public static interface SelectionList {
-		ListEntry[] getSelection();
+		MenuNode[] getSelection();
 	}
 
 	public static final class EntryView {
-		public SelectionList list;
+		// the contacts of the buddy list's groups, null while it has none
+		public SelectionList list = new SelectionList() {
+			public MenuNode[] getSelection() {
+				Vector friends = new Vector();
+				MenuNode[] groups = primaryContacts != null ? primaryContacts.getModel().items : null;
+				for (int i = 0; groups != null && i < groups.length; i++) {
+					for (int j = 0; groups[i].getChildren() != null && j < groups[i].getChildren().length; j++) {
+						if (groups[i].getChildren()[j] instanceof UserRecord) {
+							friends.addElement(groups[i].getChildren()[j]);
+						}
+					}
+				}
+				MenuNode[] selection = friends.size() > 0 ? new MenuNode[friends.size()] : null;
+				if (selection != null) {
+					friends.copyInto(selection);
+				}
+				return selection;
+			}
+		};
 		public short mode;
 
 		public void setMode(short mode) {
@@ -2394,7 +2428,9 @@ public final class Ui
 		sendMediaTo(to != null ? to.getName() : null, file);
 	}
 
+	/** the viewed picture to a friend: the same request as the viewer's "Forward" (ForwardConfirmAction) */
 	public static void sendRecord(UserRecord to, String file, boolean confirm) {
+		Client.getInstance().forward(to.getName(), CameraScreen.timestamp);
 		sendMediaTo(to != null ? to.getName() : null, file);
 	}
 

@@ -24,7 +24,7 @@ public class UserRecord extends MenuNode
 	public int vipIcon;
 	public int permission;
 	public int statusIcon = -99;
-	public int badge = -1;
+	public int badge = -99;
 	public int state;
 	public long confId;
 	public int pendingCount;
@@ -161,6 +161,14 @@ public class UserRecord extends MenuNode
 	public final void setOffset(int offset)
 	{
 		this.offset = offset;
+	}
+
+	// the list row's icons beside the presence icon (TreeView draws y and width): the unread badge (-1), the VIP icon,
+	// else the device or blocked icon
+	public final void showIcons()
+	{
+		y = badge;
+		width = vipIcon > 0 ? vipIcon : statusIcon;
 	}
 
 	public final void markDone(boolean done)

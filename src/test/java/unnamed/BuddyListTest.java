@@ -154,4 +154,14 @@ public class BuddyListTest {
         Thread.sleep(1000);
         until("binh in Work", 10, () -> list().findItem("Work") != null && list().findItem("Work").getChildren().length == 2);
     }
+
+    @Test
+    public void g_theRowShowsTheUnreadBadgeAndTheVipIcon() {
+        UserRecord c = contact("binh");
+        c.badge = -1;
+        c.setVipIcon(1);
+        c.showIcons(); // beside the presence icon: the unread badge; at the end: the VIP icon before the device icon
+        assertEquals(-1, c.y);
+        assertEquals(1, c.width);
+    }
 }

@@ -109,6 +109,7 @@ public class ChatTest {
         Ui.canvas.keyPressed(-5);
         GameScreen chat = Ui.chatScreen;
         assertEquals("binh", chat.getSession().contact.id);
+        assertEquals("read", -99, chat.getSession().contact.badge);
         chat.mainPanel.setText("xin chao :D");
         new SendTextAction3(chat).run();
         Packet p = binh.next(14);

@@ -28,7 +28,7 @@ import stubs.OlaServer;
 // phone's camera is uploaded in chunks, offered to binh (39) and downloaded by him whole; the phone's album (23)
 // lists it. A photo, an audio clip and a video from binh are offered to the phone and downloaded in chunks: the photo
 // from the link in binh's chat (direct mode off) into the viewer, and forwarded; the clips, with direct mode on, after
-// the prompt's "yes", play in the player form. The viewer's report is counted and its remove of binh's file refused, the
+// the prompt's "yes", play in the player form; the viewer's "send to friend" offers it to the friend picked. The viewer's report is counted and its remove of binh's file refused, the
 // player's like and dislike count one vote, and the viewer's delete takes an's own photo out of his album. Then the rules:
 // a download chunk other than the one asked for is dropped, and the upload's last answer (113 with the file id) ends the
 // wait and names the file.
@@ -163,6 +163,21 @@ public class MediaTransferTest {
             OlaMEMIDlet.display.setCurrent(Ui.canvas);
             Ui.playingMedia = null;
         }
+    }
+
+    @Test
+    public void ba_theViewersSendToFriendOffersThePictureToTheFriendPickedFromTheBuddyList() throws Exception {
+        AppController.getInstance().addFriend("binh", "Friends", (short) 0);
+        OlaSessionTest.until("binh in the buddy list", 10, () -> Ui.mainView.list.getSelection() != null);
+        Settings.soundData = null;
+        AppController.getInstance().openItem(binhPhoto); // binh's photo in the viewer again
+        OlaSessionTest.until("the photo in the viewer", 10, () -> java.util.Arrays.equals(photo, Settings.soundData));
+        new LoadAction().run(); // the viewer's "Send to friend"
+        OlaSessionTest.until("the friend choice", 10, () -> "Chon ban be".equals(OlaSessionTest.dialog()));
+        Ui.canvas.keyPressed(-2); // from the choice (binh) down to "Send"
+        Ui.canvas.keyPressed(-5);
+        assertEquals(binhPhoto, next(39).getString((short) 24));
+        note("@binh");
     }
 
     // the chat's last message if it names a file, or null

@@ -180,4 +180,11 @@ public class PortalTest {
         assertTrue(pack.length() > 1024); // three chunks of the stand-in's 512 bytes at least
         assertTrue(pack.startsWith("text0=") && pack.endsWith("text39=English text number 39\n"));
     }
+
+    @Test
+    public void i_aShopCommandOfTheLoginIsSentAndAnswered() throws Exception {
+        assertEquals("Mua VIP", Ui.extraCommands[1].label); // 41 at login: name|label pairs
+        Ui.extraCommands[1].listener.run();
+        until("the shop's answer", 10, () -> shown(true).contains("vip: da dat cho cuong"));
+    }
 }

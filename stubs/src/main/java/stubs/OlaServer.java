@@ -11,7 +11,7 @@ package stubs;
 // Closing the server drops every connection. Answers:
 //   hello    -> 96 {215 server time, 11 random token, 30 "" (no update to offer), 12 (confirmed)}; a login after it
 //               carries its password mixed with the token (unnamed.ByteMixer), one without a hello (a raw client) plain
-//   login    -> 97 {53 [0] primary list, 40 session token, 28 "Ola", 9 VIP time left (ms) while the account's VIP runs},
+//   login    -> 97 {53 [0] primary list, 40 session token, 28 "Ola", 41 shop commands (SHOP), 9 VIP time left (ms) while the account's VIP runs},
 //               or 0 {0 [7]} for an unknown id or wrong password
 //   register -> 12, or 0 {0 [6]} when the id is taken, 0 {0 [11]} when it is empty or holds a space or "|"
 //   logout   -> 25, and the connection is closed
@@ -300,6 +300,9 @@ public final class OlaServer {
         s.send(new Packet(96).add(215, System.currentTimeMillis()).add(11, token).add(30, "").add(12, new byte[0]));
     }
 
+    /** the shop commands sent at login (41): name|label pairs; OlaPortal answers a command */
+    static final String SHOP = "nap|Nap Ken|vip|Mua VIP";
+
     void login(Session s, Request r) throws Exception {
         String id = r.text("user") == null ? "" : r.text("user").toLowerCase();
         String password = accounts.get(id);
@@ -308,7 +311,7 @@ public final class OlaServer {
             return;
         }
         s.user = id;
-        Packet ok = new Packet(97).add(53, new byte[] {0}).add(40, Long.toHexString(random.nextLong())).add(28, "Ola");
+        Packet ok = new Packet(97).add(53, new byte[] {0}).add(40, Long.toHexString(random.nextLong())).add(28, "Ola").add(41, SHOP);
         long vipLeft = part(OlaMoney.class) == null ? 0 : part(OlaMoney.class).vipLeft(id);
         s.send(vipLeft > 0 ? ok.add(9, vipLeft) : ok);
         notifyParts("onLogin", s);
