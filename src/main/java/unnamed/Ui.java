@@ -509,11 +509,7 @@ public final class Ui
 	private static Item2[] fieldsFor(int flags) {
 		Item2[] fields = dialogFields(flags);
 		if (fields != null) {
-			inputField.clear();
-			secondInputField.clear();
-			passwordField.clear();
-			confirmField.clear();
-			groupField.clear();
+			clearFieldTexts();
 		}
 		return fields;
 	}
@@ -938,6 +934,10 @@ public final class Ui
 		while (top instanceof InputDialog) {
 			removeDialog((InputDialog) top);
 		}
+		clearFieldTexts();
+	}
+
+	private static void clearFieldTexts() {
 		inputField.clear();
 		secondInputField.clear();
 		passwordField.clear();
@@ -2431,7 +2431,7 @@ public final class Ui
 	/** the viewed picture to a friend: the same request as the viewer's "Forward" (ForwardConfirmAction) */
 	public static void sendRecord(UserRecord to, String file, boolean confirm) {
 		Client.getInstance().forward(to.getName(), CameraScreen.timestamp);
-		sendMediaTo(to != null ? to.getName() : null, file);
+		sendMediaTo(to.getName(), file);
 	}
 
 	public static void sendMediaTo(String recipient, String file) {

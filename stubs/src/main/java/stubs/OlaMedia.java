@@ -165,9 +165,11 @@ final class OlaMedia {
     private StoredFile named(OlaServer.Session s, OlaServer.Request r) throws Exception {
         String name = r.text("fileName") != null ? r.text("fileName") : r.text("mediaId");
         StoredFile f = name != null ? files.get(name) : downloads.get(s);
-        for (StoredFile g : files.values()) {
-            if (name == null && r.bytes("id") != null && g.time == r.number("id")) {
-                f = g;
+        if (name == null && r.bytes("id") != null) {
+            for (StoredFile g : files.values()) {
+                if (g.time == r.number("id")) {
+                    f = g;
+                }
             }
         }
         if (f == null || !files.containsKey(f.title)) {
@@ -189,8 +191,9 @@ final class OlaMedia {
         OlaContacts contacts = server.part(OlaContacts.class);
         for (List<String> group : contacts != null ? contacts.groupsOf(s.user).values() : new ArrayList<List<String>>()) {
             for (String name : group) {
-                if (server.sessionOf(name) != null) {
-                    online.add(server.sessionOf(name));
+                OlaServer.Session c = server.sessionOf(name);
+                if (c != null) {
+                    online.add(c);
                 }
             }
         }
