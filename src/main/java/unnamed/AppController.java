@@ -356,7 +356,7 @@ public final class AppController implements Runnable {
 		this.mode = mode;
 		this.password = password;
 		this.status = status;
-		Ui.currentUser = user;
+		Ui.currentUser = Ui.currentName = user;
 		this.outbox.removeAllElements();
 		this.open();
 		this.send(new Request("hello"));
@@ -833,7 +833,8 @@ public final class AppController implements Runnable {
 
 	/** a server page by path; it becomes the current page (Settings.titleText) */
 	public final void openUrl(String path) {
-		Settings.titleText = path;
+		// a feed's page is named by its path: its "rss://" links are made from it (RssPostTask, PostAction, RssShareTask)
+		Settings.titleText = path != null && path.startsWith("rss://") ? path.substring(6) : path;
 		if ("bookmark".equals(path)) {
 			// the bookmarks are the phone's own (Preferences): {name, url} pairs shown as a table
 			Preferences.getInstance();

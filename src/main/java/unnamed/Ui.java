@@ -353,8 +353,14 @@ public final class Ui
 		showScreen(s, push);
 	}
 
+	/** The "me" screen (MeScreenTask): the tab "meScreen" with the own name, status text and the profile's answer (105). */
 	public static void openScreen(String name, boolean fresh, short provider, Object data) {
-		openChat(name, fresh, provider, data);
+		meScreen = new MeScreen();
+		if (tabs != null) {
+			tabs.addTab(meScreen, "meScreen", Strings.getInstance().aboutItemLabel, 3, 3, 5);
+		}
+		profileView.provider = -1; // none until the server answers
+		showProfile(name);
 	}
 
 	// Pops the top screen; from the tab bar, goes back to the screen it was opened on.
@@ -2051,6 +2057,32 @@ public final class Ui
 			this.pending = pending;
 			this.count = count;
 			repaint();
+		}
+	}
+
+	/** The "me" screen's fields, read-only like an entry card's (DetailForm): name, status text, the account the profile answer (105) names. */
+	static final class MeScreen extends ScrollPanel {
+		final TextInput[] fields = new TextInput[3];
+
+		MeScreen() {
+			String[] titles = { Strings.getInstance().nameLabel, Strings.getInstance().profileLabel, Strings.getInstance().accountTitle };
+			int w = width * 5 / 6;
+			for (int i = 0; i < fields.length; i++) {
+				fields[i] = new TextInput(titles[i], "", (width - w) / 2, edgeMargin + 8 + i * (edgeMargin + 2 * TextLayout.mainFont.getHeight() + 4), w, 0);
+				fields[i].focusable = false;
+				addWidget(fields[i]);
+			}
+		}
+
+		protected void onTick() {
+			super.onTick();
+			boolean answered = profileView.name.equals(currentName) && profileView.provider >= 0;
+			String[] texts = { currentName, Settings.statusText, !answered ? "" : profileView.provider == 1 ? "Yahoo" : "Ola" };
+			for (int i = 0; i < fields.length; i++) {
+				if (!fields[i].getText().equals(texts[i] == null ? "" : texts[i])) {
+					fields[i].setText(texts[i]);
+				}
+			}
 		}
 	}
 

@@ -164,11 +164,21 @@ public class PortalTest {
         new PostAction(browser(), "rss://news/2").run();
         AppController.getInstance().openLink("rss://news/2");
         until("the feed with the post", 10, () -> browser().index == at + 2 && shown(true).contains("cuong: hay qua"));
-        new RssPostTask(browser()).run(); // a post on the feed's own page ("rss://rss://news/2") goes to the same feed
+        new RssPostTask(browser()).run(); // a post on the feed's own page names the feed once
         Ui.inputField.setText("them nua");
         new PostAction(browser(), "rss://" + Settings.titleText).run();
+        assertEquals("them nua rss://news/2", Ui.pendingUrl);
         AppController.getInstance().openLink("rss://news/2");
         until("the feed with both posts", 10, () -> browser().index == at + 3 && shown(true).contains("cuong: them nua"));
+    }
+
+    @Test
+    public void g_myProfileShowsMyNameStatusAndAccount() throws Exception {
+        new MeScreenTask(null).run(); // the list's "Them nua", "Thong tin cua toi"
+        Ui.MeScreen me = (Ui.MeScreen) Ui.meScreen;
+        until("the profile's answer", 10, () -> Ui.getCurrentScreen() == me && "Ola".equals(me.fields[2].getText()));
+        assertEquals("cuong", me.fields[0].getText());
+        assertEquals("dang hoc bai", me.fields[1].getText());
     }
 
     @Test

@@ -2,8 +2,8 @@ package stubs;
 
 // Part of the stand-in Ola server (not OlaME code): the portal and the profile.
 //   page path (none: home), browser, openPage id -> a menu 116 {31 [type], 29 label, 30 path ...} or a text page
-//            117 {8 "title\nline..."}; an unknown path -> 117 {8 "path\nnot found"}; an http:// one -> 0 {0 [38], 8 url};
-//            "shop" -> OlaMoney's purchase form 102
+//            117 {8 "title\nline..."} (with the posts that point at it, as fetch); an unknown path -> 117 {8 "path\nnot
+//            found"}; an http:// one -> 0 {0 [38], 8 url}; "shop" -> OlaMoney's purchase form 102
 //   fetch    an RSS feed (any page, or the path of an rss:// link): 117 with its text, then the posts that point at it
 //            ("... rss://feed")
 //   command  a shop command -> 117 with what it ordered
@@ -77,9 +77,10 @@ final class OlaPortal {
                 p.add(30, menu[i]);
             }
             s.send(p);
+        } else if (PAGES.containsKey(path)) {
+            feed(s, path); // the page, then the posts that point at it (a feed named by its path: "rss/ola")
         } else {
-            String text = PAGES.get(path);
-            s.send(new OlaServer.Packet(117).add(8, text != null ? text : path + "\nnot found"));
+            s.send(new OlaServer.Packet(117).add(8, path + "\nnot found"));
         }
     }
 
