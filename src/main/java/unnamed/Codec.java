@@ -265,10 +265,8 @@ public final class Codec {
 						String link = text.substring(i, end);
 						String rest = link.substring(skip);
 						if (rest.length() > 0) {
-							int slash = rest.indexOf('/');
 							MediaItem item = new MediaItem("wap");
-							item.setHost(slash < 0 ? rest : rest.substring(0, slash));
-							item.setPath(slash < 0 ? "" : rest.substring(slash));
+							item.setHost(link); // the address as written (openEntry adds "http://" when it has none)
 							item.setName(link);
 							found.add(item);
 						}

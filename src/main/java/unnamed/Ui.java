@@ -2253,6 +2253,25 @@ public final class Ui
 	public static void openEntry(MediaItem item, Object back, boolean confirm) {
 		openedItem = item;
 		itemBack = back;
+		if ("wap".equals(item.getScheme())) { // a web address: the phone's browser
+			openUrl(item.getAddress().indexOf("://") < 0 ? "http://" + item.getAddress() : item.getAddress());
+		} else if ("call".equals(item.getScheme())) { // a number: the phone's dialler
+			openUrl("tel:" + item.getAddress());
+		} else if ("sms".equals(item.getScheme()) && item.getFields() == null) {
+			// an sms order without fields: its text leaves for the service number, after the price is confirmed when asked
+			final MediaItem order = item;
+			Action send = new Action() {
+				public void run() {
+					beginWait();
+					startRequest(order.getBaseText(), order.getAddress(), new OrderSentCallback(null));
+				}
+			};
+			if (confirm) {
+				showConfirm(Strings.getInstance().priceText + ": " + item.getPath() + ". " + Strings.getInstance().confirmQuestion, Strings.getInstance().okLabel, send, 1);
+			} else {
+				send.run();
+			}
+		}
 		// an sms order with fields: its form (title, price = the text after the number); OK sends it
 		if ("sms".equals(item.getScheme()) && item.getFields() != null) {
 			OrderForm form = new OrderForm(item.getTitle(), item.getPath(), item, back instanceof Displayable ? (Displayable) back : canvas);

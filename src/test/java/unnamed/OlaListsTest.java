@@ -50,7 +50,7 @@ public class OlaListsTest {
 
     @Test
     public void a_loginBringsTheNoticeTheServerListAndTheBannersByWeight() throws Exception {
-        assertEquals("http://wap.ola.vn/", Settings.secondaryItems[0].getName()); // the notice's access point
+        assertEquals("http://wap.chat.example/", Settings.secondaryItems[0].getName()); // the notice's access point
         assertEquals("127.0.0.1:" + server.port(), Navigator.getInstance().getAddresses()[0]);
         UserRecord buddy = new UserRecord();
         buddy.setName("lan");
@@ -102,12 +102,13 @@ public class OlaListsTest {
 
         new OpenEntryCallback(s).run(); // one more take-part: the server counts it and offers the link
         OlaSessionTest.until("the link prompt", 10, () -> Strings.get().progressPrompt.trim().equals(OlaSessionTest.dialog()));
-        Ui.closeDialog();
-        assertEquals("Car(1)", s.getModel().findItem("1").getChildren()[1].getLabel());
+        assertEquals("http://wap.chat.example/entry/102(1)", s.getModel().findItem("1").getChildren()[1].getLabel());
+        Phone.fireUntil(EntryListScreen.class); // "Mo lien ket": the phone's browser
+        assertEquals("http://wap.chat.example/entry/102", Ui.lastUrl);
         new ConnectCallback(s).run(); // "Connect": the picked entry once more
         OlaSessionTest.until("the picked entry's prompt", 10, () -> Strings.get().progressPrompt.trim().equals(OlaSessionTest.dialog()));
-        Ui.closeDialog();
-        assertEquals("Car(2)", s.getModel().findItem("1").getChildren()[1].getLabel());
+        Ui.closeDialog(); // the picked one, counted from the list refilled after the link opened
+        assertEquals("http://wap.chat.example/entry/102(1)", s.getModel().findItem("1").getChildren()[1].getLabel());
 
         cursorOn(s, "1", 101);
         new ConfirmDialogCallback(s).run(); // "delete": asks first

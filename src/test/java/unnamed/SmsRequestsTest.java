@@ -15,7 +15,7 @@ import org.junit.Test;
 import stubs.SmsOutbox;
 
 // Jobs 21 and 22: account reset and orders leave as SMS (recorded by the SMS stand-in); the PIN/XT length checks;
-// a purchase SMS stays unpaid.
+// a purchase SMS stays unpaid. Job 17: links open in the phone's browser or dialler.
 public class SmsRequestsTest {
 
     @BeforeClass
@@ -62,6 +62,32 @@ public class SmsRequestsTest {
         assertTrue(SmsOutbox.sent.isEmpty());
         new ConfirmAlertListener(form).commandAction(ok, null); // the alert's OK
         assertArrayEquals(new String[] {"8231", "HOA 2"}, nextSms());
+    }
+
+    @Test
+    public void linksOpenInTheBrowserOrDiallerAndAnOrderWithoutFieldsLeavesOnceConfirmed() throws Exception {
+        MediaItem[] links = Codec.extractMedia("xem http://wap.chat.example/tin o wap.chat.example", null, true);
+        Ui.openMediaItem(links[0], Ui.getDisplayable(), false); // a chat line's link
+        assertEquals("http://wap.chat.example/tin", Ui.lastUrl);
+        Ui.openMedia(links[1], Ui.currentScreen(), true);
+        assertEquals("http://wap.chat.example", Ui.lastUrl);
+        MediaItem call = new MediaItem("call");
+        call.setPhone("19001234");
+        Ui.openEntry(call, Ui.canvas, false);
+        assertEquals("tel:19001234", Ui.lastUrl);
+        MediaItem order = new MediaItem("sms");
+        order.setSmsCenter("8731");
+        order.setPath("10.000d");
+        order.setPrefix("NAP");
+        Ui.openEntry(order, Ui.canvas, true); // asks first
+        Screen asked = Ui.getCurrentScreen();
+        Thread.sleep(300);
+        assertTrue(SmsOutbox.sent.isEmpty());
+        for (int i = 0; i < 20 && Ui.getCurrentScreen() == asked; i++) { // yes
+            Ui.canvas.keyPressed(-5);
+            Thread.sleep(200);
+        }
+        assertArrayEquals(new String[] {"8731", "NAP"}, nextSms());
     }
 
     @Test

@@ -6,7 +6,7 @@ package stubs;
 //   inbox, refreshAll         -> 47 {per list: 200 id, 207 name; per entry: 15 id, 27 title, 205 count, 18 amount, 12 if picked}
 //   markRead {ids, states}    -> the entry picked (state 1, the others of its list no more) or not (0); then 47
 //   deleteEntry {id}          -> the entry leaves the account's list; then 47
-//   openEntry {id}            -> one more take-part: 46 {200 list id, 207 list name, 15 id, 27 title, 18 amount};
+//   openEntry {id}            -> one more take-part: 46 {200 list id, 207 list name, 15 id, 27 the entry's link, 18 amount};
 //                                an id not in the lists (Connect with nothing picked) -> 0 {0 [50], 8 text}
 //   at login                  -> 22 {53 [0]} to an older session of the same user, which is closed; then to the new one
 //                                90 {84 server list "a|b"}, 95 {42 the client version it offers, 4 bytes},
@@ -61,7 +61,7 @@ final class OlaLists {
     /** banners: name, text, weight, link or null */
     final List<String[]> banners = new ArrayList<>();
     String notice = "Welcome to Ola";
-    String accessPoints = "http://wap.ola.vn/";
+    String accessPoints = "http://wap.chat.example/";
     /** the newest client version, a.b.c.d */
     byte[] version = {1, 0, 0, 0};
 
@@ -73,7 +73,7 @@ final class OlaLists {
         catalogue.add(new EntryList(2, "Auction").with(201, "Watch", 900));
         servers.add("127.0.0.1:" + server.port());
         banners.add(new String[] {"ken", "Top up Ken: send NAP to 8731", "2", null});
-        banners.add(new String[] {"vip", "Be a VIP at wap.ola.vn", "1", "http://wap.ola.vn/vip"});
+        banners.add(new String[] {"vip", "Be a VIP at wap.chat.example", "1", "http://wap.chat.example/vip"});
     }
 
     /** the account's lists, copied from the catalogue at its first use */
@@ -169,7 +169,7 @@ final class OlaLists {
                 for (Entry e : l.entries) {
                     if (e.id == id) {
                         e.count++;
-                        s.send(new OlaServer.Packet(46).add(200, l.id).add(207, l.name).add(15, e.id).add(27, e.title).add(18, e.amount));
+                        s.send(new OlaServer.Packet(46).add(200, l.id).add(207, l.name).add(15, e.id).add(27, "http://wap.chat.example/entry/" + e.id).add(18, e.amount));
                         return;
                     }
                 }

@@ -12,7 +12,7 @@ package stubs;
 //   vip {user}                -> user's offer to me is pending: I accept it: 74 {7 me, 45, 9 expiry} to me, 125 {7 me,
 //                                45, 9 time left} to the giver; else user = me: VIP_PRICE Ken buys me VIP_DAYS (8, 74);
 //                                else I offer user VIP for VIP_PRICE Ken (8 to me, 72 {7 me, 45, 9 expiry} to user);
-//                                too little Ken -> 102, the purchase form (shop: VIP or Ken by SMS, an order); no
+//                                too little Ken -> 102, the purchase form (shop: VIP or Ken by SMS, an order, a call); no
 //                                account -> 125 {7 user, 59}
 //   dismiss {name}            -> name's VIP offer to me is declined: name gets the Ken back (8)
 //   code {name, code} (Onion), item {user, id} (a gift) -> 34 {7 sender, 209 text} to the addressee; an item is
@@ -141,7 +141,7 @@ final class OlaMoney {
      *  field the SMS text ends with (PacketDispatcher keeps an item's text only with its fields); nothing is paid */
     void shop(OlaServer.Session s) throws IOException {
         s.send(new OlaServer.Packet(102).add(28, "VIP").add(29, "VIP: " + VIP_PRICE + " Ken (" + balance(s.user) + " Ken)")
-                .add(30, "sms:VIP:8631 15.000d|BUYVIP#Nick|0^sms:Ken:8731 10.000d|NAP#Nick|0^sms:Hoa:8231 2.000d|HOA#So luong|0"));
+                .add(30, "sms:VIP:8631 15.000d|BUYVIP#Nick|0^sms:Ken:8731 10.000d|NAP#Nick|0^sms:Hoa:8231 2.000d|HOA#So luong|0^call:Ho tro:19001234 goi"));
     }
 
     void dismiss(OlaServer.Session s, OlaServer.Request r) throws IOException {
