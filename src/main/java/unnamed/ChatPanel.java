@@ -295,6 +295,7 @@ public final class ChatPanel extends Screen {
     t.addMessage(message, 5, "", -1);
     chats.add(t);
     Ui.chatScreen.setSession(t);
+    Ui.navigator.navigate("chatWindow"); // the room in front, as openChat shows a chat
     Ui.refreshScreen();
   }
 
@@ -341,6 +342,7 @@ public final class ChatPanel extends Screen {
           tab.messages = null;
         }
         chats.removeAt(i);
+        if (chats.size() == 0) Ui.navigator.show("olaList"); // no chat left: back to the buddy list
         contact.badge = -99;
         panel.removeEntry(contact);
         try {

@@ -787,6 +787,7 @@ public final class GameScreen extends Screen implements Pausable {
 	/** the contact cancelled the invitation or the game: back to plain chat */
 	public void cancelInvite() {
 		Ui.hideProgress();
+		setSuspended(false); // the wait since the invitation, also when this chat is not on top
 		if (session == null) {
 			return;
 		}

@@ -8,6 +8,7 @@ final class ShowTextAction implements Action {
   }
 
   public final void run() {
+    if (!(gameScreen.model.getCursorItem() instanceof UserRecord)) return; // a group row has no status text
     UserRecord selectedObject = (UserRecord)gameScreen.model.getCursorItem();
     if (selectedObject.statusMsg != null && selectedObject.statusMsg.length() > 0) {
       Ui.showInfo(selectedObject.getDisplayName() + ": \"" + selectedObject.statusMsg + "\"");

@@ -125,8 +125,8 @@ public final class TextInput extends Item2 {
     }
 
     public final void setConstraints(int c) {
-        constraints = c;
-        inputMode = (c & TextField.PASSWORD) != 0 ? 2 : (c & TextField.CONSTRAINT_MASK) == TextField.ANY ? 0 : 1;
+        constraints = c == 2 ? TextField.PASSWORD : c; // 2: the first commit's numbering (the constructor's mode), a password
+        inputMode = (constraints & TextField.PASSWORD) != 0 ? 2 : (constraints & TextField.CONSTRAINT_MASK) == TextField.ANY ? 0 : 1;
         updateMask();
     }
 

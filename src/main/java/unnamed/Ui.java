@@ -2219,6 +2219,9 @@ public final class Ui
 			}
 		} catch (Throwable t) {
 		}
+		if (url == null) {
+			exitApp(); // code 38 without an address ("Thoat ra", QuitAction): leave, as after a platformRequest
+		}
 	}
 
 	public static void openLink(String url) {
@@ -2354,15 +2357,20 @@ public final class Ui
 
 	/** a contact invites this user to a game (1 chess, 2 gomoku): accept or decline */
 	public static void startInvite(String name, int version) {
+		startInvite(name, version, Strings.getInstance().invitePrefix);
+	}
+
+	private static void startInvite(String name, int version, String prefix) {
 		inviteTarget = name;
 		inviteVersion = version;
-		showChoice(name + ": " + Strings.getInstance().invitePrefix + " " + Strings.getInstance().featureNames[version] + " " + Strings.getInstance().inviteSuffix,
+		showChoice(name + ": " + prefix + " " + Strings.getInstance().featureNames[version] + " " + Strings.getInstance().inviteSuffix,
 				new String[] { Strings.getInstance().startLabel, Strings.getInstance().declineLabel },
 				new Action[] { new InviteAnswerAction(name, version, true), new InviteAnswerAction(name, version, false) }, 1);
 	}
 
+	/** a rematch: the same choice, in the rematch's words */
 	public static void resendInvite(String name, int version) {
-		startInvite(name, version);
+		startInvite(name, version, Strings.getInstance().reinvitePrefix);
 	}
 
 	// ==== G. media, recorder, camera, files ====

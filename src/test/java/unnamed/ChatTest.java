@@ -135,11 +135,13 @@ public class ChatTest {
 
     @Test
     public void c_roomMessageReachesEveryMember() throws Exception {
+        Ui.showMain(); // on the buddy list: joining brings the room to the front
         binh.send(new Request("invitePlayers").put("names", new String[] {"an", "chi"}).put("text", "Phong 1"));
         long id = Command2.toLong(chi.next(27).getBytes((short) 25));
         OlaSessionTest.until("the invitation", 10, () -> ("binh " + Strings.get().requestText).trim().equals(OlaSessionTest.dialog()));
         Ui.canvas.keyPressed(-5); // OK: join
         OlaSessionTest.until("in the room with binh", 10, () -> Ui.roomMembers.names.size() == 2);
+        assertTrue("the room shown", Ui.getCurrentScreen() == Ui.chatScreen);
         chi.send(new Request("acceptInvite").put("confId", id).put("name", "binh"));
         OlaSessionTest.until("three members", 10, () -> Ui.roomMembers.names.size() == 3);
         ChatView room = Ui.chatScreen.getSession();

@@ -157,6 +157,7 @@ public class GameTest {
         new InviteDeclinedOkAction(null, "binh").run(); // "OK"
         assertFalse(Ui.getCurrentScreen() == Ui.loginScreen);
         assertEquals(null, Ui.chatScreen.getSession().menuHolder);
+        assertFalse("no wait left in the chat", Ui.chatScreen.isSuspended());
     }
 
     @Test
