@@ -141,7 +141,7 @@ public class ChatTest {
         OlaSessionTest.until("the invitation", 10, () -> ("binh " + Strings.get().requestText).trim().equals(OlaSessionTest.dialog()));
         Ui.canvas.keyPressed(-5); // OK: join
         OlaSessionTest.until("in the room with binh", 10, () -> Ui.roomMembers.names.size() == 2);
-        assertTrue("the room shown", Ui.getCurrentScreen() == Ui.chatScreen);
+        OlaSessionTest.until("the room shown", 10, () -> Ui.getCurrentScreen() == Ui.chatScreen);
         chi.send(new Request("acceptInvite").put("confId", id).put("name", "binh"));
         OlaSessionTest.until("three members", 10, () -> Ui.roomMembers.names.size() == 3);
         ChatView room = Ui.chatScreen.getSession();
