@@ -11,14 +11,18 @@ import java.lang.reflect.Constructor;
 
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.ImageItem;
+import javax.microedition.lcdui.TextBox;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
+import org.microemu.device.DeviceFactory;
+import org.microemu.device.InputMethod;
 
 import com.mg.ola.me.main.OlaMEMIDlet;
 
 // Jobs 10-13 on the phone's side: the camera screen takes a picture through the (stand-in) camera, the recorders
-// record and play back through the (stand-in) microphone, a received clip plays in the player form, a download of
+// record and play back through the (stand-in) microphone, a received clip plays in the player form (and after a
+// comment from it the keys reach the canvas again), a download of
 // 100 KB or more asks before it goes on, downloaded media is kept in the RMS cache.
 public class MediaTest {
 
@@ -78,7 +82,7 @@ public class MediaTest {
     }
 
     @Test
-    public void aReceivedClipOpensInThePlayerFormAndPlays() throws Exception {
+    public void aReceivedClipOpensInThePlayerFormAndPlaysAndAfterACommentKeysReachTheCanvas() throws Exception {
         AnsiCode clip = new AnsiCode();
         clip.type = 3;
         clip.title = "hello.amr";
@@ -89,6 +93,16 @@ public class MediaTest {
         form.commandAction(form.playCommand, form);
         String status = ((javax.microedition.lcdui.StringItem) form.get(0)).getText();
         assertTrue(status, status.indexOf(Strings.getInstance().play) > 0);
+
+        // a comment from the player ("Da gui" shows in an Alert), then back: no text box holds the keys any more
+        form.commandAction(new Command(Strings.getInstance().send, Command.ITEM, 3), form);
+        TextBox box = shown(TextBox.class);
+        box.setString("hay");
+        new TextBoxListener(form, box).commandAction(new Command(Strings.getInstance().ok, Command.ITEM, 0), box);
+        form.commandAction(new Command(Strings.getInstance().back, Command.BACK, 1), form);
+        shown(UiCanvas.class);
+        Thread.sleep(300);
+        assertEquals("keys go to the canvas", InputMethod.INPUT_NONE, DeviceFactory.getDevice().getInputMethod().getInputMode());
     }
 
     @Test
