@@ -247,8 +247,11 @@ public final class Ui
 	private static void setCanvasCurrent() {
 		if (canvas != null && OlaMEMIDlet.display != null && OlaMEMIDlet.instance != null) {
 			// a TextBox an Alert took the place of (the player's comment: setCurrent(alert, form)) is never hidden by
-			// MicroEmulator and keeps taking every key; one shown and hidden on the way hands the keys back to the canvas
-			OlaMEMIDlet.display.setCurrent(new TextBox("", "", 1, TextField.ANY));
+			// MicroEmulator and keeps taking every key; one shown and hidden on the way back from a native screen hands the keys
+			// back to the canvas
+			if (OlaMEMIDlet.display.getCurrent() != canvas) {
+				OlaMEMIDlet.display.setCurrent(new TextBox("", "", 1, TextField.ANY));
+			}
 			OlaMEMIDlet.display.setCurrent(canvas);
 		}
 	}
