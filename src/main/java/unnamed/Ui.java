@@ -153,8 +153,14 @@ public final class Ui
 		setCanvasCurrent();
 	}
 
+	// Home: while logged in to Ola the screen the user is on (the list, a chat, the Yahoo sign-in form); else the login form.
 	public static void showHome() {
-		showHome(false);
+		if (Client.getInstance().ready) {
+			hideProgress();
+			restoreMainScreen();
+		} else {
+			showHome(false);
+		}
 	}
 
 	public static void goHome() {
@@ -2322,7 +2328,7 @@ public final class Ui
 
 	/** The Yahoo sign-in form (AccountSettingsScreen mode 1); its save signs in to Yahoo. */
 	public static void openYahoo() {
-		showScreen(new AccountSettingsScreen((byte) 1), true);
+		showScreen(loginScreen = new AccountSettingsScreen((byte) 1), true); // the session's sign-in form while it runs (ChatScreenController)
 	}
 
 	public static void goTo(String name) {

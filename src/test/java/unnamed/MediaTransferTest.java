@@ -3,6 +3,7 @@ package unnamed;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayOutputStream;
@@ -229,6 +230,33 @@ public class MediaTransferTest {
     private static void note(String text) throws Exception {
         OlaSessionTest.until(text, 10, () -> OlaSessionTest.dialog() != null && OlaSessionTest.dialog().endsWith(text));
         Ui.closeDialog();
+    }
+
+    // job 11 in a chat: the recorder's "Tai len" offers the clip to the chat's contact ("Da gui"); its "Gui" only uploads
+    // ("Da tai len"), and OK there keeps the user where he was, logged in (the login form is for a closed session)
+    @Test
+    public void ca_aClipRecordedInAChatReachesTheContactAndAfterAnUploadTheScreenStays() throws Exception {
+        Ui.openChat("binh");
+        new MediaMenuAction(2).run(); // the chat's "Ghi am"
+        RecorderForm recorder = (RecorderForm) Ui.audioRecorder;
+        recorder.commandAction(recorder.startRecordCmd, recorder);
+        OlaSessionTest.until("recording", 10, () -> recorder.recordControl != null);
+        Thread.sleep(500);
+        recorder.commandAction(recorder.recordCmd, recorder);
+        OlaSessionTest.until("the clip", 10, () -> recorder.audioData != null);
+        byte[] clip = recorder.audioData;
+        Screen chat = Ui.getCurrentScreen();
+        recorder.commandAction(recorder.uploadCmd, recorder);
+        assertEquals(3, AnsiCode.typeOf(next(39).getString((short) 24)));
+        note("Da gui");
+
+        recorder.audioData = clip;
+        recorder.commandAction(recorder.sendCmd, recorder);
+        OlaSessionTest.until("Da tai len", 10, () -> "Da tai len".equals(OlaSessionTest.dialog()));
+        Ui.canvas.keyPressed(-5); // OK
+        OlaSessionTest.until("the chat again", 10, () -> !(Ui.getCurrentScreen() instanceof InputDialog));
+        assertSame(chat, Ui.getCurrentScreen());
+        assertFalse(chat.isSuspended());
     }
 
     @Test
