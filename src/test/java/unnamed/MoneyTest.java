@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import java.io.IOException;
 import java.net.Socket;
 import java.net.SocketTimeoutException;
-import java.util.Calendar;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -16,12 +15,13 @@ import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
+import stubs.OlaMoney;
 import stubs.OlaServer;
 import stubs.SmsOutbox;
 
-// Job 20 (Ken and VIP) against the stand-in Ola server: the phone is "ana", "binh" a plain protocol client. A transfer
-// moves Ken from ana to binh; Onion stickers go both ways (34) once ana registered with the code of the day; a
-// non-number or an amount above the balance moves nothing; a Ken top-up ("Nap Ken") or VIP renewal SMS leaves but
+// Job 20 (Ken and VIP) against the stand-in Ola server: the phone is "ana", "binh" a plain protocol client; each gets
+// 100 Ken from the test (new accounts have none). A transfer moves Ken from ana to binh; binh's Onion sticker (34)
+// reaches ana, whose own is refused until she registers (a wrong code is a donation SMS only); a non-number or an amount above the balance moves nothing; a Ken top-up ("Nap Ken") or VIP renewal SMS leaves but
 // nothing comes back, so the balance and the VIP state stay as they were.
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class MoneyTest {
@@ -31,6 +31,8 @@ public class MoneyTest {
 
     @BeforeClass
     public static void logIn() throws Exception {
+        OlaMoney.START.put("ana", 100L);
+        OlaMoney.START.put("binh", 100L);
         server = new OlaServer(0).start();
         binh = new Socket("127.0.0.1", server.port());
         binhIn = new PacketReader(binh.getInputStream());
@@ -90,26 +92,27 @@ public class MoneyTest {
     }
 
     @Test
-    public void ab_anOnionStickerGoesBothWays() throws Exception {
+    public void ab_anOnionStickerComesInButGoesOutOnlyRegistered() throws Exception {
         binh.getOutputStream().write(AppController.encode(new Request("code").put("name", "ana").put("code", "1003hi")));
         OlaSessionTest.until("binh's sticker in a chat", 10, () -> Ui.chats.findChat("binh", (short) 0) != null
                 && ChatTest.texts(Ui.chats.findChat("binh", (short) 0)).contains("hi"));
         Ui.chats.openChat(Ui.chats.findChat("binh", (short) 0).contact, true);
         ConfirmCodeDialog dialog = new ConfirmCodeDialog(Ui.chatScreen);
-        new ConfirmCodeListener(dialog).run(); // not registered yet: refused, with the way to register
+        new ConfirmCodeListener(dialog).run(); // not registered: refused, with the way to register
         OlaSessionTest.until("register first", 10, () -> Strings.get().loginRequired.equals(OlaSessionTest.dialog()));
-        Ui.canvas.keyPressed(-5); // Register: the code of the day and hour
-        int sum = Ui.calendar.get(Calendar.DAY_OF_MONTH) + Ui.calendar.get(Calendar.HOUR_OF_DAY);
-        Ui.inputField.setText((50 - sum) + "" + sum + "olaken");
+        SmsOutbox.sent.clear();
+        Ui.canvas.keyPressed(-5); // Register: a code, here a wrong one, is a donation SMS
+        Ui.inputField.setText("1234");
         new DonateCheckTask(null).run();
-        assertTrue(Settings.initialized);
-        dialog.run();
-        Ui.onionPicker.keyPressed(-4); // the next sticker
-        Ui.inputField.setText("chao");
-        new ConfirmCodeListener(dialog).run();
-        Packet p = next(34);
-        assertEquals("ana", p.getString((short) 7));
-        assertEquals("1001chao", p.getString((short) 209));
+        OlaSessionTest.until("the donation SMS", 10, () -> SmsOutbox.sent.size() == 1);
+        assertArrayEquals(new String[] {"8731", "DONATE 1234"}, SmsOutbox.sent.get(0));
+        OlaSessionTest.until("sent", 10, () -> Strings.get().requestSentMessage.equals(OlaSessionTest.dialog()));
+        Ui.closeDialog();
+        assertEquals(null, OlaSessionTest.dialog());
+        new ConfirmCodeListener(dialog).run(); // still refused
+        OlaSessionTest.until("still register first", 10, () -> Strings.get().loginRequired.equals(OlaSessionTest.dialog()));
+        assertFalse(Settings.initialized);
+        Ui.closeDialog();
     }
 
     @Test

@@ -1,8 +1,8 @@
 package stubs;
 
 // Part of the stand-in Ola server (not OlaME code): each account's Ken balance and VIP state, transfers, VIP gifts,
-// gifts and Onion stickers. A new account starts with START_KEN (or what START gives its id); nothing here is ever
-// paid for: purchase SMS go to the phone's SMS stand-in and no answer comes back from them.
+// gifts and Onion stickers. A new account starts with 0 Ken (only a test's own call, the START map, gives an id Ken);
+// nothing here is ever paid for: purchase SMS go to the phone's SMS stand-in and no answer comes back from them.
 //   at login                  -> 7 {8 CONFIG} (the Ken top-up numbers), 8 {59 balance}; a VIP account's time left
 //                                goes in the login answer (97 {9}, OlaServer.login: the days-left banner, the renewal
 //                                prompt at 3 days or fewer)
@@ -23,10 +23,9 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-final class OlaMoney {
-    static final long START_KEN = 100;
-    /** balances some accounts start with (id -> Ken); the others start with START_KEN */
-    static final Map<String, Long> START = new HashMap<>();
+public final class OlaMoney {
+    /** balances some accounts start with (id -> Ken), filled by a test only; the others start with 0 */
+    public static final Map<String, Long> START = new HashMap<>();
     static final long VIP_PRICE = 50;
     static final long VIP_DAYS = 30;
     private static final long DAY = 86400000L;
@@ -45,7 +44,7 @@ final class OlaMoney {
     }
 
     long balance(String id) {
-        return ken.computeIfAbsent(id, k -> START.getOrDefault(k, START_KEN));
+        return ken.computeIfAbsent(id, k -> START.getOrDefault(k, 0L));
     }
 
     private void add(String id, long amount) throws IOException {
