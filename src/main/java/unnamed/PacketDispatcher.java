@@ -970,6 +970,7 @@ final class PacketDispatcher implements Runnable {
 				} catch (Throwable xx_IX5) {
 				}
 				Settings.sessionToken = p.getString((short) 40);
+				AppController.getInstance().sessionId = p.getString((short) 3); // kept as the password at logout (signalFlush)
 				temp_IX5 = p.getString((short) 41);
 				if (temp_IX5 != null) {
 					try {

@@ -104,6 +104,12 @@ public class OlaSessionTest {
         until("the login form", 10, () -> Ui.getCurrentScreen() instanceof AccountSettingsScreen);
         assertFalse(AppController.getInstance().ready);
         assertEquals("tamlinh", Ui.loginScreen.olaField.getText());
+        String remembered = Preferences.values[2]; // the logout keeps the session id in the password slot
+        assertTrue(remembered.length() > 0 && !remembered.equals("secret1"));
+        logIn("tamlinh", remembered); // the next login with it
+        until("logged in again", 10, () -> AppController.getInstance().ready);
+        new LogoutTask().run();
+        until("the login form again", 10, () -> Ui.getCurrentScreen() instanceof AccountSettingsScreen);
     }
 
     @Test

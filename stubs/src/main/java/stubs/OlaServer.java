@@ -11,8 +11,9 @@ package stubs;
 // Closing the server drops every connection. Answers:
 //   hello    -> 96 {215 server time, 11 random token, 30 "" (no update to offer), 12 (confirmed)}; a login after it
 //               carries its password mixed with the token (unnamed.ByteMixer), one without a hello (a raw client) plain
-//   login    -> 97 {53 [0] primary list, 40 session token, 28 "Ola", 41 shop commands (SHOP), 9 VIP time left (ms) while the account's VIP runs},
-//               or 0 {0 [7]} for an unknown id or wrong password
+//   login    -> 97 {53 [0] primary list, 3 session id, 40 the shop menu's title, 28 "Ola", 41 shop commands (SHOP), 9 VIP time
+//               left (ms) while the account's VIP runs}, or 0 {0 [7]} for an unknown id or wrong password; the session id
+//               of an account's last login is taken in place of its password (a remembered login keeps it at logout)
 //   register -> 12, or 0 {0 [6]} when the id is taken, 0 {0 [11]} when it is empty or holds a space or "|"
 //   logout   -> 25, and the connection is closed
 //   ping     -> 69
@@ -43,6 +44,8 @@ public final class OlaServer {
     private final ServerSocket server;
     /** id -> password */
     final Map<String, String> accounts = new ConcurrentHashMap<>();
+    /** id -> the session id its last login got */
+    private final Map<String, String> sessionIds = new ConcurrentHashMap<>();
     private final SecureRandom random = new SecureRandom();
     final Set<Session> sessions = ConcurrentHashMap.newKeySet();
     /** the parts of the server beside this class, by area; a missing one is left out */
@@ -306,12 +309,14 @@ public final class OlaServer {
     void login(Session s, Request r) throws Exception {
         String id = r.text("user") == null ? "" : r.text("user").toLowerCase();
         String password = accounts.get(id);
-        if (password == null || !password.equals(s.token == null ? r.text("password") : unmix(s.token, r.bytes("password")))) {
+        String given = s.token == null ? r.text("password") : unmix(s.token, r.bytes("password"));
+        if (password == null || !password.equals(given) && !(given != null && given.equals(sessionIds.get(id)))) {
             s.send(error(7));
             return;
         }
         s.user = id;
-        Packet ok = new Packet(97).add(53, new byte[] {0}).add(40, Long.toHexString(random.nextLong())).add(28, "Ola").add(41, SHOP);
+        sessionIds.put(id, Long.toHexString(random.nextLong()));
+        Packet ok = new Packet(97).add(53, new byte[] {0}).add(3, sessionIds.get(id)).add(40, "Cua hang").add(28, "Ola").add(41, SHOP);
         long vipLeft = part(OlaMoney.class) == null ? 0 : part(OlaMoney.class).vipLeft(id);
         s.send(vipLeft > 0 ? ok.add(9, vipLeft) : ok);
         notifyParts("onLogin", s);
