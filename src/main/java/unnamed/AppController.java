@@ -227,13 +227,26 @@ public final class AppController implements Runnable {
 		this.serverTime = time;
 	}
 
-	/** the server's version of the client (95), dotted; null when it sent none. Another than this MIDlet's is told. */
+	/** the server's version of the client (95), dotted; null when it sent none. One newer than this MIDlet's is told. */
 	public final void setVersion(String version) {
 		this.version = version;
 		String own = OlaMEMIDlet.instance != null ? OlaMEMIDlet.instance.getAppProperty("MIDlet-Version") : null;
-		if (version != null && own != null && !(own + ".0.0.0").startsWith(version)) {
+		if (version != null && own != null && isNewer(version, own)) {
 			Ui.showAlert(Strings.getInstance().reminderPrefix + " " + version + " " + Strings.getInstance().defaultStatusText);
 		}
+	}
+
+	/** true when the dotted version a is above b, part by part (a missing part counts 0) */
+	private static boolean isNewer(String a, String b) {
+		String[] x = Codec.split(a, ".");
+		String[] y = Codec.split(b, ".");
+		for (int i = 0; i < x.length || i < y.length; i++) {
+			int d = (i < x.length ? Integer.parseInt(x[i]) : 0) - (i < y.length ? Integer.parseInt(y[i]) : 0);
+			if (d != 0) {
+				return d > 0;
+			}
+		}
+		return false;
 	}
 
 	/** the server list (90) replaces the cached one */

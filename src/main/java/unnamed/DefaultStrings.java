@@ -12,6 +12,7 @@ final class DefaultStrings extends Strings {
 		acceptPrompt = "Nhan file nay?";
 		accountTitle = "Tai khoan";
 		actionLabel = "Chon";
+		addBookmarkLabel = "Luu dau trang";
 		addFriend = "Menu";
 		addFriendLabel = "Them ban";
 		addFriendPrompt = "Them";
@@ -197,7 +198,7 @@ final class DefaultStrings extends Strings {
 		fileText = "mot file";
 		findPlayer = "Them ban";
 		firstGenderOption = "Nam";
-		firstListTitle = "Cao thu";
+		firstListTitle = "Danh muc";
 		flagText = "Dang ket noi...";
 		folderPrompt = "Mo thu muc nay?";
 		forwardLabel = "Chuyen tiep";
@@ -234,8 +235,8 @@ final class DefaultStrings extends Strings {
 		hintTitle = "Hien goi y";
 		history = "Thoat ra";
 		homeAddressTitle = "Trang thai";
-		homeNotice = "Chao mung tro lai";
-		homeText = "Phien lam viec van dang mo.";
+		homeNotice = "Chao mung ban den voi OlaME";
+		homeText = "Doc dieu khoan su dung tren trang web, roi chon Tiep tuc.";
 		homeTitle = "OlaME";
 		idleMessage = "Ban da khong hoat dong qua lau.";
 		idleNotice = "dang vang mat";
@@ -279,7 +280,7 @@ final class DefaultStrings extends Strings {
 		lockedTag = "khoa";
 		lockTitle = "Khoa phim";
 		logHiddenMessage = "Da an nuoc di";
-		loginRequired = "Hay dang nhap truoc";
+		loginRequired = "Hay dang ky de gui Onion";
 		logoutConfirmText = "Dang xuat ngay?";
 		logoutItemLabel = "Dang xuat";
 		logoutLabel = "Dang xuat";
@@ -395,12 +396,12 @@ final class DefaultStrings extends Strings {
 		prevItemLabel = "Truoc";
 		priceLabel = "Gia:";
 		priceText = "Gia";
-		priority0Message = "Ban co tin nhan moi tu Ola";
+		priority0Message = "Nick cua ban vua dang nhap o noi khac";
 		priority1Message = "Tin nhan quan trong tu Ola";
 		profile = "Thoat";
 		profileLabel = "Trang thai";
-		progressPrompt = "Tai phien ban moi ngay?";
-		promptText = "Bam Ghi am de bat dau";
+		progressPrompt = "Mo lien ket nay ngay?";
+		promptText = "Bam Ghi de bat dau";
 		promptTitle = "Ban tim thay";
 		pushLabel = "tin nhan";
 		qualityHigh = "Cao";
@@ -413,12 +414,12 @@ final class DefaultStrings extends Strings {
 		reasonPrompt = "Ly do";
 		receiveLabel = "Them nick";
 		recordedLabel = "Da ghi";
-		recorderHint = "Bam Ghi am de bat dau";
+		recorderHint = "Bam Ghi de bat dau";
 		recorderTitle = "Ghi am";
 		videoRecorderTitle = "Quay video";
 		recordFailedText = "Ghi am that bai";
 		recordingText = "Dang ghi am...";
-		recordLabel = "Ghi am";
+		recordLabel = "Ghi";
 		refreshAllLabel = "Them";
 		refreshCanvasLabel = "Cong cu";
 		refreshedMessage = "Da lam moi danh sach";
@@ -448,6 +449,7 @@ final class DefaultStrings extends Strings {
 		requestText = "moi ban vao hoi thoai nhom. Tham gia?";
 		reset = "Mac dinh";
 		resetLabel = "Lam lai";
+		resetTitle = "Lam lai tai khoan: nhap nick";
 		resetNotice = "Da lam lai";
 		resettingMessage = "Dang lam lai...";
 		resign = "Co caro";
@@ -470,7 +472,7 @@ final class DefaultStrings extends Strings {
 		secondaryMenuLabel = "Them";
 		secondGenderOption = "Nu";
 		secondLabel = "Mat khau";
-		secondListTitle = "Diem cao";
+		secondListTitle = "Danh muc";
 		selectLabel = "Chon";
 		send = "Gui";
 		sendDialogTitle = "Gui cho ban be?";
@@ -520,8 +522,8 @@ final class DefaultStrings extends Strings {
 		textureOff = "Tat";
 		textureOn = "Bat";
 		textureTitle = "Hinh nen";
-		thirdListTitle = "Thang nhieu nhat";
-		timeoutMessage = "Con lai:";
+		thirdListTitle = "Danh muc";
+		timeoutMessage = "Lan cuoi:";
 		title = "OlaME";
 		titleLabel = "Tieu de";
 		touchTitle = "Man hinh cam ung";
@@ -545,7 +547,7 @@ final class DefaultStrings extends Strings {
 		viewLabel = "Xem";
 		viewMedia = "Xem anh";
 		viewVerb = "Xem";
-		vipActivatedMessage = "Da kich hoat VIP";
+		vipActivatedMessage = "Da gui yeu cau kich hoat VIP";
 		vipActivatedText = "Da kich hoat VIP cho";
 		vipBoughtMessage = "Da mua VIP";
 		vipLevelText = "VIP cho";

@@ -12,6 +12,7 @@ final class EnglishStrings extends Strings {
 		acceptPrompt = "Accept this file?";
 		accountTitle = "Account";
 		actionLabel = "Action";
+		addBookmarkLabel = "Add bookmark";
 		addFriend = "Menu";
 		addFriendLabel = "Add friend";
 		addFriendPrompt = "Add";
@@ -197,7 +198,7 @@ final class EnglishStrings extends Strings {
 		fileText = "a file";
 		findPlayer = "Add friend";
 		firstGenderOption = "Male";
-		firstListTitle = "Top players";
+		firstListTitle = "Menu";
 		flagText = "Connecting...";
 		folderPrompt = "Open this folder?";
 		forwardLabel = "Forward";
@@ -234,8 +235,8 @@ final class EnglishStrings extends Strings {
 		hintTitle = "Show hints";
 		history = "Quit";
 		homeAddressTitle = "Status message";
-		homeNotice = "Welcome back";
-		homeText = "Your session is still open.";
+		homeNotice = "Welcome to OlaME";
+		homeText = "Read the terms of use on the website, then choose Continue.";
 		homeTitle = "OlaME";
 		idleMessage = "You have been idle too long.";
 		idleNotice = "is idle";
@@ -279,7 +280,7 @@ final class EnglishStrings extends Strings {
 		lockedTag = "locked";
 		lockTitle = "Keypad lock";
 		logHiddenMessage = "Move list hidden";
-		loginRequired = "Please sign in first";
+		loginRequired = "Register to send Onion stickers";
 		logoutConfirmText = "Sign out now?";
 		logoutItemLabel = "Sign out";
 		logoutLabel = "Sign out";
@@ -395,11 +396,11 @@ final class EnglishStrings extends Strings {
 		prevItemLabel = "Previous";
 		priceLabel = "Price:";
 		priceText = "Price";
-		priority0Message = "You have a new message from Ola";
+		priority0Message = "Your account has just logged in elsewhere";
 		priority1Message = "Important message from Ola";
 		profile = "Exit";
 		profileLabel = "Status";
-		progressPrompt = "Download the new version now?";
+		progressPrompt = "Open this link now?";
 		promptText = "Press Record to start";
 		promptTitle = "You found";
 		pushLabel = "message";
@@ -448,6 +449,7 @@ final class EnglishStrings extends Strings {
 		requestText = "invites you to a conference. Join?";
 		reset = "Reset";
 		resetLabel = "Reset";
+		resetTitle = "Reset your account: enter your nick";
 		resetNotice = "Reset done";
 		resettingMessage = "Resetting...";
 		resign = "Caro";
@@ -470,7 +472,7 @@ final class EnglishStrings extends Strings {
 		secondaryMenuLabel = "More";
 		secondGenderOption = "Female";
 		secondLabel = "Password";
-		secondListTitle = "Top scores";
+		secondListTitle = "Menu";
 		selectLabel = "Select";
 		send = "Send";
 		sendDialogTitle = "Send to friends?";
@@ -520,8 +522,8 @@ final class EnglishStrings extends Strings {
 		textureOff = "Off";
 		textureOn = "On";
 		textureTitle = "Background texture";
-		thirdListTitle = "Top winners";
-		timeoutMessage = "Time left:";
+		thirdListTitle = "Menu";
+		timeoutMessage = "Last:";
 		title = "OlaME";
 		titleLabel = "Title";
 		touchTitle = "Touch screen";
@@ -545,7 +547,7 @@ final class EnglishStrings extends Strings {
 		viewLabel = "View";
 		viewMedia = "View picture";
 		viewVerb = "View";
-		vipActivatedMessage = "VIP activated";
+		vipActivatedMessage = "VIP activation request sent";
 		vipActivatedText = "VIP activated for";
 		vipBoughtMessage = "VIP purchase done";
 		vipLevelText = "VIP for";

@@ -179,7 +179,7 @@ public class MainMenuScreen extends Screen {
 				new SetPlayerSideAction(this));
 		themeItemB = new Command2(Strings.getInstance().otherSideLabel,
 				new SetOtherSideAction(this));
-		confirmItem = new Command2(Strings.getInstance().backLabel,
+		confirmItem = new Command2(Strings.getInstance().openChatLabel,
 				new ConfirmItemAction(this));
 		cancelItem = new Command2(Strings.getInstance().startLabel,
 				new CancelItemAction(this));
@@ -200,7 +200,7 @@ public class MainMenuScreen extends Screen {
 	}
 
 	protected final void getFocused() {
-		confirmItem = new Command2(Strings.getInstance().backLabel,
+		confirmItem = new Command2(Strings.getInstance().openChatLabel,
 				new ShowItemAction(this));
 		cancelItem = new Command2(Strings.getInstance().startLabel,
 				new StartMatchAction(this));

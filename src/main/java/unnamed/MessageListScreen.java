@@ -47,7 +47,7 @@ public final class MessageListScreen extends Screen {
       prevItemCommand = new Command2(Strings.getInstance().rssUrlLabel, new RssUrlTask(this));
       nextButton = new Command2(Strings.getInstance().rssShareLabel, new RssShareTask(this));
       upCommand = new Command2(Strings.getInstance().postLabel, new RssPostTask(this));
-      shareCommand = new Command2(Strings.getInstance().searchLabel, new TextPromptTask(this));
+      shareCommand = new Command2(Strings.getInstance().addBookmarkLabel, new TextPromptTask(this));
       bookmarkCommand = new Command2(Strings.getInstance().confirmTaskLabel, new ConfirmTask(this));
       nextItemCommand = new Command2(Strings.getInstance().shareLabel, new ShareAction(this));
       refreshCommand = new Command2(Strings.getInstance().menuLabel, new MenuAction(this));

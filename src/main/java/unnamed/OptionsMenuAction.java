@@ -12,7 +12,7 @@ final class OptionsMenuAction implements Action
         Action[] actions = {
             new ResetAccountAction(this), Ui.cancelAction
         };
-        Ui.showMenu(Strings.getInstance().optionsTitle, items, actions, 4);
+        Ui.showMenu(Strings.getInstance().resetTitle, items, actions, 4);
     }
 	
 }

@@ -42,7 +42,7 @@ public final class RecorderForm2 extends Form implements CommandListener, Ui.Rec
     private long startTime;
 
     public RecorderForm2() {
-        super(Strings.get().recorderTitle);
+        super(Strings.get().videoRecorderTitle);
         this.recordedData = null;
         this.saveEnabled = true;
         this.recordCommand = new Command(Strings.get().recordLabel, 4, 0);

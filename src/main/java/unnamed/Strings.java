@@ -9,7 +9,7 @@ abstract class Strings {
 
 	public String about, aboutItemLabel, aboutLabel, accept, acceptedText, acceptPrompt;
 	public String accountTitle, actionLabel, addFriend, addFriendLabel, addFriendPrompt, addFriendTitle;
-	public String addLabel, addressHint, addressLabel, addTitle, ageLabel, alertText;
+	public String addBookmarkLabel, addLabel, addressHint, addressLabel, addTitle, ageLabel, alertText;
 	public String alertTitle, alreadyExists, apply, applyLabel, appTitle, autoSaveTitle;
 	public String back, backLabel, balanceLabel, bgmOptionA, bgmOptionB, bgmTitle;
 	public String block, bookmarkLabel, browserLabel, busyMessage, busyNotice, buttonLabel;
@@ -82,7 +82,7 @@ abstract class Strings {
 	public String registerTitle, reinvitePrefix, rejectedText, reloadLabel, reloginHint, rematch;
 	public String reminderPrefix, reminderSuffix, removeContactQuestion, removeLabel, renewLabel, reply;
 	public String replyLabel, report, reportLabel, reportSent, requestPrefix, requestSentMessage;
-	public String requestSuffix, requestText, reset, resetLabel, resetNotice, resettingMessage;
+	public String requestSuffix, requestText, reset, resetLabel, resetNotice, resetTitle, resettingMessage;
 	public String resign, restartLabel, rootGroupTitle, rssShareLabel, rssUrlLabel, save;
 	public String saveConfirmText, saveDialogTitle, savedLabel, savedText, saveLabel, savingText;
 	public String scoreLabel, searchItemLabel, searchLabel, searchOk, searchTitle, secondaryMenuLabel;

@@ -115,8 +115,9 @@ public class EntryListTest {
     }
 
     @Test
-    public void aClientVersionOtherThanThisOneIsTold() throws Exception {
+    public void aClientVersionNewerThanThisOneIsTold() throws Exception {
         AppController.getInstance().setVersion("1.0.0.0"); // 95: this MIDlet's (1.0)
+        AppController.getInstance().setVersion("0.9.0.0"); // an older one
         assertNull(OlaSessionTest.dialog());
         AppController.getInstance().setVersion("1.0.1.0");
         assertEquals(Strings.get().reminderPrefix + " 1.0.1.0 " + Strings.get().defaultStatusText, OlaSessionTest.dialog());
