@@ -2201,7 +2201,7 @@ public final class Ui
 	}
 
 	/** Creates the chat window the first time a chat is opened. */
-	public static void openChatScreen() {
+	public static synchronized void openChatScreen() { // one chat window, whichever thread (keys, network) opens a chat first
 		if (chatScreen == null) {
 			chatScreen = new GameScreen();
 			if (tabs != null) {
