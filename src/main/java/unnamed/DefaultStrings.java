@@ -200,7 +200,7 @@ final class DefaultStrings extends Strings {
 		firstGenderOption = "Nam";
 		firstListTitle = "Danh muc";
 		flagText = "Dang ket noi...";
-		folderPrompt = "Mo thu muc nay?";
+		folderPrompt = "Chon cach hien danh sach Yahoo?";
 		forwardLabel = "Chuyen tiep";
 		forwardSuffix = "se bi tru.";
 		forwardText = "Chuyen tiep cho";

@@ -200,7 +200,7 @@ final class EnglishStrings extends Strings {
 		firstGenderOption = "Male";
 		firstListTitle = "Menu";
 		flagText = "Connecting...";
-		folderPrompt = "Open this folder?";
+		folderPrompt = "Choose how the Yahoo list shows?";
 		forwardLabel = "Forward";
 		forwardSuffix = "will be charged.";
 		forwardText = "Forward to";

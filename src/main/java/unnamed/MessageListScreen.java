@@ -43,7 +43,7 @@ public final class MessageListScreen extends Screen {
       prevCommand = new Command2(Strings.getInstance().prevItemLabel, new PrevItemAction(this));
       nextCommand = new Command2(Strings.getInstance().nextItemLabel, new NextItemAction(this));
       homeCommand = new Command2(Strings.getInstance().openInboxLabel, new OpenInboxAction(this));
-      closeCommand = new Command2(Strings.getInstance().clearLabel, new ResetTask(this));
+      closeCommand = new Command2(Strings.getInstance().olaListLabel, new ResetTask(this));
       prevItemCommand = new Command2(Strings.getInstance().rssUrlLabel, new RssUrlTask(this));
       nextButton = new Command2(Strings.getInstance().rssShareLabel, new RssShareTask(this));
       upCommand = new Command2(Strings.getInstance().postLabel, new RssPostTask(this));

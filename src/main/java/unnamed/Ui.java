@@ -80,7 +80,7 @@ public final class Ui
 		} catch (Throwable t) {
 		}
 		try {
-			counter = Integer.parseInt(v[50]);
+			counter = startCount = Integer.parseInt(v[50]); // the login prompt's "Quay lai" count (FolderPromptBackAction), read as startCount
 		} catch (Throwable t) {
 		}
 		if (v[12] != null) {
@@ -1793,8 +1793,13 @@ public final class Ui
 		recipients.removeAllElements();
 	}
 
-	/** Forgets the session state; the screens stay and are refilled by the next login. */
+	/** Back to the buddy list: the start screen's Start (SettingsConfirmAction), the reader's last item (ResetTask). */
 	public static void resetSession() {
+		showContacts();
+	}
+
+	/** Forgets the session state; the screens stay and are refilled by the next login. */
+	public static void forgetSession() {
 		clearSession();
 		currentChat = null;
 		unreadCount = 0;
@@ -1809,7 +1814,7 @@ public final class Ui
 	public static void logout() {
 		loggingOut = true;
 		setLoggedIn(false);
-		resetSession();
+		forgetSession();
 		showLogin();
 	}
 
@@ -2615,7 +2620,7 @@ public final class Ui
 	}
 
 	public static void restart() {
-		resetSession();
+		forgetSession();
 		showLogin();
 	}
 

@@ -99,6 +99,26 @@ public class OlaSessionTest {
     }
 
     @Test
+    public void ba_continueOnThePromptOffersTheYahooListModeAndStartGoesBackToTheList() throws Exception {
+        new LogoutTask().run();
+        until("the login form", 10, () -> Ui.getCurrentScreen() instanceof AccountSettingsScreen);
+        logIn("tamlinh", "secret1");
+        until("the folder prompt again", 10, () -> Strings.get().folderPrompt.trim().equals(dialog()));
+        Phone.fireUntil(StartScreen.class); // "Tiep tuc"
+        StartScreen start = (StartScreen) Ui.getCurrentScreen();
+        Thread.sleep(1000);
+        for (int key : new int[] {-2, -5, -2, -5}) { // down (the list is empty), then the choice: open, "Co", pick
+            Ui.canvas.keyPressed(key);
+            Thread.sleep(200);
+        }
+        assertEquals(1, start.optionList.getSelectedIndex());
+        MainMenuScreen.startCommand.listener.run(); // "Bat dau"
+        until("the start question", 10, () -> Strings.get().startConfirmText.trim().equals(dialog()));
+        Phone.fireUntil(MainMenuScreen2.class); // OK
+        assertTrue(Ui.getCurrentScreen() == Ui.primaryContacts && "1".equals(Preferences.values[19]));
+    }
+
+    @Test
     public void c_logOutGoesBackToTheLoginForm() throws Exception {
         new LogoutTask().run();
         until("the login form", 10, () -> Ui.getCurrentScreen() instanceof AccountSettingsScreen);
