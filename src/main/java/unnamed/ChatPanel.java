@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ChatPanel extends Screen {
+public final class ChatPanel extends Screen implements Ui.ContactPanel {
 
   public TreeView panel;
   private ObjectList chats = new ObjectList();
@@ -317,6 +317,17 @@ public final class ChatPanel extends Screen {
         t.addMessage(message, messageType, from, -1);
         return;
       }
+    }
+  }
+
+  // the chat menu's last item (ShowPanel): closes that chat, as "close chat" here does; the chat window,
+  // whose tick goes on after its menu item, lets go of the closed chat
+  public final void show(UserRecord contact) {
+    GameScreen window = Ui.chatScreen;
+    removeChat(contact);
+    if (Ui.chatScreen == null) {
+      window.session = null;
+      window.findWidgets("chatContent");
     }
   }
 

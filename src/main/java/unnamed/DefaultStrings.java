@@ -7,7 +7,7 @@ final class DefaultStrings extends Strings {
 		about = "Chuyen nhom";
 		aboutItemLabel = "Thong tin cua toi";
 		aboutLabel = "Gioi thieu";
-		accept = "An DS Ola";
+		accept = "Dong tab DS Ola";
 		acceptedText = "da dong y loi moi";
 		acceptPrompt = "Nhan file nay?";
 		accountTitle = "Tai khoan";

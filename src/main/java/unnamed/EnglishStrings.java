@@ -7,7 +7,7 @@ final class EnglishStrings extends Strings {
 		about = "Move to group";
 		aboutItemLabel = "My profile";
 		aboutLabel = "About";
-		accept = "Hide Ola list";
+		accept = "Close Ola list tab";
 		acceptedText = "accepted the invitation";
 		acceptPrompt = "Accept this file?";
 		accountTitle = "Account";

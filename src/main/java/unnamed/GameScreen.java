@@ -93,7 +93,7 @@ public final class GameScreen extends Screen implements Pausable {
 
 		GameScreen self = this;
 		acceptButton = new Command2(Strings.getInstance().accept, new ClearOlaList(self));
-		declineButton = new Command2(Strings.getInstance().cancel, new ShowPanel(self));
+		declineButton = new Command2(Strings.getInstance().closeChatLabel, new ShowPanel(self));
 		helpButton = new Command2(Strings.getInstance().help, new SendNotice(self));
 
 		challengeButton = new Command2(Strings.getInstance().challenge, new DeleteContact(self));

@@ -429,6 +429,11 @@ public final class TabView extends Screen
         removeTab(name);
     }
 
+    public final void removeChildByName(String name)
+    {
+        removeTab(name);
+    }
+
     public final void selectTab(int hotkey)
     {
         selectByHotkey(hotkey);

@@ -183,7 +183,7 @@ public final class Ui
 		}
 		TabView t = new TabView(0, 0, screenWidth, screenHeight);
 		t.setSize(screenWidth, screenHeight);
-		display = tabs = navigator = t;
+		display = tabs = navigator = mainMenu = t;
 		// the Ola buddy list (primaryContacts) is the main screen; then the chat tabs
 		createPrimaryContacts();
 		rootScreen = mainScreen;
@@ -1868,7 +1868,8 @@ public final class Ui
 	/** Login screen (0 Ola, 1 Yahoo) and registration form. */
 	public static AccountSettingsScreen loginScreen = null;
 	public static RegistrationForm loginForm = null;
-	public static MenuNode mainMenu = null;
+	/** The tab host again: the chat menu's ClearOlaList takes its "olaList" tab away. */
+	public static TabView mainMenu = null;
 	public static GameBoxScreen gameBox = null;
 	public static Screen meScreen = null;
 	/** The group picked as the target of "Move to group" (its own "Move to group" picks it), see RefreshAction3. */
@@ -2162,7 +2163,7 @@ public final class Ui
 	/** The chat tabs panel; created once, before the main tabs are built. */
 	public static void createChats() {
 		if (chats == null) {
-			chats = new ChatPanel();
+			contactPanel = chats = new ChatPanel(); // also the chat menu's ShowPanel: it closes that chat
 		}
 	}
 

@@ -3,6 +3,7 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.io.OutputStream;
 import java.net.Socket;
@@ -18,7 +19,8 @@ import stubs.OlaServer;
 // Jobs 8, 7, 9 against the stand-in Ola server: the phone is "an"; "binh" and "chi" are plain protocol clients.
 // In this order: a message kept for the logged-out "an" arrives at login (6) and the history (103) comes back
 // sorted by time; a 1:1 chat both ways (an empty text is not sent, the "Ola!!!" buzz is, "*" picks a smiley); a room of three where a
-// message reaches every member and a member leaves; then smiley codes, wrapping, the local archive and the code-37 resend prompt.
+// message reaches every member and a member leaves; then smiley codes, wrapping, the local archive and the code-37 resend prompt;
+// last the chat menu by keys: a room's item that takes the Ola list's tab away, and the item that closes a room's or a 1:1 chat.
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class ChatTest {
     static OlaServer server;
@@ -202,5 +204,41 @@ public class ChatTest {
         OlaSessionTest.until("the resend prompt", 10, () -> OlaSessionTest.dialog() != null && OlaSessionTest.dialog().startsWith(prompt));
         Ui.canvas.keyPressed(-5); // yes: sent again
         OlaSessionTest.until("sent again", 10, () -> texts(Ui.chatScreen.getSession()).split("are you there\\?", -1).length == 3);
+    }
+
+    // opens the chat window's menu by its soft key and picks the item with these words by its digit
+    static void pick(String label) throws InterruptedException {
+        GameScreen chat = Ui.chatScreen;
+        Ui.canvas.keyPressed(-6);
+        OlaSessionTest.until("the chat menu", 10, () -> chat.mode == 1);
+        for (int i = 0; i < chat.menuItems.size(); i++) {
+            if (((Command2) chat.menuItems.get(i)).label.equals(label)) {
+                Ui.canvas.keyPressed('1' + i);
+                OlaSessionTest.until("the menu closed", 10, () -> chat.mode == 0);
+                return;
+            }
+        }
+        fail(label + " is not in the chat menu");
+    }
+
+    @Test
+    public void h_chatMenuClosesTheOlaListTabAndTheChat() throws Exception {
+        binh.send(new Request("invitePlayers").put("names", new String[] {"an"}).put("text", "Phong 2"));
+        OlaSessionTest.until("the invitation", 10, () -> ("binh " + Strings.get().requestText).trim().equals(OlaSessionTest.dialog()));
+        Ui.canvas.keyPressed(-5); // OK: join
+        OlaSessionTest.until("the room shown", 10, () -> Ui.getCurrentScreen() == Ui.chatScreen && Ui.chatScreen.currentContact.confId != 0);
+        GameScreen room = Ui.chatScreen;
+        pick(Strings.get().accept);
+        Ui.navigator.show("olaList");
+        assertTrue("no buddy-list tab left to show", Ui.getCurrentScreen() == room);
+
+        pick(Strings.get().closeChatLabel); // the room's chat closes: the room is left
+        assertEquals("an", binh.next(30).getString((short) 7));
+        OlaSessionTest.until("the chats list", 10, () -> Ui.chatScreen == null && Ui.getCurrentScreen() == Ui.chats);
+
+        Ui.openChat("binh");
+        OlaSessionTest.until("binh's chat", 10, () -> Ui.getCurrentScreen() == Ui.chatScreen);
+        pick(Strings.get().closeChatLabel);
+        OlaSessionTest.until("binh's chat closed", 10, () -> Ui.chats.findChat("binh", (short) 0) == null && Ui.getCurrentScreen() == Ui.chats);
     }
 }
