@@ -107,7 +107,7 @@ extends Screen {
         } else {
             this.olaField.setTitle(Strings.getInstance().userLabel);
         }
-        this.saveCommand = new Command2(Strings.getInstance().saveLabel, new SaveAccountAction(this, screenMode));
+        this.saveCommand = new Command2(Strings.getInstance().loginLabel, new SaveAccountAction(this, screenMode));
         this.addMenuItem(this.saveCommand);
         if (screenMode == 0) {
             this.helpCommand = new Command2(Strings.getInstance().optionsLabel, new OpenOptionsAction(this));

@@ -200,7 +200,7 @@ public final class ChatScreenController implements CommandListener, PacketListen
         if(message.getText().equals("Ola!!!")){
             if(System.currentTimeMillis() - lastBuzzTime > 15000){
                 lastBuzzTime = System.currentTimeMillis();
-                if(Settings.soundEnabled && confirm){
+                if(Ui.soundOn && confirm){
                     volumeControl = SoundPlayer.getInstance()
                             .playResource("buzz", ".mid", "audio/midi");
                     volumeControl.setLevel(Settings.maxRecords);
@@ -216,7 +216,7 @@ public final class ChatScreenController implements CommandListener, PacketListen
         }else{
             if((Ui.chatScreen != null && Ui.chatScreen.visible)){
                 if(!(Ui.chatScreen.currentContact.getUserName().equals(message.getSender()) && Ui.chatScreen.currentContact.getProvider() == contentType)){
-                    if(Settings.soundEnabled)
+                    if(Ui.soundOn)
                         AlertType.INFO.playSound(OlaMEMIDlet.display);
 
                     if(Settings.vibrateEnabled && confirm){
@@ -224,7 +224,7 @@ public final class ChatScreenController implements CommandListener, PacketListen
                     }
                 }
             }else{
-                if(Settings.soundEnabled && confirm)
+                if(Ui.soundOn && confirm)
                     AlertType.INFO.playSound(OlaMEMIDlet.display);
 
                 if(Settings.vibrateEnabled && confirm){
@@ -1079,7 +1079,7 @@ public final class ChatScreenController implements CommandListener, PacketListen
             showMessageAlert(m, (short) 0, true);
         }
 
-        if(Settings.soundEnabled)
+        if(Ui.soundOn)
             AlertType.WARNING.playSound(OlaMEMIDlet.display);
 
         Ui.vibrate(1000);

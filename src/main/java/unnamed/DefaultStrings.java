@@ -206,6 +206,7 @@ final class DefaultStrings extends Strings {
 		forwardText = "Chuyen tiep cho";
 		friendPrefix = "Chat voi";
 		friendsLabel = "Luu len Ola";
+		friendsMenuLabel = "Ban be";
 		fromWord = "khoi";
 		fullscreenMenu = "Da doi che do toan man hinh";
 		fullscreenTitle = "Toan man hinh";
@@ -280,6 +281,7 @@ final class DefaultStrings extends Strings {
 		lockedTag = "khoa";
 		lockTitle = "Khoa phim";
 		logHiddenMessage = "Da an nuoc di";
+		loginLabel = "Dang nhap";
 		loginRequired = "Hay dang ky de gui Onion";
 		logoutConfirmText = "Dang xuat ngay?";
 		logoutItemLabel = "Dang xuat";
@@ -453,7 +455,7 @@ final class DefaultStrings extends Strings {
 		resetNotice = "Da lam lai";
 		resettingMessage = "Dang lam lai...";
 		resign = "Co caro";
-		restartLabel = "Van moi";
+		restartLabel = "Danh sach";
 		rootGroupTitle = "Ban be";
 		rssShareLabel = "Chia se";
 		rssUrlLabel = "Dia chi tin";
@@ -494,6 +496,7 @@ final class DefaultStrings extends Strings {
 		setPinLabel = "Ma PIN";
 		settings = "Dang xuat";
 		settingsLabel = "Cai dat";
+		settingsMenuLabel = "Thiet lap";
 		shadowTitle = "Bong chu";
 		sharedLabel = "file chia se";
 		shareLabel = "Chia se";
@@ -543,7 +546,7 @@ final class DefaultStrings extends Strings {
 		vibrateFxTitle = "Rung khi co su kien";
 		vibrationTitle = "Rung";
 		videoLabel = "video";
-		view = "Xem";
+		view = "Danh sach";
 		viewLabel = "Xem";
 		viewMedia = "Xem anh";
 		viewVerb = "Xem";
@@ -556,7 +559,7 @@ final class DefaultStrings extends Strings {
 		waitingMessage = "Dang cho doi thu...";
 		waitMessage = "Vui long cho...";
 		websiteLabel = "Trang web";
-		write = "Viet";
+		write = "Danh sach";
 		xtLabel = "Xac thuc so dien thoai";
 		xtMenuTitle = "Xac thuc so dien thoai";
 		xtSentMessage = "Da gui xac thuc";

@@ -206,6 +206,7 @@ final class EnglishStrings extends Strings {
 		forwardText = "Forward to";
 		friendPrefix = "Chat with";
 		friendsLabel = "Save to Ola";
+		friendsMenuLabel = "Friends";
 		fromWord = "from";
 		fullscreenMenu = "Full screen changed";
 		fullscreenTitle = "Full screen";
@@ -280,6 +281,7 @@ final class EnglishStrings extends Strings {
 		lockedTag = "locked";
 		lockTitle = "Keypad lock";
 		logHiddenMessage = "Move list hidden";
+		loginLabel = "Sign in";
 		loginRequired = "Register to send Onion stickers";
 		logoutConfirmText = "Sign out now?";
 		logoutItemLabel = "Sign out";
@@ -453,7 +455,7 @@ final class EnglishStrings extends Strings {
 		resetNotice = "Reset done";
 		resettingMessage = "Resetting...";
 		resign = "Caro";
-		restartLabel = "New game";
+		restartLabel = "List";
 		rootGroupTitle = "Friends";
 		rssShareLabel = "Share";
 		rssUrlLabel = "Feed address";
@@ -494,6 +496,7 @@ final class EnglishStrings extends Strings {
 		setPinLabel = "PIN";
 		settings = "Sign out";
 		settingsLabel = "Settings";
+		settingsMenuLabel = "Setup";
 		shadowTitle = "Text shadow";
 		sharedLabel = "shared file";
 		shareLabel = "Share";
@@ -543,7 +546,7 @@ final class EnglishStrings extends Strings {
 		vibrateFxTitle = "Vibrate on events";
 		vibrationTitle = "Vibration";
 		videoLabel = "video";
-		view = "View";
+		view = "List";
 		viewLabel = "View";
 		viewMedia = "View picture";
 		viewVerb = "View";
@@ -556,7 +559,7 @@ final class EnglishStrings extends Strings {
 		waitingMessage = "Waiting for opponent...";
 		waitMessage = "Please wait...";
 		websiteLabel = "Website";
-		write = "Write";
+		write = "List";
 		xtLabel = "Verify phone";
 		xtMenuTitle = "Verify phone";
 		xtSentMessage = "Verification sent";

@@ -138,7 +138,7 @@ public class MainMenuScreen extends Screen {
 				new SettingsTask(this));
 		optionsItem = new Command2(Strings.getInstance().optionsLabel,
 				new OptionsTask(this));
-		backItem = new Command2(Strings.getInstance().backLabel, new BackTask(
+		backItem = new Command2(Strings.getInstance().settingsMenuLabel, new BackTask(
 				this));
 		backItem.enabled = false;
 		friendsItem = new Command2(Strings.getInstance().addFriendLabel,
@@ -164,7 +164,7 @@ public class MainMenuScreen extends Screen {
 		previousItem = new Command2(Strings.getInstance().previousLabel,
 				new PreviousItemAction(this));
 		previousItem.enabled = false;
-		playItem = new Command2(Strings.getInstance().playLabel,
+		playItem = new Command2(Strings.getInstance().friendsMenuLabel,
 				new PlayItemAction(this));
 		playItem.enabled = false;
 		stopItem = new Command2(Strings.getInstance().stopLabel,

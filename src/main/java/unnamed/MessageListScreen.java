@@ -54,7 +54,7 @@ public final class MessageListScreen extends Screen {
       refreshCommand.enabled = false;
       addBookmarkCommand = new Command2(Strings.getInstance().optionsLabel, new OptionsAction(this));
       addBookmarkCommand.enabled = false;
-      backCommand = new Command2(Strings.getInstance().resetLabel, new RefreshAction(this));
+      backCommand = new Command2(Strings.getInstance().refreshAllLabel, new RefreshAction(this));
       backCommand.enabled = false;
    }
 

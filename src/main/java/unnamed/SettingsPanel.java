@@ -41,7 +41,7 @@ public final class SettingsPanel extends ScrollPanel {
         soundToggle.posX = x + 10;
         soundToggle.posY = header.posY + header.height + TextLayout.largeFont.getHeight() + itemGap;
         soundToggle.layoutEntries();
-        if (Settings.soundEnabled) {
+        if (Ui.soundOn) {
 			soundToggle.select(0, false);
 		} else {
 			soundToggle.select(1, false);

@@ -9,6 +9,6 @@ final class SoundToggleListener implements Action {
 
 	@Override // unnamed.Action
 	public final void run() {
-		Settings.soundEnabled = SettingsPanel.getSoundToggle(owner).getSelectedIndex() == 0;
+		Ui.soundOn = SettingsPanel.getSoundToggle(owner).getSelectedIndex() == 0;
 	}
 }

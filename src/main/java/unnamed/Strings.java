@@ -40,7 +40,7 @@ abstract class Strings {
 	public String exitNotice, expiresText, expiryPrompt, exportLabel, failedMessage, faqLabel;
 	public String fileLabel, fileNote, fileSentMessage, fileTag, fileText, findPlayer;
 	public String firstGenderOption, firstListTitle, flagText, folderPrompt, forwardLabel, forwardSuffix;
-	public String forwardText, friendPrefix, friendsLabel, fromWord, fullscreenMenu, fullscreenTitle;
+	public String forwardText, friendPrefix, friendsLabel, friendsMenuLabel, fromWord, fullscreenMenu, fullscreenTitle;
 	public String game, gameBoxTitle, genderLabel, goCurrentLabel, goOtherLabel, greeting;
 	public String greetingPrefix, groupExistsMessage, groupInvitePrompt, groupNamePrompt, groupPromptPrefix, groupPromptSuffix;
 	public String haltMessage, hatchLabel, headerText, headerTitle, help, helpDialogTitle;
@@ -53,7 +53,7 @@ abstract class Strings {
 	public String lastSeen, leave, leaveLabel, leftRoomText, leftText, like;
 	public String notDelivered;
 	public String loadConfirmText, loadedNotice, loadingMessage, loadingText, loadLabel, loadMessage;
-	public String lobby, lockedTag, lockTitle, logHiddenMessage, loginRequired, logoutConfirmText;
+	public String lobby, lockedTag, lockTitle, logHiddenMessage, loginLabel, loginRequired, logoutConfirmText;
 	public String logoutItemLabel, logoutLabel, logoutMessage, logoutPrompt, logShownMessage, lookupLabel;
 	public String lookupTitle, mailLabel, mainMenuLabel, mainTabLabel, markText, menuLabel;
 	public String menuTitle, messagePrefix, messageSent, messageSuffix, messageWord, missingFieldError;
@@ -89,7 +89,7 @@ abstract class Strings {
 	public String secondGenderOption, secondLabel, secondListTitle, selectLabel, send, sendDialogTitle;
 	public String sendFileLabel, sendImageLabel, sendItemLabel, sendLabel, sendMenuTitle, sendsText;
 	public String sendTextLabel, sendVerb, sentLabel, sentMessage, sentNotice, sentToText;
-	public String server, sessionEndedMessage, sessionStartedMessage, setPinLabel, settings, settingsLabel;
+	public String server, sessionEndedMessage, sessionStartedMessage, setPinLabel, settings, settingsLabel, settingsMenuLabel;
 	public String shadowTitle, sharedLabel, shareLabel, sharePrompt, shareText, shareTitle;
 	public String showTextLabel, sizeLabel, sizePrompt, smsFailed, soundFxTitle, soundTitle;
 	public String spaceInNameAlert, start, startConfirmText, startLabel, startRecordLabel, stop;

@@ -84,7 +84,7 @@ public final class Ui
 		} catch (Throwable t) {
 		}
 		if (v[12] != null) {
-			Settings.soundEnabled = "1".equals(v[12]);
+			soundOn = "1".equals(v[12]);
 		}
 		if (v[13] != null) {
 			Settings.vibrateEnabled = "1".equals(v[13]);
@@ -2680,6 +2680,8 @@ public final class Ui
 	public static int conferenceCount = 0;
 	/** Animated scrolling / transitions. */
 	public static boolean animated = true;
+	/** The user's sound setting (slot 12, the settings panel's sound toggle); not Settings.soundEnabled. */
+	public static boolean soundOn = true;
 	public static boolean shakeOn = false;
 	public static boolean icqChatsOpen = false;
 }

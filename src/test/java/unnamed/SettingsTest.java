@@ -12,7 +12,8 @@ import org.junit.Test;
 import com.mg.ola.me.main.OlaMEMIDlet;
 
 // Job 19: the settings panel (login screen's options), its changes apply at once, save keeps them in RMS
-// through Preferences for the next start, and revert goes back to the saved theme and picture quality.
+// through Preferences for the next start (opening an entry leaves the sound choice alone), and revert goes back to
+// the saved theme and picture quality.
 public class SettingsTest {
 
     @BeforeClass
@@ -40,7 +41,7 @@ public class SettingsTest {
         openPanel();
         assertTrue(Strings.getInstance() instanceof DefaultStrings);
         press(-2, -4); // down to sound, right: off
-        assertFalse(Settings.soundEnabled);
+        assertFalse(Ui.soundOn);
         press(-2, -2, -2, -2, -4); // down to language, right: English
         assertTrue(Strings.getInstance() instanceof EnglishStrings);
         press(-6);
@@ -55,12 +56,21 @@ public class SettingsTest {
 
         // restart: forget everything in memory, the start reads the record store
         Arrays.fill(Preferences.values, "0");
-        Settings.soundEnabled = true;
+        Ui.soundOn = true;
         Strings.setLanguage(0);
         OlaMEMIDlet.showStartScreen();
-        assertFalse(Settings.soundEnabled);
+        assertFalse(Ui.soundOn);
         assertTrue(Strings.getInstance() instanceof EnglishStrings);
         Strings.setLanguage(0);
+
+        // opening an inbox entry (its callback sets Settings.soundEnabled, a flag of its own) leaves the choice alone
+        new ChatScreenController().signalObservers(new AccountRecord[] {EntryListTest.account(8, "Inbox", EntryListTest.entry(201, "Watch", 2, 900, 0))});
+        EntryListScreen list = (EntryListScreen) Ui.getCurrentScreen();
+        OlaListsTest.cursorOn(list, "8", 201);
+        new OpenEntryCallback(list).run();
+        Ui.showHome();
+        assertEquals(1, SettingsPanel.getSoundToggle(openPanel()).getSelectedIndex()); // "Off"
+        Ui.showHome();
     }
 
     @Test
