@@ -406,6 +406,12 @@ public final class TabView extends Screen
 
     public final void show(String name)
     {
+        if(name.equals("olaList"))
+        {
+            // "Danh sach Ola" (OpenOlaListAction) brings back a buddy list taken away in a room (ClearOlaList)
+            removeTab(name);
+            addTab(Ui.mainScreen, name, Strings.getInstance().mainTabLabel, 0, 0, 1);
+        }
         selectByName(name);
     }
 

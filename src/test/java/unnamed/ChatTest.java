@@ -229,12 +229,14 @@ public class ChatTest {
         OlaSessionTest.until("the room shown", 10, () -> Ui.getCurrentScreen() == Ui.chatScreen && Ui.chatScreen.currentContact.confId != 0);
         GameScreen room = Ui.chatScreen;
         pick(Strings.get().accept);
-        Ui.navigator.show("olaList");
+        Ui.tabs.selectByName("olaList");
         assertTrue("no buddy-list tab left to show", Ui.getCurrentScreen() == room);
 
         pick(Strings.get().closeChatLabel); // the room's chat closes: the room is left
         assertEquals("an", binh.next(30).getString((short) 7));
         OlaSessionTest.until("the chats list", 10, () -> Ui.chatScreen == null && Ui.getCurrentScreen() == Ui.chats);
+        new OpenOlaListAction(Ui.chats).run(); // the chats list's "Danh sach Ola" brings the buddy list back
+        assertTrue(Ui.getCurrentScreen() == Ui.primaryContacts);
 
         Ui.openChat("binh");
         OlaSessionTest.until("binh's chat", 10, () -> Ui.getCurrentScreen() == Ui.chatScreen);
