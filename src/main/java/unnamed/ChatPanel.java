@@ -320,15 +320,9 @@ public final class ChatPanel extends Screen implements Ui.ContactPanel {
     }
   }
 
-  // the chat menu's last item (ShowPanel): closes that chat, as "close chat" here does; the chat window,
-  // whose tick goes on after its menu item, lets go of the closed chat
+  // the chat menu's last item (ShowPanel): closes that chat, as "close chat" here does
   public final void show(UserRecord contact) {
-    GameScreen window = Ui.chatScreen;
     removeChat(contact);
-    if (Ui.chatScreen == null) {
-      window.session = null;
-      window.findWidgets("chatContent");
-    }
   }
 
   public final void removeChat(UserRecord contact) {
@@ -345,6 +339,8 @@ public final class ChatPanel extends Screen implements Ui.ContactPanel {
         if (Ui.chatScreen != null && Ui.chatScreen.currentContact.equals(rn)) {
           // If this chat is current
           Ui.navigator.hide("chatWindow");
+          Ui.chatScreen.session = null; // the window, whose tick may still run (its own menu item closed the chat), lets go of it
+          Ui.chatScreen.findWidgets("chatContent");
           Ui.chatScreen = null;
         }
         Ui.navigator.show("curtChats");

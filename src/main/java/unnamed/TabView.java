@@ -408,9 +408,7 @@ public final class TabView extends Screen
     {
         if(name.equals("olaList"))
         {
-            // "Danh sach Ola" (OpenOlaListAction) brings back a buddy list taken away in a room (ClearOlaList)
-            removeTab(name);
-            addTab(Ui.mainScreen, name, Strings.getInstance().mainTabLabel, 0, 0, 1);
+            Ui.addOlaListTab(); // "Danh sach Ola" (OpenOlaListAction) brings back a buddy list taken away in a room (ClearOlaList)
         }
         selectByName(name);
     }

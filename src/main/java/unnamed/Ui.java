@@ -187,11 +187,17 @@ public final class Ui
 		// the Ola buddy list (primaryContacts) is the main screen; then the chat tabs
 		createPrimaryContacts();
 		rootScreen = mainScreen;
-		t.addTab(mainScreen, "olaList", Strings.getInstance().mainTabLabel, 0, 0, 1);
-		hotkeys[1] = "olaList";
+		addOlaListTab();
 		createChats();
 		t.addTab(chats, "curtChats", Strings.getInstance().chatsTitle, 1, 1, 2);
 		hotkeys[2] = "curtChats";
+	}
+
+	/** The buddy list's tab, first of the tab host; put back in its place when a room's ClearOlaList took it away. */
+	static void addOlaListTab() {
+		tabs.removeTab("olaList");
+		tabs.addTab(mainScreen, "olaList", Strings.getInstance().mainTabLabel, 0, 0, 1);
+		hotkeys[1] = "olaList";
 	}
 
 	public static Displayable getMainScreen() {
