@@ -244,6 +244,17 @@ public final class ChatPanel extends Screen implements Ui.ContactPanel {
     }
   }
 
+  // a room message (87): to the conference of that id when one is open, else to the chat of the friend finder's room
+  public final void addRoomMessage(long id, String name, String message) {
+    for (int i = chats.size() - 1; i >= 0; i--) {
+      if (((ChatView) chats.get(i)).contact.confId == id) {
+        receiveMessageByUid(name, id, message);
+        return;
+      }
+    }
+    receiveFriendMessage(id, name, message);
+  }
+
   /**
    * Adds a message from a friend-finder contact to its open chat.
    * @param fromUid the uid of the sender
@@ -252,7 +263,7 @@ public final class ChatPanel extends Screen implements Ui.ContactPanel {
    */
   public final void receiveFriendMessage(long fromUid, String senderName, String messageText) {
     ListEntry receiverRN = null;
-    receiverRN = Ui.friendList.find(fromUid);
+    receiverRN = Ui.roomMembers.findItem(fromUid);
     if (receiverRN != null) {
       UserRecord rn = new UserRecord();
       rn.setName(receiverRN.getTitle());

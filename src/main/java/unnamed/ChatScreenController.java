@@ -687,7 +687,7 @@ public final class ChatScreenController implements CommandListener, PacketListen
     }
 
     public final void signalIdFiles(long activeCount, final UserRecord[] contacts){
-        Ui.roomMembers.setMembers(contacts);
+        Ui.roomMembers.showItems(contacts);
         Ui.hideProgress();
     }
 
@@ -698,7 +698,7 @@ public final class ChatScreenController implements CommandListener, PacketListen
     public final void signalNameId(final String lostName, long id){
         if(lostName.toLowerCase().equals(Ui.currentUser))
             return;
-        Ui.roomMembers.addMember(lostName, id);
+        Ui.roomMembers.removeItem(lostName, id);
     }
 
     public final void signalIdCode(long id, short category){
@@ -751,7 +751,7 @@ public final class ChatScreenController implements CommandListener, PacketListen
     }
 
     public final void signalIdFile(long aId, UserRecord aFile, short aCode){
-        Ui.roomMembers.updateMember(aId, aFile);
+        Ui.roomMembers.updateItem(aId, aFile);
     }
 
     public final void signalIndexMarkers(int points, Style[] styles){
@@ -814,7 +814,7 @@ public final class ChatScreenController implements CommandListener, PacketListen
     }
 
     public final void signalIdTextCode(long id, String name, String message, short type){
-        Ui.chats.receiveMessageByUid(name, id, message);
+        Ui.chats.addRoomMessage(id, name, message);
     }
 
     public final void signalPeerThird(AnsiCode note){

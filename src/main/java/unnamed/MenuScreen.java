@@ -35,15 +35,15 @@ public final class MenuScreen extends MainMenuScreen
             }
 	}
 
-        addButton = new Command2(Strings.getInstance().newLabel, new ConfirmAction3(this));
+        addButton = new Command2(Strings.getInstance().joinLabel, new ConfirmAction3(this));
         editButton = new Command2(Strings.getInstance().sendFileLabel, new RemoveRecordAction(this));
         deleteButton = new Command2(Strings.getInstance().sendImageLabel, new SaveTitleAction(this));
-        actionButton = new Command2(Strings.getInstance().actionLabel, new ExitAction4(this));
-        backButton = new Command2(Strings.getInstance().cancelLabel, new CloseAction2(this));
-        optionsButton = new Command2(Strings.getInstance().optionsLabel, new OptionsAction3(this));
+        actionButton = new Command2(Strings.getInstance().exitLabel, new ExitAction4(this));
+        backButton = new Command2(Strings.getInstance().clear, new CloseAction2(this));
+        optionsButton = new Command2(Strings.getInstance().profileLabel, new OptionsAction3(this));
         shareButton = new Command2(Strings.getInstance().refreshCanvasLabel, new MenuRefreshAction(this));
         shareButton.enabled = false;
-        helpItem = new Command2(Strings.getInstance().refreshLabel, new ReloadAction(this));
+        helpItem = new Command2(Strings.getInstance().helpLabel, new ReloadAction(this));
         helpItem.enabled = false;
 
         bindMenuItems();

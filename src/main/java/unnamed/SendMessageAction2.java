@@ -10,7 +10,7 @@ final class SendMessageAction2 implements Action {
 
     public final void run() {
 
-        Client.getInstance().addFriend(MenuScreen.getMenu(this.owner.screen).getUserId(), null, (short) 0);
+        Client.getInstance().openSession(MenuScreen.getMenu(this.owner.screen).getUserId(), (short) 0);
         final UserRecord record = (new UserRecord());
         record.setDisplay(MenuScreen.getMenu(this.owner.screen).refreshStatus());
         record.setNumber(MenuScreen.getMenu(this.owner.screen).refreshStatus());
@@ -24,7 +24,6 @@ final class SendMessageAction2 implements Action {
         record.userId = String.valueOf(MenuScreen.getMenu(this.owner.screen).getUserId());
         record.setOffset(-10);
         Ui.prepareChat();
-        Ui.chats.openChat(record, true);
-        Ui.goBack();
+        Ui.chats.openChat(record, true); // in front; the rooms screen stays behind it (the dialog closes itself)
     }
 }

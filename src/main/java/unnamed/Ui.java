@@ -1149,15 +1149,20 @@ public final class Ui
 		savedName = text;
 	}
 
-	// the batches (81: id, title, subtitle) are the folders of a MenuScreen, the screen whose folders are ListEntry
+	// the batches (81: id, title, subtitle) are the rooms of the friend finder, a MenuScreen (whose folders are ListEntry):
+	// it takes the members of the room opened there (84-86) and finds a room's chat by its id (87)
 	public static void showBatches(ListEntry[] data) {
 		shownData = data;
 		hideProgress();
 		if (data != null) {
-			MenuScreen s = new MenuScreen();
+			MenuScreen s = roomMembers = new MenuScreen();
+			playlistHolder = new ListHolder(); // the rooms, keyed by id: closing the open room takes it off
+			playlistHolder.list = s.model;
 			for (int i = 0; i < data.length; i++) {
 				data[i].id = String.valueOf(data[i].getTimestamp());
 				data[i].setKey(data[i].id);
+				data[i].enabled = false; // its row shows the subtitle, not the key
+				data[i].tooltip = data[i].getSubtitle();
 			}
 			s.model.setItems(data);
 			showScreen(s, true);
@@ -1886,12 +1891,6 @@ public final class Ui
 	/** The group picked as the target of "Move to group" (its own "Move to group" picks it), see RefreshAction3. */
 	public static MenuNode selfContact = null;
 	public static Command2[] extraCommands = null;
-	/** Friends list used to resolve message senders by numeric id (ChatPanel). */
-	public static FriendList friendList = null;
-
-	public static interface FriendList {
-		ListEntry find(long uid);
-	}
 	public static Object browser = null;
 	public static Object yahooList = null;
 	public static Object yahooAltList = null;
@@ -1981,7 +1980,8 @@ public final class Ui
 
 	public static final StatusPanel statusPanel = new StatusPanel();
 	public static final ProfileView profileView = new ProfileView();
-	public static final RoomMembers roomMembers = new RoomMembers();
+	/** the friend finder's rooms screen (showBatches), or null */
+	public static MenuScreen roomMembers = null;
 	public static final UploadState imageScreen = new UploadState();
 	public static final ConnectionState connection = new ConnectionState();
 
@@ -2110,40 +2110,6 @@ public final class Ui
 		}
 	}
 
-	/** Members of the open chat room. */
-	public static final class RoomMembers {
-		public final Vector names = new Vector();
-		public final Hashtable byId = new Hashtable();
-
-		public void setMembers(UserRecord[] members) {
-			names.removeAllElements();
-			byId.clear();
-			if (members != null) {
-				for (int i = 0; i < members.length; i++) {
-					if (members[i] != null) {
-						names.addElement(members[i].getName());
-					}
-				}
-			}
-			repaint();
-		}
-
-		public void addMember(String name, long id) {
-			if (name != null && !names.contains(name)) {
-				names.addElement(name);
-			}
-			byId.put(new Long(id), name == null ? "" : name);
-			repaint();
-		}
-
-		public void updateMember(long id, UserRecord member) {
-			if (member != null) {
-				byId.put(new Long(id), member);
-			}
-			repaint();
-		}
-	}
-
 	/** The image screen waits for an upload to finish. */
 	public static final class UploadState {
 		public boolean uploadWaiting = false;
@@ -2258,8 +2224,8 @@ public final class Ui
 		repaint();
 	}
 
+	// a conference left (26): the phone keeps no member list of a conference (its notices 28-30 say who comes and goes)
 	public static void leaveRoom() {
-		roomMembers.setMembers(null);
 	}
 
 	// the following need the network layer (AppController/Client): they record the request

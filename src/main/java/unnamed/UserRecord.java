@@ -39,9 +39,11 @@ public class UserRecord extends MenuNode
 		return 1;
 	}
 
+	// the id, also the key the lists find a contact by
 	public final void setId(String id)
 	{
 		this.id = id;
+		setKey(id);
 	}
 
 	public final String getAlias()
@@ -62,14 +64,16 @@ public class UserRecord extends MenuNode
 		return id;
 	}
 
+	// the name shown (its row's label)
 	public final void setDisplay(String name)
 	{
 		this.alias = name;
+		refreshStatus();
 	}
 
 	public final void setNumber(String number)
 	{
-		this.id = number;
+		setId(number);
 	}
 
 	// the id the chats are keyed by; userId when one was given, else the id

@@ -142,10 +142,8 @@ public class ChatTest {
         long id = Command2.toLong(chi.next(27).getBytes((short) 25));
         OlaSessionTest.until("the invitation", 10, () -> ("binh " + Strings.get().requestText).trim().equals(OlaSessionTest.dialog()));
         Ui.canvas.keyPressed(-5); // OK: join
-        OlaSessionTest.until("in the room with binh", 10, () -> Ui.roomMembers.names.size() == 2);
         OlaSessionTest.until("the room shown", 10, () -> Ui.getCurrentScreen() == Ui.chatScreen);
         chi.send(new Request("acceptInvite").put("confId", id).put("name", "binh"));
-        OlaSessionTest.until("three members", 10, () -> Ui.roomMembers.names.size() == 3);
         ChatView room = Ui.chatScreen.getSession();
         assertEquals(id, room.contact.confId);
         assertEquals("its row in the chats list", room.contact.getName(), room.contact.getLabel());
@@ -242,5 +240,32 @@ public class ChatTest {
         OlaSessionTest.until("binh's chat", 10, () -> Ui.getCurrentScreen() == Ui.chatScreen);
         pick(Strings.get().closeChatLabel);
         OlaSessionTest.until("binh's chat closed", 10, () -> Ui.chats.findChat("binh", (short) 0) == null && Ui.getCurrentScreen() == Ui.chats);
+    }
+
+    @Test
+    public void j_friendFinderRoomsMembersAndARoomMessage() throws Exception {
+        Client.getInstance().openPage("rooms"); // the portal's "Phong ket ban"
+        OlaSessionTest.until("the rooms", 10, () -> Ui.getCurrentScreen() instanceof MenuScreen);
+        MenuScreen rooms = Ui.roomMembers;
+        long id = ((ListEntry) rooms.model.items[0]).getTimestamp();
+        binh.send(new Request("delete").put("id", id)); // binh is in the first room
+        binh.next(85);
+        Ui.canvas.keyPressed(-5); // fire on it: its members
+        OlaSessionTest.until("an and binh in it", 10, () -> MenuScreen.getMenu(rooms) != null && MenuScreen.getMenu(rooms).getChildren().length == 2);
+        assertEquals("an", binh.next(84).getString((short) 7));
+        chi.send(new Request("delete").put("id", id));
+        OlaSessionTest.until("chi comes", 10, () -> rooms.model.indexOfName("chi") >= 0); // shown (a member goes from the shown list)
+        chi.send(new Request("unsubscribe").put("id", id));
+        OlaSessionTest.until("chi goes", 10, () -> MenuScreen.getMenu(rooms).getChildren().length == 2);
+
+        new ConfirmAction3(rooms).run(); // "Vao phong chat", OK
+        OlaSessionTest.until("the question", 10, () -> OlaSessionTest.dialog() != null);
+        Ui.canvas.keyPressed(-5);
+        OlaSessionTest.until("the room's chat", 10, () -> Ui.getCurrentScreen() == Ui.chatScreen && Ui.chatScreen.currentContact.getProvider() == 11);
+        Ui.chatScreen.mainPanel.setText("xin chao phong");
+        new SendTextAction3(Ui.chatScreen).run();
+        assertEquals("xin chao phong", binh.next(87).getString((short) 8));
+        binh.send(new Request("directMessage").put("accountId", id).put("text", "chao an"));
+        OlaSessionTest.until("binh's line", 10, () -> texts(Ui.chatScreen.getSession()).contains("chao an"));
     }
 }

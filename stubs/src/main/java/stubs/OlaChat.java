@@ -6,11 +6,11 @@ package stubs;
 //                                   0 {0 [37], 7 addressee} when no such account
 //   join {channel}               -> 103 {7 name, 66 [0|2], then per message 67 sender, 8 text, 9 time, 24 ""}: the history between
 //                                   the user and a contact, or of a '#channel' (66 [2]: nothing kept)
-//   invitePlayers {names, text}  -> a room: 31 {7 text, 8 room name, 25 id} and 85 {100 id, 7 members} to the inviter,
+//   invitePlayers {names, text}  -> a room: 31 {7 text, 8 room name, 25 id} to the inviter,
 //                                   27 {7 inviter, 25 id} to each invitee logged in
 //   groupInvite {name, room}     -> the same with the one name
 //   acceptInvite / declineInvite {confId} (the answer to 27) -> 29 / 28 {7 name, 25 id} to the members;
-//                                   an accepting user gets 31 and 85, the others 86 {7 name, 100 id}
+//                                   an accepting user gets 31
 //   conferenceMessage {confId, text} -> 87 {100 id, 7 sender, 8 text} to the other members
 //   closeConference {confId}     -> 30 {7 name, 25 id} to the others (the leaver has closed the room's chat already;
 //                                   no 26 "you left": OlaME answers it by closing its "olaList" tab, the buddy list here)
@@ -146,14 +146,9 @@ final class OlaChat {
         invitePlayers(s, q);
     }
 
-    /** the room's tab opens (31) with its member list (85) */
+    /** the room's tab opens (31) */
     private void opened(OlaServer.Session s, long id, Room room) throws IOException {
         s.send(new OlaServer.Packet(31).add(7, room.name).add(8, room.name).add(25, id));
-        OlaServer.Packet list = new OlaServer.Packet(85).add(100, id);
-        for (String m : room.members) {
-            list.add(7, m);
-        }
-        s.send(list);
     }
 
     void acceptInvite(OlaServer.Session s, OlaServer.Request r) throws IOException {
@@ -171,7 +166,6 @@ final class OlaChat {
         }
         toMembers(room, null, new OlaServer.Packet(accepted ? 29 : 28).add(7, s.user).add(25, id));
         if (accepted) {
-            toMembers(room, null, new OlaServer.Packet(86).add(7, s.user).add(100, id));
             room.members.add(s.user);
             opened(s, id, room);
         }

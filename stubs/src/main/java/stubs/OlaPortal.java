@@ -3,7 +3,8 @@ package stubs;
 // Part of the stand-in Ola server (not OlaME code): the portal and the profile.
 //   page path (none: home), browser, openPage id -> a menu 116 {31 [type], 29 label, 30 path ...} or a text page
 //            117 {8 "title\nline..."} (with the posts that point at it, as fetch); an unknown path -> 117 {8 "path\nnot
-//            found"}; an http:// one -> 0 {0 [38], 8 url}; "shop" -> OlaMoney's purchase form 102
+//            found"}; an http:// one -> 0 {0 [38], 8 url}; "shop" -> OlaMoney's purchase form 102;
+//            "rooms" -> OlaRooms' rooms list 81
 //   fetch    an RSS feed (any page, or the path of an rss:// link): 117 with its text, then the posts that point at it
 //            ("... rss://feed")
 //   command  a shop command -> 117 with what it ordered
@@ -32,7 +33,7 @@ final class OlaPortal {
     static final int CHUNK = 512;
 
     static {
-        MENUS.put("home", new String[] {"0", "Tin tuc", "news", "Hoi dap", "faq", "Cua hang", "shop", "Tin Ola (RSS)", "rss://rss/ola", "Ola tren web", "http://wap.chat.example"});
+        MENUS.put("home", new String[] {"0", "Tin tuc", "news", "Hoi dap", "faq", "Cua hang", "shop", "Phong ket ban", "rooms", "Tin Ola (RSS)", "rss://rss/ola", "Ola tren web", "http://wap.chat.example"});
         MENUS.put("news", new String[] {"1", "Ola ra mat", "news/1", "Dap trung", "news/2"});
         PAGES.put("news/1", "Ola ra mat\nOla chat tren dien thoai.\nDang ky mien phi.");
         PAGES.put("news/2", "Dap trung\nTro choi dap trung trong tab Game.");
@@ -68,6 +69,8 @@ final class OlaPortal {
             s.send(new OlaServer.Packet(0).add(0, new byte[] {38}).add(8, path)); // a web page: the phone's browser opens it
         } else if (path.equals("shop") && server.part(OlaMoney.class) != null) {
             server.part(OlaMoney.class).shop(s); // the purchase form (102)
+        } else if (path.equals("rooms") && server.part(OlaRooms.class) != null) {
+            server.part(OlaRooms.class).list(s); // the friend finder's rooms (81)
         } else if (menu != null) {
             OlaServer.Packet p = new OlaServer.Packet(116).add(31, new byte[] {Byte.parseByte(menu[0])});
             for (int i = 1; i < menu.length; i += 2) {

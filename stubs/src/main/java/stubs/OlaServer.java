@@ -49,7 +49,7 @@ public final class OlaServer {
     private final SecureRandom random = new SecureRandom();
     final Set<Session> sessions = ConcurrentHashMap.newKeySet();
     /** the parts of the server beside this class, by area; a missing one is left out */
-    private static final String[] PARTS = {"Contacts", "Chat", "Games", "Portal", "Money", "Media", "Lists"};
+    private static final String[] PARTS = {"Contacts", "Chat", "Games", "Portal", "Money", "Media", "Lists", "Rooms"};
     private final List<Object> handlers = new ArrayList<>();
 
     public OlaServer(int port) throws IOException {
