@@ -682,7 +682,7 @@ public final class ChatScreenController implements CommandListener, PacketListen
         Preferences.values[2] = Client.getInstance().sessionId;
         Preferences.getInstance().save();
 
-        Ui.showHome();
+        Ui.showHome(true);
         Ui.loggingOut = false;
     }
 

@@ -119,15 +119,21 @@ public class OlaSessionTest {
     }
 
     @Test
-    public void c_logOutGoesBackToTheLoginForm() throws Exception {
+    public void c_logOutGoesBackToTheLoginFormThatLogsInAgainAtOnce() throws Exception {
         new LogoutTask().run();
         until("the login form", 10, () -> Ui.getCurrentScreen() instanceof AccountSettingsScreen);
         assertFalse(AppController.getInstance().ready);
-        assertEquals("tamlinh", Ui.loginScreen.olaField.getText());
         String remembered = Preferences.values[2]; // the logout keeps the session id in the password slot
         assertTrue(remembered.length() > 0 && !remembered.equals("secret1"));
-        logIn("tamlinh", remembered); // the next login with it
+        AccountSettingsScreen.getOlaToggle(Ui.loginScreen).checked = true; // "Nho mat khau"
+        logIn("tamlinh", remembered); // the next login with it, as the form holds it after a restart
         until("logged in again", 10, () -> AppController.getInstance().ready);
+        for (Action logout : new Action[] {new LogoutTask(), new LogoutTask2()}) { // "Dang xuat", "Doi nick", then "Dang nhap" at once
+            logout.run();
+            until("the login form", 10, () -> Ui.getCurrentScreen() instanceof AccountSettingsScreen && !AppController.getInstance().ready);
+            new SaveAccountAction(Ui.loginScreen, (byte) 0).run(); // the form as shown: the session id just stored
+            until("logged in with it", 10, () -> AppController.getInstance().ready);
+        }
         new LogoutTask().run();
         until("the login form again", 10, () -> Ui.getCurrentScreen() instanceof AccountSettingsScreen);
     }
