@@ -87,7 +87,7 @@ public class MainMenuScreen extends Screen {
 				Strings.getInstance().refreshCanvasLabel, new MenuRefreshTask(
 						this));
 		MainMenuScreen.syncItem.enabled = false;
-		helpItem = new Command2(Strings.getInstance().exitLabel, new ExitTask(
+		helpItem = new Command2(Strings.getInstance().helpItemLabel, new ExitTask(
 				this));
 		helpItem.enabled = false;
 		if (Settings.primaryItems != null) {

@@ -675,11 +675,9 @@ public final class Ui
 		showDialog(title, labels, acts, flags);
 	}
 
-	// the current screen's own soft-key menu
+	// "Menu" (beside "Hoi dap", and in the list's and the login form's submenus): the portal's menu, its first page
 	public static void showMenu() {
-		if (top != null) {
-			top.openMenu(3, -1);
-		}
+		AppController.getInstance().openUrl(null);
 	}
 
 	public static void showConfirm(String msg, String label, Action act, int flags) {
@@ -1087,7 +1085,7 @@ public final class Ui
 
 	public static void showAbout() {
 		String version = OlaMEMIDlet.instance != null ? OlaMEMIDlet.instance.getAppProperty("MIDlet-Version") : null;
-		showNote(Strings.getInstance().about + ": OlaME " + (version != null ? version : "") + " - " + Settings.helpText, 0);
+		showNote(Strings.getInstance().aboutLabel + ": OlaME " + (version != null ? version : "") + " - " + Settings.helpText, 0);
 	}
 
 	public static void showHelp() {
@@ -2640,7 +2638,7 @@ public final class Ui
 	public static final Action reminderDeclineAction = closeAction;
 	public static final Action exitAction = new ExitAction();
 	public static final Action backAction = new BackAction();
-	/** "Menu" soft key: opens the current screen's menu. */
+	/** "Menu" beside "Hoi dap" (Settings.getFaqStore): the portal's menu. */
 	public static final Action menuAction = new Action() {
 		public void run() {
 			showMenu();

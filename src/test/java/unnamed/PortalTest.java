@@ -197,4 +197,11 @@ public class PortalTest {
         Ui.extraCommands[1].listener.run();
         until("the shop's answer", 10, () -> shown(true).contains("vip: da dat cho cuong"));
     }
+
+    @Test
+    public void j_menuBesideTheFaqShowsThePortalsMenu() throws Exception {
+        int at = browser().index;
+        Settings.getFaqStore().listener.run(); // "Menu" in a "Them" submenu (OpenMenuAction's in the list's submenu too)
+        until("the home menu", 10, () -> browser().index == at + 1 && Settings.titleText == null && shown().contains("faq"));
+    }
 }
