@@ -723,8 +723,9 @@ public final class AppController implements Runnable {
 		this.send(new Request("file").put("fileName", fileName));
 	}
 
-	/** post an uploaded file (to one's own page) */
+	/** post an uploaded file (to one's own page): answered as an own upload (113 with its expiry) */
 	public final void sendFile(String fileName, short provider) {
+		this.waitingForMedia = true;
 		this.send(new Request("postFile").put("fileName", fileName).put("provider", provider));
 	}
 

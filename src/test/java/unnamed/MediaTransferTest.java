@@ -259,6 +259,32 @@ public class MediaTransferTest {
         assertFalse(chat.isSuspended());
     }
 
+    // the camera's "Tai len": uploaded, then posted on the own page (113 with its expiry: the own album takes it, "Da tai
+    // len"); a second "Tai len" posts it again
+    @Test
+    public void cb_theCameraUploadPostsThePhotoOnTheOwnPage() throws Exception {
+        new MediaMenuAction(1).run();
+        CameraScreen camera = (CameraScreen) Ui.pendingScreen;
+        camera.commandAction(new Command(Strings.getInstance().confirmLabel, 4, 1), null);
+        camera.onTick();
+        final int[] posted = new int[1];
+        Ui.fileBrowser = new Ui.FileBrowser() {
+            public void showFiles(String folderId, AnsiCode[] files) {
+            }
+
+            public void addFile(AnsiCode file, String folderId) {
+                posted[0]++;
+            }
+        };
+        for (int i = 1; i <= 2; i++) {
+            new UploadAction(camera).run();
+            OlaSessionTest.until("Da tai len", 10, () -> "Da tai len".equals(OlaSessionTest.dialog()));
+            assertEquals(i, posted[0]);
+            Ui.canvas.keyPressed(-5); // OK
+            OlaSessionTest.until("the photo again", 10, () -> Ui.getCurrentScreen() == camera && !camera.isSuspended());
+        }
+    }
+
     @Test
     public void d_aChunkNotAskedForIsDroppedAndTheLastUploadAnswerNamesTheFile() throws Exception {
         PipedOutputStream in = new PipedOutputStream();

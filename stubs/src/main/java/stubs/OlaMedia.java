@@ -6,7 +6,9 @@ package stubs;
 // 37 size, 9 now, 15 now; 200 expiry when it was a secure (own page) upload}; the owner's album follows as 23. "fileTo"
 // offers a stored file to its addressee (39 {7 sender, 24 title, 37 size, 9 time}); "file" starts a download: chunk 0
 // as 114 {214 0, 213 total, 37 size, 24 title, 7 owner, 23 data}, then one chunk per "chunk" request (kind 0, index).
-// "forward" (the viewer's) offers a file on to another user. The album (23 {200 0; 7 id {24 title, 15 time, 9 time,
+// "forward" (the viewer's) offers a file on to another user. "postFile" (the camera's "Tai len") puts the user's own
+// uploaded file on the own page for 30 days (kept; a second post keeps the first date) and answers as a secure upload
+// does (113 with 200 its expiry); someone else's file: 0 {0 [8]}. The album (23 {200 0; 7 id {24 title, 15 time, 9 time,
 // 37 size}}) also goes out at login. An out-of-order chunk is not stored: the answer asks for the wanted one again.
 // The viewer's and the player's requests name a file (fileName, mediaId, or the time as id; without one: the file the
 // user downloaded last); an unknown one is answered 0 {0 [35]} (no longer there). The others are answered 8 {59 the
@@ -62,6 +64,8 @@ final class OlaMedia {
     final Map<String, StoredFile> files = new ConcurrentHashMap<>();
     private final Map<OlaServer.Session, Upload> uploads = new ConcurrentHashMap<>();
     private final Map<OlaServer.Session, StoredFile> downloads = new ConcurrentHashMap<>();
+    /** title -> until when the file is on its owner's page */
+    final Map<String, Long> posted = new ConcurrentHashMap<>();
     /** user -> the owners whose files are not offered to that user */
     private final Map<String, Set<String>> muted = new ConcurrentHashMap<>();
 
@@ -110,6 +114,18 @@ final class OlaMedia {
         }
         s.send(done);
         album(s);
+    }
+
+    /** the user's own file on the own page: 113 as an own (secure) upload, 200 the page's expiry */
+    void postFile(OlaServer.Session s, OlaServer.Request r) throws Exception {
+        StoredFile f = named(s, r);
+        if (f != null && !s.user.equals(f.owner)) {
+            s.send(new OlaServer.Packet(0).add(0, new byte[] {8}));
+        } else if (f != null) {
+            long expiry = posted.computeIfAbsent(f.title, k -> System.currentTimeMillis() + 30L * 24 * 3600 * 1000);
+            s.send(new OlaServer.Packet(113).add(212, f.id).add(24, f.title).add(37, u32(f.data.length)).add(9, f.time)
+                    .add(15, f.time).add(200, expiry));
+        }
     }
 
     /** an uploaded file offered to its addressee */
