@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -20,7 +21,8 @@ import stubs.OlaServer;
 // In this order: a message kept for the logged-out "an" arrives at login (6) and the history (103) comes back
 // sorted by time; a 1:1 chat both ways (an empty text is not sent, the "Ola!!!" buzz is, "*" picks a smiley); a room of three where a
 // message reaches every member and a member leaves; then smiley codes, wrapping, the local archive and the code-37 resend prompt;
-// last the chat menu by keys: a room's item that takes the Ola list's tab away, and the item that closes a room's or a 1:1 chat.
+// the chat menu by keys: a room's item that takes the Ola list's tab away, and the item that closes a room's or a 1:1 chat;
+// last the nudge ("Nhac").
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class ChatTest {
     static OlaServer server;
@@ -242,5 +244,18 @@ public class ChatTest {
         OlaSessionTest.until("binh's chat", 10, () -> Ui.getCurrentScreen() == Ui.chatScreen);
         pick(Strings.get().closeChatLabel);
         OlaSessionTest.until("binh's chat closed", 10, () -> Ui.chats.findChat("binh", (short) 0) == null && Ui.getCurrentScreen() == Ui.chats);
+    }
+
+    // the chat's "Cong cu" -> "Nhac": the contact gets the buzz, and the wait ends with "sent to"
+    @Test
+    public void i_theNudgeBuzzesTheContact() throws Exception {
+        Ui.openChat("binh");
+        OlaSessionTest.until("binh's chat", 10, () -> Ui.getCurrentScreen() == Ui.chatScreen);
+        new SendNotice(Ui.chatScreen).run();
+        Packet p = binh.next(14);
+        assertEquals("an", p.getString((short) 7));
+        assertEquals("ola", p.getString((short) 8));
+        OlaSessionTest.until("sent", 10, () -> (Strings.get().sentToText + " @binh").equals(OlaSessionTest.dialog()));
+        assertFalse(Ui.chatScreen.isSuspended());
     }
 }

@@ -15,8 +15,11 @@ package stubs;
 //   closeConference {confId}     -> 30 {7 name, 25 id} to the others (the leaver has closed the room's chat already;
 //                                   no 26 "you left": OlaME answers it by closing its "olaList" tab, the buddy list here)
 //   leave {name}                 -> the same for each room of that name
+//   notice {name} (the chat's "Nhac") -> a nudge: the buzz 14 {53 [0], 7 sender, 8 "ola"} to the user, kept like a message
+//                                   while they are logged out; 46 {7 name} (sent) to the sender, 0 {0 [4]} for no such user
 
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -144,6 +147,21 @@ final class OlaChat {
         q.names.add("text");
         q.values.add(r.bytes("room") == null ? new byte[0] : r.bytes("room"));
         invitePlayers(s, q);
+    }
+
+    void notice(OlaServer.Session s, OlaServer.Request r) throws IOException {
+        String name = r.text("name") == null ? "" : r.text("name").toLowerCase();
+        if (!server.accounts.containsKey(name)) {
+            s.send(new OlaServer.Packet(0).add(0, new byte[] {4}).add(7, name));
+            return;
+        }
+        OlaServer.Request m = new OlaServer.Request("message");
+        m.names.add("to");
+        m.values.add(name.getBytes(StandardCharsets.UTF_8));
+        m.names.add("text");
+        m.values.add("ola".getBytes(StandardCharsets.UTF_8));
+        message(s, m);
+        s.send(new OlaServer.Packet(46).add(7, name));
     }
 
     /** the room's tab opens (31) with its member list (85) */
