@@ -10,6 +10,6 @@ final class CancelItemAction implements Action {
   public final void run() {
       Ui.clearHistory();
       Ui.hideDialog();
-      Client.getInstance().startGame(((UserRecord) gameScreen.model.getCursorItem()).getKey(), 0, false);
+      Client.getInstance().startGame(gameScreen.model.getCursorItem().getId(), 0, false); // a contact, or a group by its name
   }
 }

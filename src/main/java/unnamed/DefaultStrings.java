@@ -13,6 +13,7 @@ final class DefaultStrings extends Strings {
 		accountTitle = "Tai khoan";
 		actionLabel = "Chon";
 		addBookmarkLabel = "Luu dau trang";
+		addToChatLabel = "Moi vao chat";
 		addFriend = "Menu";
 		addFriendLabel = "Them ban";
 		addFriendPrompt = "Them";
@@ -297,9 +298,9 @@ final class DefaultStrings extends Strings {
 		markText = "Dang dang nhap...";
 		menuLabel = "Menu";
 		menuTitle = "Menu";
-		messagePrefix = "Tin nhan toi";
+		messagePrefix = "Da moi";
 		messageSent = "Da gui tin nhan";
-		messageSuffix = "da gui";
+		messageSuffix = "vao cuoc chat";
 		messageWord = "tin nhan?";
 		missingFieldError = "Hay dien day du thong tin";
 		missingNameMessage = "Hay nhap nick";

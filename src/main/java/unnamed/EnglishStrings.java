@@ -13,6 +13,7 @@ final class EnglishStrings extends Strings {
 		accountTitle = "Account";
 		actionLabel = "Action";
 		addBookmarkLabel = "Add bookmark";
+		addToChatLabel = "Add to chat";
 		addFriend = "Menu";
 		addFriendLabel = "Add friend";
 		addFriendPrompt = "Add";
@@ -297,9 +298,9 @@ final class EnglishStrings extends Strings {
 		markText = "Signing in...";
 		menuLabel = "Menu";
 		menuTitle = "Menu";
-		messagePrefix = "Message to";
+		messagePrefix = "Invited";
 		messageSent = "Message sent";
-		messageSuffix = "sent";
+		messageSuffix = "to the chat";
 		messageWord = "message?";
 		missingFieldError = "Please fill in all fields";
 		missingNameMessage = "Please enter your nick";

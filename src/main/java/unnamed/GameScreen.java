@@ -340,6 +340,8 @@ public final class GameScreen extends Screen implements Pausable {
 			}
 		}
 		currentContact = session.contact;
+		Ui.session.chatView = value; // the chat the list's picked contacts are added to (SendRecipientsAction)
+		Ui.session.account.token = currentContact.confId != 0 ? String.valueOf(currentContact.confId) : currentContact.id;
 		insertWidget(value, widgets.length - 1);
 		layoutButtons();
 		notifyTicks = 1;

@@ -147,8 +147,10 @@ public class MainMenuScreen extends Screen {
 				new ReloadTask(this));
 		removeItem = new Command2(Strings.getInstance().selectLabel,
 				new ShowSelectionAction(this));
-		nextItem = new Command2(Strings.getInstance().sendLabel,
+		nextItem = new Command2(Strings.getInstance().addToChatLabel,
 				new SendRecipientsAction(this));
+		homeItem = new Command2(Strings.getInstance().helpLabel2,
+				new ResetStateAction(this)); // SendRecipientsAction marks its time
 		deleteItem = new Command2(Strings.getInstance().deleteItemLabel,
 				new DeleteSlotPrompt(this));
 		editItem = new Command2(Strings.getInstance().restartLabel,
@@ -181,7 +183,7 @@ public class MainMenuScreen extends Screen {
 				new SetOtherSideAction(this));
 		confirmItem = new Command2(Strings.getInstance().openChatLabel,
 				new ConfirmItemAction(this));
-		cancelItem = new Command2(Strings.getInstance().startLabel,
+		cancelItem = new Command2(Strings.getInstance().conferenceLabel,
 				new CancelItemAction(this));
 		saveItem = new Command2(Strings.getInstance().deleteLabel,
 				new SaveItemAction(this));

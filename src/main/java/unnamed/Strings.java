@@ -9,7 +9,7 @@ abstract class Strings {
 
 	public String about, aboutItemLabel, aboutLabel, accept, acceptedText, acceptPrompt;
 	public String accountTitle, actionLabel, addFriend, addFriendLabel, addFriendPrompt, addFriendTitle;
-	public String addBookmarkLabel, addLabel, addressHint, addressLabel, addTitle, ageLabel, alertText;
+	public String addBookmarkLabel, addToChatLabel, addLabel, addressHint, addressLabel, addTitle, ageLabel, alertText;
 	public String alertTitle, alreadyExists, apply, applyLabel, appTitle, autoSaveTitle;
 	public String back, backLabel, balanceLabel, bgmOptionA, bgmOptionB, bgmTitle;
 	public String block, bookmarkLabel, browserLabel, busyMessage, busyNotice, buttonLabel;

@@ -1242,12 +1242,34 @@ public final class Ui
 		selectView(item);
 	}
 
-	// "Select" in a contact list: toggles picking several contacts (then "Send" to Ui.recipients)
-	public static boolean selectionMode;
-
+	// "Chon" in the Ola list: its check boxes on or off (TreeView's check mode: fire ticks a contact); "Moi vao chat"
+	// adds the ticked contacts to the chat last shown (SendRecipientsAction: selectedNames, clearRecipients)
 	public static void showSelection() {
-		selectionMode = !selectionMode;
+		if (primaryContacts != null) {
+			if (primaryContacts.panel.checkable) {
+				primaryContacts.panel.disableCheckMode(false);
+			} else {
+				primaryContacts.panel.enableCheckMode();
+			}
+		}
 		repaint();
+	}
+
+	/** the contacts ticked in the Ola list join the recipients (clear: unticked, and the check boxes go) */
+	private static void tickedContacts(boolean clear) {
+		MenuNode[] groups = primaryContacts != null ? primaryContacts.getModel().items : null;
+		for (int i = 0; groups != null && i < groups.length; i++) {
+			MenuNode[] c = groups[i].getChildren();
+			for (int j = 0; c != null && j < c.length; j++) {
+				if (c[j].hidden && !clear && !recipients.contains(c[j].getId())) {
+					recipients.addElement(c[j].getId());
+				}
+				c[j].hidden = c[j].hidden && !clear;
+			}
+		}
+		if (clear && primaryContacts != null) {
+			primaryContacts.panel.disableCheckMode(false);
+		}
 	}
 
 	// ==== D. screen metrics, palette, images, drawing helpers ====
@@ -1701,6 +1723,7 @@ public final class Ui
 	}
 
 	public static final class Session {
+		/** the chat last shown (GameScreen.setSession): its contact's id or room's id is the token */
 		public Account account;
 		public Contacts contacts = new Contacts();
 		public Field field = new Field();
@@ -1715,12 +1738,17 @@ public final class Ui
 			return account;
 		}
 
+		/** that chat's view; before any chat one that is not shown (the server opens a new room of the picked contacts) */
 		public ChatView getChatView() {
+			if (chatView == null) {
+				chatView = new ChatView((String) null);
+			}
 			return chatView;
 		}
 	}
 
 	public static String[] selectedNames() {
+		tickedContacts(false);
 		if (recipients.size() == 0) {
 			return null;
 		}
@@ -2228,6 +2256,7 @@ public final class Ui
 
 	public static void clearRecipients() {
 		recipients.removeAllElements();
+		tickedContacts(true);
 	}
 
 	public static void clearSelection() {

@@ -164,4 +164,48 @@ public class BuddyListTest {
         assertEquals(-1, c.y);
         assertEquals(1, c.width);
     }
+
+    static PacketReader chi;
+
+    // the next invitation (27) to chi: the room's id
+    static long invitedRoom() throws Exception {
+        Packet p;
+        while ((p = chi.read()).type != 27) {
+            // not looked at here
+        }
+        assertEquals("anna", p.getString((short) 7));
+        return Command2.toLong(p.getBytes((short) 25));
+    }
+
+    // "Chon" shows the list's check boxes, fire ticks a contact, "Moi vao chat" invites the ticked ones into the chat shown
+    // last (with binh: a room of binh and chi); the boxes go
+    @Test
+    public void h_tickedContactsAreAddedToTheChat() throws Exception {
+        Socket s = wire(new Request("login").put("user", "chi").put("password", "pw"));
+        s.setSoTimeout(10000);
+        chi = new PacketReader(s.getInputStream());
+        Ui.openChat("binh");
+        until("binh's chat", 10, () -> Ui.getCurrentScreen() == Ui.chatScreen);
+        MainMenuScreen2 screen = (MainMenuScreen2) Ui.primaryContacts;
+        Ui.showMain();
+        until("the list", 10, () -> Ui.getCurrentScreen() == screen);
+        new ShowSelectionAction(screen).run();
+        select("chi");
+        Ui.canvas.keyPressed(-5);
+        new SendRecipientsAction(screen).run();
+        long room = invitedRoom();
+        until("the room", 10, () -> Ui.chatScreen.currentContact.confId == room);
+        assertTrue(ChatTest.texts(Ui.chats.findChat("binh", (short) 0)).contains(Strings.get().messagePrefix + " chi"));
+        assertFalse(contact("chi").hidden || screen.panel.checkable);
+    }
+
+    // a group row's "Hoi thoai nhom": a room with the group's contacts
+    @Test
+    public void i_aGroupRowStartsAConference() throws Exception {
+        Ui.showMain();
+        select("Work");
+        new CancelItemAction(Ui.primaryContacts).run();
+        long room = invitedRoom();
+        until("the room", 10, () -> Ui.chatScreen.currentContact.confId == room);
+    }
 }

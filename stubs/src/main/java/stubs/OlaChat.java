@@ -15,12 +15,18 @@ package stubs;
 //   closeConference {confId}     -> 30 {7 name, 25 id} to the others (the leaver has closed the room's chat already;
 //                                   no 26 "you left": OlaME answers it by closing its "olaList" tab, the buddy list here)
 //   leave {name}                 -> the same for each room of that name
+//   startGame {key} (a buddy-list row's "Hoi thoai nhom") -> a room as invitePlayers, named key, with the contacts of the
+//                                   user's group of that name, or with the user of that name; 0 {0 [4]} for neither
+//   addToChat {token, names} (the list's ticked contacts, "Moi vao chat") -> the names are invited (27) into the room whose
+//                                   id the token is; else (a 1:1 chat: the token is its contact) a room as invitePlayers with
+//                                   that contact and the names
 //   notice {name} (the chat's "Nhac") -> a nudge: the buzz 14 {53 [0], 7 sender, 8 "ola"} to the user, kept like a message
 //                                   while they are logged out; 46 {7 name} (sent) to the sender, 0 {0 [4]} for no such user
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
@@ -146,6 +152,56 @@ final class OlaChat {
         q.values.add(r.bytes("name") == null ? new byte[0] : r.bytes("name"));
         q.names.add("text");
         q.values.add(r.bytes("room") == null ? new byte[0] : r.bytes("room"));
+        invitePlayers(s, q);
+    }
+
+    void startGame(OlaServer.Session s, OlaServer.Request r) throws IOException {
+        String key = r.text("key") == null ? "" : r.text("key");
+        OlaContacts contacts = server.part(OlaContacts.class);
+        List<String> group = contacts == null ? null : contacts.groupsOf(s.user).get(key);
+        if (group == null && !server.accounts.containsKey(key.toLowerCase())) {
+            s.send(new OlaServer.Packet(0).add(0, new byte[] {4}).add(7, key));
+            return;
+        }
+        invite(s, group != null ? new ArrayList<>(group) : Arrays.asList(key), key);
+    }
+
+    void addToChat(OlaServer.Session s, OlaServer.Request r) throws IOException {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < r.names.size(); i++) {
+            String name = new String(r.values.get(i), StandardCharsets.UTF_8).toLowerCase();
+            if (r.names.get(i).equals("names") && server.accounts.containsKey(name) && !name.equals(s.user)) {
+                names.add(name);
+            }
+        }
+        String token = r.text("token") == null ? "" : r.text("token");
+        Room room = token.matches("[0-9]+") ? rooms.get(Long.parseLong(token)) : null;
+        if (room == null || !room.members.contains(s.user)) {
+            if (server.accounts.containsKey(token.toLowerCase())) {
+                names.add(0, token);
+            }
+            invite(s, names, null);
+            return;
+        }
+        for (String u : names) {
+            OlaServer.Session peer = server.sessionOf(u);
+            if (!room.members.contains(u) && room.invited.add(u) && peer != null) {
+                peer.send(new OlaServer.Packet(27).add(53, new byte[] {0}).add(7, s.user).add(25, Long.parseLong(token)));
+            }
+        }
+    }
+
+    /** a new room of the user with these invitees (invitePlayers), named name (null: a number) */
+    private void invite(OlaServer.Session s, List<String> names, String name) throws IOException {
+        OlaServer.Request q = new OlaServer.Request("invitePlayers");
+        for (String u : names) {
+            q.names.add("names");
+            q.values.add(u.getBytes(StandardCharsets.UTF_8));
+        }
+        if (name != null) {
+            q.names.add("text");
+            q.values.add(name.getBytes(StandardCharsets.UTF_8));
+        }
         invitePlayers(s, q);
     }
 
