@@ -211,18 +211,19 @@ public final class ChatView extends Item2 {
 		}
 		
 		ChatTextItem item;
+		int width = Ui.chatScreen != null ? Ui.chatScreen.contentWidth : Ui.screenWidth; // no chat window: a closed chat took it
 		if (kind == 2) {
 			// Show the sender above the first of his consecutive messages
 			if (!sender.equals(lastSender)) { // strings compare by value
 				lastSender = sender;
 				
 				Font2 headerFont = TextLayout.largeFont;
-				ChatTextItem header = new ChatTextItem(Emoticons.encodeSmileys("@" + sender), 0, color, headerFont, Ui.chatScreen.contentWidth - 3, this, kind, arrivalTime);
+				ChatTextItem header = new ChatTextItem(Emoticons.encodeSmileys("@" + sender), 0, color, headerFont, width - 3, this, kind, arrivalTime);
 				header.posX = 3;
 				addItem(header);
 			}
 			Font2 f = TextLayout.mainFont;
-			item = new ChatTextItem(Emoticons.encodeSmileys(caption), 0, color, f, Ui.chatScreen.contentWidth - 3, this, kind, arrivalTime);
+			item = new ChatTextItem(Emoticons.encodeSmileys(caption), 0, color, f, width - 3, this, kind, arrivalTime);
 			item.posX = 3;
 			addItem(item);
 		} else {

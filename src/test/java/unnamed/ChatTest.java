@@ -268,4 +268,20 @@ public class ChatTest {
         binh.send(new Request("directMessage").put("accountId", id).put("text", "chao an"));
         OlaSessionTest.until("binh's line", 10, () -> texts(Ui.chatScreen.getSession()).contains("chao an"));
     }
+
+    @Test
+    public void k_roomLinesArriveAfterTheShownChatIsClosed() throws Exception {
+        binh.send(new Request("invitePlayers").put("names", new String[] {"an"}).put("text", "Phong 3"));
+        long id = Command2.toLong(binh.next(31).getBytes((short) 25));
+        OlaSessionTest.until("the invitation", 10, () -> ("binh " + Strings.get().requestText).trim().equals(OlaSessionTest.dialog()));
+        Ui.canvas.keyPressed(-5); // OK: join
+        OlaSessionTest.until("the room shown", 10, () -> Ui.getCurrentScreen() == Ui.chatScreen && Ui.chatScreen.currentContact.confId == id);
+        ChatView room = Ui.chatScreen.getSession();
+        Ui.openChat("chi");
+        OlaSessionTest.until("chi's chat", 10, () -> Ui.chatScreen.getSession() != room);
+        Ui.chats.removeChat(Ui.chatScreen.currentContact); // its own "Dong cuoc chat": the chat window goes
+        binh.send(new Request("conferenceMessage").put("confId", id).put("text", "con day"));
+        OlaSessionTest.until("binh's line with its header", 10, () -> texts(room).replaceAll("\\s+", " ").contains("@binh con day"));
+        assertEquals("unread", -1, room.contact.badge);
+    }
 }
