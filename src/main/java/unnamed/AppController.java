@@ -379,7 +379,11 @@ public final class AppController implements Runnable {
 		this.send(new Request("rename").put("newName", newName));
 	}
 
+	/** a user's picture (SelectTask): it comes in chunks (94), shown with that user's commands (MapScreen mode 2) */
 	public final void selectAccount(String account, boolean force, boolean caseSensitive) {
+		this.downloading = true;
+		this.downloadChunkId = 0;
+		Settings.downloadOffset = 0;
 		this.send(new Request("selectAccount").put("account", account).put("force", force).put("caseSensitive", caseSensitive));
 	}
 

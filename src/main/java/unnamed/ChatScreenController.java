@@ -1397,8 +1397,8 @@ public final class ChatScreenController implements CommandListener, PacketListen
             CameraScreen.image = Image.createImage(peer.data, 0, peer.data.length);
         }catch(Throwable t){
         }
+        MapScreen.userName = Settings.lastMessage; // before the screen builds its menu ("Chat", "Moi")
         Ui.showPicture(peer.title, 2, play);
-        MapScreen.userName = Settings.lastMessage;
         Ui.repaint();
     }
 

@@ -2339,7 +2339,9 @@ public final class Ui
 		}
 	}
 
+	/** a user the server found (73, signalNameF): the chat opens, the wait of the request (a picture's "Chat") ends */
 	public static void openChat(String name) {
+		hideProgress();
 		openChat(name, true, (short) 0, null);
 	}
 
@@ -2403,8 +2405,12 @@ public final class Ui
 		showScreen(loginScreen = new AccountSettingsScreen((byte) 1), true); // the session's sign-in form while it runs (ChatScreenController)
 	}
 
+	/** "Xem nick nay" / "Xem nick khac...": that nick's picture (SelectTask asks for it, 94 brings it: MapScreen mode 2) */
 	public static void goTo(String name) {
 		selectedName = name;
+		if (name != null) {
+			new SelectTask(AppController.getInstance(), name, false, false).run();
+		}
 	}
 
 	public static void friendAction(String name) {

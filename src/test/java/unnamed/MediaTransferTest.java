@@ -181,6 +181,22 @@ public class MediaTransferTest {
         note("@binh");
     }
 
+    // "Xem nick khac...": binh's picture (his last photo) comes in chunks (94) with his commands; "Chat" opens his chat
+    @Test
+    public void bb_anotherNicksPictureOpensAndItsChatCommandOpensTheChat() throws Exception {
+        CameraScreen.image = null;
+        new ShowMenuAction().run();
+        Ui.nameField.setText("binh");
+        new ConfirmGoAction(null).run();
+        OlaSessionTest.until("binh's picture", 10, () -> Ui.getCurrentScreen() instanceof MapScreen && CameraScreen.image != null);
+        Screen picture = Ui.getCurrentScreen();
+        assertEquals(2, MapScreen.screenMode);
+        assertEquals("binh", MapScreen.userName);
+        new OpenChatAction(null).run();
+        OlaSessionTest.until("binh's chat", 10, () -> Ui.getCurrentScreen() == Ui.chatScreen && "binh".equals(Ui.chatScreen.currentContact.id));
+        assertFalse(picture.isSuspended());
+    }
+
     // the chat's last message if it names a file, or null
     private static ChatTextItem link(ChatView view) {
         if (view == null || view.messages.size() == 0) {

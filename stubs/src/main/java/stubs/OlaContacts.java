@@ -14,7 +14,7 @@ package stubs;
 //   moveContact   -> the contact changes group (no answer; 0 {0 [18]} when the group does not exist)
 //   removeContact -> the contact, or an empty group of that name, is dropped (0 {0 [8]} for a group that is not empty);
 //                    the list (9) follows
-//   search        -> 73 {62 [1] found / [0] not, 7 name}
+//   search        -> 73 {62 [1] found / [0] not, 7 name}; openChat {user} (a picture's "Chat") the same
 //   permissions   -> the contacts' notification flags (2 no sound, 4 no vibration, 8 no hints), kept and sent back as 62
 //                    in the list
 
@@ -223,6 +223,12 @@ final class OlaContacts {
             }
         }
         s.send(list(s.user));
+    }
+
+    /** a user's picture screen, "Chat" (openChat {user}): 73 as a search's; found, the phone opens the chat */
+    void openChat(OlaServer.Session s, OlaServer.Request r) throws Exception {
+        String name = r.text("user") == null ? "" : r.text("user").toLowerCase();
+        s.send(new OlaServer.Packet(73).add(62, b(server.accounts.containsKey(name) ? 1 : 0)).add(7, name));
     }
 
     void search(OlaServer.Session s, OlaServer.Request r) throws Exception {

@@ -14,6 +14,9 @@ package stubs;
 // sends its text to them as a message (14), "report"/"reportMedia" count a report, "mute" stops offers of that file's
 // owner to the user, "deleteFile"/"remove" take the owner's own file off the server (the album follows; someone
 // else's: 0 {0 [8]}), "likeMedia"/"dislikeMedia" count the user's vote, "mediaComment" goes to the owner as a message.
+// A user's picture is the last photo it uploaded; "upload" without chunkCount sets it to its data, or removes it with one
+// zero byte (the card's "Xoa anh"). "selectAccount" {account} sends that user's picture as 94 chunks (as 114's, the
+// next on "chunk" kind 1); no such user 0 {0 [4]}, no picture 0 {0 [37], 8 text}.
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -62,6 +65,10 @@ final class OlaMedia {
     final Map<String, StoredFile> files = new ConcurrentHashMap<>();
     private final Map<OlaServer.Session, Upload> uploads = new ConcurrentHashMap<>();
     private final Map<OlaServer.Session, StoredFile> downloads = new ConcurrentHashMap<>();
+    /** user -> its picture: the last photo it uploaded ("Xoa anh" on its card removes it) */
+    final Map<String, byte[]> pictures = new ConcurrentHashMap<>();
+    /** the picture each session is downloading (selectAccount) */
+    private final Map<OlaServer.Session, StoredFile> avatars = new ConcurrentHashMap<>();
     /** user -> the owners whose files are not offered to that user */
     private final Map<String, Set<String>> muted = new ConcurrentHashMap<>();
 
@@ -74,6 +81,12 @@ final class OlaMedia {
     /** a chunked upload begins (or, without chunkCount, a picture for the own profile: kept as a file too) */
     void upload(OlaServer.Session s, OlaServer.Request r) throws Exception {
         if (r.bytes("chunkCount") == null) {
+            byte[] d = r.bytes("data");
+            if (s.user != null && d != null && d.length == 1 && d[0] == 0) {
+                pictures.remove(s.user); // one zero byte: the card's picture removed
+            } else if (s.user != null && d != null) {
+                pictures.put(s.user, d);
+            }
             return;
         }
         Upload u = new Upload();
@@ -103,6 +116,9 @@ final class OlaMedia {
         int code = u.code >= 1 && u.code <= 3 ? u.code : 0;
         StoredFile f = new StoredFile(id, "_" + MARKS[code] + id + ENDINGS[code], s.user, u.data.toByteArray());
         files.put(f.title, f);
+        if (code == 1) {
+            pictures.put(s.user, f.data);
+        }
         OlaServer.Packet done = new OlaServer.Packet(113).add(212, id).add(24, f.title).add(37, u32(f.data.length))
                 .add(9, f.time).add(15, f.time);
         if (u.secure) {
@@ -150,14 +166,28 @@ final class OlaMedia {
         StoredFile f = files.get(String.valueOf(r.text("fileName")));
         if (f != null) {
             downloads.put(s, f);
-            sendChunk(s, f, 0);
+            sendChunk(s, f, 0, 114);
         }
     }
 
+    /** a user's picture ("Xem nick khac...", SelectTask): 94 in chunks, as a file's; no such nick 0 {0 [4]} */
+    void selectAccount(OlaServer.Session s, OlaServer.Request r) throws Exception {
+        String name = r.text("account") == null ? "" : r.text("account").toLowerCase();
+        if (!server.accounts.containsKey(name)) {
+            s.send(new OlaServer.Packet(0).add(0, new byte[] {4}));
+        } else if (pictures.get(name) == null) {
+            s.send(new OlaServer.Packet(0).add(0, new byte[] {37}).add(8, name + ": chua co anh")); // no picture yet
+        } else {
+            avatars.put(s, new StoredFile(name, name, name, pictures.get(name)));
+            sendChunk(s, avatars.get(s), 0, 94);
+        }
+    }
+
+    /** the next chunk of a download: kind 0 a file, 1 a picture */
     void chunk(OlaServer.Session s, OlaServer.Request r) throws Exception {
-        StoredFile f = downloads.get(s);
-        if (f != null && r.number("kind") == 0) {
-            sendChunk(s, f, (int) r.number("index"));
+        StoredFile f = r.number("kind") == 1 ? avatars.get(s) : downloads.get(s);
+        if (f != null && r.number("kind") <= 1) {
+            sendChunk(s, f, (int) r.number("index"), r.number("kind") == 1 ? 94 : 114);
         }
     }
 
@@ -286,6 +316,7 @@ final class OlaMedia {
     void onLogout(OlaServer.Session s) {
         uploads.remove(s);
         downloads.remove(s);
+        avatars.remove(s);
     }
 
     /** the user's own files (23) */
@@ -303,12 +334,12 @@ final class OlaMedia {
         s.send(p);
     }
 
-    private static void sendChunk(OlaServer.Session s, StoredFile f, int index) throws Exception {
+    private static void sendChunk(OlaServer.Session s, StoredFile f, int index, int type) throws Exception {
         int total = Math.max(1, (f.data.length + CHUNK - 1) / CHUNK);
         if (index < 0 || index >= total) {
             return;
         }
-        OlaServer.Packet p = new OlaServer.Packet(114).add(214, u16(index));
+        OlaServer.Packet p = new OlaServer.Packet(type).add(214, u16(index));
         if (index == 0) {
             p.add(213, u16(total)).add(37, u32(f.data.length)).add(24, f.title).add(7, f.owner);
         }
