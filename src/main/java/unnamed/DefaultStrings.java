@@ -439,6 +439,7 @@ final class DefaultStrings extends Strings {
 		reminderSuffix = "- cap nhat ngay?";
 		removeContactQuestion = "Xoa";
 		removeLabel = "Xoa";
+		removePictureLabel = "Xoa anh";
 		renewLabel = "Gia han";
 		reply = "Trang thai";
 		replyLabel = "Tra loi";

@@ -134,12 +134,12 @@ public final class DetailForm extends ScrollPanel
 
             addMenuItem(saveButton);
 
-            addButton = new Command2(Strings.getInstance().addLabel, new ConfirmAction2(this));
+            addButton = new Command2(Strings.getInstance().removePictureLabel, new ConfirmAction2(this));
 
             addMenuItem(addButton);
         }
 
-        deleteButton = new Command2(Strings.getInstance().refreshLabel, new RefreshAction4(this));
+        deleteButton = new Command2(Strings.getInstance().refreshAllLabel, new RefreshAction4(this));
         deleteButton.enabled = false;
         addMenuItem(deleteButton);
 

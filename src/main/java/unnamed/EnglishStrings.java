@@ -439,6 +439,7 @@ final class EnglishStrings extends Strings {
 		reminderSuffix = "is available. Update now?";
 		removeContactQuestion = "Remove";
 		removeLabel = "Remove";
+		removePictureLabel = "Remove picture";
 		renewLabel = "Renew";
 		reply = "Status";
 		replyLabel = "Reply";

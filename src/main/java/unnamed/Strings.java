@@ -80,7 +80,7 @@ abstract class Strings {
 	public String videoRecorderTitle;
 	public String refreshCanvasLabel, refreshedMessage, refreshLabel, refreshListLabel, refreshWideLabel, registeringMessage;
 	public String registerTitle, reinvitePrefix, rejectedText, reloadLabel, reloginHint, rematch;
-	public String reminderPrefix, reminderSuffix, removeContactQuestion, removeLabel, renewLabel, reply;
+	public String reminderPrefix, reminderSuffix, removeContactQuestion, removeLabel, removePictureLabel, renewLabel, reply;
 	public String replyLabel, report, reportLabel, reportSent, requestPrefix, requestSentMessage;
 	public String requestSuffix, requestText, reset, resetLabel, resetNotice, resetTitle, resettingMessage;
 	public String resign, restartLabel, rootGroupTitle, rssShareLabel, rssUrlLabel, save;

@@ -930,8 +930,9 @@ public final class Ui
 		closeDialog();
 	}
 
+	/** an entry card's cancel (DetailForm): back to the screen it was opened on */
 	public static void cancel() {
-		closeDialog();
+		closeScreen(true);
 	}
 
 	/** closes the open menu, or the dialog on top whose button was chosen */

@@ -173,12 +173,32 @@ public class PortalTest {
     }
 
     @Test
-    public void g_myProfileShowsMyNameStatusAndAccount() throws Exception {
-        new MeScreenTask(null).run(); // the list's "Them nua", "Thong tin cua toi"
+    public void g_myProfileShowsMyNameStatusAndAccountAndMyCardIsSavedForOthers() throws Exception {
+        new MeScreenTask(null).run(); // the list's "Them nua", "Thong tin cua toi": the tab, the own card (11) over it
         Ui.MeScreen me = (Ui.MeScreen) Ui.meScreen;
+        until("the card", 10, () -> Ui.getCurrentScreen() instanceof DetailForm);
+        DetailForm card = (DetailForm) Ui.getCurrentScreen();
+        DetailForm.getNameField(card).setText("Cuong Le");
+        DetailForm.getSecondField(card).setText("sinh vien");
+        new SaveAction3(card).run();
+        until("saved", 10, () -> Strings.get().doneMessage.trim().equals(dialog()));
+        Ui.closeDialog();
+        new CancelAction(card).run(); // "Huy": the tab, filled in from the profile's answer
         until("the profile's answer", 10, () -> Ui.getCurrentScreen() == me && "Ola".equals(me.fields[2].getText()));
         assertEquals("cuong", me.fields[0].getText());
         assertEquals("dang hoc bai", me.fields[1].getText());
+        try (Socket bob = new Socket("127.0.0.1", server.port())) { // a contact asks for cuong's profile
+            bob.setSoTimeout(10000);
+            bob.getOutputStream().write(AppController.encode(new Request("login").put("user", "bob").put("password", "pw")));
+            bob.getOutputStream().write(AppController.encode(new Request("requestStatus").put("name", "cuong")));
+            PacketReader in = new PacketReader(bob.getInputStream());
+            Packet p;
+            while ((p = in.read()).type != 11) {
+                // the login's answers
+            }
+            assertEquals("Cuong Le", p.getString((short) 22));
+            assertEquals("sinh vien", p.getString((short) 4));
+        }
     }
 
     @Test

@@ -10,7 +10,10 @@ package stubs;
 //   status   (kind 2: the status message) kept per user, told as 21 {53 [0], 7 me, 12 state, 13 text} to the logged-in
 //            users who have me in their list (OlaContacts; without that part nobody is told); a text holding "rss://x"
 //            is also a post to feed x
-//   requestStatus -> 105 {7 name, 66 [0]} for an account (an Ola user), nothing for an unknown name
+//   requestStatus -> 105 {7 name, 66 [0]} for an account (an Ola user), then its card 11 {7 name, 22 the name it saved,
+//            4 its text, 58 its date (ms, once saved), 23 its picture (OlaMedia), if any}; nothing for an unknown name
+//   create {name, text, date} (the own card's save) -> kept as the user's card, 12 (done)
+//   page "pages" -> the account's entry lists as a page list (OlaLists, 37)
 //   password (old, new) -> the account's password changes, answer 12 (done); a wrong old one -> 0 {0 [7]}
 //   chunk    kind 3 (the language pack; other kinds go on to OlaMedia), index i -> 115 {214 s16 i, 23 data; the first adds 213 s16 total, 37 s32 size}
 
@@ -46,6 +49,8 @@ final class OlaPortal {
     private final OlaServer server;
     /** user -> status message */
     final Map<String, String> statuses = new ConcurrentHashMap<>();
+    /** user -> the card it saved: name, text, date (ms) */
+    private final Map<String, String[]> cards = new ConcurrentHashMap<>();
     /** feed -> posts {sender, text, time} */
     private final Map<String, List<String[]>> posts = new ConcurrentHashMap<>();
     /** the language pack's bytes (the English texts) */
@@ -150,6 +155,22 @@ final class OlaPortal {
         String name = r.text("name") == null ? "" : r.text("name").toLowerCase();
         if (server.accounts.containsKey(name)) {
             s.send(new OlaServer.Packet(105).add(7, name).add(66, new byte[] {0}));
+            String[] card = cards.getOrDefault(name, new String[] {name, "", "0"});
+            OlaServer.Packet p = new OlaServer.Packet(11).add(7, name).add(22, card[0]).add(4, card[1]); // the card
+            if (!card[2].equals("0")) {
+                p.add(58, Long.parseLong(card[2]));
+            }
+            byte[] picture = server.part(OlaMedia.class) == null ? null : server.part(OlaMedia.class).pictures.get(name);
+            s.send(picture == null ? p : p.add(23, picture));
+        }
+    }
+
+    /** the own card's save (DetailForm): name, text and date are what others' profile requests get; 12 (done) */
+    void create(OlaServer.Session s, OlaServer.Request r) throws Exception {
+        if (s.user != null) {
+            cards.put(s.user, new String[] {r.text("name") == null ? s.user : r.text("name"), r.text("text") == null ? "" : r.text("text"),
+                    r.bytes("date") == null ? "0" : String.valueOf(r.number("date"))});
+            s.send(new OlaServer.Packet(12));
         }
     }
 
