@@ -86,9 +86,9 @@ public class AnsiCode extends MenuNode
 	}
 
 	/** Clears the reply counters before the entry is filled again. */
+	// replies stay: a page list labels its entries with them right after (PageListScreen.addToCollection)
 	public final void reset()
 	{
-		replies = 0;
 		lastTime = 0;
 		pending = false;
 		enabled = false; // an entry of a list shows its amount (tooltip) under its title, not its key (TreeView)

@@ -300,7 +300,7 @@ final class DefaultStrings extends Strings {
 		messagePrefix = "Tin nhan toi";
 		messageSent = "Da gui tin nhan";
 		messageSuffix = "da gui";
-		messageWord = "tin nhan?";
+		messageWord = "cho nick:";
 		missingFieldError = "Hay dien day du thong tin";
 		missingNameMessage = "Hay nhap nick";
 		missingSecondMessage = "Hay nhap mat khau";

@@ -300,7 +300,7 @@ final class EnglishStrings extends Strings {
 		messagePrefix = "Message to";
 		messageSent = "Message sent";
 		messageSuffix = "sent";
-		messageWord = "message?";
+		messageWord = "to nick:";
 		missingFieldError = "Please fill in all fields";
 		missingNameMessage = "Please enter your nick";
 		missingSecondMessage = "Please enter your password";

@@ -129,13 +129,13 @@ public final class PageListScreen extends ItemListScreen {
 			new Command2(Strings.getInstance().selectLabel,
 					new SendCallback(this));
 		actionButton =
-				new Command2(Strings.getInstance().confirmLabel,
+				new Command2(Strings.getInstance().loadLabel,
 				new ConfirmActionCallback(this));
 		openButton =
 				new Command2(Strings.getInstance().openLabel,
 				new OpenSelectedCallback(this));
 		replyButton =
-				new Command2(Strings.getInstance().replyLabel,
+				new Command2(Strings.getInstance().viewLabel,
 				new ShowDetailCallback(this));
 		backButton =
 				new Command2(Strings.getInstance().backLabel,
@@ -185,6 +185,7 @@ public final class PageListScreen extends ItemListScreen {
 			list1[i].visible = false;
 			list1[i].sorted = false;
 			list1[i].lastCount = collections[i].replies;
+			list1[i].tag = Strings.getInstance().lockedTag; // not loaded: fire asks for its entries (playItem)
 		}
 		model.setItems(list1);
 		// note we do NOT call markDirty here
@@ -231,6 +232,6 @@ public final class PageListScreen extends ItemListScreen {
 	protected final void playEntry(MenuNode node) {
 		Ui.beginAction();
 		AppController.getInstance().openChat(Long.parseLong(node.id),
-				Integer.parseInt(node.getName()));
+				Integer.parseInt(node.getValue()));
 	}
 }

@@ -29,7 +29,7 @@ final class ShowDetailCallback implements Action {
 				"(" + entry.getLabel() + ") " +
 				Strings.getInstance().fromWord +
 				" " + entry.tooltip,
-				new String[] {Strings.getInstance().replyLabel,
+				new String[] {Strings.getInstance().viewLabel,
 				Strings.getInstance().noLabel}, actions,
 				1);
 	}

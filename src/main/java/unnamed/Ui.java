@@ -893,8 +893,11 @@ public final class Ui
 		hideProgress();
 	}
 
-	// a server request starts: busy until its answer
+	// a server request starts: busy until its answer; the text dialog it was sent from (SendMessageCallback) is done with
 	public static void beginAction() {
+		if (top instanceof InputDialog && ((InputDialog) top).hasFields()) {
+			removeDialog((InputDialog) top);
+		}
 		showProgress(null);
 	}
 

@@ -117,6 +117,44 @@ public class OlaListsTest {
         assertSame(s, Ui.getCurrentScreen());
     }
 
+    // the portal's "Trang Ken": the lists as folders; fire on one asks for its first ten entries, "more" for the rest;
+    // an entry's "Xem" brings its link, "Gui cho ban" sends it to a nick, who gets it as a message
+    @Test
+    public void ba_thePageListOpensFoldersPageByPageAndSendsAnEntryToANick() throws Exception {
+        try (Socket lan = new Socket("127.0.0.1", server.port())) {
+            lan.setSoTimeout(10000);
+            lan.getOutputStream().write(AppController.encode(new Request("register").put("user", "lan").put("password", "pw")));
+            lan.getOutputStream().write(AppController.encode(new Request("login").put("user", "lan").put("password", "pw")));
+            AppController.getInstance().openUrl("pages");
+            OlaSessionTest.until("the page list", 10, () -> Ui.getCurrentScreen() instanceof PageListScreen);
+            PageListScreen s = (PageListScreen) Ui.getCurrentScreen();
+            s.getModel().tick();
+            s.getModel().setCursor(2); // the third folder, "Tickets" (twelve entries)
+            new SelectAction(s).run();
+            OlaSessionTest.until("ten and more", 10, () -> s.getModel().findItem("3").getChildren() != null && s.getModel().findItem("3").getChildren().length == 11);
+            s.getModel().tick();
+            s.getModel().setCursor(s.getModel().indexOfName(Strings.get().moreLabel));
+            new SelectAction(s).run();
+            OlaSessionTest.until("all twelve", 10, () -> s.getModel().findItem("3").getChildren().length == 12);
+            AnsiCode ticket = (AnsiCode) s.getModel().findItem("3").getChildren()[11];
+            assertEquals(Ui.formatAmount(100) + " Ken", ticket.tooltip);
+            new ResendCallback(null, ticket).run();
+            OlaSessionTest.until("its link", 10, () -> Strings.get().progressPrompt.trim().equals(OlaSessionTest.dialog()));
+            Ui.closeDialog();
+            Ui.messageField.setText("lan");
+            new SendMessageCallback(null, ticket).run();
+            OlaSessionTest.until("sent", 10, () -> (Strings.get().sentToText + " @lan").equals(OlaSessionTest.dialog()));
+            PacketReader in = new PacketReader(lan.getInputStream());
+            Packet p;
+            while ((p = in.read()).type != 14) {
+                // the list, the notices
+            }
+            assertEquals("hoa", p.getString((short) 7));
+            assertTrue(p.getString((short) 8).startsWith("Tickets: Ticket 12 (100 Ken)"));
+            Ui.closeDialog();
+        }
+    }
+
     @Test
     public void c_aLoginElsewhereEndsThisSession() throws Exception {
         try (Socket other = new Socket("127.0.0.1", server.port())) { // a second phone, same account

@@ -13,6 +13,11 @@ package stubs;
 //                                35 {31 level; per banner: 29 name, 28 text, 70 weight, 30 its link, if any},
 //                                89 {77 kind, 84 prefix, 76 text, 30 access points}; and 45 (sync prompt) when it ended
 //                                an older session: the list may have changed there
+//   resendEntry {id}          -> the entry's 46 again, without a take-part
+//   the portal's "pages"      -> 37 {per list: 207 name, 200 id, 205 entries} (a page list's folders)
+//   openRoom {id, page}       -> 40 {200 list id; per entry from "page" on, ten at most: 15 id, 27 title, 205 count, 16 amount}
+//   comment {text, entryId}   -> the entry ("list: title (amount Ken) link") to the nick in text as a message (OlaChat:
+//                                relayed, or kept till that user logs in), 46 {7 nick}; 0 {0 [4]} no such nick, [35] no entry
 //   reload (the sync prompt's continue) -> the buddy list 9 (stubs.OlaContacts), then 42 (sync done)
 
 import java.io.IOException;
@@ -71,6 +76,11 @@ final class OlaLists {
         this.server = server;
         catalogue.add(new EntryList(1, "Lucky draw").with(101, "Phone", 5000).with(102, "Car", 20000));
         catalogue.add(new EntryList(2, "Auction").with(201, "Watch", 900));
+        EntryList tickets = new EntryList(3, "Tickets"); // more than a page (ten) of the page list
+        for (int i = 1; i <= 12; i++) {
+            tickets.with(300 + i, "Ticket " + i, 100);
+        }
+        catalogue.add(tickets);
         servers.add("127.0.0.1:" + server.port());
         banners.add(new String[] {"ken", "Top up Ken: send NAP to 8731", "2", null});
         banners.add(new String[] {"vip", "Be a VIP at wap.chat.example", "1", "http://wap.chat.example/vip"});
@@ -160,15 +170,23 @@ final class OlaLists {
     }
 
     void openEntry(OlaServer.Session s, OlaServer.Request r) throws Exception {
+        send(s, r.number("id"), true);
+    }
+
+    void resendEntry(OlaServer.Session s, OlaServer.Request r) throws Exception {
+        send(s, r.number("id"), false);
+    }
+
+    /** the entry's link (46), with one more take-part or not */
+    private void send(OlaServer.Session s, long id, boolean takePart) throws Exception {
         if (s.user == null) {
             return;
         }
-        long id = r.number("id");
         synchronized (this) {
             for (EntryList l : of(s.user)) {
                 for (Entry e : l.entries) {
                     if (e.id == id) {
-                        e.count++;
+                        e.count += takePart ? 1 : 0;
                         s.send(new OlaServer.Packet(46).add(200, l.id).add(207, l.name).add(15, e.id).add(27, "http://wap.chat.example/entry/" + e.id).add(18, e.amount));
                         return;
                     }
@@ -176,6 +194,58 @@ final class OlaLists {
             }
         }
         s.send(new OlaServer.Packet(0).add(0, new byte[] {50}).add(8, "No such entry (pick one first)"));
+    }
+
+    /** the portal's "pages": the account's lists as the folders of a page list (37: 207 name, 200 id, 205 entries) */
+    void pages(OlaServer.Session s) throws Exception {
+        OlaServer.Packet p = new OlaServer.Packet(37);
+        synchronized (this) {
+            for (EntryList l : s.user == null ? new ArrayList<EntryList>() : of(s.user)) {
+                p.add(207, l.name).add(200, l.id).add(205, int4(l.entries.size()));
+            }
+        }
+        s.send(p);
+    }
+
+    /** a folder of the page list (openRoom {id, page}): its entries from that one on, ten at most (40) */
+    void openRoom(OlaServer.Session s, OlaServer.Request r) throws Exception {
+        long id = r.number("id");
+        int from = (int) r.number("page");
+        OlaServer.Packet p = new OlaServer.Packet(40).add(200, id);
+        synchronized (this) {
+            for (EntryList l : s.user == null ? new ArrayList<EntryList>() : of(s.user)) {
+                for (int i = from; l.id == id && i < Math.min(l.entries.size(), from + 10); i++) {
+                    Entry e = l.entries.get(i);
+                    p.add(15, e.id).add(27, e.title).add(205, int4(e.count)).add(16, e.amount);
+                }
+            }
+        }
+        s.send(p);
+    }
+
+    /** the page list's "Gui cho ban" (comment {text: a nick, entryId}): the entry goes to that user as a message */
+    void comment(OlaServer.Session s, OlaServer.Request r) throws Exception {
+        String to = r.text("text") == null ? "" : r.text("text").trim().toLowerCase();
+        long id = r.number("entryId");
+        String text = null;
+        synchronized (this) {
+            for (EntryList l : s.user == null ? new ArrayList<EntryList>() : of(s.user)) {
+                for (Entry e : l.entries) {
+                    text = e.id == id ? l.name + ": " + e.title + " (" + e.amount + " Ken) http://wap.chat.example/entry/" + id : text;
+                }
+            }
+        }
+        if (!server.accounts.containsKey(to) || text == null) {
+            s.send(new OlaServer.Packet(0).add(0, new byte[] {(byte) (text == null ? 35 : 4)})); // no such entry / nick
+            return;
+        }
+        OlaServer.Request m = new OlaServer.Request("message"); // relayed, or kept till that user logs in (OlaChat)
+        m.names.add("to");
+        m.values.add(to.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        m.names.add("text");
+        m.values.add(text.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        server.part(OlaChat.class).message(s, m);
+        s.send(new OlaServer.Packet(46).add(7, to)); // "sent to @to"
     }
 
     void reload(OlaServer.Session s, OlaServer.Request r) throws Exception {

@@ -35,7 +35,7 @@ final class OlaPortal {
     static final int CHUNK = 512;
 
     static {
-        MENUS.put("home", new String[] {"0", "Tin tuc", "news", "Hoi dap", "faq", "Cua hang", "shop", "Tin Ola (RSS)", "rss://rss/ola", "Ola tren web", "http://wap.chat.example"});
+        MENUS.put("home", new String[] {"0", "Tin tuc", "news", "Hoi dap", "faq", "Cua hang", "shop", "Trang Ken", "pages", "Tin Ola (RSS)", "rss://rss/ola", "Ola tren web", "http://wap.chat.example"});
         MENUS.put("news", new String[] {"1", "Ola ra mat", "news/1", "Dap trung", "news/2"});
         PAGES.put("news/1", "Ola ra mat\nOla chat tren dien thoai.\nDang ky mien phi.");
         PAGES.put("news/2", "Dap trung\nTro choi dap trung trong tab Game.");
@@ -73,6 +73,8 @@ final class OlaPortal {
             s.send(new OlaServer.Packet(0).add(0, new byte[] {38}).add(8, path)); // a web page: the phone's browser opens it
         } else if (path.equals("shop") && server.part(OlaMoney.class) != null) {
             server.part(OlaMoney.class).shop(s); // the purchase form (102)
+        } else if (path.equals("pages") && server.part(OlaLists.class) != null) {
+            server.part(OlaLists.class).pages(s); // the entry lists as a page list (37)
         } else if (menu != null) {
             OlaServer.Packet p = new OlaServer.Packet(116).add(31, new byte[] {Byte.parseByte(menu[0])});
             for (int i = 1; i < menu.length; i += 2) {
