@@ -85,10 +85,9 @@ public class AnsiCode extends MenuNode
 		this.size = data != null ? data.length : 0;
 	}
 
-	/** Clears the reply counters before the entry is filled again. */
+	/** Clears the entry's state before it is filled again; its replies stay (a page list labels its entries with them). */
 	public final void reset()
 	{
-		replies = 0;
 		lastTime = 0;
 		pending = false;
 		enabled = false; // an entry of a list shows its amount (tooltip) under its title, not its key (TreeView)

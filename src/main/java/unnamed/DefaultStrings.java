@@ -301,7 +301,7 @@ final class DefaultStrings extends Strings {
 		messagePrefix = "Da moi";
 		messageSent = "Da gui tin nhan";
 		messageSuffix = "vao cuoc chat";
-		messageWord = "tin nhan?";
+		messageWord = "cho nick:";
 		missingFieldError = "Hay dien day du thong tin";
 		missingNameMessage = "Hay nhap nick";
 		missingSecondMessage = "Hay nhap mat khau";
@@ -440,6 +440,7 @@ final class DefaultStrings extends Strings {
 		reminderSuffix = "- cap nhat ngay?";
 		removeContactQuestion = "Xoa";
 		removeLabel = "Xoa";
+		removePictureLabel = "Xoa anh";
 		renewLabel = "Gia han";
 		reply = "Trang thai";
 		replyLabel = "Tra loi";

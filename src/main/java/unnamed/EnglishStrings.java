@@ -301,7 +301,7 @@ final class EnglishStrings extends Strings {
 		messagePrefix = "Invited";
 		messageSent = "Message sent";
 		messageSuffix = "to the chat";
-		messageWord = "message?";
+		messageWord = "to nick:";
 		missingFieldError = "Please fill in all fields";
 		missingNameMessage = "Please enter your nick";
 		missingSecondMessage = "Please enter your password";
@@ -440,6 +440,7 @@ final class EnglishStrings extends Strings {
 		reminderSuffix = "is available. Update now?";
 		removeContactQuestion = "Remove";
 		removeLabel = "Remove";
+		removePictureLabel = "Remove picture";
 		renewLabel = "Renew";
 		reply = "Status";
 		replyLabel = "Reply";

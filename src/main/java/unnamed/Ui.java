@@ -891,8 +891,11 @@ public final class Ui
 		hideProgress();
 	}
 
-	// a server request starts: busy until its answer
+	// a server request starts: busy until its answer; the text dialog it was sent from (SendMessageCallback) is done with
 	public static void beginAction() {
+		if (top instanceof InputDialog && ((InputDialog) top).hasFields()) {
+			removeDialog((InputDialog) top);
+		}
 		showProgress(null);
 	}
 
@@ -928,8 +931,9 @@ public final class Ui
 		closeDialog();
 	}
 
+	/** an entry card's cancel (DetailForm): back to the screen it was opened on */
 	public static void cancel() {
-		closeDialog();
+		closeScreen(true);
 	}
 
 	/** closes the open menu, or the dialog on top whose button was chosen */
@@ -2332,7 +2336,9 @@ public final class Ui
 		}
 	}
 
+	/** a user the server found (73, signalNameF): the chat opens, the wait of the request (a picture's "Chat") ends */
 	public static void openChat(String name) {
+		hideProgress();
 		openChat(name, true, (short) 0, null);
 	}
 
@@ -2396,8 +2402,12 @@ public final class Ui
 		showScreen(loginScreen = new AccountSettingsScreen((byte) 1), true); // the session's sign-in form while it runs (ChatScreenController)
 	}
 
+	/** "Xem nick nay" / "Xem nick khac...": that nick's picture (SelectTask asks for it, 94 brings it: MapScreen mode 2) */
 	public static void goTo(String name) {
 		selectedName = name;
+		if (name != null) {
+			new SelectTask(AppController.getInstance(), name, false, false).run();
+		}
 	}
 
 	public static void friendAction(String name) {

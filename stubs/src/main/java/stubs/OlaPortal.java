@@ -11,7 +11,10 @@ package stubs;
 //   status   (kind 2: the status message) kept per user, told as 21 {53 [0], 7 me, 12 state, 13 text} to the logged-in
 //            users who have me in their list (OlaContacts; without that part nobody is told); a text holding "rss://x"
 //            is also a post to feed x
-//   requestStatus -> 105 {7 name, 66 [0]} for an account (an Ola user), nothing for an unknown name
+//   requestStatus -> 105 {7 name, 66 [0]} for an account (an Ola user), then its card 11 {7 name, 22 the name it saved,
+//            4 its text, 58 its date (ms, once saved), 23 its picture (OlaMedia), if any}; nothing for an unknown name
+//   create {name, text, date} (the own card's save) -> kept as the user's card, 12 (done)
+//   page "pages" -> the account's entry lists as a page list (OlaLists, 37)
 //   password (old, new) -> the account's password changes, answer 12 (done); a wrong old one -> 0 {0 [7]}
 //   chunk    kind 3 (the language pack; other kinds go on to OlaMedia), index i -> 115 {214 s16 i, 23 data; the first adds 213 s16 total, 37 s32 size}
 
@@ -33,7 +36,7 @@ final class OlaPortal {
     static final int CHUNK = 512;
 
     static {
-        MENUS.put("home", new String[] {"0", "Tin tuc", "news", "Hoi dap", "faq", "Cua hang", "shop", "Phong ket ban", "rooms", "Tin Ola (RSS)", "rss://rss/ola", "Ola tren web", "http://wap.chat.example"});
+        MENUS.put("home", new String[] {"0", "Tin tuc", "news", "Hoi dap", "faq", "Cua hang", "shop", "Phong ket ban", "rooms", "Trang Ken", "pages", "Tin Ola (RSS)", "rss://rss/ola", "Ola tren web", "http://wap.chat.example"});
         MENUS.put("news", new String[] {"1", "Ola ra mat", "news/1", "Dap trung", "news/2"});
         PAGES.put("news/1", "Ola ra mat\nOla chat tren dien thoai.\nDang ky mien phi.");
         PAGES.put("news/2", "Dap trung\nTro choi dap trung trong tab Game.");
@@ -47,6 +50,8 @@ final class OlaPortal {
     private final OlaServer server;
     /** user -> status message */
     final Map<String, String> statuses = new ConcurrentHashMap<>();
+    /** user -> the card it saved: name, text, date (ms) */
+    private final Map<String, String[]> cards = new ConcurrentHashMap<>();
     /** feed -> posts {sender, text, time} */
     private final Map<String, List<String[]>> posts = new ConcurrentHashMap<>();
     /** the language pack's bytes (the English texts) */
@@ -71,6 +76,8 @@ final class OlaPortal {
             server.part(OlaMoney.class).shop(s); // the purchase form (102)
         } else if (path.equals("rooms") && server.part(OlaRooms.class) != null) {
             server.part(OlaRooms.class).list(s); // the friend finder's rooms (81)
+        } else if (path.equals("pages") && server.part(OlaLists.class) != null) {
+            server.part(OlaLists.class).pages(s); // the entry lists as a page list (37)
         } else if (menu != null) {
             OlaServer.Packet p = new OlaServer.Packet(116).add(31, new byte[] {Byte.parseByte(menu[0])});
             for (int i = 1; i < menu.length; i += 2) {
@@ -153,6 +160,22 @@ final class OlaPortal {
         String name = r.text("name") == null ? "" : r.text("name").toLowerCase();
         if (server.accounts.containsKey(name)) {
             s.send(new OlaServer.Packet(105).add(7, name).add(66, new byte[] {0}));
+            String[] card = cards.getOrDefault(name, new String[] {name, "", "0"});
+            OlaServer.Packet p = new OlaServer.Packet(11).add(7, name).add(22, card[0]).add(4, card[1]); // the card
+            if (!card[2].equals("0")) {
+                p.add(58, Long.parseLong(card[2]));
+            }
+            byte[] picture = server.part(OlaMedia.class) == null ? null : server.part(OlaMedia.class).pictures.get(name);
+            s.send(picture == null ? p : p.add(23, picture));
+        }
+    }
+
+    /** the own card's save (DetailForm): name, text and date are what others' profile requests get; 12 (done) */
+    void create(OlaServer.Session s, OlaServer.Request r) throws Exception {
+        if (s.user != null) {
+            cards.put(s.user, new String[] {r.text("name") == null ? s.user : r.text("name"), r.text("text") == null ? "" : r.text("text"),
+                    r.bytes("date") == null ? "0" : String.valueOf(r.number("date"))});
+            s.send(new OlaServer.Packet(12));
         }
     }
 
