@@ -342,9 +342,11 @@ public final class AppController implements Runnable {
 		this.send(new Request("uploadChunk").put("index", index).put("data", chunk));
 	}
 
+	/** an upload is over (its last answer, 113): its wait ends */
 	public final void resetMedia() {
 		this.uploading = false;
 		this.chunkIndex = 0;
+		Ui.hideProgress();
 	}
 
 	/** after an upload: open the page it was made for */
