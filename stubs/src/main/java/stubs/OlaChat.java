@@ -211,13 +211,18 @@ final class OlaChat {
             s.send(new OlaServer.Packet(0).add(0, new byte[] {4}).add(7, name));
             return;
         }
+        message(s, name, "ola");
+        s.send(new OlaServer.Packet(46).add(7, name));
+    }
+
+    /** a text from the user to another, as a message request brings it (relayed, or kept till that user logs in) */
+    void message(OlaServer.Session s, String to, String text) throws IOException {
         OlaServer.Request m = new OlaServer.Request("message");
         m.names.add("to");
-        m.values.add(name.getBytes(StandardCharsets.UTF_8));
+        m.values.add(to.getBytes(StandardCharsets.UTF_8));
         m.names.add("text");
-        m.values.add("ola".getBytes(StandardCharsets.UTF_8));
+        m.values.add(text.getBytes(StandardCharsets.UTF_8));
         message(s, m);
-        s.send(new OlaServer.Packet(46).add(7, name));
     }
 
     /** the room's tab opens (31) */

@@ -239,12 +239,7 @@ final class OlaLists {
             s.send(new OlaServer.Packet(0).add(0, new byte[] {(byte) (text == null ? 35 : 4)})); // no such entry / nick
             return;
         }
-        OlaServer.Request m = new OlaServer.Request("message"); // relayed, or kept till that user logs in (OlaChat)
-        m.names.add("to");
-        m.values.add(to.getBytes(java.nio.charset.StandardCharsets.UTF_8));
-        m.names.add("text");
-        m.values.add(text.getBytes(java.nio.charset.StandardCharsets.UTF_8));
-        server.part(OlaChat.class).message(s, m);
+        server.part(OlaChat.class).message(s, to, text); // relayed, or kept till that user logs in
         s.send(new OlaServer.Packet(46).add(7, to)); // "sent to @to"
     }
 
