@@ -260,7 +260,7 @@ public class ChatTest {
     @Test
     public void j_friendFinderRoomsMembersAndARoomMessage() throws Exception {
         Client.getInstance().openPage("rooms"); // the portal's "Phong ket ban"
-        OlaSessionTest.until("the rooms", 10, () -> Ui.getCurrentScreen() instanceof MenuScreen);
+        OlaSessionTest.until("the rooms", 10, () -> Ui.getCurrentScreen() instanceof MenuScreen && Ui.roomMembers.model.isFolderSelected()); // shown
         MenuScreen rooms = Ui.roomMembers;
         long id = ((ListEntry) rooms.model.items[0]).getTimestamp();
         binh.send(new Request("delete").put("id", id)); // binh is in the first room

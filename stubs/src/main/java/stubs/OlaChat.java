@@ -147,12 +147,7 @@ final class OlaChat {
 
     /** groupInvite {name, room}: a new room of that name with one invitee */
     void groupInvite(OlaServer.Session s, OlaServer.Request r) throws IOException {
-        OlaServer.Request q = new OlaServer.Request("invitePlayers");
-        q.names.add("names");
-        q.values.add(r.bytes("name") == null ? new byte[0] : r.bytes("name"));
-        q.names.add("text");
-        q.values.add(r.bytes("room") == null ? new byte[0] : r.bytes("room"));
-        invitePlayers(s, q);
+        invite(s, Arrays.asList(r.text("name") == null ? "" : r.text("name")), r.text("room") == null ? "" : r.text("room"));
     }
 
     void startGame(OlaServer.Session s, OlaServer.Request r) throws IOException {
