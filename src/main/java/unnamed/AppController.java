@@ -868,6 +868,9 @@ public final class AppController implements Runnable {
 			Ui.showTable(Strings.getInstance().bookmarkLabel, names, urls, 1);
 			return;
 		}
+		if (path == null && this.out == null) {
+			this.open(); // "Menu" on the login form: the portal's menu asks for no account, as register
+		}
 		this.send(new Request("page").put("path", path));
 	}
 

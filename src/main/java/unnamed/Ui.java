@@ -184,6 +184,7 @@ public final class Ui
 		TabView t = new TabView(0, 0, screenWidth, screenHeight);
 		t.setSize(screenWidth, screenHeight);
 		display = tabs = navigator = mainMenu = t;
+		browser = null; // a page read from the login form ("Menu") had no tab: the reader starts again as one
 		// the Ola buddy list (primaryContacts) is the main screen; then the chat tabs
 		createPrimaryContacts();
 		rootScreen = mainScreen;
@@ -1836,7 +1837,11 @@ public final class Ui
 
 	/** Back to the buddy list: the start screen's Start (SettingsConfirmAction), the reader's last item (ResetTask). */
 	public static void resetSession() {
-		showContacts();
+		if (loggedIn) {
+			showContacts();
+		} else {
+			showHome(false); // the portal opened from the login form ("Menu") goes back to it
+		}
 	}
 
 	/** Forgets the session state; the screens stay and are refilled by the next login. */

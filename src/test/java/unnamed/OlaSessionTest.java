@@ -89,6 +89,14 @@ public class OlaSessionTest {
     }
 
     @Test
+    public void aa_theLoginFormsMenuShowsThePortalsMenuAndItsListItemGoesBack() throws Exception {
+        AccountSettingsScreen.removeCommand.listener.run(); // Menu -> "Menu" -> "Menu", before any login
+        until("the portal's home menu", 10, () -> Ui.browser != null && Ui.getCurrentScreen() == Ui.browser);
+        new ResetTask(null).run(); // its "Danh sach Ola"
+        assertTrue(Ui.getCurrentScreen() instanceof AccountSettingsScreen);
+    }
+
+    @Test
     public void b_logInShowsTheListAndPings() throws Exception {
         Ui.showHome();
         logIn("tamlinh", "secret1");
@@ -96,6 +104,8 @@ public class OlaSessionTest {
         until("the first-start folder prompt over the list", 10, () -> Strings.get().folderPrompt.trim().equals(dialog()));
         new FolderPromptBackAction(null).run(); // "back": stay on the list
         assertTrue(Ui.getCurrentScreen() == Ui.primaryContacts && Ui.lastPing > 0);
+        new BrowserTask(null).run(); // "Trinh duyet": the reader is a tab now, also after aa_
+        until("the portal's tab", 10, () -> Ui.getCurrentScreen() == Ui.browser);
     }
 
     @Test
