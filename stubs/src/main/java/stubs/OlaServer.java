@@ -17,6 +17,7 @@ package stubs;
 //   register -> 12, or 0 {0 [6]} when the id is taken, 0 {0 [11]} when it is empty or holds a space or "|"
 //   logout   -> 25, and the connection is closed
 //   ping     -> 69
+//   before a login, only these and the portal's pages (but the shop, rooms and page list) are answered; others get 0 {0 [23]}
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
@@ -273,9 +274,17 @@ public final class OlaServer {
         return r;
     }
 
-    /** calls the method named after the request's kind, if there is one */
+    /** what a connection may ask before its login: the portal's pages (the login form's "Menu"), but those of the account */
+    private static final List<String> OPEN = Arrays.asList("hello", "login", "register", "logout", "ping", "page", "browser", "openPage", "fetch");
+    private static final List<String> ACCOUNT_PAGES = Arrays.asList("shop", "rooms", "pages");
+
+    /** calls the method named after the request's kind, if there is one; before a login, one that needs the account is answered 0 {0 [23]} (log in) */
     void handle(Session s, Request r) throws Exception {
         if (r.kind.equals("handle")) {
+            return;
+        }
+        if (s.user == null && (!OPEN.contains(r.kind) || ACCOUNT_PAGES.contains(r.text("path")))) {
+            s.send(error(23));
             return;
         }
         for (Object h : handlers) {
