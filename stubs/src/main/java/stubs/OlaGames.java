@@ -97,7 +97,7 @@ final class OlaGames {
     void acceptTrade(OlaServer.Session s, OlaServer.Request r) throws IOException {
         String to = id(r, "id");
         int kind = (int) r.number("answer");
-        if (s.user == null || to.equals(s.user) || kind < 1 || kind > 2) {
+        if (to.equals(s.user) || kind < 1 || kind > 2) {
             return;
         }
         Integer offered = invites.get(to + ">" + s.user);

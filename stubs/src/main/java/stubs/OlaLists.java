@@ -108,9 +108,6 @@ final class OlaLists {
     }
 
     void inbox(OlaServer.Session s, OlaServer.Request r) throws Exception {
-        if (s.user == null) {
-            return;
-        }
         OlaServer.Packet p = new OlaServer.Packet(47);
         synchronized (this) {
             for (EntryList l : of(s.user)) {
@@ -133,7 +130,7 @@ final class OlaLists {
     void markRead(OlaServer.Session s, OlaServer.Request r) throws Exception {
         byte[] ids = r.bytes("ids");
         byte[] states = r.bytes("states");
-        if (s.user == null || ids == null || states == null) {
+        if (ids == null || states == null) {
             return;
         }
         synchronized (this) {
@@ -157,9 +154,6 @@ final class OlaLists {
     }
 
     void deleteEntry(OlaServer.Session s, OlaServer.Request r) throws Exception {
-        if (s.user == null) {
-            return;
-        }
         long id = r.number("id");
         synchronized (this) {
             for (EntryList l : of(s.user)) {
@@ -179,9 +173,6 @@ final class OlaLists {
 
     /** the entry's link (46), with one more take-part or not */
     private void send(OlaServer.Session s, long id, boolean takePart) throws Exception {
-        if (s.user == null) {
-            return;
-        }
         synchronized (this) {
             for (EntryList l : of(s.user)) {
                 for (Entry e : l.entries) {
@@ -200,7 +191,7 @@ final class OlaLists {
     void pages(OlaServer.Session s) throws Exception {
         OlaServer.Packet p = new OlaServer.Packet(37);
         synchronized (this) {
-            for (EntryList l : s.user == null ? new ArrayList<EntryList>() : of(s.user)) {
+            for (EntryList l : of(s.user)) {
                 p.add(207, l.name).add(200, l.id).add(205, int4(l.entries.size()));
             }
         }
@@ -213,7 +204,7 @@ final class OlaLists {
         int from = (int) r.number("page");
         OlaServer.Packet p = new OlaServer.Packet(40).add(200, id);
         synchronized (this) {
-            for (EntryList l : s.user == null ? new ArrayList<EntryList>() : of(s.user)) {
+            for (EntryList l : of(s.user)) {
                 for (int i = from; l.id == id && i < Math.min(l.entries.size(), from + 10); i++) {
                     Entry e = l.entries.get(i);
                     p.add(15, e.id).add(27, e.title).add(205, int4(e.count)).add(16, e.amount);
@@ -229,7 +220,7 @@ final class OlaLists {
         long id = r.number("entryId");
         String text = null;
         synchronized (this) {
-            for (EntryList l : s.user == null ? new ArrayList<EntryList>() : of(s.user)) {
+            for (EntryList l : of(s.user)) {
                 for (Entry e : l.entries) {
                     text = e.id == id ? l.name + ": " + e.title + " (" + e.amount + " Ken) http://wap.chat.example/entry/" + id : text;
                 }
@@ -245,7 +236,7 @@ final class OlaLists {
 
     void reload(OlaServer.Session s, OlaServer.Request r) throws Exception {
         OlaContacts contacts = server.part(OlaContacts.class);
-        if (s.user != null && contacts != null) {
+        if (contacts != null) {
             s.send(contacts.list(s.user));
         }
         s.send(new OlaServer.Packet(42));

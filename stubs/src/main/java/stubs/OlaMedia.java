@@ -86,9 +86,9 @@ final class OlaMedia {
     void upload(OlaServer.Session s, OlaServer.Request r) throws Exception {
         if (r.bytes("chunkCount") == null) {
             byte[] d = r.bytes("data");
-            if (s.user != null && d != null && d.length == 1 && d[0] == 0) {
+            if (d != null && d.length == 1 && d[0] == 0) {
                 pictures.remove(s.user); // one zero byte: the card's picture removed
-            } else if (s.user != null && d != null) {
+            } else if (d != null) {
                 pictures.put(s.user, d);
             }
             return;

@@ -62,10 +62,6 @@ public final class OlaMoney {
         }
     }
 
-    private static OlaServer.Packet error(int code) {
-        return new OlaServer.Packet(0).add(0, new byte[] {(byte) code});
-    }
-
     private OlaServer.Packet vipStatus(int type, String id, long time) {
         return new OlaServer.Packet(type).add(7, id).add(45, new byte[] {1}).add(9, time);
     }
@@ -84,12 +80,12 @@ public final class OlaMoney {
         String to = r.text("name") == null ? "" : r.text("name").toLowerCase();
         long amount = r.bytes("amount") == null ? 0 : r.number("amount");
         if (!server.accounts.containsKey(to) || to.equals(s.user)) {
-            s.send(error(4));
+            s.send(OlaServer.error(4));
             return;
         }
         synchronized (this) {
             if (amount <= 0 || amount > balance(s.user)) {
-                s.send(error(39));
+                s.send(OlaServer.error(39));
                 return;
             }
             add(s.user, -amount);

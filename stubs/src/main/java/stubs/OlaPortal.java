@@ -68,7 +68,9 @@ final class OlaPortal {
 
     private void show(OlaServer.Session s, String path) throws Exception {
         String[] menu = MENUS.get(path);
-        if (path.startsWith("rss://")) {
+        if (s.user == null && (path.equals("shop") || path.equals("rooms") || path.equals("pages"))) {
+            s.send(OlaServer.error(23)); // the account's pages, asked before a login (the login form's "Menu")
+        } else if (path.startsWith("rss://")) {
             feed(s, path.substring(6));
         } else if (path.startsWith("http://")) {
             s.send(new OlaServer.Packet(0).add(0, new byte[] {38}).add(8, path)); // a web page: the phone's browser opens it
@@ -123,7 +125,7 @@ final class OlaPortal {
     }
 
     void status(OlaServer.Session s, OlaServer.Request r) throws Exception {
-        if (s.user == null || r.number("kind") != 2) {
+        if (r.number("kind") != 2) {
             return;
         }
         String text = r.text("text") == null ? "" : r.text("text");
@@ -172,16 +174,14 @@ final class OlaPortal {
 
     /** the own card's save (DetailForm): name, text and date are what others' profile requests get; 12 (done) */
     void create(OlaServer.Session s, OlaServer.Request r) throws Exception {
-        if (s.user != null) {
-            cards.put(s.user, new String[] {r.text("name") == null ? s.user : r.text("name"), r.text("text") == null ? "" : r.text("text"),
-                    r.bytes("date") == null ? "0" : String.valueOf(r.number("date"))});
-            s.send(new OlaServer.Packet(12));
-        }
+        cards.put(s.user, new String[] {r.text("name") == null ? s.user : r.text("name"), r.text("text") == null ? "" : r.text("text"),
+                r.bytes("date") == null ? "0" : String.valueOf(r.number("date"))});
+        s.send(new OlaServer.Packet(12));
     }
 
     void password(OlaServer.Session s, OlaServer.Request r) throws Exception {
         String nw = r.text("new");
-        if (s.user == null || nw == null || !server.accounts.replace(s.user, r.text("old"), nw)) {
+        if (nw == null || !server.accounts.replace(s.user, r.text("old"), nw)) {
             s.send(new OlaServer.Packet(0).add(0, new byte[] {7}));
             return;
         }

@@ -53,7 +53,7 @@ final class OlaRooms {
     void delete(OlaServer.Session s, OlaServer.Request r) throws IOException {
         long id = r.number("id");
         Room room = rooms.get(id);
-        if (room == null || s.user == null) {
+        if (room == null) {
             return;
         }
         synchronized (this) {

@@ -17,7 +17,7 @@ package stubs;
 //   register -> 12, or 0 {0 [6]} when the id is taken, 0 {0 [11]} when it is empty or holds a space or "|"
 //   logout   -> 25, and the connection is closed
 //   ping     -> 69
-//   before a login, only these and the portal's pages (but the shop, rooms and page list) are answered; others get 0 {0 [23]}
+//   before a login, only these and the portal's pages are answered (OlaPortal refuses the shop, rooms and page list); others get 0 {0 [23]}
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
@@ -274,16 +274,15 @@ public final class OlaServer {
         return r;
     }
 
-    /** what a connection may ask before its login: the portal's pages (the login form's "Menu"), but those of the account */
+    /** what a connection may ask before its login: the portal's pages (the login form's "Menu"; OlaPortal refuses the account's) */
     private static final List<String> OPEN = Arrays.asList("hello", "login", "register", "logout", "ping", "page", "browser", "openPage", "fetch");
-    private static final List<String> ACCOUNT_PAGES = Arrays.asList("shop", "rooms", "pages");
 
     /** calls the method named after the request's kind, if there is one; before a login, one that needs the account is answered 0 {0 [23]} (log in) */
     void handle(Session s, Request r) throws Exception {
         if (r.kind.equals("handle")) {
             return;
         }
-        if (s.user == null && (!OPEN.contains(r.kind) || ACCOUNT_PAGES.contains(r.text("path")))) {
+        if (s.user == null && !OPEN.contains(r.kind)) {
             s.send(error(23));
             return;
         }
@@ -300,7 +299,7 @@ public final class OlaServer {
         }
     }
 
-    private static Packet error(int code) {
+    static Packet error(int code) {
         return new Packet(0).add(0, new byte[] {(byte) code});
     }
 
