@@ -33,6 +33,8 @@ final class DefaultStrings extends Strings {
 		back = "Quay lai";
 		backLabel = "Quay lai";
 		balanceLabel = "So du:";
+		befriendLabel = "Ket ban nick nay";
+		befriendOtherLabel = "Ket ban nick...";
 		bgmOptionA = "Bat";
 		bgmOptionB = "Tat";
 		bgmTitle = "Nhac nen";
@@ -128,7 +130,7 @@ final class DefaultStrings extends Strings {
 		countryLabel = "Quoc gia";
 		countSuffix = "tin nhan moi";
 		credentialHint = "It nhat 6 chu hoac so";
-		currentUserLabel = "Nick nay";
+		currentUserLabel = "Chan nick nay";
 		dateLabel = "Ngay";
 		dateTitle = "Chon ngay";
 		daysLeftText = "So ngay con lai:";
@@ -365,7 +367,7 @@ final class DefaultStrings extends Strings {
 		optionYes = "Co";
 		otherGenderOption = "Khac";
 		otherSideLabel = "Ban";
-		otherUserLabel = "Nick khac...";
+		otherUserLabel = "Chan nick khac...";
 		pageListTitle = "Trang";
 		pass = "Cong cu";
 		passwordLabel = "Mat khau";
@@ -440,12 +442,14 @@ final class DefaultStrings extends Strings {
 		reminderSuffix = "- cap nhat ngay?";
 		removeContactQuestion = "Xoa";
 		removeLabel = "Xoa";
+		removeNickLabel = "Xoa nick";
 		removePictureLabel = "Xoa anh";
 		renewLabel = "Gia han";
 		reply = "Trang thai";
 		replyLabel = "Tra loi";
 		report = "Bao cao";
 		reportLabel = "Bao cao";
+		reportNickLabel = "Bao cao nick";
 		reportSent = "Da gui loi moi";
 		requestPrefix = "Hay cap nhat OlaME";
 		requestSentMessage = "Da gui yeu cau";

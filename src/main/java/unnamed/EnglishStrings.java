@@ -33,6 +33,8 @@ final class EnglishStrings extends Strings {
 		back = "Back";
 		backLabel = "Back";
 		balanceLabel = "Your balance:";
+		befriendLabel = "Befriend this nick";
+		befriendOtherLabel = "Befriend a nick...";
 		bgmOptionA = "On";
 		bgmOptionB = "Off";
 		bgmTitle = "Background music";
@@ -128,7 +130,7 @@ final class EnglishStrings extends Strings {
 		countryLabel = "Country";
 		countSuffix = "new messages";
 		credentialHint = "At least 6 letters or digits";
-		currentUserLabel = "This nick";
+		currentUserLabel = "Block this nick";
 		dateLabel = "Date";
 		dateTitle = "Choose a date";
 		daysLeftText = "Days left:";
@@ -365,7 +367,7 @@ final class EnglishStrings extends Strings {
 		optionYes = "Yes";
 		otherGenderOption = "Other";
 		otherSideLabel = "Busy";
-		otherUserLabel = "Other nick...";
+		otherUserLabel = "Block other nick...";
 		pageListTitle = "Pages";
 		pass = "Tools";
 		passwordLabel = "Password";
@@ -440,12 +442,14 @@ final class EnglishStrings extends Strings {
 		reminderSuffix = "is available. Update now?";
 		removeContactQuestion = "Remove";
 		removeLabel = "Remove";
+		removeNickLabel = "Remove nick";
 		removePictureLabel = "Remove picture";
 		renewLabel = "Renew";
 		reply = "Status";
 		replyLabel = "Reply";
 		report = "Report";
 		reportLabel = "Report";
+		reportNickLabel = "Report nick";
 		reportSent = "Invitation sent";
 		requestPrefix = "Please update to OlaME";
 		requestSentMessage = "Request sent";

@@ -96,7 +96,7 @@ public final class GameScreen extends Screen implements Pausable {
 		declineButton = new Command2(Strings.getInstance().closeChatLabel, new ShowPanel(self));
 		helpButton = new Command2(Strings.getInstance().help, new SendNotice(self));
 
-		challengeButton = new Command2(Strings.getInstance().challenge, new DeleteContact(self));
+		challengeButton = new Command2(Strings.getInstance().removeNickLabel, new DeleteContact(self));
 
 		onionButton = new Command2("Onion", new ConfirmCodeDialog(self));
 
@@ -111,7 +111,7 @@ public final class GameScreen extends Screen implements Pausable {
 
 		playerButton = new Command2(Strings.getInstance().player + Settings.keySuffix, new ProfileAction2(self));
 		playerAltButton = new Command2(Strings.getInstance().challenge + Settings.keySuffix, new InviteAction(self));
-		infoButton = new Command2(Strings.getInstance().player, new ReportAction(self));
+		infoButton = new Command2(Strings.getInstance().reportNickLabel, new ReportAction(self));
 
 
 		confirmButton = new Command2(Strings.getInstance().confirm, new ToolbarAction(self));

@@ -121,8 +121,8 @@ public final class Settings {
 	public static int maxRecords = 100;
 	public static Command2 profileStore = new Command2(Strings.getInstance().goCurrentLabel + keySuffix, new ActionGoDefault());
 	public static Command2 settingsStore = new Command2(Strings.getInstance().goOtherLabel + keySuffix, new ShowMenuAction());
-	public static Command2 friendsStore = new Command2(Strings.getInstance().currentUserLabel + keySuffix, new ActionFriendsDefault());
-	public static Command2 blockedStore = new Command2(Strings.getInstance().otherUserLabel + keySuffix, new ShowFriendsMenuAction());
+	public static Command2 friendsStore = new Command2(Strings.getInstance().befriendLabel + keySuffix, new ActionFriendsDefault());
+	public static Command2 blockedStore = new Command2(Strings.getInstance().befriendOtherLabel + keySuffix, new ShowFriendsMenuAction());
 
 	public Settings() {
 	}

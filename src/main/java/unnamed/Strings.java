@@ -11,7 +11,7 @@ abstract class Strings {
 	public String accountTitle, actionLabel, addFriend, addFriendLabel, addFriendPrompt, addFriendTitle;
 	public String addBookmarkLabel, addToChatLabel, addLabel, addressHint, addressLabel, addTitle, ageLabel, alertText;
 	public String alertTitle, alreadyExists, apply, applyLabel, appTitle, autoSaveTitle;
-	public String back, backLabel, balanceLabel, bgmOptionA, bgmOptionB, bgmTitle;
+	public String back, backLabel, balanceLabel, befriendLabel, befriendOtherLabel, bgmOptionA, bgmOptionB, bgmTitle;
 	public String block, bookmarkLabel, browserLabel, busyMessage, busyNotice, buttonLabel;
 	public String cameraError, cameraTitle, cancel, cancelGame, cancelLabel, cancelLabel2;
 	public String cancelledText, cancelText, cannotDeleteGroup, captureError, challenge, challengeTitle;
@@ -80,8 +80,8 @@ abstract class Strings {
 	public String videoRecorderTitle;
 	public String refreshCanvasLabel, refreshedMessage, refreshLabel, refreshListLabel, refreshWideLabel, registeringMessage;
 	public String registerTitle, reinvitePrefix, rejectedText, reloadLabel, reloginHint, rematch;
-	public String reminderPrefix, reminderSuffix, removeContactQuestion, removeLabel, removePictureLabel, renewLabel, reply;
-	public String replyLabel, report, reportLabel, reportSent, requestPrefix, requestSentMessage;
+	public String reminderPrefix, reminderSuffix, removeContactQuestion, removeLabel, removeNickLabel, removePictureLabel, renewLabel, reply;
+	public String replyLabel, report, reportLabel, reportNickLabel, reportSent, requestPrefix, requestSentMessage;
 	public String requestSuffix, requestText, reset, resetLabel, resetNotice, resetTitle, resettingMessage;
 	public String resign, restartLabel, rootGroupTitle, rssShareLabel, rssUrlLabel, save;
 	public String saveConfirmText, saveDialogTitle, savedLabel, savedText, saveLabel, savingText;

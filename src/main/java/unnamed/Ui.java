@@ -2415,24 +2415,47 @@ public final class Ui
 		}
 	}
 
+	/** "Ket ban ... = KEN" ("Cong cu"): the list's "Them ban" request for that nick (it is asked to accept) */
 	public static void friendAction(String name) {
 		selectedName = name;
+		if (name != null) {
+			Client.getInstance().addFriend(name, null, (short) 0);
+		}
 	}
 
+	/** "Chan nick ..." ("Cong cu"): the viewer's "mute" request for that nick: the server passes on no more of its messages and files (again: it does) */
 	public static void blockAction(String name) {
 		selectedName = name;
+		if (name != null) {
+			Client.getInstance().mute(name);
+		}
 	}
 
-	public static void deleteContact(String name) {
+	/** "Xoa nick" (a chat's "Chuc nang"): the list's "Xoa" for the chat's contact, asked first */
+	public static void deleteContact(final String name) {
 		selectedName = name;
+		showDialog(Strings.getInstance().removeContactQuestion + " " + name + "?", new String[] { Strings.getInstance().yesLabel, Strings.getInstance().noLabel },
+				new Action[] { new Action() {
+					public void run() {
+						closeDialog();
+						Client.getInstance().removeContact(name);
+					}
+				}, cancelAction }, 1);
 	}
 
+	/** "Thach dau = KEN" (a chat's "Chuc nang"): the chat's contact is invited to a game, the chat's own "Tro choi" items */
 	public static void invite(String name) {
 		selectedName = name;
+		if (chatScreen != null) {
+			showChoice(Strings.getInstance().challenge + " " + name, new String[] { chatScreen.resignButton.label, chatScreen.drawButton.label },
+					new Action[] { chatScreen.resignButton.listener, chatScreen.drawButton.listener }, 1);
+		}
 	}
 
+	/** "Bao cao nick" (a chat's "Chuc nang"): the viewer's "report" request for that nick */
 	public static void reportUser(String name) {
 		selectedName = name;
+		Client.getInstance().report(name);
 	}
 
 	public static String inviteTarget = null;

@@ -208,4 +208,59 @@ public class BuddyListTest {
         long room = invitedRoom();
         until("the room", 10, () -> Ui.chatScreen.currentContact.confId == room);
     }
+
+    static Packet next(Socket s, int type) throws Exception {
+        PacketReader in = new PacketReader(s.getInputStream());
+        Packet p;
+        while ((p = in.read()).type != type) {
+            // other packets are not looked at here
+        }
+        return p;
+    }
+
+    // a chat's "Chuc nang": "Bao cao nick" reports the contact, "Xoa nick" takes it off the list, "Thach dau = KEN" invites it to a game
+    @Test
+    public void j_theChatsFunctionsReportRemoveAndChallengeTheContact() throws Exception {
+        Socket chi = wire(new Request("login").put("user", "chi").put("password", "pw"));
+        Thread.sleep(500);
+        Ui.openChat("chi");
+        until("chi's chat", 10, () -> Ui.getCurrentScreen() == Ui.chatScreen);
+        new ReportAction(Ui.chatScreen).run();
+        until("reported", 10, () -> "Da bao cao chi (1)".equals(dialog()));
+        Ui.closeDialog();
+        new DeleteContact(Ui.chatScreen).run();
+        assertEquals(Strings.get().removeContactQuestion + " chi?", dialog());
+        Ui.canvas.keyPressed(-5);
+        until("chi off the list", 10, () -> contact("chi") == null);
+        new InviteAction(Ui.chatScreen).run();
+        Ui.canvas.keyPressed(-5); // its first game
+        assertEquals("anna", next(chi, 109).getString((short) 7));
+        chi.close();
+    }
+
+    // "Cong cu": "Chan nick khac..." blocks a nick's messages ("Chan nick nay", on the nick named last, lets them in again),
+    // "Ket ban nick... = KEN" asks a nick to be a friend
+    @Test
+    public void k_theToolsBlockANickAndAskItToBeAFriend() throws Exception {
+        Ui.showMain();
+        Socket dung = wire(new Request("login").put("user", "dung").put("password", "pw"));
+        new ShowBlockedMenuAction().run();
+        Ui.nameField.setText("dung");
+        new ConfirmBlockedAction(null).run();
+        until("blocked", 10, () -> "Da chan dung".equals(dialog()));
+        Ui.closeDialog();
+        dung.getOutputStream().write(AppController.encode(new Request("message").put("to", new String[] {"anna"}).put("text", "blocked line")));
+        Thread.sleep(500);
+        new ActionBlockedDefault().run();
+        until("unblocked", 10, () -> "Da bo chan dung".equals(dialog()));
+        Ui.closeDialog();
+        dung.getOutputStream().write(AppController.encode(new Request("message").put("to", new String[] {"anna"}).put("text", "free line")));
+        until("the free line", 10, () -> ChatTest.texts(Ui.chats.findChat("dung", (short) 0)).contains("free line"));
+        assertFalse(ChatTest.texts(Ui.chats.findChat("dung", (short) 0)).contains("blocked line"));
+        new ShowFriendsMenuAction().run();
+        Ui.nameField.setText("dung");
+        new ConfirmFriendsAction(null).run();
+        assertEquals("anna", next(dung, 104).getString((short) 7));
+        dung.close();
+    }
 }

@@ -3,7 +3,7 @@ package stubs;
 // Part of the stand-in Ola server (not OlaME code): 1:1 messages, offline messages, history and conference rooms.
 //   message {to..., text}        -> 14 {7 sender, 8 text, 53 [0]} to each addressee logged in; kept for a logged-out one
 //                                   (6 {53 [0], then per message 7 sender, 8 text, 9 time} at their next login);
-//                                   0 {0 [37], 7 addressee} when no such account
+//                                   0 {0 [37], 7 addressee} when no such account; dropped when the addressee blocked the sender (OlaMedia)
 //   join {channel}               -> 103 {7 name, 66 [0|2], then per message 67 sender, 8 text, 9 time, 24 ""}: the history between
 //                                   the user and a contact, or of a '#channel' (66 [2]: nothing kept)
 //   invitePlayers {names, text}  -> a room: 31 {7 text, 8 room name, 25 id} to the inviter,
@@ -81,6 +81,9 @@ final class OlaChat {
             if (!to.startsWith("#") && !server.accounts.containsKey(to)) {
                 s.send(new OlaServer.Packet(0).add(0, new byte[] {37}).add(7, to));
                 continue;
+            }
+            if (server.part(OlaMedia.class) != null && server.part(OlaMedia.class).muted(to, s.user)) {
+                continue; // the addressee blocked the sender
             }
             Kept m = new Kept(s.user, to, text, System.currentTimeMillis());
             synchronized (history) {

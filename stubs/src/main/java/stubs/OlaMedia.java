@@ -16,6 +16,8 @@ package stubs;
 // sends its text to them as a message (14), "report"/"reportMedia" count a report, "mute" stops offers of that file's
 // owner to the user, "deleteFile"/"remove" take the owner's own file off the server (the album follows; someone
 // else's: 0 {0 [8]}), "likeMedia"/"dislikeMedia" count the user's vote, "mediaComment" goes to the owner as a message.
+// A "report" or "mute" whose fileName is a user's id (no file of that title) reports that user, or blocks it: neither its
+// files nor its messages (OlaChat) reach the user; a second "mute" lets them in again.
 // A user's picture is the last photo it uploaded; "upload" without chunkCount sets it to its data, or removes it with one
 // zero byte (the card's "Xoa anh"). "selectAccount" {account} sends that user's picture as 94 chunks (as 114's, the
 // next on "chunk" kind 1); no such user 0 {0 [4]}, no picture 0 {0 [37], 8 text}.
@@ -75,6 +77,8 @@ final class OlaMedia {
     private final Map<OlaServer.Session, StoredFile> avatars = new ConcurrentHashMap<>();
     /** user -> the owners whose files are not offered to that user */
     private final Map<String, Set<String>> muted = new ConcurrentHashMap<>();
+    /** user -> who reported it */
+    private final Map<String, Set<String>> reports = new ConcurrentHashMap<>();
 
     private final OlaServer server;
 
@@ -155,7 +159,7 @@ final class OlaMedia {
 
     /** a file offered to a logged-in user (39), unless that user muted its owner */
     private void offer(OlaServer.Session s, StoredFile f, OlaServer.Session to) throws Exception {
-        if (!muted.getOrDefault(to.user, Collections.<String>emptySet()).contains(f.owner)) {
+        if (!muted(to.user, f.owner)) {
             to.send(new OlaServer.Packet(39).add(7, s.user).add(24, f.title).add(37, u32(f.data.length)).add(9, f.time));
         }
     }
@@ -205,6 +209,17 @@ final class OlaMedia {
         if (f != null && r.number("kind") <= 1) {
             sendChunk(s, f, (int) r.number("index"), r.number("kind") == 1 ? 94 : 114);
         }
+    }
+
+    /** a user a "report" or "mute" names instead of a file (a chat's "Bao cao nick", "Chan nick ...") */
+    private String nick(OlaServer.Request r) {
+        String name = r.text("fileName") == null ? null : r.text("fileName").toLowerCase();
+        return name != null && !files.containsKey(r.text("fileName")) && server.accounts.containsKey(name) ? name : null;
+    }
+
+    /** whether user muted (blocked) owner: its files and messages do not reach user */
+    boolean muted(String user, String owner) {
+        return muted.getOrDefault(user, Collections.<String>emptySet()).contains(owner);
     }
 
     /** the file a request names (fileName, mediaId or the time as id), else the one the user downloaded last */
@@ -266,6 +281,12 @@ final class OlaMedia {
     }
 
     void report(OlaServer.Session s, OlaServer.Request r) throws Exception {
+        String nick = nick(r);
+        if (nick != null) {
+            reports.computeIfAbsent(nick, k -> ConcurrentHashMap.newKeySet()).add(s.user);
+            done(s, "Da bao cao " + nick + " (" + reports.get(nick).size() + ")");
+            return;
+        }
         StoredFile f = named(s, r);
         if (f != null) {
             f.reports.add(s.user);
@@ -278,6 +299,16 @@ final class OlaMedia {
     }
 
     void mute(OlaServer.Session s, OlaServer.Request r) throws Exception {
+        String nick = nick(r);
+        if (nick != null) {
+            Set<String> mine = muted.computeIfAbsent(s.user, k -> ConcurrentHashMap.newKeySet());
+            boolean on = mine.add(nick);
+            if (!on) {
+                mine.remove(nick);
+            }
+            done(s, (on ? "Da chan " : "Da bo chan ") + nick);
+            return;
+        }
         StoredFile f = named(s, r);
         if (f != null) {
             muted.computeIfAbsent(s.user, k -> ConcurrentHashMap.newKeySet()).add(f.owner);
