@@ -2447,8 +2447,8 @@ public final class Ui
 	public static void invite(String name) {
 		selectedName = name;
 		if (chatScreen != null) {
-			showChoice(Strings.getInstance().challenge + " " + name, new String[] { chatScreen.resignButton.label, chatScreen.drawButton.label },
-					new Action[] { chatScreen.resignButton.listener, chatScreen.drawButton.listener }, 1);
+			showChoice(Strings.getInstance().challenge + " " + name, new String[] { chatScreen.resignButton.label, chatScreen.drawButton.label, Strings.getInstance().cancelLabel },
+					new Action[] { chatScreen.resignButton.listener, chatScreen.drawButton.listener, cancelAction }, 1);
 		}
 	}
 
