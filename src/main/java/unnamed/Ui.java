@@ -2131,6 +2131,14 @@ public final class Ui
 				fields[i].focusable = false;
 				addWidget(fields[i]);
 			}
+			// its Menu: the own card again, the status text, the list (as the chats' tab offers it)
+			addMenuItem(new Command2(Strings.getInstance().aboutItemLabel, new Action() {
+				public void run() {
+					showProfile(currentName);
+				}
+			}));
+			addMenuItem(new Command2(Strings.getInstance().profileLabel, new ProfileTask(primaryContacts)));
+			addMenuItem(new Command2(Strings.getInstance().olaListLabel, new OpenOlaListAction(null)));
 		}
 
 		protected void onTick() {

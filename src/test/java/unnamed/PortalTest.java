@@ -202,6 +202,15 @@ public class PortalTest {
     }
 
     @Test
+    public void ga_theMeTabsMenuHasItsItemsAndTheListItemGoesToTheList() throws Exception {
+        assertTrue(Ui.getCurrentScreen() == Ui.meScreen);
+        Ui.canvas.keyPressed(-6); // Menu: "Thong tin cua toi", "Trang thai", "Danh sach Ola" (was empty: a digit threw)
+        Thread.sleep(1000);
+        Ui.canvas.keyPressed('3');
+        until("the Ola list", 10, () -> Ui.getCurrentScreen() == Ui.primaryContacts);
+    }
+
+    @Test
     public void h_englishFetchesTheLanguagePackIntoOneRecord() throws Exception {
         Strings.setLanguage(1); // the language setting's listener: chunk 0, then each chunk asks for the next
         until("the pack in the chunk store", 10, () -> ChunkStore.load(Settings.limit) != null);
