@@ -682,7 +682,7 @@ public final class ChatScreenController implements CommandListener, PacketListen
         Preferences.values[2] = Client.getInstance().sessionId;
         Preferences.getInstance().save();
 
-        Ui.showHome(true);
+        Ui.showHome("1".equals(Preferences.values[0])); // remembered: the form from the store (this session id); else the form as left
         Ui.loggingOut = false;
     }
 

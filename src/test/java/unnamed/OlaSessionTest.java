@@ -149,6 +149,19 @@ public class OlaSessionTest {
     }
 
     @Test
+    public void ca_withoutRememberingTheFormAfterALogoutKeepsWhatWasTypedAndLogsInAtOnce() throws Exception {
+        AccountSettingsScreen.getOlaToggle(Ui.loginScreen).checked = false; // "Nho mat khau" not ticked
+        logIn("tamlinh", "secret1");
+        until("logged in", 10, () -> AppController.getInstance().ready);
+        new LogoutTask().run();
+        until("the login form", 10, () -> Ui.getCurrentScreen() instanceof AccountSettingsScreen && !AppController.getInstance().ready);
+        new SaveAccountAction(Ui.loginScreen, (byte) 0).run(); // "Dang nhap" at once: the nick and password typed
+        until("logged in again", 10, () -> AppController.getInstance().ready);
+        new LogoutTask().run();
+        until("the login form again", 10, () -> Ui.getCurrentScreen() instanceof AccountSettingsScreen);
+    }
+
+    @Test
     public void d_wrongPasswordAndEmptyField() throws Exception {
         logIn("tamlinh", "wrong!");
         until("the code-7 dialog", 10, () -> dialog() != null && dialog().startsWith(Strings.get().code7Message));
