@@ -22,7 +22,7 @@ import stubs.OlaServer;
 // sorted by time; a 1:1 chat both ways (an empty text is not sent, the "Ola!!!" buzz is, "*" picks a smiley); a room of three where a
 // message reaches every member and a member leaves; then smiley codes, wrapping, the local archive and the code-37 resend prompt;
 // the chat menu by keys: a room's item that takes the Ola list's tab away, and the item that closes a room's or a 1:1 chat;
-// last the nudge ("Nhac").
+// last the nudge ("Nhac"), also one kept for the logged-out phone.
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class ChatTest {
     static OlaServer server;
@@ -298,5 +298,15 @@ public class ChatTest {
         binh.send(new Request("conferenceMessage").put("confId", id).put("text", "con day"));
         OlaSessionTest.until("binh's line with its header", 10, () -> texts(room).replaceAll("\\s+", " ").contains("@binh con day"));
         assertEquals("unread", -1, room.contact.badge);
+    }
+
+    @Test
+    public void l_aNudgeKeptForTheLoggedOutPhoneBuzzesAtItsLogin() throws Exception {
+        new LogoutTask().run();
+        OlaSessionTest.until("the login form", 10, () -> Ui.getCurrentScreen() instanceof AccountSettingsScreen && !AppController.getInstance().ready);
+        binh.send(new Request("notice").put("name", "an")); // binh's "Nhac" while an is away
+        binh.next(46);
+        OlaSessionTest.logIn("an", "secret1");
+        OlaSessionTest.until("the buzz in binh's chat", 10, () -> Ui.chats.findChat("binh", (short) 0) != null && texts(Ui.chats.findChat("binh", (short) 0)).trim().endsWith("Ola!!!")); // not "(hh:mm): ola"
     }
 }

@@ -20,8 +20,9 @@ package stubs;
 //   addToChat {token, names} (the list's ticked contacts, "Moi vao chat") -> the names are invited (27) into the room whose
 //                                   id the token is; else (a 1:1 chat: the token is its contact) a room as invitePlayers with
 //                                   that contact and the names
-//   notice {name} (the chat's "Nhac") -> a nudge: the buzz 14 {53 [0], 7 sender, 8 "ola"} to the user, kept like a message
-//                                   while they are logged out; 46 {7 name} (sent) to the sender, 0 {0 [4]} for no such user
+//   notice {name} (the chat's "Nhac") -> a nudge: the buzz 14 {53 [0], 7 sender, 8 "ola"} to the user; kept while they are
+//                                   logged out, it is that buzz at their login (after the 6 of the other kept messages);
+//                                   46 {7 name} (sent) to the sender, 0 {0 [4]} for no such user
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
@@ -101,10 +102,20 @@ final class OlaChat {
             return;
         }
         OlaServer.Packet p = new OlaServer.Packet(6).add(53, new byte[] {0});
+        List<Kept> nudges = new ArrayList<>();
         for (Kept m : kept) {
-            p.add(7, m.from).add(8, m.text).add(9, m.time);
+            if (m.text.equalsIgnoreCase("ola")) { // a nudge: the phone buzzes on a live 14 only
+                nudges.add(m);
+            } else {
+                p.add(7, m.from).add(8, m.text).add(9, m.time);
+            }
         }
-        s.send(p);
+        if (nudges.size() < kept.size()) {
+            s.send(p);
+        }
+        for (Kept m : nudges) {
+            s.send(new OlaServer.Packet(14).add(53, new byte[] {0}).add(7, m.from).add(8, m.text));
+        }
     }
 
     /** the history of a contact (between the two) or of a '#channel' */
