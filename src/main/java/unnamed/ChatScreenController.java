@@ -1508,6 +1508,7 @@ public final class ChatScreenController implements CommandListener, PacketListen
     
     public final void signalNameE(final String recipient){
         if(recipient != null && !reminderSent){
+            Ui.selectedItem = recipient; // what its "Xem" shows (NoticeViewAction)
             final Action[] actions = new Action[2];
             actions[0] = new NoticeViewAction(this);
             actions[1] = new NoticeBackAction(this);

@@ -1240,14 +1240,19 @@ public final class Ui
 		hideProgress();
 	}
 
+	// the viewer's "Luu" -> "Dong y" with nothing pending (ConfirmAction4): the picture shown is kept as SubmitAction keeps
+	// the pending data (the media cache's "1204", the start-up picture), "Da luu"
 	public static void showSaveForm(Object data) {
-		shownData = data;
-		hideProgress();
+		Settings.pendingData = Settings.soundData;
+		new SubmitAction(null).run();
 	}
 
-	// the item a notice/count dialog points at
+	// "Xem" on the login answer's notice (NoticeViewAction; signalNameE keeps its text): the notice as a page in the reader
 	public static void showDetail(Object item) {
-		selectView(item);
+		Message2[] page = { new Message2(), new Message2() };
+		page[0].setMessageText(Strings.getInstance().alertTitle);
+		page[1].setMessageText((String) item);
+		showMessages(page, Strings.getInstance().alertTitle);
 	}
 
 	// "Chon" in the Ola list: its check boxes on or off (TreeView's check mode: fire ticks a contact); "Moi vao chat"
@@ -1791,8 +1796,11 @@ public final class Ui
 		provider0Online = value ? 1 : 0;
 	}
 
+	// the camera's "Menu": "Gui anh nay?" confirmed (ConfirmChoiceAction, 9): the open camera's photo goes to the chat's
+	// contact as its "Gui" sends it
 	public static void setStatus(short value) {
 		status = value;
+		new PickSourceConfirmAction(new PickSourceAction((CameraScreen) pendingScreen)).run();
 	}
 
 	public static void setBalance(long value) {
@@ -1959,9 +1967,10 @@ public final class Ui
 	/** Item the count/notice dialogs open (CountViewAction, NoticeViewAction). */
 	public static Object selectedItem = null;
 
+	/** "Xem" on "Ban co N tin nhan moi" (CountViewAction): the chats list, where the new messages are */
 	public static void selectView(Object item) {
 		selectedItem = item;
-		repaint();
+		showChats();
 	}
 
 	/** Situation events (code + text) go to the session's packet listener. */
@@ -2535,9 +2544,9 @@ public final class Ui
 		lastFile = file;
 	}
 
+	/** the camera's "Gui" after an upload (PickSourceConfirmAction, which tells it): to the chat's contact, as sendImage sends */
 	public static void shareFile(Account account, String file, boolean confirm) {
-		lastTarget = account != null ? account.getName() : null;
-		lastFile = file;
+		Client.getInstance().sendFileTo(chatScreen.currentContact.getName(), file);
 	}
 
 	public static void saveAs(String name, String file) {

@@ -18,8 +18,9 @@ import org.junit.runners.MethodSorters;
 import stubs.OlaServer;
 
 // Jobs 8, 7, 9 against the stand-in Ola server: the phone is "an"; "binh" and "chi" are plain protocol clients.
-// In this order: a message kept for the logged-out "an" arrives at login (6) and the history (103) comes back
-// sorted by time; a 1:1 chat both ways (an empty text is not sent, the "Ola!!!" buzz is, "*" picks a smiley); a room of three where a
+// In this order: a message kept for the logged-out "an" arrives at login (6, then its count 71) and the history (103)
+// comes back sorted by time; "Xem" on the count shows the chats list, on a login notice the notice in the reader;
+// a 1:1 chat both ways (an empty text is not sent, the "Ola!!!" buzz is, "*" picks a smiley); a room of three where a
 // message reaches every member and a member leaves; then smiley codes, wrapping, the local archive and the code-37 resend prompt;
 // the chat menu by keys: a room's item that takes the Ola list's tab away, and the item that closes a room's or a 1:1 chat;
 // last the nudge ("Nhac").
@@ -95,7 +96,8 @@ public class ChatTest {
     public void a_offlineMessagesArriveAtLoginAndHistoryIsSorted() throws Exception {
         OlaSessionTest.logIn("an", "secret1");
         OlaSessionTest.until("the kept messages in binh's chat", 10, () -> Ui.chats != null && texts(Ui.chats.findChat("binh", (short) 0)).contains("second |000"));
-        new FolderPromptBackAction(null).run(); // the first-start folder prompt over the list: stay on the list
+        OlaSessionTest.until("their count", 10, () -> "Ban co 2 tin nhan moi".equals(OlaSessionTest.dialog())); // in place of the first-start folder prompt
+        new CountBackAction(null).run(); // stay on the list
         ChatView view = Ui.chats.findChat("binh", (short) 0);
         assertTrue(texts(view).indexOf("first") < texts(view).indexOf("second"));
         assertEquals("unread", -1, view.contact.badge);
@@ -105,6 +107,17 @@ public class ChatTest {
         Message2[] h = (Message2[]) Ui.shownData;
         assertEquals(2, h.length);
         assertTrue(h[0].getTime() >= h[1].getTime() && h[0].getMessageText().equals("second :)")); // newest first
+    }
+
+    // "Xem" on "Ban co N tin nhan moi": the chats list; on the login answer's notice: the notice in the reader
+    @Test
+    public void aa_theNoticesXemShowsTheChatsListAndTheNotice() throws Exception {
+        Ui.showContacts();
+        new ChatScreenController().signalIndexB(2);
+        Phone.pressUntil(-5, ChatPanel.class);
+        new ChatScreenController().signalNameE("Dap trung cuoi tuan");
+        Phone.pressUntil(-5, MessageListScreen.class);
+        assertTrue(texts(MessageListScreen.getList((MessageListScreen) Ui.browser)).contains("Dap trung cuoi tuan"));
     }
 
     @Test

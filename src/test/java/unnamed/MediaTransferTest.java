@@ -197,6 +197,14 @@ public class MediaTransferTest {
         assertFalse(picture.isSuspended());
     }
 
+    // the viewer's "Luu" -> "Dong y" (an is no VIP): the picture shown is kept, the start-up picture ("Da luu")
+    @Test
+    public void bd_theViewersSaveKeepsThePictureShown() throws Exception {
+        new ConfirmAction4().run();
+        note("Da luu");
+        assertArrayEquals(photo, Navigator.getInstance().readBytes("1204"));
+    }
+
     // the chat's last message if it names a file, or null
     private static ChatTextItem link(ChatView view) {
         if (view == null || view.messages.size() == 0) {
@@ -298,6 +306,29 @@ public class MediaTransferTest {
             assertEquals(i, posted[0]);
             Ui.canvas.keyPressed(-5); // OK
             OlaSessionTest.until("the photo again", 10, () -> Ui.getCurrentScreen() == camera && !camera.isSuspended());
+        }
+    }
+
+    // the camera in binh's chat: "Gui" after "Luu len Ola" offers the uploaded photo to binh, and "Menu"'s "Gui anh nay?"
+    // -> "Dong y" sends a new one as "Gui" does
+    @Test
+    public void cc_theCamerasSendAfterAnUploadAndItsMenusSendReachTheContact() throws Exception {
+        Ui.openChat("binh");
+        for (int i = 0; i < 2; i++) {
+            new MediaMenuAction(1).run();
+            CameraScreen camera = (CameraScreen) Ui.pendingScreen;
+            camera.commandAction(new Command(Strings.getInstance().confirmLabel, 4, 1), null);
+            camera.onTick();
+            if (i == 0) {
+                new SaveAction(camera).run();
+                note("Da tai len");
+                new PickSourceConfirmAction(new PickSourceAction(camera)).run();
+            } else {
+                new ConfirmChoiceAction(null).run();
+            }
+            String title = next(39).getString((short) 24);
+            note(i == 0 ? "Da chia se anh" : "Da gui");
+            assertEquals(CameraScreen.fileName, title);
         }
     }
 

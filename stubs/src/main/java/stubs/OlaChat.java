@@ -2,7 +2,8 @@ package stubs;
 
 // Part of the stand-in Ola server (not OlaME code): 1:1 messages, offline messages, history and conference rooms.
 //   message {to..., text}        -> 14 {7 sender, 8 text, 53 [0]} to each addressee logged in; kept for a logged-out one
-//                                   (6 {53 [0], then per message 7 sender, 8 text, 9 time} at their next login);
+//                                   (6 {53 [0], then per message 7 sender, 8 text, 9 time} at their next login, then
+//                                   71 {19 their count});
 //                                   0 {0 [37], 7 addressee} when no such account
 //   join {channel}               -> 103 {7 name, 66 [0|2], then per message 67 sender, 8 text, 9 time, 24 ""}: the history between
 //                                   the user and a contact, or of a '#channel' (66 [2]: nothing kept)
@@ -105,6 +106,7 @@ final class OlaChat {
             p.add(7, m.from).add(8, m.text).add(9, m.time);
         }
         s.send(p);
+        s.send(new OlaServer.Packet(71).add(19, OlaLists.int4(kept.size()))); // their count: "Ban co N tin nhan moi"
     }
 
     /** the history of a contact (between the two) or of a '#channel' */

@@ -12,8 +12,9 @@ package stubs;
 //   hello    -> 96 {215 server time, 11 random token, 30 "" (no update to offer), 12 (confirmed)}; a login after it
 //               carries its password mixed with the token (unnamed.ByteMixer), one without a hello (a raw client) plain
 //   login    -> 97 {53 [0] primary list, 3 session id, 40 the shop menu's title, 28 "Ola", 41 shop commands (SHOP), 9 VIP time
-//               left (ms) while the account's VIP runs}, or 0 {0 [7]} for an unknown id or wrong password; the session id
-//               of an account's last login is taken in place of its password (a remembered login keeps it at logout)
+//               left (ms) while the account's VIP runs, 36 a notice when started with -Dola.notice=TEXT}, or 0 {0 [7]}
+//               for an unknown id or wrong password; the session id of an account's last login is taken in place of its
+//               password (a remembered login keeps it at logout)
 //   register -> 12, or 0 {0 [6]} when the id is taken, 0 {0 [11]} when it is empty or holds a space or "|"
 //   logout   -> 25, and the connection is closed
 //   ping     -> 69
@@ -325,6 +326,9 @@ public final class OlaServer {
         s.user = id;
         sessionIds.put(id, Long.toHexString(random.nextLong()));
         Packet ok = new Packet(97).add(53, new byte[] {0}).add(3, sessionIds.get(id)).add(40, "Cua hang").add(28, "Ola").add(41, SHOP);
+        if (System.getProperty("ola.notice") != null) { // a notice with "Xem" (-Dola.notice=TEXT)
+            ok.add(36, System.getProperty("ola.notice"));
+        }
         long vipLeft = part(OlaMoney.class) == null ? 0 : part(OlaMoney.class).vipLeft(id);
         s.send(vipLeft > 0 ? ok.add(9, vipLeft) : ok);
         notifyParts("onLogin", s);
