@@ -107,6 +107,7 @@ public class ChatTest {
         Message2[] h = (Message2[]) Ui.shownData;
         assertEquals(2, h.length);
         assertTrue(h[0].getTime() >= h[1].getTime() && h[0].getMessageText().equals("second :)")); // newest first
+        OlaSessionTest.until("the history's chat shown", 10, () -> Ui.getCurrentScreen() == Ui.chatScreen); // (after shownData)
     }
 
     // "Xem" on "Ban co N tin nhan moi": the chats list; on the login answer's notice: the notice in the reader
