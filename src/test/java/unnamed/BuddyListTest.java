@@ -169,10 +169,7 @@ public class BuddyListTest {
 
     // the next invitation (27) to chi: the room's id
     static long invitedRoom() throws Exception {
-        Packet p;
-        while ((p = chi.read()).type != 27) {
-            // not looked at here
-        }
+        Packet p = next(chi, 27);
         assertEquals("anna", p.getString((short) 7));
         return Command2.toLong(p.getBytes((short) 25));
     }
@@ -209,8 +206,8 @@ public class BuddyListTest {
         until("the room", 10, () -> Ui.chatScreen.currentContact.confId == room);
     }
 
-    static Packet next(Socket s, int type) throws Exception {
-        PacketReader in = new PacketReader(s.getInputStream());
+    // the next packet of that type on a user's connection
+    static Packet next(PacketReader in, int type) throws Exception {
         Packet p;
         while ((p = in.read()).type != type) {
             // other packets are not looked at here
@@ -234,7 +231,7 @@ public class BuddyListTest {
         until("chi off the list", 10, () -> contact("chi") == null);
         new InviteAction(Ui.chatScreen).run();
         Ui.canvas.keyPressed(-5); // its first game
-        assertEquals("anna", next(chi, 109).getString((short) 7));
+        assertEquals("anna", next(new PacketReader(chi.getInputStream()), 109).getString((short) 7));
         chi.close();
     }
 
@@ -260,7 +257,7 @@ public class BuddyListTest {
         new ShowFriendsMenuAction().run();
         Ui.nameField.setText("dung");
         new ConfirmFriendsAction(null).run();
-        assertEquals("anna", next(dung, 104).getString((short) 7));
+        assertEquals("anna", next(new PacketReader(dung.getInputStream()), 104).getString((short) 7));
         dung.close();
     }
 }

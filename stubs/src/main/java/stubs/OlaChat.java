@@ -75,6 +75,7 @@ final class OlaChat {
 
     void message(OlaServer.Session s, OlaServer.Request r) throws IOException {
         String text = r.text("text") == null ? "" : r.text("text");
+        OlaMedia media = server.part(OlaMedia.class);
         for (int i = 0; i < r.names.size(); i++) {
             if (!r.names.get(i).equals("to")) {
                 continue;
@@ -84,7 +85,7 @@ final class OlaChat {
                 s.send(new OlaServer.Packet(0).add(0, new byte[] {37}).add(7, to));
                 continue;
             }
-            if (server.part(OlaMedia.class) != null && server.part(OlaMedia.class).muted(to, s.user)) {
+            if (media != null && media.muted(to, s.user)) {
                 continue; // the addressee blocked the sender
             }
             Kept m = new Kept(s.user, to, text, System.currentTimeMillis());

@@ -200,7 +200,7 @@ final class OlaGames {
             saved.computeIfAbsent(s.user, k -> new ConcurrentHashMap<>()).put(other, g);
             s.send(new OlaServer.Packet(12));
         } else {
-            s.send(new OlaServer.Packet(0).add(0, new byte[] {8}));
+            s.send(OlaServer.error(8));
         }
     }
 
@@ -209,7 +209,7 @@ final class OlaGames {
         if (server.accounts.containsKey(player)) {
             s.send(new OlaServer.Packet(46).add(7, player));
         } else {
-            s.send(new OlaServer.Packet(0).add(0, new byte[] {4}));
+            s.send(OlaServer.error(4));
         }
     }
 

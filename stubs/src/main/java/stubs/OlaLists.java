@@ -227,7 +227,7 @@ final class OlaLists {
             }
         }
         if (!server.accounts.containsKey(to) || text == null) {
-            s.send(new OlaServer.Packet(0).add(0, new byte[] {(byte) (text == null ? 35 : 4)})); // no such entry / nick
+            s.send(OlaServer.error(text == null ? 35 : 4)); // no such entry / nick
             return;
         }
         server.part(OlaChat.class).message(s, to, text); // relayed, or kept till that user logs in

@@ -140,7 +140,7 @@ final class OlaMedia {
     void postFile(OlaServer.Session s, OlaServer.Request r) throws Exception {
         StoredFile f = named(s, r);
         if (f != null && !s.user.equals(f.owner)) {
-            s.send(new OlaServer.Packet(0).add(0, new byte[] {8}));
+            s.send(OlaServer.error(8));
         } else if (f != null) {
             long expiry = posted.computeIfAbsent(f.title, k -> System.currentTimeMillis() + 30L * 24 * 3600 * 1000);
             s.send(new OlaServer.Packet(113).add(212, f.id).add(24, f.title).add(37, u32(f.data.length)).add(9, f.time)
@@ -177,7 +177,7 @@ final class OlaMedia {
             offer(s, f, to);
             s.send(new OlaServer.Packet(46).add(7, to.user)); // "sent to @to"
         } else {
-            s.send(new OlaServer.Packet(0).add(0, new byte[] {32})); // the user is offline
+            s.send(OlaServer.error(32)); // the user is offline
         }
     }
 
@@ -194,7 +194,7 @@ final class OlaMedia {
     void selectAccount(OlaServer.Session s, OlaServer.Request r) throws Exception {
         String name = r.text("account") == null ? "" : r.text("account").toLowerCase();
         if (!server.accounts.containsKey(name)) {
-            s.send(new OlaServer.Packet(0).add(0, new byte[] {4}));
+            s.send(OlaServer.error(4));
         } else if (pictures.get(name) == null) {
             s.send(new OlaServer.Packet(0).add(0, new byte[] {37}).add(8, name + ": chua co anh")); // no picture yet
         } else {
@@ -213,8 +213,8 @@ final class OlaMedia {
 
     /** a user a "report" or "mute" names instead of a file (a chat's "Bao cao nick", "Chan nick ...") */
     private String nick(OlaServer.Request r) {
-        String name = r.text("fileName") == null ? null : r.text("fileName").toLowerCase();
-        return name != null && !files.containsKey(r.text("fileName")) && server.accounts.containsKey(name) ? name : null;
+        String name = r.text("fileName");
+        return name != null && !files.containsKey(name) && server.accounts.containsKey(name.toLowerCase()) ? name.toLowerCase() : null;
     }
 
     /** whether user muted (blocked) owner: its files and messages do not reach user */
@@ -234,7 +234,7 @@ final class OlaMedia {
             }
         }
         if (f == null || !files.containsKey(f.title)) {
-            s.send(new OlaServer.Packet(0).add(0, new byte[] {35})); // the item is no longer there
+            s.send(OlaServer.error(35)); // the item is no longer there
             return null;
         }
         return f;
@@ -319,7 +319,7 @@ final class OlaMedia {
     void deleteFile(OlaServer.Session s, OlaServer.Request r) throws Exception {
         StoredFile f = named(s, r);
         if (f != null && !s.user.equals(f.owner)) {
-            s.send(new OlaServer.Packet(0).add(0, new byte[] {8})); // not the user's own file
+            s.send(OlaServer.error(8)); // not the user's own file
         } else if (f != null) {
             files.remove(f.title);
             done(s, "Da xoa " + f.title);

@@ -182,7 +182,7 @@ final class OlaPortal {
     void password(OlaServer.Session s, OlaServer.Request r) throws Exception {
         String nw = r.text("new");
         if (nw == null || !server.accounts.replace(s.user, r.text("old"), nw)) {
-            s.send(new OlaServer.Packet(0).add(0, new byte[] {7}));
+            s.send(OlaServer.error(7));
             return;
         }
         s.send(new OlaServer.Packet(12));
