@@ -421,6 +421,21 @@ public final class ChatPanel extends Screen implements Ui.ContactPanel {
     return null;
   }
 
+  // the contacts' new records (the list of a new login, a contact added again): the kept chats and their rows take them,
+  // so that a list row's "Chat" finds its chat (openChat) and the chat's row shows the current presence
+  public final void rebind(ItemList list, short provider) {
+    MenuNode[] rows = ((RootList) panel.getModel()).getRootFolder().getChildren();
+    for (int i = 0; rows != null && i < rows.length; i++) {
+      UserRecord now = (UserRecord) list.findVisibleItem(rows[i].getName());
+      if (now != null && now != rows[i] && ((UserRecord) rows[i]).getProvider() == provider) {
+        for (int j = 0; j < chats.size(); j++)
+          if (((ChatView) chats.get(j)).contact == rows[i]) ((ChatView) chats.get(j)).contact = now;
+        rows[i] = now;
+      }
+    }
+    panel.getModel().markDirty();
+  }
+
   static void clearFlagOf(ChatPanel chatPanel) {
     chatPanel.getFocused();
   }

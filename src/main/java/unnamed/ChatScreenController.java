@@ -170,6 +170,8 @@ public final class ChatScreenController implements CommandListener, PacketListen
             return;
 
         list.setItems(queue);
+        if(Ui.chats != null)
+            Ui.chats.rebind(list, type); // the kept chats take the new list's records
 
         Ui.hideProgress();
 
@@ -403,6 +405,8 @@ public final class ChatScreenController implements CommandListener, PacketListen
             contact.refreshStatus();
 
             list.findItem(active).addChild(contact);
+            if(Ui.chats != null)
+                Ui.chats.rebind(list, type); // a kept chat with this contact takes its new record
             Ui.repaint();
             list.markDirty();
         }
@@ -1397,6 +1401,7 @@ public final class ChatScreenController implements CommandListener, PacketListen
             CameraScreen.image = Image.createImage(peer.data, 0, peer.data.length);
         }catch(Throwable t){
         }
+        Settings.soundData = peer.data; // what the viewer's "Luu" keeps (Ui.showSaveForm)
         MapScreen.userName = Settings.lastMessage; // before the screen builds its menu ("Chat", "Moi")
         Ui.showPicture(peer.title, 2, play);
         Ui.repaint();
@@ -1500,6 +1505,7 @@ public final class ChatScreenController implements CommandListener, PacketListen
         if(Ui.primaryLoaded){ // a reload: the list shown takes the new groups
             selectList((short)0);
             list.setItems(queue);
+            Ui.chats.rebind(list, (short)0);
             Ui.hideProgress();
             return;
         }

@@ -187,7 +187,7 @@ final class DefaultStrings extends Strings {
 		exitConfirm = "Thoat OlaME?";
 		exitConfirmText = "Gui anh nay toi so dien thoai?";
 		exitLabel = "Thoat";
-		exitMenuLabel = "Thoat";
+		exitMenuLabel = "Thoat OlaME";
 		exitNotice = "Dang thoat...";
 		expiresText = "het han ngay";
 		expiryPrompt = "VIP cua ban da het han. Gia han ngay?";

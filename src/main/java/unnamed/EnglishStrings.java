@@ -187,7 +187,7 @@ final class EnglishStrings extends Strings {
 		exitConfirm = "Exit OlaME?";
 		exitConfirmText = "Send this picture to a phone number?";
 		exitLabel = "Exit";
-		exitMenuLabel = "Exit";
+		exitMenuLabel = "Exit OlaME";
 		exitNotice = "Closing...";
 		expiresText = "expires on";
 		expiryPrompt = "Your VIP has expired. Renew now?";

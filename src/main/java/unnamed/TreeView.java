@@ -262,14 +262,14 @@ public class TreeView extends Item2
 		if (keyCode == -1)
 		{
 			if (wrapAround && model.getCursor() - 1 < 0)
-				selectItem(model.visible.length - 1);
+				selectItem(model.visibleCount() - 1);
 			else 
 				selectItem(model.getCursor() - 1);
 		}
 		else
 		if (keyCode == -2)
 		{
-			if (wrapAround && model.getCursor() + 1 >= model.visible.length)
+			if (wrapAround && model.getCursor() + 1 >= model.visibleCount())
 				selectItem(0);
 			else
 				selectItem(model.getCursor() + 1);

@@ -258,6 +258,25 @@ public class BuddyListTest {
         Ui.nameField.setText("dung");
         new ConfirmFriendsAction(null).run();
         assertEquals("anna", next(new PacketReader(dung.getInputStream()), 104).getString((short) 7));
+        until("dung in the list", 10, () -> contact("dung") != null); // (the request's answer, before dung goes)
         dung.close();
+    }
+
+    // chi's chat, kept since j removed chi: after chi is added again and the list is loaded anew, the row's "Chat" opens it,
+    // on the list's record (the presence shown in its row in "Cuoc chat")
+    @Test
+    public void l_theRowsChatOpensTheChatKeptFromAnOldRecord() throws Exception {
+        Ui.inputBox.setText("chi");
+        new AddFriendConfirmTask(new AddFriendTask(Ui.primaryContacts)).run();
+        until("chi added again", 10, () -> contact("chi") != null);
+        UserRecord added = contact("chi");
+        new RefreshAction2(Ui.primaryContacts).run();
+        until("the list reloaded, its record in chi's kept chat", 10,
+                () -> contact("chi") != null && contact("chi") != added && Ui.chats.findChat("chi", (short) 0).contact == contact("chi"));
+        Ui.showMain();
+        until("its row shown", 10, () -> list().itemAt(list().indexOfName("chi")) == contact("chi"));
+        select("chi");
+        new ShowItemAction(Ui.primaryContacts).run();
+        until("chi's chat, on the list's record", 10, () -> Ui.getCurrentScreen() == Ui.chatScreen && Ui.chatScreen.currentContact == contact("chi"));
     }
 }

@@ -185,6 +185,7 @@ public class MediaTransferTest {
     @Test
     public void bb_anotherNicksPictureOpensAndItsChatCommandOpensTheChat() throws Exception {
         CameraScreen.image = null;
+        Settings.soundData = null; // (no file opened: bd_ keeps the picture itself)
         new ShowMenuAction().run();
         Ui.nameField.setText("binh");
         new ConfirmGoAction(null).run();
@@ -197,7 +198,7 @@ public class MediaTransferTest {
         assertFalse(picture.isSuspended());
     }
 
-    // the viewer's "Luu" -> "Dong y" (an is no VIP): the picture shown is kept, the start-up picture ("Da luu")
+    // the viewer's "Luu" -> "Dong y" (an is no VIP) on binh's picture (bb_): the picture shown is kept, the start-up picture ("Da luu")
     @Test
     public void bd_theViewersSaveKeepsThePictureShown() throws Exception {
         new ConfirmAction4().run();

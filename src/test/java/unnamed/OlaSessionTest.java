@@ -128,6 +128,17 @@ public class OlaSessionTest {
         assertTrue(Ui.getCurrentScreen() == Ui.primaryContacts && "1".equals(Preferences.values[19]));
     }
 
+    // Up and Down on the empty chats tab leave it as it is, and Left then reaches the list
+    @Test
+    public void bb_upAndDownOnTheEmptyChatsTabKeepTheKeysWorking() throws Exception {
+        Ui.canvas.keyPressed(-4); // from the list to the tab of chats
+        until("the empty chats tab", 10, () -> Ui.getCurrentScreen() == Ui.chats && Ui.chats.panel.getModel().visibleCount() == 0);
+        Ui.canvas.keyPressed(-2);
+        Ui.canvas.keyPressed(-1);
+        Ui.canvas.keyPressed(-3);
+        until("the list", 10, () -> Ui.getCurrentScreen() == Ui.primaryContacts);
+    }
+
     @Test
     public void c_logOutGoesBackToTheLoginFormThatLogsInAgainAtOnce() throws Exception {
         new LogoutTask().run();
