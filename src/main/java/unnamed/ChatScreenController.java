@@ -1390,6 +1390,7 @@ public final class ChatScreenController implements CommandListener, PacketListen
     }
     
     public final void signalPeerFifth(AnsiCode peer){
+        Settings.soundData = peer.data; // what the viewer's "Luu" keeps (Ui.showSaveForm), as signalFolders sets it
         applyImage(peer, true);
     }
     
@@ -1401,7 +1402,6 @@ public final class ChatScreenController implements CommandListener, PacketListen
             CameraScreen.image = Image.createImage(peer.data, 0, peer.data.length);
         }catch(Throwable t){
         }
-        Settings.soundData = peer.data; // what the viewer's "Luu" keeps (Ui.showSaveForm)
         MapScreen.userName = Settings.lastMessage; // before the screen builds its menu ("Chat", "Moi")
         Ui.showPicture(peer.title, 2, play);
         Ui.repaint();
