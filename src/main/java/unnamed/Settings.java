@@ -67,8 +67,6 @@ public final class Settings {
 	public static byte iconData[];
 	public static byte soundData[];
 	public static byte fontData[];
-	// byte[] waiting for the next SubmitAction upload (pair of iconData/soundData)
-	public static byte pendingData[];
 	// labels received at login (PacketDispatcher): the items button and the extra-commands button; null = default label
 	public static String serverHost = null;
 	public static String sessionToken = null;

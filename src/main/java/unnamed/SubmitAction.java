@@ -9,11 +9,11 @@ final class SubmitAction implements Action {
         try {
             Ui.closeDialog();
             Ui.showLoading();
-            // keep the pending upload in the media cache, pinned, under the key "1204"
+            // keep the viewer's picture (soundData) in the media cache, pinned, under the key "1204"
             CacheEntry entry = new CacheEntry();
             entry.key = "1204";
             entry.value = entry.key;
-            entry.setData(Settings.pendingData);
+            entry.setData(Settings.soundData);
             entry.pinned = true;
             Navigator.getInstance().put(entry);
             Ui.hideLoading();

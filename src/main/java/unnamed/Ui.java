@@ -1240,10 +1240,9 @@ public final class Ui
 		hideProgress();
 	}
 
-	// the viewer's "Luu" -> "Dong y" with nothing pending (ConfirmAction4): the picture shown is kept as SubmitAction keeps
-	// the pending data (the media cache's "1204", the start-up picture), "Da luu"
+	// the viewer's "Luu" -> "Dong y" without VIP (ConfirmAction4): SubmitAction keeps the picture shown (the media cache's
+	// "1204", the start-up picture), "Da luu"
 	public static void showSaveForm(Object data) {
-		Settings.pendingData = Settings.soundData;
 		new SubmitAction(null).run();
 	}
 

@@ -23,6 +23,7 @@ import org.junit.runners.MethodSorters;
 
 import com.mg.ola.me.main.OlaMEMIDlet;
 
+import stubs.OlaMoney;
 import stubs.OlaServer;
 
 // Jobs 10-13 over the stand-in Ola server: the phone is "an", "binh" a plain protocol client. A photo from the
@@ -48,6 +49,7 @@ public class MediaTransferTest {
         binh = new Socket("127.0.0.1", server.port());
         binh.setSoTimeout(10000);
         binhIn = new PacketReader(binh.getInputStream());
+        OlaMoney.START.put("an", 100L); // Ken for cd_'s VIP
         send(new Request("register").put("user", "an").put("password", "secret1"));
         send(new Request("register").put("user", "binh").put("password", "secret1"));
         send(new Request("login").put("user", "binh").put("password", "secret1"));
@@ -59,6 +61,7 @@ public class MediaTransferTest {
 
     @AfterClass
     public static void stop() throws Exception {
+        OlaMoney.START.remove("an");
         binh.close();
         server.close();
     }
@@ -331,6 +334,25 @@ public class MediaTransferTest {
             note(i == 0 ? "Da chia se anh" : "Da gui");
             assertEquals(CameraScreen.fileName, title);
         }
+    }
+
+    // a VIP (bought with the test's Ken): the viewer's "Luu" asks "Luu thay doi?", and "Dong y" keeps the nick's picture
+    // shown, here an's own (the photo cc_ sent last), as bd_ keeps binh's
+    @Test
+    public void cd_aVipsSaveKeepsThePictureShownToo() throws Exception {
+        byte[] last = CameraScreen.imageData;
+        Client.getInstance().requestVip("an");
+        OlaSessionTest.until("VIP", 10, () -> Settings.saving);
+        CameraScreen.image = null;
+        new ShowMenuAction().run();
+        Ui.nameField.setText("an");
+        new ConfirmGoAction(null).run();
+        OlaSessionTest.until("an's picture", 10, () -> Ui.getCurrentScreen() instanceof MapScreen && CameraScreen.image != null);
+        new ConfirmAction4().run();
+        OlaSessionTest.until("Luu thay doi?", 10, () -> Strings.get().saveConfirmText.equals(OlaSessionTest.dialog()));
+        Ui.canvas.keyPressed(-5); // Dong y
+        note("Da luu");
+        assertArrayEquals(last, Navigator.getInstance().readBytes("1204"));
     }
 
     @Test
