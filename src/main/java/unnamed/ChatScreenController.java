@@ -1390,7 +1390,7 @@ public final class ChatScreenController implements CommandListener, PacketListen
     }
     
     public final void signalPeerFifth(AnsiCode peer){
-        Settings.soundData = peer.data; // what the viewer's "Luu" keeps (Ui.showSaveForm), as signalFolders sets it
+        Settings.soundData = peer.data; // what the viewer's "Luu" keeps (SubmitAction), as signalFolders sets it
         applyImage(peer, true);
     }
     
