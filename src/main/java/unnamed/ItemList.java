@@ -90,6 +90,7 @@ public class ItemList {
     public void setItems(ContactGroup[] ref) {
         if (ref == null || ref.length == 0) {
             this.items = null;
+            this.refreshCountdown += 10;
         } else {
             ObjectList tmp = new ObjectList();
             for (MenuNode tree : ref) {
@@ -154,6 +155,7 @@ public class ItemList {
         if (this.items == null) {
             this.items = new MenuNode[1];
             this.items[0] = f;
+            this.refreshCountdown = 10;
             return;
         }
         int ip = 0;
@@ -187,13 +189,13 @@ public class ItemList {
                     tmp[j2 - 1] = this.items[j2];
                 }
                 this.items = tmp;
+                if (this.cursor > 0) {
+                    this.cursor--;
+                }
                 break;
             }
         }
         this.refreshCountdown = 10;
-        if (this.cursor > 0) {
-            this.cursor--;
-        }
     }
 
     public final ContactGroup findSelectedFolder() {

@@ -7,6 +7,7 @@ public final class LabelledList extends ItemList {
         UserRecord record;
         ObjectList tmp = new ObjectList();
         if (this.items == null) {
+            this.visible = null;
             return;
         }
         for (int i = 0; i < this.items.length; i++) {

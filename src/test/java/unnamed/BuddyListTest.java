@@ -279,4 +279,15 @@ public class BuddyListTest {
         new ShowItemAction(Ui.primaryContacts).run();
         until("chi's chat, on the list's record", 10, () -> Ui.getCurrentScreen() == Ui.chatScreen && Ui.chatScreen.currentContact == contact("chi"));
     }
+
+    // the list loaded anew with no groups (decodeBuddies gives null) empties the rows shown; a group added then is shown
+    @Test
+    public void m_anEmptyListEmptiesTheRowsAndAGroupAddedThenShows() throws Exception {
+        Ui.showMain();
+        ChatScreenController csc = new ChatScreenController();
+        csc.signalFolderCode(null, (short) 0);
+        until("no rows", 10, () -> list().visibleCount() == 0);
+        csc.signalNameCode("Family", (short) 0);
+        until("the group's row", 10, () -> list().visibleCount() == 1);
+    }
 }
