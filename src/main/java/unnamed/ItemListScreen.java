@@ -76,7 +76,7 @@ public abstract class ItemListScreen extends MainMenuScreen {
         {
 
             if (group == null) {
-                found = null;
+                return;
             } else if (groupNode.getChildren() != null) {
                 MenuNode[] children = groupNode.getChildren();
 
@@ -143,10 +143,14 @@ public abstract class ItemListScreen extends MainMenuScreen {
         AnsiCode item = (AnsiCode) node;
         item.update();
         ContactGroup group = model.findItem(key);
+        if (group == null) {
+            return;
+        }
         if (group.tag != null && group.tag.equals(Strings.getInstance().lockedTag)) return;
         else {
             if (group.getChildren() == null || group.getChildren().length == 0) {
                 group.addChild(item);
+                model.markDirty();
             } else {
                 MenuNode[] updatedChildren = new MenuNode[group.getChildren().length + 1];
                 updatedChildren[0] = item;
