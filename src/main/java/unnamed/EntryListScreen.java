@@ -199,6 +199,7 @@ public final class EntryListScreen extends ItemListScreen {
 					item.pending = true;
 					item.y = -99;
 					folder.addChild(item);
+					folder.tooltip = String.valueOf(folder.getChildren().length);
 					model.markDirty();
 					return;
 				}
@@ -233,6 +234,7 @@ public final class EntryListScreen extends ItemListScreen {
 				newFolder.sorted = false;
 				newFolder.setType(-7);
 				newFolder.addChild(item);
+				newFolder.tooltip = String.valueOf(newFolder.getChildren().length);
 				model.addItem(newFolder);
 				model.markDirty();
 			} else {
@@ -326,7 +328,6 @@ public final class EntryListScreen extends ItemListScreen {
 		}
 		collection.setOpen(false);
 		collection.setType(-6);
-		collection.tooltip = null;
 
 		// make sure the view refreshes to show the contents
 		model.markDirty();
