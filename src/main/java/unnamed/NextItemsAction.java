@@ -12,8 +12,8 @@ final class NextItemsAction implements Action {
         screen.clearDialogItems();
         for (int i = screen.headerCount; i < screen.primaryItems.size() - 1; i++) {
             screen.addDialogItem((Command2) screen.primaryItems.get(i));
-            screen.mode = 1;
-            screen.openDialog(13, Ui.screenHeight - Screen.barHeight - 4 * screen.rowSpacing2);
         }
+        screen.mode = 1;
+        screen.openDialog(13, Ui.screenHeight - Screen.barHeight - 4 * screen.rowSpacing2);
     }
 }
