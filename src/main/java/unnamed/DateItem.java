@@ -43,7 +43,7 @@ public final class DateItem extends Item2 implements CommandListener {
     public DateItem(String title, int x, int y) {
         this.title = title;
         posX = x;
-        posY = 0;
+        posY = y;
         width = TextLayout.mainFont.getWidth("000 - 00 - 00000");
         height = TextLayout.mainFont.getHeight() + 6;
     }
@@ -294,7 +294,7 @@ public final class DateItem extends Item2 implements CommandListener {
     }
 
     public final void resetDate(boolean hasYear) {
-        values = minValues;
+        System.arraycopy(minValues, 0, values, 0, values.length);
         if (!hasYear) {
             values[2] = "XXXX";
         }

@@ -71,7 +71,7 @@ public final class ImageItem2 extends Item2 {
     }
 
     public ImageItem2(Image image, int x, int y) {
-        this(image, x, 0, false, null);
+        this(image, x, y, false, null);
     }
 
     private ImageItem2(Image image, int x, int y, boolean attached, String caption) {

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.util.Arrays;
+import java.util.Calendar;
+import java.util.Date;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -118,5 +120,18 @@ public class SettingsTest {
         assertTrue(Ui.getCurrentScreen() instanceof InputDialog); // the warning, nothing sent
         assertTrue(DetailForm.getNameField(form).isFocused());
         Ui.showHome();
+    }
+
+    @Test
+    public void theOwnEntrysEmptyDateKeepsItsLowestDayWhenTyped() throws Exception {
+        Ui.showEntry(null, "Title", "text", 0L, null, (byte) 0); // no date yet: 01 - 01 - 1900
+        DateItem date = DetailForm.getToggleField((DetailForm) Ui.getCurrentScreen());
+        Ui.getCurrentScreen().deselectAll();
+        date.setFocused(true);
+        press('0', '0'); // day 00: back to 01 as the cursor moves on to the month
+        Calendar day = Calendar.getInstance();
+        day.setTime(new Date(date.getDateMillis()));
+        Ui.showHome();
+        assertEquals(1, day.get(Calendar.DAY_OF_MONTH));
     }
 }
