@@ -44,7 +44,7 @@ public final class FormField
 			TextField tf = (TextField) this.item;
 			String value = tf.getString();
 			
-			if (value == null || value.length() < 0)
+			if (value == null || value.length() == 0)
 				return null;
 			value = value.trim();
 			
@@ -86,7 +86,7 @@ public final class FormField
 				}
 			}
 			
-			if (value == null || value.length() < 0)
+			if (value == null || value.length() == 0)
 				return null;
 			
 			value = value.trim();

@@ -63,7 +63,7 @@ public final class RegistrationForm extends ScrollPanel {
         (this.submitButton = new ButtonItem(Strings.get().submitLabel, this.submitAction, (this.width - 100) / 2, 0, 100, TextLayout.mainFont.getHeight() + 6)).colorIndex = this.colorIndex;
         this.addWidget(this.submitButton);
         this.updateLayout();
-        ScrollPanel.minOffset = Ui.screenHeight - (this.submitButton.posY + this.submitButton.height + 2 * TextLayout.mainFont.getHeight());
+        this.minOffset = Ui.screenHeight - (this.submitButton.posY + this.submitButton.height + 2 * TextLayout.mainFont.getHeight());
         this.backButton = new Command2(Strings.get().closeLabel, new CloseRegistrationAction(this));
         this.cancelButton = new Command2(Strings.get().submitLabel, this.submitAction);
         this.addMenuItem(this.cancelButton);

@@ -931,7 +931,7 @@ public abstract class Screen {
 
 	public void keyReleased(int key) {
 
-		if (widgets == null) {
+		if (widgets == null && mode == 0) {
 			return;
 		}
 

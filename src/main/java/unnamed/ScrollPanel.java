@@ -9,7 +9,7 @@ public class ScrollPanel extends Screen {
 	private boolean dragging = false;
 	protected int targetOffset = 0;
     private int indicatorY = 0;
-	protected static int minOffset = -220;
+	protected int minOffset = -220;
 	protected int itemSpacing = 10;
     
 	public final void updateIndicatorPos() {

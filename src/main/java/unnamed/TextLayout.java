@@ -224,6 +224,9 @@ public final class TextLayout
 
   private static int cachedLength = -1;
   private static String[] cachedLines = null;
+  private static String cachedText = null;
+  private static int cachedWidth = -1;
+  private static Font2 cachedFont = null;
   private static char cachedSecondChar = ')';
   private static char cachedThirdChar = ')';
   private static char cachedFourthChar = ')';
@@ -239,7 +242,8 @@ public final class TextLayout
     final String[] lines;
 
     // caching is here to avoid wrapping the string again every time it is drawn
-    if (currString.length() == cachedLength && currString.length() > 8 &&
+    if (currString.equals(cachedText) && width == cachedWidth && f == cachedFont &&
+        currString.length() == cachedLength && currString.length() > 8 &&
         cachedSecondChar == currString.charAt(1) &&
         cachedThirdChar == currString.charAt(2) &&
         cachedFourthChar == currString.charAt(3) &&
@@ -261,6 +265,9 @@ public final class TextLayout
       {
         cachedLength = currString.length();
         cachedLines = lines;
+        cachedText = currString;
+        cachedWidth = width;
+        cachedFont = f;
         cachedSecondChar = currString.charAt(1);
         cachedThirdChar = currString.charAt(2);
         cachedFourthChar = currString.charAt(3);
