@@ -130,7 +130,7 @@ public abstract class BoardView extends Item2
 
     public final void keyPressed(int key)
     {
-        if(key == 42)
+        if(key == 42 && board != null)
         {
             board.showLog = !board.showLog;
             if(board.showLog)
@@ -236,15 +236,15 @@ public abstract class BoardView extends Item2
             int dx = (width - board.boardWidth) / 2;
             int dy = (height - board.boardHeight) / 2;
             board.update(dx, dy);
+            if(board.viewport.x < posX)
+                board.viewport.x = posX;
+            if(board.viewport.x + board.viewport.width > posX + width)
+                board.viewport.x = (posX + width) - board.viewport.width;
+            if(board.viewport.y < posY)
+                board.viewport.y = posY;
+            if(board.viewport.y + board.viewport.height > posY + height)
+                board.viewport.y = (posY + height) - board.viewport.height;
         }
-        if(board.viewport.x < posX)
-            board.viewport.x = posX;
-        if(board.viewport.x + board.viewport.width > posX + width)
-            board.viewport.x = (posX + width) - board.viewport.width;
-        if(board.viewport.y < posY)
-            board.viewport.y = posY;
-        if(board.viewport.y + board.viewport.height > posY + height)
-            board.viewport.y = (posY + height) - board.viewport.height;
         if(screen != null)
             screen.refresh();
     }

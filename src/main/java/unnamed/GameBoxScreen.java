@@ -152,7 +152,7 @@ public final class GameBoxScreen extends Screen {
         if (columns == 0 || peckTimer > 0 || messageDelay > 0) {
             return;
         }
-        if (x >= originX && x <= originX + (columns << 5) && y >= originY - 10 && y <= originY + 40) {
+        if (x >= originX && x < originX + (columns << 5) && y >= originY - 10 && y <= originY + 40) {
             selectedIndex = (x - originX) / 32;
         }
     }

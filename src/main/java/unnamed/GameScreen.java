@@ -292,6 +292,7 @@ public final class GameScreen extends Screen implements Pausable {
 				chessView.dispose();
 				chessView = null;
 			}
+			session.mode = 0;
 			layoutButtons();
 			refresh();
 			return;
@@ -572,11 +573,9 @@ public final class GameScreen extends Screen implements Pausable {
 		}
 		super.keyReleased(keyCode);
 		if (keyCode >= 48 && keyCode <= 57) {
-			super.keyReleased(keyCode);
 			return;
 		}
 		if ((keyCode == 42 || keyCode == 35) && mainPanel != null && mainPanel.isFocused()) {
-			super.keyReleased(keyCode);
 			return;
 		}
 		keyPressed(keyCode);
@@ -675,6 +674,7 @@ public final class GameScreen extends Screen implements Pausable {
 	protected void scrollVertical(int direction) {
 		if (session.changed) {
 			chessView.keyReleased(direction);
+			return;
 		}
 		session.keyReleased(direction);
 	}

@@ -9,7 +9,7 @@ final class ShareGameConfirmAction implements Action {
 
   public final void run() {
     if (!Settings.settings.enabled && Ui.inputField.getText() != null && Ui.inputField.getText().length() > 0) {
-      Client.getInstance().shareGame(((UserRecord) parentPrompt.gameScreen.model.getCursorItem()).getKey(), Ui.inputField.getText(), parentPrompt.gameScreen.mode2);
+      Client.getInstance().shareGame(Settings.sharedGameKey, Ui.inputField.getText(), parentPrompt.gameScreen.mode2);
       UserRecord item = (UserRecord)parentPrompt.gameScreen.model.getCursorItem();
       if (item != null) {
         item.nickname = Ui.inputField.getText();
@@ -18,7 +18,7 @@ final class ShareGameConfirmAction implements Action {
       }
       Ui.clearFields();
     } else if (Settings.settings.enabled) {
-      Client.getInstance().shareGame(((UserRecord) parentPrompt.gameScreen.model.getCursorItem()).getKey(), null, parentPrompt.gameScreen.mode2);
+      Client.getInstance().shareGame(Settings.sharedGameKey, null, parentPrompt.gameScreen.mode2);
       Ui.clearFields();
     }
   }

@@ -22,7 +22,8 @@ import stubs.OlaServer;
 // model of its own. In this order: a gomoku game to five in a row (both boards show it) and a rematch, a chess game (moves both
 // ways, the opponent's move turned to this side's view) to binh's resignation and saved, a declined invitation; the egg game
 // scored and the score after a restart; then the board rules (five in a row in each direction at the edges, an
-// occupied cell refused).
+// occupied cell refused); a held digit moving the board's cursor once, a tap on the egg row's right edge, a board view
+// ticking before its board is set.
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class GameTest {
     static OlaServer server;
@@ -74,12 +75,17 @@ public class GameTest {
         Ui.chatScreen.getSession().menuHolder.dispatchKey(code);
     }
 
-    @Test
-    public void a_gomokuToFiveInARow() throws Exception {
-        new AcceptTradeTwo(Ui.chatScreen).run(); // "Games" -> "Caro"
+    // an invites binh to gomoku ("Games" -> "Caro") and binh accepts
+    static void gomoku() throws Exception {
+        new AcceptTradeTwo(Ui.chatScreen).run();
         assertArrayEquals(new int[] {2, 1}, game());
         binh.send(new Request("acceptTrade").put("id", "an").put("answer", 2));
         assertArrayEquals(new int[] {2, 6}, game());
+    }
+
+    @Test
+    public void a_gomokuToFiveInARow() throws Exception {
+        gomoku();
         OlaSessionTest.until("an's move", 10, () -> board().isMyTurn() && board().isFocused());
 
         GomokuBoard mine = new GomokuBoard(); // binh's board
@@ -202,5 +208,27 @@ public class GameTest {
         b.applyMoves(null, new int[] {3, 3});
         assertFalse(b.placeStone(new int[] {2}, new int[] {3, 3}));
         assertEquals(1, b.cells[3][3][0]);
+    }
+
+    @Test
+    public void g_aHeldDigitMovesTheCursorOnce() throws Exception {
+        gomoku();
+        OlaSessionTest.until("the board", 10, () -> board().isActive() && board().isFocused());
+        int column = board().cursor[1];
+        Ui.chatScreen.keyReleased('6'); // the key's auto-repeat (UiCanvas.keyRepeated)
+        assertEquals(column + 1, board().cursor[1]);
+    }
+
+    @Test
+    public void h_aTapOnTheEggRowsRightEdgeLeavesAnEggSelected() {
+        GameBoxScreen box = Ui.gameBox;
+        int columns = GameBoxScreen.getEggs(box).length;
+        box.handlePointer((box.width - (columns << 5)) / 2 + (columns << 5), (box.height - 30) / 2);
+        assertTrue(GameBoxScreen.getSelectedIndex(box) < columns);
+    }
+
+    @Test
+    public void i_aBoardViewTicksBeforeItHasABoard() {
+        new GameBoardPainter(0, 0, 100, 100).tick();
     }
 }
