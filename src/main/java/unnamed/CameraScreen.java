@@ -483,7 +483,7 @@ public final class CameraScreen extends Screen implements CommandListener {
     }
 
     public final void keyPressed(int key) {
-        if (this.mode == 0) {
+        if (this.mode == 0 && image != null) {
             int imageWidth = image.getWidth();
             int imageHeight = image.getHeight();
             if (this.mirrored) {

@@ -97,6 +97,8 @@ public final class MediaPlayerForm extends Form implements CommandListener {
             addCommand(new Command(Strings.getInstance().report, Command.ITEM, 8));
         } catch (Throwable e) {
             statusItem.setText(Strings.getInstance().playError);
+            deleteAll(); // the status item shows the error, in place of a video item appended before the failure
+            append(statusItem);
             this.removeCommand(playCommand);
         }
     }
@@ -138,6 +140,7 @@ public final class MediaPlayerForm extends Form implements CommandListener {
                 statusItem.setText(Strings.getInstance().playError);
                 hideControls();
                 addCommand(backCommand);
+                return;
             }
 
             hideControls();

@@ -33,6 +33,11 @@ final class RecordStopThread extends Thread
             RecorderForm2.getPlayer(this.recorderForm).close();
             RecorderForm2.setPlayer(this.recorderForm, (Player)null);
         }
-        catch (Throwable t) {}
+        catch (Throwable t) {
+            this.recorderForm.deleteAll();
+            this.recorderForm.append(Strings.get().captureError);
+            RecorderForm2.refreshCommands(this.recorderForm);
+            this.recorderForm.addCommand(RecorderForm2.getBackCommand(this.recorderForm)); // its close() releases the player
+        }
     }
 }

@@ -88,6 +88,13 @@ public final class RecorderForm extends Form
             new StopRecordThread(this).start();
             return;
         } else if (command.getLabel().equals(Strings.getInstance().stopLabel)) {
+            try {
+                this.player.stop();
+                this.player.close();
+            } catch (Throwable throwable) {
+                throwable.printStackTrace();
+            }
+            this.player = null;
             removeAllCommands();
             this.addCommand(this.playCmd);
             this.addCommand(this.startRecordCmd);

@@ -33,6 +33,10 @@ final class StopRecordThread extends Thread {
             this.owner.addCommand(this.owner.deleteCmd);
             this.owner.addCommand(this.owner.backCmd);
         } catch (Throwable obj) {
+            this.owner.deleteAll();
+            this.owner.append(Strings.getInstance().recordFailedText);
+            this.owner.removeAllCommands();
+            this.owner.addCommand(this.owner.backCmd); // its close() releases the player
         }
     }
 }

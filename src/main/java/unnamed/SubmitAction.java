@@ -19,6 +19,8 @@ final class SubmitAction implements Action {
             Ui.hideLoading();
             Ui.showMessage(Strings.getInstance().savedText);
         } catch (Exception ex) {
+            Ui.hideLoading();
+            Ui.showMessage(Strings.getInstance().failedMessage);
         }
     }
 }

@@ -3,6 +3,7 @@ package unnamed;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.PipedInputStream;
@@ -12,6 +13,7 @@ import java.lang.reflect.Constructor;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.ImageItem;
 import javax.microedition.lcdui.TextBox;
+import javax.microedition.media.Player;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -23,7 +25,8 @@ import com.mg.ola.me.main.OlaMEMIDlet;
 // Jobs 10-13 on the phone's side: the camera screen takes a picture through the (stand-in) camera, the recorders
 // record and play back through the (stand-in) microphone, a received clip plays in the player form (and after a
 // comment from it the keys reach the canvas again), a download of
-// 100 KB or more asks before it goes on, downloaded media is kept in the RMS cache.
+// 100 KB or more asks before it goes on, downloaded media is kept in the RMS cache; a photo too large to show leaves the
+// camera screen's keys working, the recorder's Stop ends the playback.
 public class MediaTest {
 
     @BeforeClass
@@ -141,6 +144,31 @@ public class MediaTest {
         Constructor<Navigator> next = Navigator.class.getDeclaredConstructor();
         next.setAccessible(true);
         assertArrayEquals(picture.data, next.newInstance().readBytes("photo-a.jpg"));
+    }
+
+    @Test
+    public void aPhotoTooLargeToShowLeavesTheCameraScreensKeysWorking() throws Exception {
+        int limit = Ui.maxImageBytes;
+        Settings.columns = 3; // the photo size 640x480: too many pixels to scale, so it is uploaded unshown
+        CameraScreen camera = new CameraScreen(null, true);
+        Ui.pendingScreen = camera;
+        camera.commandAction(new Command(Strings.getInstance().confirmLabel, 4, 1), null);
+        camera.onTick();
+        Settings.columns = 0;
+        Ui.maxImageBytes = limit;
+        assertNull(CameraScreen.image);
+        camera.keyPressed(-2);
+    }
+
+    @Test
+    public void theRecordersStopEndsThePlayback() throws Exception {
+        RecorderForm recorder = new RecorderForm();
+        recorder.audioData = new byte[6 + 100 * 32]; // two seconds
+        System.arraycopy("#!AMR\n".getBytes("ISO-8859-1"), 0, recorder.audioData, 0, 6);
+        recorder.commandAction(recorder.playCmd, recorder);
+        Player playback = recorder.player;
+        recorder.commandAction(recorder.stopCmd, recorder);
+        assertEquals(Player.CLOSED, playback.getState());
     }
 
     // the MIDP screen on the phone's display once it has been switched to
