@@ -256,21 +256,24 @@ public final class ChatPanel extends Screen implements Ui.ContactPanel {
   }
 
   /**
-   * Adds a message from a friend-finder contact to its open chat.
+   * Adds a message from a friend-finder contact to its chat, which it opens when it is not open yet.
    * @param fromUid the uid of the sender
    * @param senderName the alias of the sender
    * @param messageText the text of the message
    */
   public final void receiveFriendMessage(long fromUid, String senderName, String messageText) {
     ListEntry receiverRN = null;
-    receiverRN = Ui.roomMembers.findItem(fromUid);
+    receiverRN = Ui.roomMembers == null ? null : Ui.roomMembers.findItem(fromUid);
     if (receiverRN != null) {
       UserRecord rn = new UserRecord();
       rn.setName(receiverRN.getTitle());
-      rn.setKey(receiverRN.getTitle());
+      rn.setId(receiverRN.getTitle());
       rn.alias = Strings.getInstance().friendPrefix + " " + receiverRN.getTitle();
       rn.setProvider((short) 11);
-    }
+      rn.userId = receiverRN.getUserId(); // the room's id, which the chat's answers and its closing go to (as SendMessageAction2's)
+      rn.refreshStatus(); // its row in the chats list shows the name
+      openChat(rn, false);
+    } else return; // no room of that id on the phone: no chat to show it in
     for (int i = chats.size() - 1; i >= 0; i--) {
       ChatView t = (ChatView) chats.get(i);
       if (t.contact.getProvider() == 11 &&

@@ -1134,7 +1134,7 @@ public final class ChatScreenController implements CommandListener, PacketListen
         if((view = Ui.chats.findChat(contact, (short) 0)) != null){
             view.addMessage(contact + " " + Strings.getInstance().cancelledText, 7, "", -1);
 
-            if(Ui.chatScreen.currentContact.id.equals(contact)){
+            if(Ui.chatScreen != null && Ui.chatScreen.currentContact.id.equals(contact)){
                 Ui.chatScreen.cancelInvite();
             }else{
                 view.mode = 0;
@@ -1162,7 +1162,7 @@ public final class ChatScreenController implements CommandListener, PacketListen
         ChatView view;
         view = Ui.chats.findChat(userName, (short) 0);
 
-        if(view.flagged){
+        if(view != null && view.flagged){
             view.flagged = false;
             view.mode = 0;
             view.title = null;
@@ -1184,7 +1184,8 @@ public final class ChatScreenController implements CommandListener, PacketListen
     }
 
     public final void signalNameIndexD(String recipient, int who){
-        if(Ui.chats.findChat(recipient, (short) 0).menuHolder == null)
+        ChatView view = Ui.chats.findChat(recipient, (short) 0);
+        if(view == null || view.menuHolder == null) // no chat (closed since the last game) or no board: a new invitation
             signalNameIndex(recipient, who);
         else{
             showMessageAlert(createItem(recipient,

@@ -138,9 +138,9 @@ public final class ChatView extends Item2 {
 		messages.add(item);
 		contentHeight += item.lineCount;
 		
-		/* Prune the oldest items once the content exceeds maxHeight. */
+		/* Prune the oldest items once the content exceeds maxHeight; the new item stays, however long. */
 		boolean updated = false;
-		while (contentHeight > maxHeight) {
+		while (contentHeight > maxHeight && messages.size() > 1) {
 			try {
 				contentHeight -= ((ChatTextItem)messages.get(0)).lineCount;
 				if (contentHeight < 0) contentHeight = 0;

@@ -8,6 +8,7 @@ import static org.junit.Assert.fail;
 
 import java.io.OutputStream;
 import java.net.Socket;
+import java.util.Collections;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -322,5 +323,30 @@ public class ChatTest {
         binh.next(46);
         OlaSessionTest.logIn("an", "secret1");
         OlaSessionTest.until("the buzz in binh's chat", 10, () -> Ui.chats.findChat("binh", (short) 0) != null && texts(Ui.chats.findChat("binh", (short) 0)).trim().endsWith("Ola!!!")); // not "(hh:mm): ola"
+    }
+
+    // a message of more lines than a chat keeps (maxHeight) stays in it, alone
+    @Test
+    public void m_aMessageLongerThanTheChatKeepsStaysInIt() throws Exception {
+        binh.send(new Request("message").put("to", new String[] {"an"}).put("text", String.join(" ", Collections.nCopies(1500, "dai"))));
+        OlaSessionTest.until("binh's long message", 10, () -> texts(Ui.chats.findChat("binh", (short) 0)).contains("dai dai"));
+    }
+
+    // a room's line before the room's chat is open opens the chat with it (unread); an's answer reaches the room
+    @Test
+    public void n_aRoomLineBeforeItsChatIsOpenOpensTheChat() throws Exception {
+        Ui.chats.removeChatsOfType((short) 11); // j_'s room chat closed
+        Client.getInstance().openPage("rooms");
+        OlaSessionTest.until("the rooms", 10, () -> Ui.getCurrentScreen() instanceof MenuScreen && Ui.roomMembers.model.isFolderSelected());
+        ListEntry room = (ListEntry) Ui.roomMembers.model.items[0];
+        Ui.canvas.keyPressed(-5); // an enters it, where binh is since j_
+        assertEquals("an", binh.next(84).getString((short) 7));
+        binh.send(new Request("directMessage").put("accountId", room.getTimestamp()).put("text", "ai o day?"));
+        OlaSessionTest.until("the room's chat with binh's line", 10, () -> texts(Ui.chats.findChat(room.getTitle(), (short) 11)).contains("ai o day?"));
+        assertEquals("unread", -1, Ui.chats.findChat(room.getTitle(), (short) 11).contact.badge);
+        Ui.chats.openChat(Ui.chats.findChat(room.getTitle(), (short) 11).contact, true);
+        Ui.chatScreen.mainPanel.setText("toi day");
+        new SendTextAction3(Ui.chatScreen).run();
+        assertEquals("toi day", binh.next(87).getString((short) 8));
     }
 }

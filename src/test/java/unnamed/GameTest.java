@@ -203,4 +203,21 @@ public class GameTest {
         assertFalse(b.placeStone(new int[] {2}, new int[] {3, 3}));
         assertEquals(1, b.cells[3][3][0]);
     }
+
+    // binh's chat closed: his rematch comes as a new invitation; his answer to an's invitation, after an closed the chat, is shown
+    @Test
+    public void g_aRematchAndADeclineForAClosedChat() throws Exception {
+        Ui.chats.removeChat(Ui.chatScreen.currentContact);
+        binh.send(new Request("reportGame").put("id", "an"));
+        OlaSessionTest.until("the invitation", 10, () -> String.valueOf(OlaSessionTest.dialog()).contains(Strings.getInstance().featureNames[1]));
+        new InviteAnswerAction("binh", 1, false).run(); // "Decline"
+        assertArrayEquals(new int[] {1, 4}, game());
+
+        Ui.chats.openChat(Ui.chats.findChat("binh", (short) 0).contact, true); // the invitation's line opened the chat
+        new AcceptTradeOne(Ui.chatScreen).run();
+        assertArrayEquals(new int[] {1, 1}, game());
+        Ui.chats.removeChat(Ui.chatScreen.currentContact);
+        binh.send(new Request("endGame").put("id", "an"));
+        OlaSessionTest.until("binh's answer", 10, () -> String.valueOf(OlaSessionTest.dialog()).contains(Strings.getInstance().declinedText));
+    }
 }
