@@ -218,7 +218,7 @@ public final class ChatScreenController implements CommandListener, PacketListen
         }else{
             if((Ui.chatScreen != null && Ui.chatScreen.visible)){
                 if(!(Ui.chatScreen.currentContact.getUserName().equals(message.getSender()) && Ui.chatScreen.currentContact.getProvider() == contentType)){
-                    if(Ui.soundOn)
+                    if(Ui.soundOn && confirm)
                         AlertType.INFO.playSound(OlaMEMIDlet.display);
 
                     if(Settings.vibrateEnabled && confirm){
@@ -1086,7 +1086,8 @@ public final class ChatScreenController implements CommandListener, PacketListen
         if(Ui.soundOn)
             AlertType.WARNING.playSound(OlaMEMIDlet.display);
 
-        Ui.vibrate(1000);
+        if(Settings.vibrateEnabled)
+            Ui.vibrate(1000);
     }
 
     public final void commandAction(Command action, Displayable screen){
@@ -1145,7 +1146,7 @@ public final class ChatScreenController implements CommandListener, PacketListen
 
     public final void signalNameRanges(String contact, int[] ranges, int[] lengths){
         ChatView view;
-        if((view = Ui.chats.findChat(contact, (short) 0)) != null){
+        if((view = Ui.chats.findChat(contact, (short) 0)) != null && view.menuHolder != null){
             view.menuHolder.getController().applyMoves(ranges, lengths);
 
             if(!(Ui.chatScreen.visible && Ui.chatScreen.currentContact.equals(view.contact))){
@@ -1402,6 +1403,9 @@ public final class ChatScreenController implements CommandListener, PacketListen
             Settings.errorText = "jpg";
             CameraScreen.image = Image.createImage(peer.data, 0, peer.data.length);
         }catch(Throwable t){
+            Ui.hideProgress();
+            Ui.showMessage(Strings.getInstance().invalidInputMessage); // not a picture: no viewer, not the last picture under this name
+            return;
         }
         MapScreen.userName = Settings.lastMessage; // before the screen builds its menu ("Chat", "Moi")
         Ui.showPicture(peer.title, 2, play);
@@ -1427,6 +1431,9 @@ public final class ChatScreenController implements CommandListener, PacketListen
         try{
             CameraScreen.image = Image.createImage(peer.data, 0, peer.data.length);
         }catch(Throwable t){
+            Ui.hideProgress();
+            Ui.showMessage(Strings.getInstance().invalidInputMessage); // as applyImage
+            return;
         }
         Ui.rangeMax = max;
         Ui.rangeMin = minimum;

@@ -25,6 +25,9 @@ final class ReminderAcceptAction
             ((MIDlet)OlaMEMIDlet.instance).platformRequest(url);
             ((MIDlet)OlaMEMIDlet.instance).notifyDestroyed();
         }
-        catch(Throwable _ex) { }
+        catch(Throwable _ex)
+        {
+            Ui.showMessage(Strings.getInstance().failedMessage); // the phone could not open the new version's address
+        }
     }
 }

@@ -18,7 +18,7 @@ final class SmileyRow {
     this.height = rowHeight;
     // calculate spacing between icons
     int totalIconWidth = 0;
-    for (int s = firstIndex; s <= lastIndex; ++s) totalIconWidth += Emoticons.faceWidths[s % 4];
+    for (int s = firstIndex; s <= lastIndex; ++s) totalIconWidth += Emoticons.faceWidths[s];
     spacing = (totalWidth - totalIconWidth) / (lastIndex - firstIndex + 2);
     cellWidth = totalWidth / 4;
   }
