@@ -138,7 +138,7 @@ public final class ChatPanel extends Screen implements Ui.ContactPanel {
       Ui.openChatScreen();
       for (int i = chats.size() - 1; i >= 0; i--) {
         ChatView t = (ChatView) chats.get(i);
-        if (t.contact.equals(nodeClicked)) {
+        if (t.contact.getName().equals(nodeClicked.getName()) && t.contact.getProvider() == ((UserRecord) nodeClicked).getProvider()) { // as containsFile: another record of an open chat shows it
           Ui.chatScreen.setSession(t);
           Ui.navigator.navigate("chatWindow");
           return;

@@ -344,7 +344,10 @@ public class ChatTest {
         binh.send(new Request("directMessage").put("accountId", room.getTimestamp()).put("text", "ai o day?"));
         OlaSessionTest.until("the room's chat with binh's line", 10, () -> texts(Ui.chats.findChat(room.getTitle(), (short) 11)).contains("ai o day?"));
         assertEquals("unread", -1, Ui.chats.findChat(room.getTitle(), (short) 11).contact.badge);
-        Ui.chats.openChat(Ui.chats.findChat(room.getTitle(), (short) 11).contact, true);
+        new ConfirmAction3(Ui.roomMembers).run(); // "Vao phong chat", OK: that chat in front
+        OlaSessionTest.until("the question", 10, () -> OlaSessionTest.dialog() != null);
+        Ui.canvas.keyPressed(-5);
+        OlaSessionTest.until("the room's chat", 10, () -> Ui.getCurrentScreen() == Ui.chatScreen && texts(Ui.chatScreen.getSession()).contains("ai o day?"));
         Ui.chatScreen.mainPanel.setText("toi day");
         new SendTextAction3(Ui.chatScreen).run();
         assertEquals("toi day", binh.next(87).getString((short) 8));
