@@ -231,4 +231,21 @@ public class GameTest {
     public void i_aBoardViewTicksBeforeItHasABoard() {
         new GameBoardPainter(0, 0, 100, 100).tick();
     }
+
+    // binh's chat closed: his rematch comes as a new invitation; his answer to an's invitation, after an closed the chat, is shown
+    @Test
+    public void j_aRematchAndADeclineForAClosedChat() throws Exception {
+        Ui.chats.removeChat(Ui.chatScreen.currentContact);
+        binh.send(new Request("reportGame").put("id", "an"));
+        OlaSessionTest.until("the invitation", 10, () -> String.valueOf(OlaSessionTest.dialog()).contains(Strings.getInstance().featureNames[1]));
+        new InviteAnswerAction("binh", 1, false).run(); // "Decline"
+        assertArrayEquals(new int[] {1, 4}, game());
+
+        Ui.chats.openChat(Ui.chats.findChat("binh", (short) 0).contact, true); // the invitation's line opened the chat
+        new AcceptTradeOne(Ui.chatScreen).run();
+        assertArrayEquals(new int[] {1, 1}, game());
+        Ui.chats.removeChat(Ui.chatScreen.currentContact);
+        binh.send(new Request("endGame").put("id", "an"));
+        OlaSessionTest.until("binh's answer", 10, () -> String.valueOf(OlaSessionTest.dialog()).contains(Strings.getInstance().declinedText));
+    }
 }
