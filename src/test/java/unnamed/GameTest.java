@@ -22,7 +22,7 @@ import stubs.OlaServer;
 // model of its own. In this order: a gomoku game to five in a row (both boards show it) and a rematch, a chess game (moves both
 // ways, the opponent's move turned to this side's view) to binh's resignation and saved, a declined invitation; the egg game
 // scored and the score after a restart; then the board rules (five in a row in each direction at the edges, an
-// occupied cell refused); a held digit moving the board's cursor once, a tap on the egg row's right edge, a board view
+// occupied cell refused); binh's rematch and answer while an's chat with him is closed; a held digit moving the board's cursor once, a tap on the egg row's right edge, a board view
 // ticking before its board is set.
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class GameTest {
@@ -210,8 +210,28 @@ public class GameTest {
         assertEquals(1, b.cells[3][3][0]);
     }
 
+    // binh's chat closed: his rematch comes as a new invitation; his answer to an's invitation, after an closed the chat, is shown
+    @Test
+    public void fa_aRematchAndADeclineForAClosedChat() throws Exception {
+        Ui.chats.removeChat(Ui.chatScreen.currentContact);
+        binh.send(new Request("reportGame").put("id", "an"));
+        OlaSessionTest.until("the invitation", 10, () -> String.valueOf(OlaSessionTest.dialog()).contains(Strings.getInstance().featureNames[1]));
+        new InviteAnswerAction("binh", 1, false).run(); // "Decline"
+        assertArrayEquals(new int[] {1, 4}, game());
+
+        Ui.chats.openChat(Ui.chats.findChat("binh", (short) 0).contact, true); // the invitation's line opened the chat
+        new AcceptTradeOne(Ui.chatScreen).run();
+        assertArrayEquals(new int[] {1, 1}, game());
+        Ui.chats.removeChat(Ui.chatScreen.currentContact);
+        binh.send(new Request("endGame").put("id", "an"));
+        OlaSessionTest.until("binh's answer", 10, () -> String.valueOf(OlaSessionTest.dialog()).contains(Strings.getInstance().declinedText));
+    }
+
     @Test
     public void g_aHeldDigitMovesTheCursorOnce() throws Exception {
+        binh.send(new Request("message").put("to", new String[] {"an"}).put("text", "choi tiep?")); // fa_ closed the chat: a line opens it
+        OlaSessionTest.until("binh's chat", 10, () -> Ui.chats.findChat("binh", (short) 0) != null);
+        Ui.chats.openChat(Ui.chats.findChat("binh", (short) 0).contact, true);
         gomoku();
         OlaSessionTest.until("the board", 10, () -> board().isActive() && board().isFocused());
         int column = board().cursor[1];
@@ -230,22 +250,5 @@ public class GameTest {
     @Test
     public void i_aBoardViewTicksBeforeItHasABoard() {
         new GameBoardPainter(0, 0, 100, 100).tick();
-    }
-
-    // binh's chat closed: his rematch comes as a new invitation; his answer to an's invitation, after an closed the chat, is shown
-    @Test
-    public void j_aRematchAndADeclineForAClosedChat() throws Exception {
-        Ui.chats.removeChat(Ui.chatScreen.currentContact);
-        binh.send(new Request("reportGame").put("id", "an"));
-        OlaSessionTest.until("the invitation", 10, () -> String.valueOf(OlaSessionTest.dialog()).contains(Strings.getInstance().featureNames[1]));
-        new InviteAnswerAction("binh", 1, false).run(); // "Decline"
-        assertArrayEquals(new int[] {1, 4}, game());
-
-        Ui.chats.openChat(Ui.chats.findChat("binh", (short) 0).contact, true); // the invitation's line opened the chat
-        new AcceptTradeOne(Ui.chatScreen).run();
-        assertArrayEquals(new int[] {1, 1}, game());
-        Ui.chats.removeChat(Ui.chatScreen.currentContact);
-        binh.send(new Request("endGame").put("id", "an"));
-        OlaSessionTest.until("binh's answer", 10, () -> String.valueOf(OlaSessionTest.dialog()).contains(Strings.getInstance().declinedText));
     }
 }
