@@ -205,7 +205,8 @@ public final class ChatScreenController implements CommandListener, PacketListen
                 if(Ui.soundOn && confirm){
                     volumeControl = SoundPlayer.getInstance()
                             .playResource("buzz", ".mid", "audio/midi");
-                    volumeControl.setLevel(Settings.maxRecords);
+                    if(volumeControl != null) // null when the phone could not play it
+                        volumeControl.setLevel(Settings.maxRecords);
                 }
 
                 if(Settings.vibrateEnabled && confirm){
