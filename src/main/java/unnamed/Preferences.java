@@ -2,7 +2,8 @@ package unnamed;
 
 import javax.microedition.rms.RecordStore;
 
-// Saved preferences in RMS store "olapref314". Record 1 = the values array joined with "|";
+// Saved preferences in RMS store "olapref314". Record 1 = the values array joined with "\0" (a name or password
+// may hold "|"; a record 1 written before with "|" still reads);
 // record 2 = bookmarks (name|url pairs); record 3 = history list (saveList);
 // record 4 = saved contact ids; record 5 = saved status url; record 6 = last sync time.
 // Each record is a 4-byte length (Command2.toBytes) followed by the UTF-8 text.
@@ -77,11 +78,11 @@ public final class Preferences {
 					byte[] empty = new byte[4];
 					store.addRecord(empty, 0, empty.length);
 				}
-				writeRecord(store, 1, Codec.join(values, "|"));
+				writeRecord(store, 1, Codec.join(values, "\0"));
 				return;
 			}
 			String text = readRecord(store, 1);
-			String[] parts = Codec.split(text, "|");
+			String[] parts = Codec.split(text, text.indexOf('\0') >= 0 ? "\0" : "|");
 			if (parts != null) {
 				for (int i = 0; i < parts.length && i < SIZE; i++) {
 					if (parts[i] != null) {
@@ -110,7 +111,7 @@ public final class Preferences {
 
 	public final void save() {
 		values[55] = String.valueOf(Ui.eggCount);
-		writeRecord(1, Codec.join(values, "|"));
+		writeRecord(1, Codec.join(values, "\0"));
 	}
 
 	// ApplyListener: the touch toggle changed Ui.touchEnabled

@@ -1,10 +1,12 @@
 package unnamed;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.lang.reflect.Field;
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 import org.junit.AfterClass;
@@ -191,5 +193,17 @@ public class OlaSessionTest {
         server.close();
         until("the connection-lost dialog", 30, () -> Strings.get().disconnectedMessage.trim().equals(dialog()));
         assertFalse(AppController.getInstance().ready);
+    }
+
+    @Test
+    public void cb_aRememberedPasswordWithABarReadsBackTheSameAtTheNextStart() throws Exception {
+        AccountSettingsScreen.getOlaToggle(Ui.loginScreen).checked = true; // "Nho mat khau"
+        logIn("tamlinh", "se|cret");
+        until("the code-7 dialog", 10, () -> dialog() != null && dialog().startsWith(Strings.get().code7Message));
+        Ui.closeDialog();
+        String[] saved = Preferences.values.clone();
+        Arrays.fill(Preferences.values, "0"); // the next start reads the record store
+        Preferences.load();
+        assertArrayEquals(saved, Preferences.values);
     }
 }
