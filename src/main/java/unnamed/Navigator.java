@@ -95,7 +95,7 @@ public final class Navigator {
                   System.arraycopy(index, 4, indexBuffer, 0, indexBuffer.length);
                   String indexData;
                   String[] elements;
-                  if ((elements = Codec.split(indexData = new String(indexBuffer, 0, indexBuffer.length), "|")) != null && elements.length >= 5 && elements.length % 5 == 0) {
+                  if ((elements = Codec.split(indexData = new String(indexBuffer, 0, indexBuffer.length, "UTF-8"), "|")) != null && elements.length >= 5 && elements.length % 5 == 0) {
                      int records = elements.length / 5;
                      this.history = new ObjectList(30);
                      int j = 0;
@@ -232,6 +232,8 @@ public final class Navigator {
                         entry.recordId = existing.recordId;
                      }
                   } catch (Throwable e) {
+                     Codec.closeStore(this.store);
+                     this.store = null;
                      return;
                   }
                }
@@ -242,6 +244,13 @@ public final class Navigator {
                   this.trim();
                }
 
+               try {
+                  this.saveIndex();
+               } catch (Throwable e) {
+               }
+
+               Codec.closeStore(this.store);
+               this.store = null;
                return;
             }
          }
@@ -271,6 +280,8 @@ public final class Navigator {
                         recordId = old.recordId;
                      }
                   } catch (Throwable e) {
+                     Codec.closeStore(this.store);
+                     this.store = null;
                      return;
                   }
                } else {
@@ -280,6 +291,8 @@ public final class Navigator {
                         recordId = this.store.addRecord(data, 0, data.length);
                      }
                   } catch (Throwable e) {
+                     Codec.closeStore(this.store);
+                     this.store = null;
                      return;
                   }
                }
@@ -374,7 +387,12 @@ public final class Navigator {
          }
 
          if (dataToSave != null) {
-            byte[] recordData = new byte[1504];
+            if (this.store == null) {
+               this.store = RecordStore.openRecordStore("cached_media_314", false);
+            }
+
+            // at least the 1504 bytes the record was made with, more for a longer index
+            byte[] recordData = new byte[Math.max(1504, dataToSave.length + 4)];
             byte[] lenBytes = Command2.toBytes(dataToSave.length);
             recordData[0] = lenBytes[0];
             recordData[1] = lenBytes[1];

@@ -143,6 +143,19 @@ public class MediaTest {
         assertArrayEquals(picture.data, next.newInstance().readBytes("photo-a.jpg"));
     }
 
+    @Test
+    public void aCacheIndexOfManyTitlesOver1500BytesIsReadByTheNextSession() throws Exception {
+        AnsiCode picture = new AnsiCode();
+        picture.data = new byte[] {1, 2, 3};
+        for (int i = 0; i < 20; i++) {
+            picture.title = "ảnh chụp ở Hà Nội, tháng " + i + " năm nay.jpg";
+            Navigator.getInstance().saveEntry(picture);
+        }
+        Constructor<Navigator> next = Navigator.class.getDeclaredConstructor();
+        next.setAccessible(true);
+        assertArrayEquals(picture.data, next.newInstance().readBytes(picture.title));
+    }
+
     // the MIDP screen on the phone's display once it has been switched to
     private static <T> T shown(Class<T> type) throws InterruptedException {
         for (int i = 0; i < 30 && !type.isInstance(OlaMEMIDlet.display.getCurrent()); i++) {
