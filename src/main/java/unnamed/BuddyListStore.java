@@ -124,6 +124,8 @@ public final class BuddyListStore {
 				this.recordStore.addRecord(completeStore, 0, completeStore.length);
 			}
 		} catch (Throwable throwable) {
+			this.cachedVersion = 0; // not written: no cached list to rest on
+			this.ownerKey = "nil";
 		} finally {
 			Codec.closeStore(this.recordStore);
 		}
@@ -146,10 +148,10 @@ public final class BuddyListStore {
 			}
 			byte[] countBytes = this.recordStore.getRecord(3);
 			if (countBytes == null || countBytes.length < 2) {
-				return null;
+				return groups;
 			}
 			if ((msgCount = Command2.toInt(countBytes)) == 0) {
-				return null;
+				return groups;
 			}
 			buf = this.recordStore.getRecord(4);
 			ByteArrayInputStream cacheStream = new ByteArrayInputStream(buf);
@@ -160,12 +162,12 @@ public final class BuddyListStore {
 				// Each entry: one tag byte, four length bytes, then the payload.
 				byte[] header = new byte[5];
 				if (BuddyListStore.readFully(cacheStream, header) < 0) {
-					return null;
+					return groups;
 				}
 				short code = (short) (header[0] & 0xFF);
 				byte[] data = new byte[Command2.toInt(header[1], header[2], header[3], header[4])];
 				if (BuddyListStore.readFully(cacheStream, data) < 0) {
-					return null;
+					return groups;
 				}
 				msgs[idx] = new RawEntry();
 				msgs[idx].state = code;

@@ -191,7 +191,7 @@ public final class MessageStore {
                 }
 
                 byte[] record;
-                System.arraycopy(bytes, 0, record = new byte[754], 4, bytes.length);
+                System.arraycopy(bytes, 0, record = new byte[Math.max(754, bytes.length + 4)], 4, bytes.length);
                 bytes = Command2.toBytes(bytes.length);
                 record[0] = bytes[0];
                 record[1] = bytes[1];
@@ -305,6 +305,8 @@ public final class MessageStore {
                                         entry.setContact(contact.toLowerCase());
                                         self.entries.insert(entry, 0);
                                         self.saveIndex();
+                                    } else {
+                                        self.entries.add(entry); // not reused: it stays last in the index
                                     }
                                 }
                             } catch (Throwable e) {
@@ -335,7 +337,7 @@ public final class MessageStore {
             for (int i = 0; i < this.entries.size(); ++i) {
                 MessageEntry entry;
                 int recordId;
-                if ((entry = (MessageEntry) this.entries.get(i)).getContact().toLowerCase().equals(contact.toLowerCase()) && (recordId = entry.getRecordId()) > 0) {
+                if ((entry = (MessageEntry) this.entries.get(i)).getContact().toLowerCase().equals(contact.toLowerCase()) && entry.getOwner().toLowerCase().equals(Ui.currentUser.toLowerCase()) && (recordId = entry.getRecordId()) > 0) {
                     try {
                         byte[] record;
                         int length;
@@ -394,7 +396,7 @@ public final class MessageStore {
         }
     }
 
-    // Encodes the last 50 messages as "contact:owner:kind:text" lines.
+    // Encodes the last 50 messages as "contact:owner:kind:text" lines (the oldest left out until they fit the record).
     private static byte[] encodeEntries(ObjectList messages, String owner, String contact) {
         try {
             if (messages == null) {
@@ -441,6 +443,11 @@ public final class MessageStore {
                         bytes = text.getBytes("UTF-8");
                     } catch (Throwable e) {
                         bytes = text.getBytes();
+                    }
+
+                    while (bytes.length > 4996 && text.indexOf('\n') >= 0) {
+                        text = text.substring(text.indexOf('\n') + 1);
+                        bytes = text.getBytes("UTF-8");
                     }
 
                     if (bytes.length > 4996) {
