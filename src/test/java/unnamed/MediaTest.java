@@ -26,7 +26,7 @@ import com.mg.ola.me.main.OlaMEMIDlet;
 // record and play back through the (stand-in) microphone, a received clip plays in the player form (and after a
 // comment from it the keys reach the canvas again), a download of
 // 100 KB or more asks before it goes on, downloaded media is kept in the RMS cache; a photo too large to show leaves the
-// camera screen's keys working, the recorder's Stop ends the playback.
+// camera screen's keys working, the recorder's Stop ends the playback, a cache index over 1500 bytes is read by the next session.
 public class MediaTest {
 
     @BeforeClass
@@ -169,6 +169,19 @@ public class MediaTest {
         Player playback = recorder.player;
         recorder.commandAction(recorder.stopCmd, recorder);
         assertEquals(Player.CLOSED, playback.getState());
+    }
+
+    @Test
+    public void aCacheIndexOfManyTitlesOver1500BytesIsReadByTheNextSession() throws Exception {
+        AnsiCode picture = new AnsiCode();
+        picture.data = new byte[] {1, 2, 3};
+        for (int i = 0; i < 20; i++) {
+            picture.title = "ảnh chụp ở Hà Nội, tháng " + i + " năm nay.jpg";
+            Navigator.getInstance().saveEntry(picture);
+        }
+        Constructor<Navigator> next = Navigator.class.getDeclaredConstructor();
+        next.setAccessible(true);
+        assertArrayEquals(picture.data, next.newInstance().readBytes(picture.title));
     }
 
     // the MIDP screen on the phone's display once it has been switched to
