@@ -81,10 +81,10 @@ public class Command2 {
   
   public static long toLong(byte[] b) {
     if (b.length < 8) {
-      int l = 0;
+      long l = 0;
       int k = 56;
       for (int i = 0; i < b.length; i++) {
-        l += (b[i] & 0xFF) << k;
+        l += (long) (b[i] & 0xFF) << k;
         k -= 8;
       }
       for (int i = b.length; i < 8; i++) {
@@ -93,10 +93,10 @@ public class Command2 {
       }
       return l;
     } else if (b.length > 8) {
-      int l = 0;
-      int k = 24;
+      long l = 0;
+      int k = 56;
       for (int i = 0; i < 8; i++) {
-        l += (b[i] & 0xFF) << k;
+        l += (long) (b[i] & 0xFF) << k;
         k -= 8;
       }      
       return l; 

@@ -14,7 +14,7 @@ final class PacketDispatcher implements Runnable {
 
 	public PacketListener listener;
 
-	private boolean stopped = false;
+	private volatile boolean stopped = false;
 
 	public PacketDispatcher(InputStream is) {
 		this.reader = new PacketReader(is);
@@ -24,7 +24,6 @@ final class PacketDispatcher implements Runnable {
 
 	public final void run() {
 		int failCount = 10;
-		stopped = false;
 		while (!stopped) {
 			Packet t1 = null;
 			try {
@@ -276,7 +275,7 @@ final class PacketDispatcher implements Runnable {
 				short deviceType = 1;
 				short status = 0;
 				if (stateBuf != null) {
-					deviceType = (short) (stateBuf[0] & 0xf0);
+					deviceType = (short) ((stateBuf[0] & 0xf0) >> 4);
 					status = (short) (stateBuf[0] & 0xf);
 				}
 				byte[] iconBuf = p.getBytes((short) 45);
@@ -1089,7 +1088,7 @@ final class PacketDispatcher implements Runnable {
 						peers4P[i4] = new AnsiCode();
 						byte[] bytes4 = p.getBytes(pos4);
 						peers4P[i4].setData(bytes4);
-						pos4 = p.findFirst((short) 23, pos4);
+						pos4 = p.findNext((short) 23, pos4);
 						i4++;
 					}
 				}

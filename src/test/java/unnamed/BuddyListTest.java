@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import static unnamed.OlaSessionTest.dialog;
 import static unnamed.OlaSessionTest.until;
 
+import java.io.PipedInputStream;
+import java.io.PipedOutputStream;
 import java.lang.reflect.Field;
 import java.net.Socket;
 
@@ -278,5 +280,23 @@ public class BuddyListTest {
         select("chi");
         new ShowItemAction(Ui.primaryContacts).run();
         until("chi's chat, on the list's record", 10, () -> Ui.getCurrentScreen() == Ui.chatScreen && Ui.chatScreen.currentContact == contact("chi"));
+    }
+
+    // a contact's state byte (15, field 12) holds its device in the high half: 0x12 is a phone (1) that is online (2)
+    @Test
+    public void m_theStateBytesHighHalfIsTheContactsDevice() throws Exception {
+        PipedOutputStream in = new PipedOutputStream();
+        PacketDispatcher dispatcher = new PacketDispatcher(new PipedInputStream(in));
+        dispatcher.listener = Ui.packetListener;
+        FieldWriter added = new FieldWriter();
+        added.addString((short) 7, "em");
+        added.addBytes((short) 12, new byte[] {0x12});
+        added.addString((short) 21, "Friends");
+        in.write(added.toFrame(15));
+        in.flush();
+        until("em in the list", 10, () -> contact("em") != null);
+        assertEquals(1, contact("em").getDeviceType());
+        assertEquals(2, contact("em").getStatus());
+        dispatcher.close();
     }
 }

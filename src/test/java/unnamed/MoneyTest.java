@@ -5,15 +5,24 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.PipedInputStream;
+import java.io.PipedOutputStream;
 import java.net.Socket;
 import java.net.SocketTimeoutException;
+
+import javax.imageio.ImageIO;
+import javax.microedition.lcdui.Form;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
+
+import com.mg.ola.me.main.OlaMEMIDlet;
 
 import stubs.OlaMoney;
 import stubs.OlaServer;
@@ -150,5 +159,26 @@ public class MoneyTest {
         Thread.sleep(1000);
         assertFalse(Settings.saving);
         assertEquals(balance, Ui.balance);
+    }
+
+    // the shop's form (102) shows each picture (23) of the answer above its text
+    @Test
+    public void d_theShopsFormShowsItsPictures() throws Exception {
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", png);
+        PipedOutputStream in = new PipedOutputStream();
+        PacketDispatcher dispatcher = new PacketDispatcher(new PipedInputStream(in, 1 << 16));
+        dispatcher.listener = Ui.packetListener;
+        FieldWriter shop = new FieldWriter();
+        shop.addString((short) 28, "VIP");
+        shop.addString((short) 29, "VIP: 50 Ken");
+        shop.addBytes((short) 23, png.toByteArray());
+        shop.addBytes((short) 23, png.toByteArray());
+        shop.addString((short) 30, "call:Ho tro:19001234 goi");
+        in.write(shop.toFrame(102));
+        in.flush();
+        OlaSessionTest.until("the shop's form with both pictures", 10, () -> OlaMEMIDlet.display.getCurrent() instanceof Form
+                && ((Form) OlaMEMIDlet.display.getCurrent()).size() == 3);
+        dispatcher.close();
     }
 }

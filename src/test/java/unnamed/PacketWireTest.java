@@ -28,4 +28,11 @@ public class PacketWireTest {
         assertEquals(255, q.type);
         assertArrayEquals("nothing.like.it".getBytes("UTF-8"), q.getBytes((short) 255));
     }
+
+    @Test
+    public void aFieldOfSeveralNumbersReadsAsItsFirst() throws Exception {
+        Request r = new Request("login").put("ids", new long[] {1700000000000L, 5L});
+        Packet p = new PacketReader(new ByteArrayInputStream(AppController.encode(r))).read();
+        assertEquals(1700000000000L, p.getLong(p.findFirst((short) 52, 0), 0));
+    }
 }
