@@ -8,7 +8,7 @@ public final class ServerConnection implements Runnable {
     private ServerMessage pendingList = null;
     private PacketListener listener;
     private MessageReader reader;
-    private boolean stopped = false;
+    private volatile boolean stopped = false;
 
     public ServerConnection(InputStream in) {
         this.pendingMessage = null;
@@ -20,7 +20,6 @@ public final class ServerConnection implements Runnable {
     
     public final void run() {
         int gapsLeft = 10;
-        this.stopped = false;
         while (!this.stopped) {
             ServerMessage msg = null;
             try {
@@ -312,7 +311,7 @@ public final class ServerConnection implements Runnable {
             String userId = msg.valueAt(index);
             items[j] = new UserRecord();
             items[j].id = userId;
-            codeIndex = msg.nextIndex("10", index);
+            codeIndex = msg.nextIndex("10", index, userIndex);
             if (codeIndex >= 0) {
                 status = Long.parseLong(msg.valueAt(codeIndex));
             }

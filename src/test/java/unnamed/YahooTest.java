@@ -97,16 +97,8 @@ public class YahooTest {
     public void listFrom241PartsAnd18MergesPresenceThatCameBefore() throws Exception {
         Client.instance().reset();
         List<Object[]> folders = new ArrayList<>();
-        PacketListener listener = (PacketListener) Proxy.newProxyInstance(PacketListener.class.getClassLoader(),
-                new Class[] {PacketListener.class}, (proxy, method, args) -> {
-                    if (method.getName().equals("signalFolders")) {
-                        folders.add(args);
-                    }
-                    return null;
-                });
         PipedOutputStream toClient = new PipedOutputStream();
-        ServerConnection c = new ServerConnection(new PipedInputStream(toClient));
-        c.setListener(listener);
+        ServerConnection c = connection(toClient, "signalFolders", folders);
         new ServerMessage(241, 0).put("65", "Friends").put("7", "Bob").put("7", "gone").put("301", "320")
                 .write(toClient, 1);
         new ServerMessage(240, 0).put("7", "bob").put("10", "0").put("19", "at work").put("7", "carol")
@@ -157,6 +149,19 @@ public class YahooTest {
         assertTrue(!Client.instance().online);
     }
 
+    // a connection reading what is written to toClient; the arguments of each call of that listener method go to calls
+    private static ServerConnection connection(PipedOutputStream toClient, String signal, List<Object[]> calls) throws Exception {
+        ServerConnection c = new ServerConnection(new PipedInputStream(toClient));
+        c.setListener((PacketListener) Proxy.newProxyInstance(PacketListener.class.getClassLoader(),
+                new Class[] {PacketListener.class}, (proxy, method, args) -> {
+                    if (method.getName().equals(signal)) {
+                        calls.add(args);
+                    }
+                    return null;
+                }));
+        return c;
+    }
+
     private static String dialogText() throws Exception {
         Field f = InputDialog.class.getDeclaredField("lines");
         f.setAccessible(true);
@@ -169,5 +174,21 @@ public class YahooTest {
             assertTrue("in time", System.currentTimeMillis() < end);
             Thread.sleep(50);
         }
+    }
+
+    // a user of a presence list (240) without a status code (10) is offline: it does not take the next user's code
+    @Test
+    public void presenceWithoutAStatusCodeIsOfflineNotTheNextUsersState() throws Exception {
+        Client.instance().online = true;
+        List<Object[]> files = new ArrayList<>();
+        PipedOutputStream toClient = new PipedOutputStream();
+        ServerConnection c = connection(toClient, "signalFiles", files);
+        new ServerMessage(240, 0).put("7", "bob").put("7", "carol").put("10", "0").write(toClient, 1);
+        waitFor(() -> files.size() == 1);
+        c.stop();
+        Client.instance().reset();
+        UserRecord[] users = (UserRecord[]) files.get(0)[0];
+        assertEquals(0, users[0].getStatus());
+        assertEquals(2, users[1].getStatus());
     }
 }
