@@ -60,6 +60,8 @@ public final class AppController implements Runnable {
 	private StreamConnection connection;
 	private OutputStream out;
 	private PacketDispatcher dispatcher;
+	/** the thread of the last open(); an earlier one still connecting closes what it opened */
+	private volatile Thread connector;
 	private Timer pinger;
 
 	/** own login name, as typed at login (lower-case) */
@@ -152,7 +154,8 @@ public final class AppController implements Runnable {
 	/** a new connection to the Ola server; what is queued goes out once it is open (run) */
 	private void open() {
 		this.close();
-		new Thread(this).start();
+		this.connector = new Thread(this);
+		this.connector.start();
 	}
 
 	public final void run() {
@@ -165,12 +168,20 @@ public final class AppController implements Runnable {
 			PacketDispatcher d = new PacketDispatcher(c.openInputStream());
 			d.listener = Ui.packetListener;
 			synchronized (this.outbox) {
+				if (Thread.currentThread() != this.connector) {
+					d.close();
+					c.close();
+					return;
+				}
 				this.connection = c;
 				this.dispatcher = d;
 				this.out = c.openOutputStream();
 				this.flush();
 			}
 		} catch (Throwable t) {
+			if (Thread.currentThread() != this.connector) {
+				return;
+			}
 			this.outbox.removeAllElements();
 			if (Ui.packetListener != null) {
 				Ui.packetListener.signalNameIndexText(null, 0, null);
@@ -181,6 +192,7 @@ public final class AppController implements Runnable {
 	private void close() {
 		synchronized (this.outbox) {
 			this.ready = false;
+			this.uploading = false; // an upload does not outlive its connection
 			if (this.pinger != null) {
 				this.pinger.cancel();
 			}

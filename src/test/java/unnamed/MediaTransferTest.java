@@ -383,4 +383,13 @@ public class MediaTransferTest {
         assertFalse(AppController.getInstance().isTransferBusy());
         dispatcher.close();
     }
+
+    // the connection lost during an upload ends it: a file upload after it is not held back as one under way
+    @Test
+    public void e_aConnectionLostDuringAnUploadLeavesNoUploadUnderWay() throws Exception {
+        AppController.getInstance().upload(new byte[40000], (short) 1, true);
+        server.close();
+        OlaSessionTest.until("the connection lost", 30, () -> !AppController.getInstance().ready);
+        assertFalse(AppController.getInstance().isTransferBusy());
+    }
 }
