@@ -47,6 +47,9 @@ public final class ServerConnection implements Runnable {
                     gapsLeft = 10;
                 }
             } catch (Throwable ex) {
+                if (this.stopped) {
+                    break; // stop() closed the reader: the session was ended here, a new one may be starting
+                }
                 this.stopped = true;
                 if (this.listener != null &&
                        Client.instance().online && 
