@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import static unnamed.OlaSessionTest.dialog;
 import static unnamed.OlaSessionTest.until;
 
+import java.io.PipedInputStream;
+import java.io.PipedOutputStream;
 import java.lang.reflect.Field;
 import java.net.Socket;
 
@@ -280,9 +282,27 @@ public class BuddyListTest {
         until("chi's chat, on the list's record", 10, () -> Ui.getCurrentScreen() == Ui.chatScreen && Ui.chatScreen.currentContact == contact("chi"));
     }
 
+    // a contact's state byte (15, field 12) holds its device in the high half: 0x12 is a phone (1) that is online (2)
+    @Test
+    public void m_theStateBytesHighHalfIsTheContactsDevice() throws Exception {
+        PipedOutputStream in = new PipedOutputStream();
+        PacketDispatcher dispatcher = new PacketDispatcher(new PipedInputStream(in));
+        dispatcher.listener = Ui.packetListener;
+        FieldWriter added = new FieldWriter();
+        added.addString((short) 7, "em");
+        added.addBytes((short) 12, new byte[] {0x12});
+        added.addString((short) 21, "Friends");
+        in.write(added.toFrame(15));
+        in.flush();
+        until("em in the list", 10, () -> contact("em") != null);
+        assertEquals(1, contact("em").getDeviceType());
+        assertEquals(2, contact("em").getStatus());
+        dispatcher.close();
+    }
+
     // the list loaded anew with no groups (decodeBuddies gives null) empties the rows shown; a group added then is shown
     @Test
-    public void m_anEmptyListEmptiesTheRowsAndAGroupAddedThenShows() throws Exception {
+    public void n_anEmptyListEmptiesTheRowsAndAGroupAddedThenShows() throws Exception {
         Ui.showMain();
         ChatScreenController csc = new ChatScreenController();
         csc.signalFolderCode(null, (short) 0);
