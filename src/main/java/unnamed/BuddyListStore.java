@@ -14,9 +14,8 @@ public final class BuddyListStore {
 
 	private BuddyListStore() {
 		try {
-			String[] namesA = RecordStore.listRecordStores();
-			String[] names = namesA;
-			if ((namesA == null || namesA.length == 0) ? true : false) {
+			String[] names = RecordStore.listRecordStores();
+			if (names == null || names.length == 0) {
 				this.recordStore = RecordStore.openRecordStore("olabuddylist314", true);
 				this.loadHeader();
 			} else {
@@ -40,8 +39,7 @@ public final class BuddyListStore {
 		if (this.recordStore == null) {
 			return;
 		}
-		int num;
-		if ((num = this.recordStore.getNumRecords()) >= 4) {
+		if (this.recordStore.getNumRecords() >= 4) {
 			this.ownerKey = Codec.decodeString(this.recordStore.getRecord(1));
 			this.cachedVersion = Command2.toInt(this.recordStore.getRecord(2));
 		} else {
@@ -140,7 +138,7 @@ public final class BuddyListStore {
 		}
 		ContactGroup[] decoded;
 		try {
-			int msgCount;
+			int fieldCount;
 			byte[] buf;
 			this.recordStore = RecordStore.openRecordStore("olabuddylist314", false);
 			if (this.recordStore.getNumRecords() <= 0) {
@@ -150,15 +148,15 @@ public final class BuddyListStore {
 			if (countBytes == null || countBytes.length < 2) {
 				return groups;
 			}
-			if ((msgCount = Command2.toInt(countBytes)) == 0) {
+			if ((fieldCount = Command2.toInt(countBytes)) == 0) {
 				return groups;
 			}
 			buf = this.recordStore.getRecord(4);
 			ByteArrayInputStream cacheStream = new ByteArrayInputStream(buf);
-			Packet response = new Packet();
-			RawEntry[] msgs = new RawEntry[msgCount];
+			Packet packet = new Packet();
+			RawEntry[] fields = new RawEntry[fieldCount];
 			int idx = 0;
-			while (idx < msgs.length) {
+			while (idx < fields.length) {
 				// Each entry: one tag byte, four length bytes, then the payload.
 				byte[] header = new byte[5];
 				if (BuddyListStore.readFully(cacheStream, header) < 0) {
@@ -169,13 +167,13 @@ public final class BuddyListStore {
 				if (BuddyListStore.readFully(cacheStream, data) < 0) {
 					return groups;
 				}
-				msgs[idx] = new RawEntry();
-				msgs[idx].state = code;
-				msgs[idx].payload = data;
+				fields[idx] = new RawEntry();
+				fields[idx].state = code;
+				fields[idx].payload = data;
 				++idx;
 			}
-			response.fields = msgs;
-			decoded = BuddyListStore.decodeBuddies(response, groups, false);
+			packet.fields = fields;
+			decoded = BuddyListStore.decodeBuddies(packet, groups, false);
 		} catch (Throwable throwable) {
 			return groups;
 		} finally {
@@ -194,31 +192,18 @@ public final class BuddyListStore {
 			}
 			total += read;
 		}
-		read = total;
-		return read;
+		return total;
 	}
 
 	public static ContactGroup[] decodeBuddies(Packet parser, ContactGroup[] existing, boolean presenceMode) {
-		int cookieCount = parser.countOf((short) 21);
+		int groupCount = parser.countOf((short) 21);
 		int existingCount = 0;
 		if (existing != null) {
 			existingCount = existing.length;
 		}
-		int totalCount = cookieCount + existingCount;
+		int totalCount = groupCount + existingCount;
 		ContactGroup[] result = null;
 		if (totalCount > 0) {
-			Object spareObj1 = null;
-			Object spareObj2 = null;
-			Object spareObj3 = null;
-			Object spareObj4 = null;
-			long spareLong = 0L;
-			int spareInt1 = 0;
-			int spareInt2 = 0;
-			int spareInt3 = 0;
-			int spareInt4 = 0;
-			int spareInt5 = 0;
-			int spareInt6 = 0;
-			int spareInt7 = 0;
 			result = new ContactGroup[totalCount];
 			if (existingCount > 0) {
 				for (int idx = 0; idx < existingCount; idx++) {
@@ -248,7 +233,7 @@ public final class BuddyListStore {
 							alias = userId;
 						}
 						users[ib].alias = alias;
-						byte distPrefs = 0;
+						byte vipIcon = 0;
 						byte deviceType = 0;
 						byte status = 0;
 						byte permission = 0;
@@ -256,15 +241,15 @@ public final class BuddyListStore {
 						long timestamp = parser.getLongIn((short) 58, userStart, userEnd, 0L);
 						if (presenceMode) {
 							permission = parser.getByteIn((short) 62, userStart, userEnd, (short) 0);
-							int cfp;
-							if ((cfp = parser.findIn((short) 12, userStart, userEnd)) >= 0) {
-								status = parser.getByte(cfp, (short) 0);
-								distPrefs = parser.getByteIn((short) 45, userStart, userEnd, (short) 0);
+							int statusIndex;
+							if ((statusIndex = parser.findIn((short) 12, userStart, userEnd)) >= 0) {
+								status = parser.getByte(statusIndex, (short) 0);
+								vipIcon = parser.getByteIn((short) 45, userStart, userEnd, (short) 0);
 								deviceType = parser.getByteIn((short) 38, userStart, userEnd, (short) 0);
 							}
 							statusMsg = parser.getStringIn((short) 13, userStart, userEnd);
 						}
-						users[ib].setVipIcon(distPrefs);
+						users[ib].setVipIcon(vipIcon);
 						users[ib].setDeviceType(deviceType);
 						users[ib].setStatus(status);
 						users[ib].setPermission(permission);
