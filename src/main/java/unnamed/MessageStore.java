@@ -229,92 +229,89 @@ public final class MessageStore {
                 nextChat:
                 for (int i = start; i < chats.length; ++i) {
                     if (chats[i] != null && chats[i].messages != null && chats[i].messages.size() >= 10) {
-                        String contactId = chats[i].contact.id;
-                        ChatView chat = chats[i];
-                        MessageStore self = this;
-                        String contact = contactId;
-                        ChatView current = chat;
+                        String contact = chats[i].contact.id;
+                        ChatView current = chats[i];
 
-                        if (!self.failed && current != null) {
+                        if (!this.failed && current != null) {
                             try {
                                 byte[] data;
-                                if (self.store == null) {
-                                    self.store = RecordStore.openRecordStore("arc_msg_3121", false);
+                                if (this.store == null) {
+                                    this.store = RecordStore.openRecordStore("arc_msg_3121", false);
                                 }
 
-                                if (self.entries == null) {
-                                    self.entries = new ObjectList(15);
+                                if (this.entries == null) {
+                                    this.entries = new ObjectList(15);
                                 }
 
                                 int j;
                                 MessageEntry entry;
-                                if (self.entries.size() < 15) {
-                                    for (j = 0; j < self.entries.size(); ++j) {
-                                        entry = (MessageEntry) self.entries.get(j);
+                                if (this.entries.size() < 15) {
+                                    for (j = 0; j < this.entries.size(); ++j) {
+                                        entry = (MessageEntry) this.entries.get(j);
                                         if (entry.getOwner().toLowerCase().equals(Ui.currentUser.toLowerCase()) && entry.getContact().toLowerCase().equals(contact.toLowerCase())) {
                                             if ((data = encodeEntries(current.messages, Ui.currentUser.toLowerCase(), contact.toLowerCase())) == null) {
                                                 continue nextChat;
                                             }
 
                                             if (entry.getRecordId() > 0) {
-                                                self.store.setRecord(entry.getRecordId(), data, 0, data.length);
+                                                this.store.setRecord(entry.getRecordId(), data, 0, data.length);
                                             } else {
-                                                entry.setRecordId(self.store.addRecord(data, 0, data.length));
+                                                entry.setRecordId(this.store.addRecord(data, 0, data.length));
                                             }
 
-                                            self.saveIndex();
+                                            this.saveIndex();
                                             continue nextChat;
                                         }
                                     }
 
                                     if ((data = encodeEntries(current.messages, Ui.currentUser.toLowerCase(), contact.toLowerCase())) != null) {
-                                        int recordId = self.store.addRecord(data, 0, data.length);
+                                        int recordId = this.store.addRecord(data, 0, data.length);
                                         (entry = new MessageEntry()).setOwner(Ui.currentUser.toLowerCase());
                                         entry.setContact(contact.toLowerCase());
                                         entry.setRecordId(recordId);
-                                        self.entries.insert(entry, 0);
-                                        self.saveIndex();
+                                        this.entries.insert(entry, 0);
+                                        this.saveIndex();
                                     }
                                 } else {
-                                    for (j = 0; j < self.entries.size(); ++j) {
-                                        entry = (MessageEntry) self.entries.get(j);
+                                    for (j = 0; j < this.entries.size(); ++j) {
+                                        entry = (MessageEntry) this.entries.get(j);
                                         if (entry.getOwner().toLowerCase().equals(Ui.currentUser.toLowerCase()) && entry.getContact().toLowerCase().equals(contact.toLowerCase())) {
                                             if ((data = encodeEntries(current.messages, Ui.currentUser.toLowerCase(), contact.toLowerCase())) != null) {
                                                 if (entry.getRecordId() > 0) {
-                                                    self.store.setRecord(entry.getRecordId(), data, 0, data.length);
+                                                    this.store.setRecord(entry.getRecordId(), data, 0, data.length);
                                                 } else {
-                                                    entry.setRecordId(self.store.addRecord(data, 0, data.length));
+                                                    entry.setRecordId(this.store.addRecord(data, 0, data.length));
                                                 }
 
-                                                self.saveIndex();
+                                                this.saveIndex();
                                             }
                                             continue nextChat;
                                         }
                                     }
 
                                     // Index is full: reuse the last entry for this chat.
-                                    entry = (MessageEntry) self.entries.removeAt(self.entries.size() - 1);
+                                    entry = (MessageEntry) this.entries.removeAt(this.entries.size() - 1);
                                     if ((data = encodeEntries(current.messages, Ui.currentUser.toLowerCase(), contact.toLowerCase())) != null) {
                                         if (entry.getRecordId() > 0) {
-                                            self.store.setRecord(entry.getRecordId(), data, 0, data.length);
+                                            this.store.setRecord(entry.getRecordId(), data, 0, data.length);
                                         } else {
-                                            entry.setRecordId(self.store.addRecord(data, 0, data.length));
+                                            entry.setRecordId(this.store.addRecord(data, 0, data.length));
                                         }
 
                                         entry.setOwner(Ui.currentUser.toLowerCase());
                                         entry.setContact(contact.toLowerCase());
-                                        self.entries.insert(entry, 0);
-                                        self.saveIndex();
+                                        this.entries.insert(entry, 0);
+                                        this.saveIndex();
                                     } else {
-                                        self.entries.add(entry); // not reused: it stays last in the index
+                                        this.entries.add(entry); // not reused: it stays last in the index
                                     }
                                 }
                             } catch (Throwable e) {
-                                self.failed = true;
+                                this.failed = true;
                             } finally {
                                 try {
-                                    self.store.closeRecordStore();
-                                    self.store = null;
+                                    this.store.closeRecordStore();
+                                    this.store = null;
                                 } catch (Throwable ignored) {
 
                                 }
