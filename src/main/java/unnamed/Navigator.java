@@ -74,9 +74,8 @@ public final class Navigator {
                   if (len > 0) {
                      byte[] dataBuffer = new byte[len];
                      System.arraycopy(record, 4, dataBuffer, 0, dataBuffer.length);
-                     String data;
                      String[] temp;
-                     if ((temp = Codec.split(data = new String(dataBuffer, 0, dataBuffer.length, "UTF-8"), "|")) != null && temp.length > 0) {
+                     if ((temp = Codec.split(new String(dataBuffer, 0, dataBuffer.length, "UTF-8"), "|")) != null && temp.length > 0) {
                         this.addresses = temp;
                         if (!validate(this.addresses)) {
                            this.addresses = null;
@@ -93,31 +92,30 @@ public final class Navigator {
                if ((index = this.store.getRecord(2)) != null && (length = Command2.toInt(index[0], index[1], index[2], index[3])) > 0) {
                   byte[] indexBuffer = new byte[length];
                   System.arraycopy(index, 4, indexBuffer, 0, indexBuffer.length);
-                  String indexData;
                   String[] elements;
-                  if ((elements = Codec.split(indexData = new String(indexBuffer, 0, indexBuffer.length, "UTF-8"), "|")) != null && elements.length >= 5 && elements.length % 5 == 0) {
+                  if ((elements = Codec.split(new String(indexBuffer, 0, indexBuffer.length, "UTF-8"), "|")) != null && elements.length >= 5 && elements.length % 5 == 0) {
                      int records = elements.length / 5;
                      this.history = new ObjectList(30);
                      int j = 0;
 
                      while(j < records && j < 30) {
-                        CacheEntry emmm = new CacheEntry();
+                        CacheEntry entry = new CacheEntry();
                         String key = elements[j * 5];
                         String value = elements[j * 5 + 1];
                         String pinned = elements[j * 5 + 2];
                         String length2 = elements[j * 5 + 3];
                         String recId = elements[j * 5 + 4];
-                        emmm.key = key;
-                        emmm.value = value;
+                        entry.key = key;
+                        entry.value = value;
                         if (pinned.equals("1")) {
-                           emmm.pinned = true;
+                           entry.pinned = true;
                         } else {
-                           emmm.pinned = false;
+                           entry.pinned = false;
                         }
 
-                        emmm.length = Integer.parseInt(length2);
-                        emmm.recordId = Integer.parseInt(recId);
-                        this.history.add(emmm);
+                        entry.length = Integer.parseInt(length2);
+                        entry.recordId = Integer.parseInt(recId);
+                        this.history.add(entry);
                         ++j;
                      }
                   }
@@ -366,18 +364,15 @@ public final class Navigator {
    }
 
    private void saveIndex() throws Exception {
-      String indexData = null;
       if (this.history.size() > 0) {
          CacheEntry entry = (CacheEntry)this.history.get(0);
-         String indexData2 = String.valueOf(entry.key) + "|" + entry.value + "|" + (entry.pinned ? "1" : "0") + "|" + String.valueOf(entry.length) + "|" + String.valueOf(entry.recordId);
+         String indexData = String.valueOf(entry.key) + "|" + entry.value + "|" + (entry.pinned ? "1" : "0") + "|" + String.valueOf(entry.length) + "|" + String.valueOf(entry.recordId);
          int size = this.history.size();
 
          for(int i = 1; i < size; ++i) {
             CacheEntry entry2 = (CacheEntry)this.history.get(i);
-            indexData2 = String.valueOf(indexData2) + "|" + entry2.key + "|" + entry2.value + "|" + (entry2.pinned ? "1" : "0") + "|" + String.valueOf(entry2.length) + "|" + String.valueOf(entry2.recordId);
+            indexData = String.valueOf(indexData) + "|" + entry2.key + "|" + entry2.value + "|" + (entry2.pinned ? "1" : "0") + "|" + String.valueOf(entry2.length) + "|" + String.valueOf(entry2.recordId);
          }
-
-         indexData = indexData2;
 
          byte[] dataToSave;
          try {
