@@ -5,10 +5,8 @@ final class BookmarkAction implements Action {
    }
 
    public final void run() {
-      Preferences.getInstance().flush();
-      Client.getSession();
+      Preferences.getInstance().clearBookmarks();
       Client.navigate("bookmark");
-      Client.getSession();
       Client.navigate(null);
       Ui.closeMenu();
    }

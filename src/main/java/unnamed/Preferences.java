@@ -147,7 +147,7 @@ public final class Preferences {
 	}
 
 	// deletes all bookmarks
-	public final void flush() {
+	public final void clearBookmarks() {
 		bookmarks = "";
 		writeRecord(2, bookmarks);
 	}

@@ -6,18 +6,16 @@ final class SearchAction implements Action {
    }
 
    public final void run() {
-      final String searchNuke = Ui.inputField.getText();
-      if (searchNuke == null || TextLayout.trimSpaces(searchNuke).length() <= 0) {
+      final String name = Ui.inputField.getText();
+      if (name == null || TextLayout.trimSpaces(name).length() <= 0) {
          return;
       }
-      if (searchNuke.indexOf("|") >= 0) {
+      if (name.indexOf("|") >= 0) {
          Ui.showAlert(Strings.getInstance().pipeWarning, 5);
          return;
       }
-      Preferences.getInstance().saveEntry(searchNuke, Settings.titleText);
-      Client.getSession();
+      Preferences.getInstance().saveEntry(name, Settings.titleText);
       Client.navigate("bookmark");
-      Client.getSession();
       Client.navigate(null);
       Ui.closeMenu();
    }
