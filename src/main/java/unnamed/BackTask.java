@@ -8,7 +8,6 @@ final class BackTask implements Action {
 	}
 
 	public final void run() {
-		final MainMenuScreen owner = this.owner;
 		owner.clearDialogItems();
 		if (owner.mode2 == 0) {
 			owner.addDialogItem(MainMenuScreen.getSettingsItem(owner));

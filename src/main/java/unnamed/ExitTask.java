@@ -8,7 +8,6 @@ final class ExitTask implements Action {
 	}
 
 	public final void run() {
-		final MainMenuScreen owner = this.owner;
 		owner.clearDialogItems();
 		owner.addDialogItem(Settings.getCommandStore());
 		owner.addDialogItem(Settings.getHistoryStore());

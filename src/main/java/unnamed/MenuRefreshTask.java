@@ -8,7 +8,6 @@ final class MenuRefreshTask implements Action {
 	}
 
 	public final void run() {
-		final MainMenuScreen owner = this.owner;
 		owner.clearDialogItems();
 		owner.addDialogItem(MainMenuScreen2.headerItem);
 		owner.addDialogItem(Settings.getPrimaryStore());

@@ -8,7 +8,6 @@ final class MoreMenuTask implements Action {
 	}
 
 	public final void run() {
-		final MainMenuScreen owner = this.owner;
 		owner.clearDialogItems();
 		owner.addDialogItem(MainMenuScreen.profileItem);
 		owner.addDialogItem(MainMenuScreen.mailItem);
