@@ -6,15 +6,12 @@ final class LoadAction implements Action {
 
     @Override
     public final void run() {
-        MenuNode[] items;
-        if ((items = Ui.mainView.list.getSelection()) == null) {
+        if (Ui.mainView.list.getSelection() == null) {
             Ui.showMessage(Strings.getInstance().noSelectionText);
             return;
         }
 
-        Action[] actions;
-        (actions = new Action[2])[0] = new LoadConfirmAction(this);
-        actions[1] = Ui.cancelAction;
+        Action[] actions = new Action[] {new LoadConfirmAction(this), Ui.cancelAction};
         Ui.showDialog(Strings.getInstance().loadConfirmText, new String[]{Strings.getInstance().sendLabel, Strings.getInstance().cancelLabel}, actions, 10);
     }
 }

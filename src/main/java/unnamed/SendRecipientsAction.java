@@ -8,13 +8,13 @@ final class SendRecipientsAction implements Action {
     }
 
     public final void run() {
-        String[] names = null;
-        if ((names = Ui.selectedNames()) != null) {
+        String[] names = Ui.selectedNames();
+        if (names != null) {
             Ui.resetSelection();
             Client.getInstance().addToChat(Ui.session.account.token, names, (short)0);
 
             for(int i = names.length - 1; i >= 0; --i) {
-                Ui.session.getChatView().addMessage("" + Strings.getInstance().messagePrefix + " " + names[i] + " " + Strings.getInstance().messageSuffix, 6, "", -1);
+                Ui.session.getChatView().addMessage(Strings.getInstance().messagePrefix + " " + names[i] + " " + Strings.getInstance().messageSuffix, 6, "", -1);
             }
 
             this.game.homeItem.startTime.reset();
