@@ -113,7 +113,7 @@ public class ItemList {
                 if (((ContactGroup) this.items[i]).getTitle().equals(f)) {
                     return true;
                 }
-                if (((ContactGroup) this.items[i]).getName().equals(f)) {
+                if (this.items[i].getName().equals(f)) {
                     return true;
                 }
             }
@@ -130,7 +130,7 @@ public class ItemList {
                 if (((ContactGroup) this.items[i]).getTitle().equals(f)) {
                     return (ContactGroup) this.items[i];
                 }
-                if (((ContactGroup) this.items[i]).getName().equals(f)) {
+                if (this.items[i].getName().equals(f)) {
                     return (ContactGroup) this.items[i];
                 }
             }
@@ -160,8 +160,7 @@ public class ItemList {
         }
         int ip = 0;
         while (ip < this.items.length && TextLayout.compareIgnoreCase(f.getTitle(), this.items[ip].getName())) {
-            int i = ip + 1;
-            ip = i;
+            ip++;
         }
         MenuNode[] tmp = new MenuNode[(this.items.length + 1)];
         for (int j = 0; j < ip; j++) {

@@ -105,8 +105,8 @@ public abstract class ItemListScreen extends MainMenuScreen {
 
             if (moreNode != null) {
                 created.setName(nodeName);
-                created.setValue(String.valueOf("0"));
-                created.setKind((short) 2);
+                created.setValue("0");
+                created.setKind(2);
                 created.setIcon(-8);
                 created.id = groupId;
                 created.active = false;

@@ -72,7 +72,7 @@ public final class LabelledList extends ItemList {
                 ref[i].prepare();
                 if (ref[i].getChildren() != null) {
                     for (int j = 0; j < ref[i].getChildren().length; j++) {
-                        if (!(((UserRecord) ref[i].getChildren()[j]) == null || (record = (UserRecord) ref[i].getChildren()[j]) == null)) {
+                        if (!(ref[i].getChildren()[j] == null || (record = (UserRecord) ref[i].getChildren()[j]) == null)) {
                             ref[i].getChildren()[j].setName(record.id);
                             if (record.statusMsg != null && record.statusMsg.trim().length() > 0) {
                                 String tmp = record.stripEscapes(record.statusMsg);

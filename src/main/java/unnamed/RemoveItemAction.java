@@ -18,7 +18,7 @@ final class RemoveItemAction implements Action
         {
             for(int i = list.visible.length - 1; i >= 0; i--)
             {
-                if(list.visible[i].getKind() == 2 && menu.equals((ContactGroup) list.visible[i]))
+                if(list.visible[i].getKind() == 2 && menu.equals(list.visible[i]))
                 {
                     list.setCursor(i);
                     break;
