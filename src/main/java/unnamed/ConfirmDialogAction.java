@@ -3,8 +3,8 @@ package unnamed;
 final class ConfirmDialogAction implements Action {
     final MainMenuScreen2 owner;
 
-    ConfirmDialogAction(MainMenuScreen2 menuscreen2) {
-        owner = menuscreen2;
+    ConfirmDialogAction(MainMenuScreen2 screen) {
+        owner = screen;
     }
 
     public final void run() {

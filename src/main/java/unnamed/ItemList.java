@@ -234,7 +234,7 @@ public class ItemList {
         return this.visible[this.cursor];
     }
 
-    public final void renameItem(String id) {
+    public final void removeContact(String id) {
         if (this.items != null) {
             for (int j = 0; j < this.items.length; j++) {
                 if (this.items[j].getChildren() != null) {

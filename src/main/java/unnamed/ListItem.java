@@ -6,9 +6,9 @@ final class ListItem {
 	public int score = 0;
 
 	public ListItem(final MessageListScreen controller, final String label,
-			final int myState, final int myScore) {
+			final int level, final int score) {
 		text = label;
-		level = myState;
-		score = myScore;
+		this.level = level;
+		this.score = score;
 	}
 }

@@ -4,7 +4,7 @@ import java.util.Calendar;
 import java.util.Date;
 
 public final class MainMenuScreen2 extends MainMenuScreen {
-  private Command2 settingsItem2;
+  private Command2 moveToGroupItem;
   public static Command2 headerItem;
 
     protected final void bindMenuItems() {
@@ -13,7 +13,7 @@ public final class MainMenuScreen2 extends MainMenuScreen {
         panel.mainCommands[1] = cancelItem;
         panel.mainCommands[2] = saveItem;
         panel.mainCommands[3] = viewItem;
-        panel.mainCommands[4] = settingsItem2;
+        panel.mainCommands[4] = moveToGroupItem;
         panel.mainCommands[5] = nextItem;
         panel.mainCommands[6] = addItem;
 
@@ -23,7 +23,7 @@ public final class MainMenuScreen2 extends MainMenuScreen {
         panel.altCommands[2] = cancelItem;
         panel.altCommands[3] = saveItem;
         panel.altCommands[4] = viewItem;
-        panel.altCommands[5] = settingsItem2;
+        panel.altCommands[5] = moveToGroupItem;
         panel.altCommands[6] = nextItem;
 
         panel.extraCommands = new Command2[7];
@@ -32,7 +32,7 @@ public final class MainMenuScreen2 extends MainMenuScreen {
         panel.extraCommands[2] = removeItem;
         panel.extraCommands[3] = cancelItem;
         panel.extraCommands[4] = viewItem;
-        panel.extraCommands[5] = settingsItem2;
+        panel.extraCommands[5] = moveToGroupItem;
         panel.extraCommands[6] = nextItem;
 
         focusIndex = Ui.screenHeight - Screen.barHeight - 5 * rowSpacing;
@@ -45,7 +45,7 @@ public final class MainMenuScreen2 extends MainMenuScreen {
         headerItem = new Command2( Strings.getInstance().greeting + " " +  " Sam",
         new ShowHomeAction(this));
         statusItem = new Command2(Strings.getInstance().exit, new ConfirmDialogAction(this));
-        settingsItem2 = new Command2(Strings.getInstance().about, new RefreshAction3(this));
+        moveToGroupItem = new Command2(Strings.getInstance().about, new RefreshAction3(this));
 
         bindMenuItems();
         layoutItems();

@@ -2,7 +2,7 @@ package unnamed;
 
 final class ShowHomeAction implements Action {
 
-    ShowHomeAction(MainMenuScreen2 menuScreen2) {
+    ShowHomeAction(MainMenuScreen2 screen) {
     }
 
     public final void run() {
