@@ -212,7 +212,7 @@ public class MainMenuScreen extends Screen {
 				new ShowMatchTextAction(this));
 	}
 
-	protected final void showVersionInfo() {
+	protected final void showMoveDialog() {
 		final String actionMove = Strings.getInstance().moveContactLabel;
 		final String actionCancel = Strings.getInstance().cancelLabel2;
 		final String[] actions = new String[] { actionMove, actionCancel };

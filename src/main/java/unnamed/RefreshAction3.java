@@ -12,6 +12,6 @@ final class RefreshAction3 implements Action {
       if (owner.model.getCursorItem() != null && owner.model.getCursorItem().getKind() == 2) {
         Ui.selfContact = owner.model.getCursorItem();
       }
-      owner.showVersionInfo();
+      owner.showMoveDialog();
     }
 }
