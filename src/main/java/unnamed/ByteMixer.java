@@ -20,8 +20,7 @@ public class ByteMixer {
   
   public static byte[] xorEncode (byte[] key1, String text) {
     try {
-      byte finalLength = key1[0];
-      byte startIndex = finalLength;
+      byte startIndex = key1[0];
       byte[] reference = text.getBytes("UTF-8");
       byte[] result = new byte[1 + Math.max(key1.length - 1, reference.length + startIndex)];
       result[0] = (byte)reference.length;
@@ -35,8 +34,7 @@ public class ByteMixer {
       return result; 
     } catch (Throwable ignored) { 
       try {
-        byte finalLength = key1[0];
-        byte startIndex = finalLength;
+        byte startIndex = key1[0];
         byte[] reference = text.getBytes();
         byte[] result = new byte[1 + Math.max(key1.length - 1, reference.length + startIndex)];
         result[0] = (byte)reference.length;
