@@ -917,7 +917,7 @@ final class PacketDispatcher implements Runnable {
 				handleVersion(p);
 				break;
 			case 96:
-				handleTimedEvent(p);
+				handleHello(p);
 				break;
 			case 97: {
 				byte[] B_IX5 = p.getBytes((short) 53);
@@ -2059,7 +2059,7 @@ final class PacketDispatcher implements Runnable {
 		AppController.getInstance().onNotice(prefix, kind, text);
 	}
 
-	private void handleTimedEvent(Packet p) {
+	private void handleHello(Packet p) {
 		long time = System.currentTimeMillis();
 		byte[] timeb = p.getBytes((short) 215);
 		if (timeb != null) {
@@ -2068,23 +2068,23 @@ final class PacketDispatcher implements Runnable {
 		byte[] b = p.getBytes((short) 11);
 		AppController.getInstance().setToken(b);
 		AppController.getInstance().setServerTime(time);
-		String gpsIP = p.getString((short) 30);
-		if (gpsIP != null) {
-			String mode = p.getString((short) 29);
+		String url = p.getString((short) 30);
+		if (url != null) {
+			String otherUrl = p.getString((short) 29);
 			String target = p.getString((short) 28);
 			// set when the packet carries a field with tag 12
-			boolean flag = false;
+			boolean forced = false;
 			if (p.fields != null) {
 				for (int i = 0; i < p.fields.length; i++) {
 					if (p.fields[i].state == 12) {
-						flag = true;
+						forced = true;
 						break;
 					}
 				}
 			}
 			if (listener != null) {
 				Ui.showProgress();
-				listener.signalNameTextFlag(gpsIP, target, mode, flag);
+				listener.signalNameTextFlag(url, target, otherUrl, forced);
 				return;
 			}
 		}
