@@ -85,7 +85,7 @@ public final class ServerConnection implements Runnable {
                 }
                 switch (cmd) {
                     case 2:
-                        handleContactList(msg);
+                        handleOffline(msg);
                         break;
                     case 3:
                     case 4:
@@ -125,7 +125,7 @@ public final class ServerConnection implements Runnable {
                         }
                         String firstName = msg.getValue("254");
                         if (firstName != null) {
-                            text = String.valueOf(text) + " " + firstName;
+                            text = text + " " + firstName;
                         }
                         String notice = text.trim();
                         if (notice.length() > 0) {
@@ -168,7 +168,7 @@ public final class ServerConnection implements Runnable {
                 }
             }
         } else if (Client.instance().online) {
-            handleContactList(msg);
+            handleOffline(msg);
         }
     }
 
@@ -242,8 +242,7 @@ public final class ServerConnection implements Runnable {
             return;
         }
         if (this.listener != null) {
-            String tempText2 = text;
-            if (tempText2.toLowerCase().equals("<ding>") || tempText2.toLowerCase().equals("ola")) {
+            if (text.toLowerCase().equals("<ding>") || text.toLowerCase().equals("ola")) {
                 text = "Ola!!!";
             }
             String tmText2 = msg.getValue("429");
@@ -263,7 +262,7 @@ public final class ServerConnection implements Runnable {
         }
     }
 
-    private void handleContactList(ServerMessage msg) {
+    private void handleOffline(ServerMessage msg) {
         int count = msg.countValues("7");
         if (count <= 0) {
             return;
