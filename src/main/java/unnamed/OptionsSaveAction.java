@@ -21,14 +21,12 @@ final class OptionsSaveAction implements Action
 			{
             Client.getInstance().publish(Ui.savedName, null);
             }
-            OptionsSaveAction action;
-            (action = this).owner.owner.setStatusMessage(Ui.inputField.getText());
+            owner.owner.setStatusMessage(Ui.inputField.getText());
         } else
 	{
             Client.getInstance().setStatus((short) 2, (short) 0, null, (short) 0, !Settings.logging.enabled);
             Ui.savedName = "";
-            OptionsSaveAction action;
-            (action = this).owner.owner.setStatusMessage(Ui.savedName);
+            owner.owner.setStatusMessage(Ui.savedName);
 	}
         Ui.dismiss();
     }
