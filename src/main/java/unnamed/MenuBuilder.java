@@ -1,6 +1,6 @@
 package unnamed;
 
-/** The screen that builds a menu, handed to the menu's callbacks (they keep no reference yet). */
+/** The screen that builds a menu, handed to the menu's callbacks (they keep no reference). */
 public class MenuBuilder
 {
 }

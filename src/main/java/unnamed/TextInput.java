@@ -125,7 +125,7 @@ public final class TextInput extends Item2 {
     }
 
     public final void setConstraints(int c) {
-        constraints = c == 2 ? TextField.PASSWORD : c; // 2: the first commit's numbering (the constructor's mode), a password
+        constraints = c == 2 ? TextField.PASSWORD : c; // 2: the constructor's mode numbering, a password
         inputMode = (constraints & TextField.PASSWORD) != 0 ? 2 : (constraints & TextField.CONSTRAINT_MASK) == TextField.ANY ? 0 : 1;
         updateMask();
     }
