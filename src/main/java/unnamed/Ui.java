@@ -1753,7 +1753,7 @@ public final class Ui
 		/** that chat's view; before any chat one that is not shown (the server opens a new room of the picked contacts) */
 		public ChatView getChatView() {
 			if (chatView == null) {
-				chatView = new ChatView((String) null);
+				chatView = new ChatView(null);
 			}
 			return chatView;
 		}
