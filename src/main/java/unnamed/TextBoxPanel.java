@@ -38,7 +38,7 @@ public final class TextBoxPanel extends Item2 {
     if (title != null && title.length() > 0) {
       TextLayout.largeFont.setColor(0);
       TextLayout.largeFont.setStyle(1);
-      TextLayout.largeFont.drawText(g, title, posX + width / 2, posY, 1);
+      TextLayout.largeFont.drawText(g, title, posX + width / 2, posY, Graphics.HCENTER);
       startDy = posY + TextLayout.largeFont.getHeight() + 4;
     }
     if (lines != null && lines.length > 0) {
@@ -47,7 +47,7 @@ public final class TextBoxPanel extends Item2 {
         TextLayout.mainFont.drawText(g, lines[i], 
           posX + width / 2, 
           startDy + i * (TextLayout.mainFont.getHeight() + 4), 
-          1);
+          Graphics.HCENTER);
       }
     }
     // border when selected
