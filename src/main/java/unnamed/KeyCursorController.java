@@ -47,7 +47,7 @@ public class KeyCursorController extends KeyHandler {
 		}
 	}
 
-	public void onPointer(int action, int key) {
+	public void onPointer(int x, int y) {
 		// do nothing
 	}
 	
