@@ -1,7 +1,6 @@
 package unnamed;
 
 import javax.microedition.lcdui.Choice;
-import javax.microedition.lcdui.ChoiceGroup;
 import javax.microedition.lcdui.DateField;
 import javax.microedition.lcdui.Item;
 import javax.microedition.lcdui.TextField;
@@ -59,8 +58,8 @@ public final class FormField
 			String value = "";
 			if (group.getChoiceType() == Choice.MULTIPLE)
 			{
-				boolean[] selected = new boolean[((ChoiceGroup) group).size()];
-				((ChoiceGroup) group).getSelectedFlags(selected);
+				boolean[] selected = new boolean[group.size()];
+				group.getSelectedFlags(selected);
 				
 				try
 				{
@@ -79,7 +78,7 @@ public final class FormField
 			{
 				try
 				{
-					value = values[((ChoiceGroup) group).getSelectedIndex()];
+					value = values[group.getSelectedIndex()];
 				}
 				catch (Throwable e)
 				{
