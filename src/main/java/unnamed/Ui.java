@@ -11,7 +11,7 @@ import javax.microedition.rms.*;
 
 public final class Ui
 {
-	// ===== A. display host, screen stack, navigation =====
+	// ===== display host, screen stack, navigation =====
 
 	// the host canvas; `current` is the same object (SmileyPicker calls Ui.current.goBack())
 	public static UiCanvas canvas;
@@ -502,7 +502,7 @@ public final class Ui
 		g.setColor(palette[70]);
 		g.drawLine(0, h - 1, screenWidth, h - 1);
 	}
-	// ===== B/C. dialogs, progress, toasts, input fields =====
+	// ===== dialogs, progress, toasts, input fields =====
 
 	// The text field of the input dialog; every name is the same object.
 	public static final TextInput inputField = new TextInput("", "", 0, 0, 10, 0);
@@ -1284,7 +1284,7 @@ public final class Ui
 		}
 	}
 
-	// ==== D. screen metrics, palette, images, drawing helpers ====
+	// ==== screen metrics, palette, images, drawing helpers ====
 
 	// size of the full-screen canvas (SplashCanvas writes them before initialize())
 	public static int screenWidth = 176;
@@ -1637,7 +1637,7 @@ public final class Ui
 		return formatAmount(value);
 	}
 
-	// ==== E. session / user / account state ====
+	// ==== session / user / account state ====
 
 	/** Own login name (owner of the message store, sender of own chat lines). */
 	public static String currentUser = "";
@@ -1914,7 +1914,7 @@ public final class Ui
 		}
 	}
 
-	// ==== F. chat, contacts, rooms, lists ====
+	// ==== chat, contacts, rooms, lists ====
 
 	/** The chat tabs panel ("curtChats"). */
 	public static ChatPanel chats = null;
@@ -2495,7 +2495,7 @@ public final class Ui
 		startInvite(name, version, Strings.getInstance().reinvitePrefix);
 	}
 
-	// ==== G. media, recorder, camera, files ====
+	// ==== media, recorder, camera, files ====
 
 	/** Open recorders: closed when their upload finished. */
 	public static Recorder audioRecorder = null;
@@ -2618,7 +2618,7 @@ public final class Ui
 		vibrate(200);
 	}
 
-	// ==== H. SMS / requests / lifecycle ====
+	// ==== SMS / requests / lifecycle ====
 
 	/** Sends an SMS text to number in the background; done runs when it was sent. */
 	public static void sendSms(String text, String number, Action done) {
@@ -2678,7 +2678,7 @@ public final class Ui
 		showLogin();
 	}
 
-	// ==== I. shared Action instances ====
+	// ==== shared Action instances ====
 
 	public static final Action closeAction = new CloseAction();
 	public static final Action cancelAction = closeAction;
@@ -2708,7 +2708,7 @@ public final class Ui
 		}
 	};
 
-	// ==== J. misc flags & counters ====
+	// ==== misc flags & counters ====
 
 	/** Soft-key press waiting to be handled (Screen/TabView key handling). */
 	public static int actionFlag = 0;
