@@ -157,7 +157,7 @@ public final class MenuList extends Item2 {
         super.dispose();
     }
 
-    public final void layoutMenu(int mouseX, int touchX, int mouseY, int touchY, int touchWidth) {
+    public final void layoutMenu(int x, int offsetX, int y, int offsetY, int bottomMargin) {
         if (menuItems == null || menuItems.size() <= 0) {
             return;
         }
@@ -173,11 +173,11 @@ public final class MenuList extends Item2 {
                 width = textWidth;
             }
         }
-        if (mouseY < 0) {
+        if (y < 0) {
             targetY = (Ui.currentScreen().height - Screen.barHeight - height) -
-                touchWidth - 1;
+                bottomMargin - 1;
         } else {
-            targetY = mouseY;
+            targetY = y;
         }
 
         if (targetY + height > Ui.screenHeight - Screen.barHeight) {
@@ -186,13 +186,13 @@ public final class MenuList extends Item2 {
         if (targetY < 0) {
             targetY = 0;
         }
-        posY = targetY - touchY;
+        posY = targetY - offsetY;
         width = (width + 20 + 14);
-        targetX = mouseX;
+        targetX = x;
         if (targetX + width > Ui.screenWidth) {
-            targetX += Ui.screenWidth - mouseX - width - 3;
+            targetX += Ui.screenWidth - x - width - 3;
         }
-        posX = targetX - touchX - width;
+        posX = targetX - offsetX - width;
     }
 
     public final void pointerPressed(int x, int y) {
