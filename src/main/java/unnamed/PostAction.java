@@ -3,7 +3,7 @@ package unnamed;
 final class PostAction implements Action {
    private final String suffix;
 
-   PostAction(MessageListScreen newdialog,String suffix) {
+   PostAction(MessageListScreen screen,String suffix) {
       this.suffix=suffix;
    }
 

@@ -1,7 +1,7 @@
 package unnamed;
 
 final class ResetTask implements Action {
-	ResetTask(final MessageListScreen controller1) {
+	ResetTask(final MessageListScreen screen) {
 	}
 
 	public final void run() {
