@@ -114,7 +114,7 @@ public final class InputDialog extends Screen {
         TextLayout.mainFont.setColor(0);
         int lineH = TextLayout.mainFont.getHeight() + 2;
         for (int i = 0; i < lines.length; i++) {
-            TextLayout.mainFont.drawString(g, lines[i], boxX + boxW / 2, boxY + 6 + i * lineH, 1);
+            TextLayout.mainFont.drawString(g, lines[i], boxX + boxW / 2, boxY + 6 + i * lineH, Graphics.HCENTER);
         }
     }
 
