@@ -798,7 +798,7 @@ public final class Ui
 		g.setColor(0xFFFFFF);
 		g.drawRoundRect(x, 4, w - 1, h - 1, 8, 8);
 		TextLayout.smallFont.setColor(0xFFFFFF);
-		TextLayout.smallFont.drawString(g, toastText, screenWidth / 2, 7, 1);
+		TextLayout.smallFont.drawString(g, toastText, screenWidth / 2, 7, Graphics.HCENTER);
 	}
 
 	// ---- wait popup: Screen.setSuspended draws the box, title and spinner
