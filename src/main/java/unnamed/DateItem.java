@@ -185,10 +185,10 @@ public final class DateItem extends Item2 implements CommandListener {
         for (int i = 0; i < values.length; i++) {
             try {
                 if (Integer.parseInt(values[i]) < Integer.parseInt(minValues[i])) {
-                    values[i] = String.valueOf(minValues[i]);
+                    values[i] = minValues[i];
                 }
                 if (Integer.parseInt(values[i]) > Integer.parseInt(maxValues[i])) {
-                    values[i] = String.valueOf(maxValues[i]);
+                    values[i] = maxValues[i];
                 }
             } catch (Throwable t) {
             }
