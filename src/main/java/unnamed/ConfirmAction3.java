@@ -12,16 +12,15 @@ final class ConfirmAction3 implements Action {
         if (MenuScreen.getMenu(this.screen) != null &&
                 !MenuScreen.getMenu(this.screen).getStatus()) {
 
-            final String[] array2 = new String[2];
-            (array2)[0] = Strings.getInstance().okLabel;
-            array2[1] = Strings.getInstance().cancelLabel;
+            final String[] labels = new String[2];
+            labels[0] = Strings.getInstance().okLabel;
+            labels[1] = Strings.getInstance().cancelLabel;
 
-            final Action[] array3 = new Action[2];
-            final Action[] actions = (array3);
+            final Action[] actions = new Action[2];
             actions[0] = new SendMessageAction2(this);
             actions[1] = Ui.cancelAction;
 
-            Ui.showDialog(Strings.getInstance().sendDialogTitle, array2, array3, 1);
+            Ui.showDialog(Strings.getInstance().sendDialogTitle, labels, actions, 1);
         } else {
             Ui.showAlert(Strings.getInstance().noFriendText);
         }
