@@ -13,14 +13,14 @@ final class QuoteAction implements Action {
             Ui.pasteText = "";
             int i = 0;
             while (i < this.quote.lines.length - 1) {
-                Ui.pasteText = new StringBuffer(String.valueOf(Ui.pasteText)).append(this.quote.lines[i]).toString();
+                Ui.pasteText = Ui.pasteText + this.quote.lines[i];
                 ++i;
             }
 
             // The last line is appended without its final character.
-            Ui.pasteText = new StringBuffer(String.valueOf(Ui.pasteText)).append(this.quote.lines[this.quote.lines.length - 1].substring(0, this.quote.lines[this.quote.lines.length - 1].length() - 1)).toString();
+            Ui.pasteText = Ui.pasteText + this.quote.lines[this.quote.lines.length - 1].substring(0, this.quote.lines[this.quote.lines.length - 1].length() - 1);
             if (this.quote.getMeta() != null) {
-                Ui.pasteText = new StringBuffer(String.valueOf(Ui.pasteText)).append(" #").append('\u001b').append(this.quote.getMeta().sourceId).append("#").toString();
+                Ui.pasteText = Ui.pasteText + " #" + '\u001b' + this.quote.getMeta().sourceId + "#";
             }
         }
     }
