@@ -97,7 +97,7 @@ public final class ChatPanel extends Screen implements Ui.ContactPanel {
     super.openMenu(x, y);
   }
 
-  private void getFocused() {
+  private void clearNewMessageFlag() {
     if (Ui.newMessageFlag > 0 && !panel.hasUnread())
       Ui.newMessageFlag = 0;
   }
@@ -401,7 +401,7 @@ public final class ChatPanel extends Screen implements Ui.ContactPanel {
       panel.publishNames();
     } catch (Throwable t) {
     }
-    getFocused();
+    clearNewMessageFlag();
     if (networkType == 1) {
       Ui.icqChatsOpen = false;
     }
@@ -440,7 +440,7 @@ public final class ChatPanel extends Screen implements Ui.ContactPanel {
   }
 
   static void clearFlagOf(ChatPanel chatPanel) {
-    chatPanel.getFocused();
+    chatPanel.clearNewMessageFlag();
   }
 
   static int getButtonsY(ChatPanel chatPanel) {
