@@ -41,23 +41,21 @@ public final class SmileyPicker extends Item2 {
     // draw the smileys
     for (int r = 0; r < rows.length; ++r) {
       SmileyRow row = rows[r];
-      Graphics rg = g;
-      SmileyRow rowPointer = row;
-      for (int k = rowPointer.firstIndex; k <= rowPointer.lastIndex; ++k) {
-        int targetDx = rowPointer.x + rowPointer.cellWidth * (k % 4) + rowPointer.cellWidth / 2 + 
+      for (int k = row.firstIndex; k <= row.lastIndex; ++k) {
+        int targetDx = row.x + row.cellWidth * (k % 4) + row.cellWidth / 2 + 
           Emoticons.faceShift[k] - 2;
-        if (k == rowPointer.panel.selectedIndex) {
-          rg.setColor(0xffffff);
-          rg.fillRect(targetDx - Emoticons.faceWidths[k] / 2, rowPointer.y + Emoticons.faceDy[k],
+        if (k == row.panel.selectedIndex) {
+          g.setColor(0xffffff);
+          g.fillRect(targetDx - Emoticons.faceWidths[k] / 2, row.y + Emoticons.faceDy[k],
             Emoticons.faceWidths[k], Emoticons.faceHeights[k]);          
-          Ui.drawBox(rg, 0xffffff, targetDx - Emoticons.faceWidths[k] / 2 - 1, rowPointer.y - 1 + Emoticons.faceDy[k],
+          Ui.drawBox(g, 0xffffff, targetDx - Emoticons.faceWidths[k] / 2 - 1, row.y - 1 + Emoticons.faceDy[k],
             Emoticons.faceWidths[k] + 2, Emoticons.faceHeights[k] + 2, 1);
-          Ui.drawBox(rg, Ui.palette[62], targetDx - Emoticons.faceWidths[k] / 2 - 2, rowPointer.y - 1 + Emoticons.faceDy[k] - 1,
+          Ui.drawBox(g, Ui.palette[62], targetDx - Emoticons.faceWidths[k] / 2 - 2, row.y - 1 + Emoticons.faceDy[k] - 1,
             Emoticons.faceWidths[k] + 4, Emoticons.faceHeights[k] + 4, 2);
-          Ui.drawBox(rg, Ui.palette[52], targetDx - Emoticons.faceWidths[k] / 2 - 3, rowPointer.y - 1 + Emoticons.faceDy[k] - 2,
+          Ui.drawBox(g, Ui.palette[52], targetDx - Emoticons.faceWidths[k] / 2 - 3, row.y - 1 + Emoticons.faceDy[k] - 2,
             Emoticons.faceWidths[k] + 6, Emoticons.faceHeights[k] + 6, 3);
         }
-        Emoticons.drawFace(rg, k, targetDx, rowPointer.y, Graphics.TOP | Graphics.HCENTER);
+        Emoticons.drawFace(g, k, targetDx, row.y, Graphics.TOP | Graphics.HCENTER);
       } 
     }
   }
