@@ -68,13 +68,13 @@ public final class SmileyPicker extends Item2 {
 
   public final void keyPressed (int keyCode) {
     if (keyCode == -4)
-      selectedIndex = (selectedIndex + 1) % 28;
+      selectedIndex = (selectedIndex + 1) % Emoticons.FACE_COUNT;
     else if (keyCode == -3)
-      selectedIndex = (selectedIndex + 28 - 1) % 28;
+      selectedIndex = (selectedIndex + Emoticons.FACE_COUNT - 1) % Emoticons.FACE_COUNT;
     else if (keyCode == -1)
-      selectedIndex = (selectedIndex + 28 - 4) % 28;
+      selectedIndex = (selectedIndex + Emoticons.FACE_COUNT - 4) % Emoticons.FACE_COUNT;
     else if (keyCode == -2)
-      selectedIndex = (selectedIndex + 4) % 28;
+      selectedIndex = (selectedIndex + 4) % Emoticons.FACE_COUNT;
     else if (keyCode == -5 || keyCode == -6) {
       if (cancelAction != null) cancelAction.run();
     } else {
