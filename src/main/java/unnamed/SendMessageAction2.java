@@ -14,12 +14,7 @@ final class SendMessageAction2 implements Action {
         final UserRecord record = (new UserRecord());
         record.setDisplay(MenuScreen.getMenu(this.owner.screen).refreshStatus());
         record.setNumber(MenuScreen.getMenu(this.owner.screen).refreshStatus());
-        final String s = (new StringBuffer(String
-                .valueOf(Strings.getInstance().subjectPrefix)))
-                .append(" ")
-                .append(MenuScreen.getMenu(this.owner.screen).refreshStatus())
-                .toString();
-        record.subject = s;
+        record.subject = Strings.getInstance().subjectPrefix + " " + MenuScreen.getMenu(this.owner.screen).refreshStatus();
         record.setProvider((short) 11);
         record.userId = String.valueOf(MenuScreen.getMenu(this.owner.screen).getUserId());
         record.setOffset(-10);
