@@ -139,11 +139,9 @@ public final class MenuScreen extends MainMenuScreen
         }
         UserRecord old;
         RecordSelect listener = null;
-        ItemList list;
-        if((old = (UserRecord)(list = model).findVisibleItem(item.id)) != null)
+        if((old = (UserRecord) model.findVisibleItem(item.id)) != null)
         {
-            String s = item.getDisplayName();
-            old.alias = s;
+            old.alias = item.getDisplayName();
         } else
 	{
             menu2.addChild(item);
@@ -160,11 +158,9 @@ public final class MenuScreen extends MainMenuScreen
             return;
         }
         UserRecord old;
-        ItemList list;
-        if((old = (UserRecord) (list = model).findVisibleItem(id)) != null)
+        if((old = (UserRecord) model.findVisibleItem(id)) != null)
         {
-            String s = status;
-            old.statusMsg = s;
+            old.statusMsg = status;
             old.refreshStatus();
             model.markDirty();
         }
