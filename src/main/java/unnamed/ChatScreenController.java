@@ -290,13 +290,11 @@ public final class ChatScreenController implements CommandListener, PacketListen
         if(list == null)
             return;
 
-        ItemList target = list;
-
         ContactGroup group = new ContactGroup(category);
         group.setIcon(-6);
         group.setKey(category);
 
-        target.addItem(group);
+        list.addItem(group);
 
         Ui.goHome();
     }
@@ -665,16 +663,14 @@ public final class ChatScreenController implements CommandListener, PacketListen
             return;
         }
 
-        final UserRecord[] files = wrapper;
-
-        if(files != null && files.length > 0){
-            for(int inc = 0; inc < files.length; inc++){
-                final UserRecord contribution = files[inc];
+        if(wrapper != null && wrapper.length > 0){
+            for(int inc = 0; inc < wrapper.length; inc++){
+                final UserRecord contribution = wrapper[inc];
                 final UserRecord item = (UserRecord)list.findVisibleItem(contribution.id);
 
                 if(item != null)
                 {
-                    item.alias = files[inc].getDisplayName();
+                    item.alias = wrapper[inc].getDisplayName();
                     item.refreshStatus();
                 }
             }
