@@ -84,7 +84,7 @@ public final class GameScreen extends Screen implements Pausable {
 			mainPanel = new TextInput("", "", 0, (height - TextLayout.mainFont.getHeight()) - 5 - Screen.barHeight, width - topOffset, 0);
 		}
 		mainPanel.selected = true;
-		mainPanel.setLayout((Pausable) this);
+		mainPanel.setLayout(this);
 		showStatusMessage();
 		mainPanel.dirty = false;
 		addWidget(mainPanel);
@@ -285,7 +285,7 @@ public final class GameScreen extends Screen implements Pausable {
 	public void closeChessView() {
 		if (!session.changed) {
 			if (chessView != null) {
-				chessView.setListener((KeyHandler) null);
+				chessView.setListener(null);
 			}
 			session.menuHolder = null;
 			if (chessView != null) {
@@ -300,7 +300,7 @@ public final class GameScreen extends Screen implements Pausable {
 		session.changed = false;
 		deselectAll();
 		if (chessView != null) {
-			chessView.setListener((KeyHandler) null);
+			chessView.setListener(null);
 		}
 		session.menuHolder = null;
 		if (chessView != null) {
@@ -478,9 +478,7 @@ public final class GameScreen extends Screen implements Pausable {
 		row3Y++;
 		row4Y++;
 
-		UserRecord record2;
-
-		if (currentContact.confId == 0 && currentContact.getProvider() == 0 && !(record2 = this.currentContact).id.equals(Ui.currentUser)) {
+		if (currentContact.confId == 0 && currentContact.getProvider() == 0 && !currentContact.id.equals(Ui.currentUser)) {
 			addMenuItem(passButton);
 			row1Y++;
 			row2Y++;
@@ -489,9 +487,7 @@ public final class GameScreen extends Screen implements Pausable {
 			row5Y++;
 		}
 
-		UserRecord record;
-
-		if (currentContact.confId == 0 && currentContact.getProvider() == 0 && !(record = this.currentContact).id.equals(Ui.currentUser)) {
+		if (currentContact.confId == 0 && currentContact.getProvider() == 0 && !currentContact.id.equals(Ui.currentUser)) {
 			addMenuItem(confirmButton);
 			row1Y++;
 			row2Y++;
@@ -632,9 +628,8 @@ public final class GameScreen extends Screen implements Pausable {
 		if (idleTicks > 0) {
 			idleTicks++;
 			if (idleTicks >= 5) {
-				GameScreen form = this;
-				if (form.currentContact != null && form.currentContact.state == -1) {
-					form.currentContact.state = -99;
+				if (currentContact != null && currentContact.state == -1) {
+					currentContact.state = -99;
 					if (!Ui.connection.transport.isOpen()) {
 						Ui.idleCounter = 0;
 					}
