@@ -65,7 +65,7 @@ public final class GameScreen extends Screen implements Pausable {
 
 	private int buttonHeight = TextLayout.mainFont.getHeight() + 5;
 	int buttonRow1Y = Ui.screenHeight - Screen.barHeight - (7 * buttonHeight);
-	private boolean pointerDown2 = false;
+	private boolean pointerDown = false;
 	private boolean chessLoaded = false;
 
 	public static int layoutGap;
@@ -316,9 +316,9 @@ public final class GameScreen extends Screen implements Pausable {
 		refresh();
 	}
 
-	public void showMessage(String letter) {
+	public void showMessage(String name) {
 		closeChessView();
-		session.addMessage(new StringBuffer(String.valueOf(letter)).append(" ").append(Strings.getInstance().endedSuffix).toString(), 7, letter, -1);
+		session.addMessage(new StringBuffer(String.valueOf(name)).append(" ").append(Strings.getInstance().endedSuffix).toString(), 7, name, -1);
 	}
 
 	public void setSession(ChatView value) {
@@ -682,7 +682,7 @@ public final class GameScreen extends Screen implements Pausable {
 			chessView.pointerPressed(x, y);
 			return;
 		}
-		pointerDown2 = true;
+		pointerDown = true;
 		super.handlePointer(x, y);
 		if (!session.changed && mode == 0) {
 			session.pointerPressed(x, y);
@@ -697,10 +697,10 @@ public final class GameScreen extends Screen implements Pausable {
 			chessView.pointerReleased(x, y);
 			return;
 		}
-		if (!pointerDown2) {
+		if (!pointerDown) {
 			return;
 		}
-		pointerDown2 = false;
+		pointerDown = false;
 		super.pointerReleased(x, y);
 		if (!session.changed && mode == 0) {
 			session.pointerReleased(x, y);
@@ -796,7 +796,7 @@ public final class GameScreen extends Screen implements Pausable {
 		refresh();
 	}
 
-	/** a message or game request to name failed: reset this chat's game state (as CSC does for other chats) and offer to send the last text again */
+	/** a message or game request to name failed: reset this chat's game state (as ChatScreenController does for other chats) and offer to send the last text again */
 	public void retrySend(String name) {
 		if (session == null || currentContact == null || !currentContact.getUserName().equals(name)) {
 			return;
