@@ -182,20 +182,20 @@ public abstract class BoardView extends Item2
         return board;
     }
 
-    public final void setBoard(Board playPenndingWildCard)
+    public final void setBoard(Board newBoard)
     {
 
-        if (playPenndingWildCard == null) {
+        if (newBoard == null) {
             return;
         }
-        board = playPenndingWildCard;
+        board = newBoard;
         if(board.viewport == null)// Viewport starts at the component's initial bounds
             board.viewport = new Rect(posX, posY, initialWidth, initialHeight);
-        //Điều chỉnh kích thước component để vừa với kích thước bàn cờ
-        if(width < playPenndingWildCard.boardWidth + 2 * playPenndingWildCard.cellSize)
-            width = playPenndingWildCard.boardWidth + 2 * playPenndingWildCard.cellSize;
-        if(height < playPenndingWildCard.boardHeight + 2 * playPenndingWildCard.cellSize)
-            height = playPenndingWildCard.boardHeight + 2 * playPenndingWildCard.cellSize;
+        // Grow the component to fit the board
+        if(width < newBoard.boardWidth + 2 * newBoard.cellSize)
+            width = newBoard.boardWidth + 2 * newBoard.cellSize;
+        if(height < newBoard.boardHeight + 2 * newBoard.cellSize)
+            height = newBoard.boardHeight + 2 * newBoard.cellSize;
         if(board != null)
         {
         	// Center the viewport on the board's focus cell
@@ -216,7 +216,7 @@ public abstract class BoardView extends Item2
 
     protected abstract void drawLabels(Graphics g, int px, int py);
 
-    protected abstract void drawCoordinates(Graphics paramGraphics, int paramInt1, int paramInt2);
+    protected abstract void drawCoordinates(Graphics g, int px, int py);
 
     public final KeyHandler getListener()
     {
