@@ -6,9 +6,9 @@ public final class GameBoardPainter extends BoardView {
 	private int selectFlashTicks = 0;
 	private int hintTicks = 0;
 
-	public GameBoardPainter(final int game, final int field, final int life,
-			final int myTime) {
-		super(0, 0, life, myTime);
+	public GameBoardPainter(final int x, final int y, final int width,
+			final int height) {
+		super(0, 0, width, height);
 	}
 
 	protected final void drawPieces(final Graphics g, final int field,
