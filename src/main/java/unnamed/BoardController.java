@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
+
 public final class BoardController extends KeyCursorController {
 
     public final void onKey(int key) {
@@ -13,7 +15,7 @@ public final class BoardController extends KeyCursorController {
         int[][][] cells = controller.cells;
         switch (key) {
             case -5:
-            case 53:
+            case Canvas.KEY_NUM5:
                 if (controller.selected == null) {
                     if (cells[controller.cursor[0]][controller.cursor[1]][0] == 2) {
                         controller.selected = new int[]{
