@@ -65,7 +65,7 @@ public final class GameScreen extends Screen implements Pausable {
 
 	private int buttonHeight = TextLayout.mainFont.getHeight() + 5;
 	int buttonRow1Y = Ui.screenHeight - Screen.barHeight - (7 * buttonHeight);
-	private boolean pointerDown2 = false;
+	private boolean pointerDown = false;
 	private boolean chessLoaded = false;
 
 	public static int layoutGap;
@@ -84,7 +84,7 @@ public final class GameScreen extends Screen implements Pausable {
 			mainPanel = new TextInput("", "", 0, (height - TextLayout.mainFont.getHeight()) - 5 - Screen.barHeight, width - topOffset, 0);
 		}
 		mainPanel.selected = true;
-		mainPanel.setLayout((Pausable) this);
+		mainPanel.setLayout(this);
 		showStatusMessage();
 		mainPanel.dirty = false;
 		addWidget(mainPanel);
@@ -285,7 +285,7 @@ public final class GameScreen extends Screen implements Pausable {
 	public void closeChessView() {
 		if (!session.changed) {
 			if (chessView != null) {
-				chessView.setListener((KeyHandler) null);
+				chessView.setListener(null);
 			}
 			session.menuHolder = null;
 			if (chessView != null) {
@@ -300,7 +300,7 @@ public final class GameScreen extends Screen implements Pausable {
 		session.changed = false;
 		deselectAll();
 		if (chessView != null) {
-			chessView.setListener((KeyHandler) null);
+			chessView.setListener(null);
 		}
 		session.menuHolder = null;
 		if (chessView != null) {
@@ -316,9 +316,9 @@ public final class GameScreen extends Screen implements Pausable {
 		refresh();
 	}
 
-	public void showMessage(String letter) {
+	public void showMessage(String name) {
 		closeChessView();
-		session.addMessage(new StringBuffer(String.valueOf(letter)).append(" ").append(Strings.getInstance().endedSuffix).toString(), 7, letter, -1);
+		session.addMessage(new StringBuffer(String.valueOf(name)).append(" ").append(Strings.getInstance().endedSuffix).toString(), 7, name, -1);
 	}
 
 	public void setSession(ChatView value) {
@@ -478,9 +478,7 @@ public final class GameScreen extends Screen implements Pausable {
 		row3Y++;
 		row4Y++;
 
-		UserRecord record2;
-
-		if (currentContact.confId == 0 && currentContact.getProvider() == 0 && !(record2 = this.currentContact).id.equals(Ui.currentUser)) {
+		if (currentContact.confId == 0 && currentContact.getProvider() == 0 && !currentContact.id.equals(Ui.currentUser)) {
 			addMenuItem(passButton);
 			row1Y++;
 			row2Y++;
@@ -489,9 +487,7 @@ public final class GameScreen extends Screen implements Pausable {
 			row5Y++;
 		}
 
-		UserRecord record;
-
-		if (currentContact.confId == 0 && currentContact.getProvider() == 0 && !(record = this.currentContact).id.equals(Ui.currentUser)) {
+		if (currentContact.confId == 0 && currentContact.getProvider() == 0 && !currentContact.id.equals(Ui.currentUser)) {
 			addMenuItem(confirmButton);
 			row1Y++;
 			row2Y++;
@@ -632,9 +628,8 @@ public final class GameScreen extends Screen implements Pausable {
 		if (idleTicks > 0) {
 			idleTicks++;
 			if (idleTicks >= 5) {
-				GameScreen form = this;
-				if (form.currentContact != null && form.currentContact.state == -1) {
-					form.currentContact.state = -99;
+				if (currentContact != null && currentContact.state == -1) {
+					currentContact.state = -99;
 					if (!Ui.connection.transport.isOpen()) {
 						Ui.idleCounter = 0;
 					}
@@ -687,7 +682,7 @@ public final class GameScreen extends Screen implements Pausable {
 			chessView.pointerPressed(x, y);
 			return;
 		}
-		pointerDown2 = true;
+		pointerDown = true;
 		super.handlePointer(x, y);
 		if (!session.changed && mode == 0) {
 			session.pointerPressed(x, y);
@@ -702,10 +697,10 @@ public final class GameScreen extends Screen implements Pausable {
 			chessView.pointerReleased(x, y);
 			return;
 		}
-		if (!pointerDown2) {
+		if (!pointerDown) {
 			return;
 		}
-		pointerDown2 = false;
+		pointerDown = false;
 		super.pointerReleased(x, y);
 		if (!session.changed && mode == 0) {
 			session.pointerReleased(x, y);
@@ -801,7 +796,7 @@ public final class GameScreen extends Screen implements Pausable {
 		refresh();
 	}
 
-	/** a message or game request to name failed: reset this chat's game state (as CSC does for other chats) and offer to send the last text again */
+	/** a message or game request to name failed: reset this chat's game state (as ChatScreenController does for other chats) and offer to send the last text again */
 	public void retrySend(String name) {
 		if (session == null || currentContact == null || !currentContact.getUserName().equals(name)) {
 			return;
