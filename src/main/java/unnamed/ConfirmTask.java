@@ -5,12 +5,8 @@ final class ConfirmTask implements Action {
 	}
 
 	public final void run() {
-		final String actionConfirm = Strings.getInstance().confirmLabel;
-		final String actionCancel = Strings.getInstance().cancelLabel;
-		final String[] actions = new String[] { actionConfirm, actionCancel };
-		final Action actionConfirm2 = new BookmarkAction(this);
-		final Action actionCancel2 = Ui.cancelAction;
-		final Action[] actions2 = new Action[] { actionConfirm2, actionCancel2 };
-		Ui.showChoice(Strings.getInstance().logoutPrompt, actions, actions2, 1);
+		final String[] labels = new String[] { Strings.getInstance().confirmLabel, Strings.getInstance().cancelLabel };
+		final Action[] actions = new Action[] { new BookmarkAction(this), Ui.cancelAction };
+		Ui.showChoice(Strings.getInstance().logoutPrompt, labels, actions, 1);
 	}
 }

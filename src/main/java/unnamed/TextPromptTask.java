@@ -8,16 +8,10 @@ final class TextPromptTask implements Action {
 	}
 
 	public final void run() {
-		final MessageListScreen controller = this.controller;
+		final String[] labels = new String[] { Strings.getInstance().saveLabel, Strings.getInstance().cancelLabel };
 
-		final String actionSearch = Strings.getInstance().saveLabel;
-		final String actionCancel = Strings.getInstance().cancelLabel;
-		final String[] actions = new String[] { actionSearch, actionCancel };
-
-		final Action actionSearch2 = new SearchAction(controller);
-		final Action actionCancel2 = Ui.cancelAction;
-		final Action[] actions2 = new Action[] { actionSearch2, actionCancel2 };
-		Ui.showChoice(Strings.getInstance().addBookmarkLabel, actions, actions2, 4);
+		final Action[] actions = new Action[] { new SearchAction(this.controller), Ui.cancelAction };
+		Ui.showChoice(Strings.getInstance().addBookmarkLabel, labels, actions, 4);
 
 		if (Settings.footerText != null) {
 			Ui.inputBox.setText(Settings.footerText);
