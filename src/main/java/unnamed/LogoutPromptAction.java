@@ -7,9 +7,7 @@ final class LogoutPromptAction implements Action {
     @Override
     public final void run() {
         String[] names = {Strings.getInstance().yesLabel, Strings.getInstance().noLabel};
-        Action[] actions;
-        (actions = new Action[2])[0] = new SendMessageAction3(this);
-        actions[1] = Ui.cancelAction;
+        Action[] actions = {new SendMessageAction3(this), Ui.cancelAction};
         Ui.showDialog(Strings.getInstance().logoutConfirmText, names, actions, 1);
     }
 }
