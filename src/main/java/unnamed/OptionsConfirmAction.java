@@ -3,8 +3,8 @@ package unnamed;
 final class OptionsConfirmAction implements Action {
 	private OptionsAction2 parent;
 
-	OptionsConfirmAction(OptionsAction2 channelPrefsAction) {
-		this.parent = channelPrefsAction;
+	OptionsConfirmAction(OptionsAction2 parent) {
+		this.parent = parent;
 	}
 
 	public void run() {
@@ -18,9 +18,8 @@ final class OptionsConfirmAction implements Action {
 		if (!Settings.hintsOption.checked) {
 			flags |= 8;
 		}
-		OptionsAction2 holder;
-		Client.getInstance().sendPermissions(new String[]{(holder = parent).screen.currentContact.id}, (short)flags, (byte)0);
-		(holder = parent).screen.currentContact.setPermission((short)flags);
+		Client.getInstance().sendPermissions(new String[]{parent.screen.currentContact.id}, (short)flags, (byte)0);
+		parent.screen.currentContact.setPermission(flags);
 		Ui.refresh();
 	}
 }
