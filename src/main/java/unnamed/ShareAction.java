@@ -10,7 +10,7 @@ final class ShareAction implements Action {
    public final void run() {
       final String[] labels = new String[]{Strings.getInstance().confirmLabel,
                  Strings.getInstance().cancelLabel};
-      final Action[] arrKey1 = new Action[]{new AddBookmarkAction(this), Ui.cancelAction};
-      Ui.showDialog(Strings.getInstance().shareTitle, labels, arrKey1, 1);
+      final Action[] actions = new Action[]{new AddBookmarkAction(this), Ui.cancelAction};
+      Ui.showDialog(Strings.getInstance().shareTitle, labels, actions, 1);
    }
 }
