@@ -20,7 +20,7 @@ public final class SettingsPanel extends ScrollPanel {
     private CompoList autoSaveToggle;
     private CompoList touchToggle;
 	private Command2 saveButton;
-    private Command2 applyButton;
+    private Command2 moreButton;
     private Command2 resetButton;
     private int itemGap = 10;
     private int savedQuality = Settings.columns;
@@ -217,9 +217,9 @@ public final class SettingsPanel extends ScrollPanel {
 		addMenuItem(saveButton);
 		
 
-        applyButton = new Command2(Strings.getInstance().apply, new ResetListener(this));
-		applyButton.enabled = false;
-		addMenuItem(applyButton);
+        moreButton = new Command2(Strings.getInstance().apply, new ResetListener(this));
+		moreButton.enabled = false;
+		addMenuItem(moreButton);
 		
 
 		resetButton = new Command2(Strings.getInstance().reset, new RevertListener(this));
