@@ -16,8 +16,8 @@ public final class RegistrationForm extends ScrollPanel {
     private int fieldWidth;
     private ButtonItem submitButton;
     private Action submitAction;
-    private Command2 backButton;
-    private Command2 cancelButton;
+    private Command2 closeCommand;
+    private Command2 submitCommand;
     
     public RegistrationForm(final Image image) {
         this.genderValue = 0;
@@ -64,10 +64,10 @@ public final class RegistrationForm extends ScrollPanel {
         this.addWidget(this.submitButton);
         this.updateLayout();
         this.minOffset = Ui.screenHeight - (this.submitButton.posY + this.submitButton.height + 2 * TextLayout.mainFont.getHeight());
-        this.backButton = new Command2(Strings.get().closeLabel, new CloseRegistrationAction(this));
-        this.cancelButton = new Command2(Strings.get().submitLabel, this.submitAction);
-        this.addMenuItem(this.cancelButton);
-        this.addMenuItem(this.backButton);
+        this.closeCommand = new Command2(Strings.get().closeLabel, new CloseRegistrationAction(this));
+        this.submitCommand = new Command2(Strings.get().submitLabel, this.submitAction);
+        this.addMenuItem(this.submitCommand);
+        this.addMenuItem(this.closeCommand);
         this.nameField.setFocused(true);
     }
     
