@@ -1,8 +1,5 @@
 package unnamed;
 
-// Referenced classes of package unnamed:
-//            ChatScreenController
-
 final class RenewAction
     implements Action
 {
