@@ -14,8 +14,7 @@ final class CheckLevelZero implements Action
 		if (this.owner.currentContact.getProvider() == 0)
 		{
 			Ui.openPageList();
-			UserRecord z = this.owner.currentContact;
-			PageListScreen.pendingMessage = z.id;
+			PageListScreen.pendingMessage = this.owner.currentContact.id;
 		}
     }
 }
