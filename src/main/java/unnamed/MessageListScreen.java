@@ -12,15 +12,15 @@ public final class MessageListScreen extends Screen {
    private Command2 nextCommand;
    private Command2 homeCommand;
    private Command2 closeCommand;
-   private Command2 prevItemCommand;
-   private Command2 refreshCommand;
-   private Command2 nextButton;
-   private Command2 upCommand;
-   private Command2 shareCommand;
+   private Command2 rssUrlCommand;
+   private Command2 menuCommand;
+   private Command2 rssShareCommand;
+   private Command2 postCommand;
    private Command2 addBookmarkCommand;
-   private Command2 bookmarkCommand;
-   private Command2 nextItemCommand;
-   private Command2 backCommand;
+   private Command2 optionsCommand;
+   private Command2 clearBookmarksCommand;
+   private Command2 shareCommand;
+   private Command2 moreCommand;
    public boolean useDirection = true;
    private TextBoxPanel headerItem;
    private ButtonItem headerField;
@@ -44,18 +44,18 @@ public final class MessageListScreen extends Screen {
       nextCommand = new Command2(Strings.getInstance().nextItemLabel, new NextItemAction(this));
       homeCommand = new Command2(Strings.getInstance().openInboxLabel, new OpenInboxAction(this));
       closeCommand = new Command2(Strings.getInstance().olaListLabel, new ResetTask(this));
-      prevItemCommand = new Command2(Strings.getInstance().rssUrlLabel, new RssUrlTask(this));
-      nextButton = new Command2(Strings.getInstance().rssShareLabel, new RssShareTask(this));
-      upCommand = new Command2(Strings.getInstance().postLabel, new RssPostTask(this));
-      shareCommand = new Command2(Strings.getInstance().addBookmarkLabel, new TextPromptTask(this));
-      bookmarkCommand = new Command2(Strings.getInstance().confirmTaskLabel, new ConfirmTask(this));
-      nextItemCommand = new Command2(Strings.getInstance().shareLabel, new ShareAction(this));
-      refreshCommand = new Command2(Strings.getInstance().menuLabel, new MenuAction(this));
-      refreshCommand.enabled = false;
-      addBookmarkCommand = new Command2(Strings.getInstance().optionsLabel, new OptionsAction(this));
-      addBookmarkCommand.enabled = false;
-      backCommand = new Command2(Strings.getInstance().refreshAllLabel, new RefreshAction(this));
-      backCommand.enabled = false;
+      rssUrlCommand = new Command2(Strings.getInstance().rssUrlLabel, new RssUrlTask(this));
+      rssShareCommand = new Command2(Strings.getInstance().rssShareLabel, new RssShareTask(this));
+      postCommand = new Command2(Strings.getInstance().postLabel, new RssPostTask(this));
+      addBookmarkCommand = new Command2(Strings.getInstance().addBookmarkLabel, new TextPromptTask(this));
+      clearBookmarksCommand = new Command2(Strings.getInstance().confirmTaskLabel, new ConfirmTask(this));
+      shareCommand = new Command2(Strings.getInstance().shareLabel, new ShareAction(this));
+      menuCommand = new Command2(Strings.getInstance().menuLabel, new MenuAction(this));
+      menuCommand.enabled = false;
+      optionsCommand = new Command2(Strings.getInstance().optionsLabel, new OptionsAction(this));
+      optionsCommand.enabled = false;
+      moreCommand = new Command2(Strings.getInstance().refreshAllLabel, new RefreshAction(this));
+      moreCommand.enabled = false;
    }
 
    /**
@@ -94,24 +94,24 @@ public final class MessageListScreen extends Screen {
          }
       }
       addMenuItem(homeCommand);
-      addMenuItem(refreshCommand);
+      addMenuItem(menuCommand);
       if (!loading && Settings.titleText != null && !Settings.titleText.equals("null")) {
 
          if (!Settings.titleText.equals("bookmark")) {
+            addMenuItem(optionsCommand);
             addMenuItem(addBookmarkCommand);
-            addMenuItem(shareCommand);
          } else {
             int i = getFocused();
             try {
                if (i > 0 && i < itemList.messages.size() - 1) {
-                  addMenuItem(nextItemCommand);
+                  addMenuItem(shareCommand);
                }
             } catch (Exception ignored) {
             }
-            addMenuItem(bookmarkCommand);
+            addMenuItem(clearBookmarksCommand);
          }
       }
-      addMenuItem(backCommand);
+      addMenuItem(moreCommand);
       addMenuItem(closeCommand);
       super.openMenu(x, y);
    }
@@ -381,18 +381,18 @@ public final class MessageListScreen extends Screen {
    }
 
    static Command2 getNextButton(MessageListScreen screen) {
-      return screen.nextButton;
+      return screen.rssShareCommand;
    }
 
    static Command2 getUpCommand(MessageListScreen screen) {
-      return screen.upCommand;
+      return screen.postCommand;
    }
 
    static Command2 getPrevCommand(MessageListScreen screen) {
-      return screen.prevItemCommand;
+      return screen.rssUrlCommand;
    }
 
    static Command2 getBookmarkCommand(MessageListScreen screen) {
-      return screen.bookmarkCommand;
+      return screen.clearBookmarksCommand;
    }
 }
