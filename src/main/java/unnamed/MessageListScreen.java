@@ -1,5 +1,6 @@
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 public final class MessageListScreen extends Screen {
@@ -350,13 +351,13 @@ public final class MessageListScreen extends Screen {
 
    public void keyPressed(int keyCode) {
 //Home key navigation
-      if (keyCode == 48) {
+      if (keyCode == Canvas.KEY_NUM0) {
          homeCommand.listener.run();
-      } else if (keyCode == 42) { //Previous button navigation for the keypad
+      } else if (keyCode == Canvas.KEY_STAR) { //Previous button navigation for the keypad
          if (history.size() > 1 && index > 0) {
             prevCommand.listener.run();
          }
-      } else if (keyCode == 35) //Next button navigation for the keypad
+      } else if (keyCode == Canvas.KEY_POUND) //Next button navigation for the keypad
          if (history.size() > 1 && index < history.size() - 1) {
             nextCommand.listener.run();
          }
