@@ -16,7 +16,7 @@ final class ConfirmActionCallback implements Action {
 	}
 
 	/**
-	 * Handles the action for the confirm button.
+	 * Handles the action for the send to friend button.
 	 */
 	public final void run() {
 		AnsiCode entry =

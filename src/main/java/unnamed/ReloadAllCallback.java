@@ -16,7 +16,7 @@ final class ReloadAllCallback implements Action {
 	}
 
 	/**
-	 * Handles the action for the refresh all button.
+	 * Handles the action for the More button.
 	 */
 	public final void run() {
 		screen.clearDialogItems();

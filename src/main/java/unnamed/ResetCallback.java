@@ -16,7 +16,7 @@ final class ResetCallback implements Action {
 	}
 
 	/**
-	 * Handles the action for the reset button.
+	 * Handles the action for the extra commands button.
 	 */
 	public final void run() {
 		// open a dialog with the extra commands

@@ -16,7 +16,7 @@ final class ShowDetailCallback implements Action {
 	}
 
 	/**
-	 * Handles the action for the reply button.
+	 * Handles the action for the view button.
 	 */
 	public final void run() {
 		AnsiCode entry =
