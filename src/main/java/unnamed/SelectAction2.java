@@ -20,7 +20,7 @@ final class SelectAction2 implements Action
                 Client.getInstance().unsubscribe(MenuScreen.getMenu(owner).getTimestamp());
                 MenuScreen.getMenu(owner).setExpanded(true);
                 MenuScreen.getMenu(owner).setKind(-7);
-                MenuScreen.getMenu(owner).setChildren((MenuNode[]) null);
+                MenuScreen.getMenu(owner).setChildren(null);
                 Ui.playlistHolder.list.removeItem(String.valueOf(MenuScreen.getMenu(owner).getTimestamp()));
                 owner.model.markDirty();
                 owner.refresh();
@@ -32,7 +32,7 @@ final class SelectAction2 implements Action
             {
                 Client.getInstance().unsubscribe(MenuScreen.getMenu(owner).getTimestamp());
                 MenuScreen.getMenu(owner).setExpanded(true);
-                MenuScreen.getMenu(owner).setChildren((MenuNode[]) null);
+                MenuScreen.getMenu(owner).setChildren(null);
                 MenuScreen.getMenu(owner).setKind(-7);
             }
             Client.getInstance().delete(((ListEntry) owner.model.findSelectedFolder()).getTimestamp());
