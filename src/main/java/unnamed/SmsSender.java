@@ -42,8 +42,7 @@ public final class SmsSender implements Runnable {
             String text2 = this.text == null ? null : this.text.replace('_', '-');
             System.out.println("SMS Content: " + text2);
             msg.setPayloadText(text2);
-            MessageConnection cc = (MessageConnection) con;
-            cc.send(msg);
+            con.send(msg);
             if (this.onSent != null) {
                 this.onSent.run();
             }
