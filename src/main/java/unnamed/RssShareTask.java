@@ -8,7 +8,6 @@ final class RssShareTask implements Action {
 	}
 
 	public final void run() {
-		final MessageListScreen controller = this.controller;
 		final String url = new StringBuffer().append(" rss://")
 				.append(Settings.titleText).toString();
 		final String actionSend = Strings.getInstance().sendTextLabel;
