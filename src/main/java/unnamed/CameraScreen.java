@@ -9,7 +9,6 @@ import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.Item;
-import javax.microedition.media.Controllable;
 import javax.microedition.media.Manager;
 import javax.microedition.media.Player;
 import javax.microedition.media.control.VideoControl;
@@ -83,7 +82,7 @@ public final class CameraScreen extends Screen implements CommandListener {
             }
 
             if (!failed) {
-                videoControl = (VideoControl)((Controllable)player).getControl("VideoControl");
+                videoControl = (VideoControl)player.getControl("VideoControl");
                 if (videoControl == null) {
                     Ui.showMessage(Strings.getInstance().cameraError);
                 } else {

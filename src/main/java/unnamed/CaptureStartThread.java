@@ -3,7 +3,6 @@ package unnamed;
 import java.io.ByteArrayOutputStream;
 
 import javax.microedition.lcdui.Item;
-import javax.microedition.media.Controllable;
 import javax.microedition.media.Manager;
 import javax.microedition.media.control.RecordControl;
 import javax.microedition.media.control.VideoControl;
@@ -32,10 +31,10 @@ final class CaptureStartThread extends Thread
                 }
             }
             RecorderForm2.getPlayer(this.recorderForm).realize();
-            final Item initDisplayMode = (Item)((VideoControl)((Controllable)RecorderForm2.getPlayer(this.recorderForm)).getControl("VideoControl")).initDisplayMode(0, null);
+            final Item initDisplayMode = (Item)((VideoControl)RecorderForm2.getPlayer(this.recorderForm).getControl("VideoControl")).initDisplayMode(0, null);
             initDisplayMode.setLayout(2051);
             this.recorderForm.append(initDisplayMode);
-            RecorderForm2.setRecordControl(this.recorderForm, (RecordControl)((Controllable)RecorderForm2.getPlayer(this.recorderForm)).getControl("RecordControl"));
+            RecorderForm2.setRecordControl(this.recorderForm, (RecordControl)RecorderForm2.getPlayer(this.recorderForm).getControl("RecordControl"));
             RecorderForm2.setRecordStream(this.recorderForm, new ByteArrayOutputStream());
             RecorderForm2.getRecordControl(this.recorderForm).setRecordStream(RecorderForm2.getRecordStream(this.recorderForm));
             RecorderForm2.getRecordControl(this.recorderForm).setRecordSizeLimit(104857600);

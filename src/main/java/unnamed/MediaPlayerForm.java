@@ -12,7 +12,6 @@ import javax.microedition.lcdui.Item;
 import javax.microedition.lcdui.StringItem;
 import javax.microedition.lcdui.TextBox;
 import javax.microedition.lcdui.TextField;
-import javax.microedition.media.Controllable;
 import javax.microedition.media.Manager;
 import javax.microedition.media.Player;
 import javax.microedition.media.control.VideoControl;
@@ -74,7 +73,7 @@ public final class MediaPlayerForm extends Form implements CommandListener {
             if (displayType == 2) {
                 // Retrieve the controller of video, and use it to
                 // manipulate the GUI.
-                VideoControl videoControl = (VideoControl) ((Controllable) player).getControl("VideoControl");
+                VideoControl videoControl = (VideoControl) player.getControl("VideoControl");
 
                 Item video = (Item) videoControl.initDisplayMode(VideoControl.USE_GUI_PRIMITIVE, null);
                 video.setLayout(Item.LAYOUT_CENTER);
@@ -86,7 +85,7 @@ public final class MediaPlayerForm extends Form implements CommandListener {
 
             player.addPlayerListener(new PlayerEndListener(this));
 
-            volume = (VolumeControl) ((Controllable) player).getControl("VolumeControl");
+            volume = (VolumeControl) player.getControl("VolumeControl");
             if (volume != null) {
                 volume.setLevel(100);
             }

@@ -10,7 +10,6 @@ import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.Item;
-import javax.microedition.media.Controllable;
 import javax.microedition.media.Manager;
 import javax.microedition.media.Player;
 import javax.microedition.media.control.RecordControl;
@@ -79,11 +78,11 @@ public final class RecorderForm2 extends Form implements CommandListener, Ui.Rec
                         this.player = Manager.createPlayer(inputStream, null);
                     }
                     this.player.realize();
-                    final Item initDisplayMode = (Item) ((VideoControl) ((Controllable) this.player).getControl("VideoControl")).initDisplayMode(0, null);
+                    final Item initDisplayMode = (Item) ((VideoControl) this.player.getControl("VideoControl")).initDisplayMode(0, null);
                     initDisplayMode.setLayout(2051);
                     this.append(initDisplayMode);
                     this.player.addPlayerListener(new PlaybackEndListener(this));
-                    this.volumeControl = (VolumeControl) ((Controllable) this.player).getControl("VolumeControl");
+                    this.volumeControl = (VolumeControl) this.player.getControl("VolumeControl");
                     if (this.volumeControl != null) {
                         this.volumeControl.setLevel(100);
                     }

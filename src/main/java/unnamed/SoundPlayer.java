@@ -1,6 +1,5 @@
 package unnamed;
 
-import javax.microedition.media.Controllable;
 import javax.microedition.media.Manager;
 import javax.microedition.media.Player;
 import javax.microedition.media.control.VolumeControl;
@@ -15,7 +14,7 @@ public final class SoundPlayer {
             player.prefetch();
             player.start();
             VolumeControl control;
-            (control = (VolumeControl) ((Controllable) player).getControl("VolumeControl")).setLevel(50);
+            (control = (VolumeControl) player.getControl("VolumeControl")).setLevel(50);
             return control;
         } catch (Throwable e) {
             e.printStackTrace();
