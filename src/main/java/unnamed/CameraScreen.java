@@ -29,13 +29,13 @@ public final class CameraScreen extends Screen implements CommandListener {
     private Form form = null;
     private boolean pickingImage = false;
     private boolean ready = false;
-    private Command2 backCommand;
-    private Command2 retakeCommand;
-    private Command2 sendPhotoCommand;
-    private Command2 cancelCommand;
-    private Command2 changeCommand;
-    private Command2 helpCommand;
+    private Command2 sendCommand;
     private Command2 saveCommand;
+    private Command2 menuCommand;
+    private Command2 cancelCommand;
+    private Command2 uploadCommand;
+    private Command2 sendWithTextCommand;
+    private Command2 closeCommand;
     public static boolean hasData = false;
     public static String pendingText = "";
     public boolean tooLarge = false;
@@ -280,13 +280,13 @@ public final class CameraScreen extends Screen implements CommandListener {
     }
 
     private void createCommands() {
-        this.backCommand = new Command2(Strings.getInstance().optionOne, new PickSourceAction(this));
-        this.retakeCommand = new Command2(Strings.getInstance().friendsLabel, new SaveAction(this));
-        this.sendPhotoCommand = new Command2(Strings.getInstance().menuTitle, new ShowChoiceMenuAction(this));
-        this.changeCommand = new Command2(Strings.getInstance().uploadLabel, new UploadAction(this));
-        this.helpCommand = new Command2(Strings.getInstance().chooseLabel, new ChooseSendMenuAction(this));
-        this.saveCommand = new Command2(Strings.getInstance().closeLabel, new RefreshCanvasAction(this));
-        this.saveCommand.enabled = false;
+        this.sendCommand = new Command2(Strings.getInstance().optionOne, new PickSourceAction(this));
+        this.saveCommand = new Command2(Strings.getInstance().friendsLabel, new SaveAction(this));
+        this.menuCommand = new Command2(Strings.getInstance().menuTitle, new ShowChoiceMenuAction(this));
+        this.uploadCommand = new Command2(Strings.getInstance().uploadLabel, new UploadAction(this));
+        this.sendWithTextCommand = new Command2(Strings.getInstance().chooseLabel, new ChooseSendMenuAction(this));
+        this.closeCommand = new Command2(Strings.getInstance().closeLabel, new RefreshCanvasAction(this));
+        this.closeCommand.enabled = false;
     }
 
     private void showSnapshot(byte[] data) {
@@ -306,19 +306,19 @@ public final class CameraScreen extends Screen implements CommandListener {
     private void updateCommands() {
         this.clearMenuItems();
         if (this.fromChat) {
-            this.addMenuItem(this.backCommand);
+            this.addMenuItem(this.sendCommand);
         } else {
-            this.addMenuItem(this.helpCommand);
+            this.addMenuItem(this.sendWithTextCommand);
         }
 
-        this.addMenuItem(this.retakeCommand);
-        this.addMenuItem(this.sendPhotoCommand);
-        if (this.fromChat) {
-            this.addMenuItem(this.helpCommand);
-        }
-
-        this.addMenuItem(this.changeCommand);
         this.addMenuItem(this.saveCommand);
+        this.addMenuItem(this.menuCommand);
+        if (this.fromChat) {
+            this.addMenuItem(this.sendWithTextCommand);
+        }
+
+        this.addMenuItem(this.uploadCommand);
+        this.addMenuItem(this.closeCommand);
         this.addMenuItem(this.cancelCommand);
     }
 
