@@ -47,11 +47,7 @@ final class TextBoxListener implements CommandListener {
         } else if (c.getLabel().equals(Strings.getInstance().paste)) {
             if (Ui.clipboard != null && Ui.clipboard.length() > 0) {
                 if (Ui.clipboard.length() > box.getMaxSize()) {
-                    String temp = Ui.clipboard;
-                    temp = Codec.sanitize(temp);
-                    temp = temp.substring(0, box.getMaxSize());
-
-                    box.setString(temp);
+                    box.setString(Codec.sanitize(Ui.clipboard).substring(0, box.getMaxSize()));
                 } else {
                     box.setString(Codec.sanitize(Ui.clipboard));
                 }
