@@ -342,7 +342,7 @@ public final class AppController implements Runnable {
 	}
 
 	/** the upload's chunk the server wants next (113) */
-	public final void requestMedia(int index) {
+	public final void sendUploadChunk(int index) {
 		byte[] data = Settings.iconData;
 		int from = index * 4096;
 		if (data == null || from >= data.length) {
@@ -410,7 +410,7 @@ public final class AppController implements Runnable {
 	}
 
 	/** after the hello answer (96): the login request itself; the password mixed with the hello's token (ByteMixer) */
-	public final void connect() {
+	public final void sendLogin() {
 		this.send(new Request("login").put("user", this.userName).put("password", this.token != null ? (Object) ByteMixer.xorEncode(this.token, this.password) : this.password).put("status", this.status).put("mode", this.mode));
 	}
 
@@ -444,7 +444,7 @@ public final class AppController implements Runnable {
 		this.outbox.removeAllElements();
 		this.sendPending = false;
 		if (wasReady && Ui.packetListener != null) {
-			Ui.packetListener.signalStop();
+			Ui.packetListener.signalConnectionLost();
 		}
 	}
 
@@ -517,12 +517,12 @@ public final class AppController implements Runnable {
 	}
 
 	/** answer to "X wants to add you": accept */
-	public final void selectContact(long userId, String name, short kind) {
+	public final void acceptContact(long userId, String name, short kind) {
 		this.send(new Request("acceptContact").put("userId", userId).put("name", name).put("kind", kind));
 	}
 
 	/** answer to "X wants to add you": refuse */
-	public final void deleteContact(long userId, String name, short kind) {
+	public final void refuseContact(long userId, String name, short kind) {
 		this.send(new Request("refuseContact").put("userId", userId).put("name", name).put("kind", kind));
 	}
 

@@ -41,18 +41,18 @@ public final class ChatScreenController implements CommandListener, PacketListen
         Ui.hideProgress();
     }
 
-    public final void signalStop(){
+    public final void signalConnectionLost(){
         Ui.showHome();
         final String[] choices = {Strings.getInstance().back, Strings.getInstance().exit};
         final Action[] actions = {Ui.closeAction, Ui.exitAction};
         Ui.showChoice(Strings.getInstance().disconnectedMessage, choices, actions, 1);
     }
 
-    public final void signalNameTextFlag(final String recipient, final String statusText, final String conversion, final boolean confirmed){
+    public final void signalNewVersion(final String recipient, final String statusText, final String conversion, final boolean confirmed){
         if(confirmed){
             if(recipient == null || recipient.length() <= 0){
                 Ui.showProgress(Strings.getInstance().loadingMessage);
-                Client.getInstance().connect();
+                Client.getInstance().sendLogin();
                 return;
             }
 
@@ -62,10 +62,10 @@ public final class ChatScreenController implements CommandListener, PacketListen
 
             if(conversion != null){
                 choices = new String[]{Strings.getInstance().openLabel, Strings.getInstance().switchLabel};
-                actions = new Action[]{new OpenRecipientAction(this, recipient), new SwitchConversionAction(this, conversion)};
+                actions = new Action[]{new OpenUpdateUrlAction(this, recipient), new OpenOtherUpdateUrlAction(this, conversion)};
             }else{
                 choices = new String[]{Strings.getInstance().openLabel};
-                actions = new Action[]{new OpenSingleRecipientAction(this, recipient)};
+                actions = new Action[]{new OpenSoleUpdateUrlAction(this, recipient)};
             }
 
             if(statusText == null)
@@ -94,16 +94,16 @@ public final class ChatScreenController implements CommandListener, PacketListen
                     reminderSent = true;
                 }else{
                     Ui.showProgress(Strings.getInstance().loadingMessage);
-                    Client.getInstance().connect();
+                    Client.getInstance().sendLogin();
                 }
             }else{
                 Ui.showProgress(Strings.getInstance().loadingMessage);
-                Client.getInstance().connect();
+                Client.getInstance().sendLogin();
             }
         }
     }
 
-    public final void signalResources(Message2[] print, final short mode){
+    public final void signalMessages(Message2[] print, final short mode){
         Ui.getMainScreen();
         Ui.showChats();
 
@@ -124,7 +124,7 @@ public final class ChatScreenController implements CommandListener, PacketListen
         }
     }
 
-    public final void signalFolders(final ContactGroup[] queue, final byte[] graphicsData, final boolean iconDrawn, final short category){
+    public final void signalGroups(final ContactGroup[] queue, final byte[] graphicsData, final boolean iconDrawn, final short category){
         Ui.lastFolderUpdateTime = System.currentTimeMillis();
         applyList(queue, category);
 
@@ -191,7 +191,7 @@ public final class ChatScreenController implements CommandListener, PacketListen
         }
     }
 
-    public final void signalResource(Message2 aRecord, final short aIndex){
+    public final void signalMessage(Message2 aRecord, final short aIndex){
         showMessageAlert(aRecord, aIndex, true);
     }
 
@@ -299,7 +299,7 @@ public final class ChatScreenController implements CommandListener, PacketListen
         Ui.goHome();
     }
 
-    public final void signalFiles(final UserRecord[] wrapper, final short filterMode){
+    public final void signalContacts(final UserRecord[] wrapper, final short filterMode){
         selectList(filterMode);
 
         if(filterMode == 0){
@@ -679,7 +679,7 @@ public final class ChatScreenController implements CommandListener, PacketListen
         list.markDirty();
     }
 
-    public final void signalFlush(){
+    public final void signalLoggedOut(){
         Preferences.values[2] = Client.getInstance().sessionId;
         Preferences.getInstance().save();
 
@@ -709,21 +709,21 @@ public final class ChatScreenController implements CommandListener, PacketListen
         Ui.leaveRoom();
     }
 
-    public final void signalNameIdCodeThird(String name, long id, short type){
+    public final void signalRoomAccepted(String name, long id, short type){
         Ui.chats.appendToChat(id, name + " " + Strings.getInstance().acceptedText, 7, "");
     }
 
-    public final void signalNameIdCode(String userName, long id, short type){
+    public final void signalRoomRequest(String userName, long id, short type){
         Ui.showChoice(userName + " " + Strings.getInstance().requestText,
                 new String[]{Strings.getInstance().ok, Strings.getInstance().cancel},
                 new Action[]{new RequestAcceptAction(this, id, userName, type), new RequestCancelAction(this, id, userName, type)}, 1);
     }
 
-    public final void signalNameIdCodeAlt(String userName, long id, short type){
+    public final void signalRoomRejected(String userName, long id, short type){
         Ui.chats.appendToChat(id, userName + " " + Strings.getInstance().rejectedText, 9, "");
     }
 
-    public final void signalNameIdOnly(String name, long id){
+    public final void signalRoomLeft(String name, long id){
         Ui.chats.appendToChat(id, name + " " + Strings.getInstance().leftText, 7, "");
     }
 
@@ -814,7 +814,7 @@ public final class ChatScreenController implements CommandListener, PacketListen
         OlaMEMIDlet.display.setCurrent(form);
     }
 
-    public final void signalIdTextCode(long id, String name, String message, short type){
+    public final void signalRoomMessage(long id, String name, String message, short type){
         Ui.chats.addRoomMessage(id, name, message);
     }
 
@@ -1117,7 +1117,7 @@ public final class ChatScreenController implements CommandListener, PacketListen
         return item;
     }
 
-    public final void signalNameIndex(final String identifier, final int version){
+    public final void signalGameInvite(final String identifier, final int version){
         showMessageAlert(createItem(identifier, Strings.getInstance().invitePrefix + " " + Strings.getInstance().featureNames[version] + " " + Strings.getInstance().inviteSuffix + ";)"), (short) 0, true);
         Ui.startInvite(identifier, version);
     }
@@ -1126,7 +1126,7 @@ public final class ChatScreenController implements CommandListener, PacketListen
         Ui.chatScreen.closeInvite();
     }
 
-    public final void signalNameC(final String contact){
+    public final void signalGameInviteCancelled(final String contact){
         ChatView view;
 
         if((view = Ui.chats.findChat(contact, (short) 0)) != null){
@@ -1141,7 +1141,7 @@ public final class ChatScreenController implements CommandListener, PacketListen
         }
     }
 
-    public final void signalNameRanges(String contact, int[] ranges, int[] lengths){
+    public final void signalGameMoves(String contact, int[] ranges, int[] lengths){
         ChatView view;
         if((view = Ui.chats.findChat(contact, (short) 0)) != null && view.menuHolder != null){
             view.menuHolder.getController().applyMoves(ranges, lengths);
@@ -1171,20 +1171,20 @@ public final class ChatScreenController implements CommandListener, PacketListen
         }
     }
 
-    public final void signalNameIndexE(final String who, final int length){
+    public final void signalGameStarted(final String who, final int length){
         Ui.chatScreen.startGame((short)length);
         Ui.showToast(Strings.getInstance().sessionStartedMessage, 0);
     }
 
-    public final void signalNameIndexF(final String who, final int message){
+    public final void signalGameEnded(final String who, final int message){
         Ui.chatScreen.endGame();
         Ui.showToast(Strings.getInstance().sessionEndedMessage, 2);
     }
 
-    public final void signalNameIndexD(String recipient, int who){
+    public final void signalRematch(String recipient, int who){
         ChatView view = Ui.chats.findChat(recipient, (short) 0);
         if(view == null || view.menuHolder == null) // no chat (closed since the last game) or no board: a new invitation
-            signalNameIndex(recipient, who);
+            signalGameInvite(recipient, who);
         else{
             showMessageAlert(createItem(recipient,
                     Strings.getInstance().reinvitePrefix + " " + Strings.getInstance().featureNames[who] + " " +
@@ -1389,7 +1389,7 @@ public final class ChatScreenController implements CommandListener, PacketListen
     }
     
     public final void signalPeerFifth(AnsiCode peer){
-        Settings.soundData = peer.data; // what the viewer's "Luu" keeps (SubmitAction), as signalFolders sets it
+        Settings.soundData = peer.data; // what the viewer's "Luu" keeps (SubmitAction), as signalGroups sets it
         applyImage(peer, true);
     }
     

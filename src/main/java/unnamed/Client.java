@@ -107,7 +107,7 @@ public final class Client {
 	}
 
 	/** service 87: the login challenge (13 its kind, 94 the challenge), answered with 84 */
-	public final void showAlert(String kind, String challenge) {
+	public final void answerChallenge(String kind, String challenge) {
 		if (this.state == 1 && challenge != null) {
 			this.state = 2;
 			this.send(new ServerMessage(84, 0).put("0", this.yahooId).put("6", answer(this.password, challenge)));
@@ -120,7 +120,7 @@ public final class Client {
 	}
 
 	/** service 6 with a message id (429): acknowledge it (251) so it is not delivered again */
-	public final void storeRecord(String senderId, String messageId) {
+	public final void acknowledgeMessage(String senderId, String messageId) {
 		this.send(new ServerMessage(251, 0).put("1", this.yahooId).put("5", senderId).put("430", messageId));
 	}
 

@@ -423,7 +423,7 @@ public class MainMenuScreen extends Screen {
 		MainMenuScreen.logoutItem = new Command2(
 				Strings.getInstance().logoutItemLabel, new LogoutTask());
 		MainMenuScreen.switchUserItem = new Command2(
-				Strings.getInstance().switchUserLabel, new LogoutTask2());
+				Strings.getInstance().switchUserLabel, new SwitchUserTask());
 		MainMenuScreen.deleteAllItem = new Command2(
 				Strings.getInstance().selectLabel, new ShowPlayersAction());
 		MainMenuScreen.loadItem = new Command2(Strings.getInstance().refreshLabel,

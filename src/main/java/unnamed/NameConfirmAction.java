@@ -16,7 +16,7 @@ final class NameConfirmAction
 
     public final void run()
     {
-        Client.getInstance().selectContact(0L, contactName, (short) 0);
+        Client.getInstance().acceptContact(0L, contactName, (short) 0);
         Ui.dismissPopup();
     }
 }

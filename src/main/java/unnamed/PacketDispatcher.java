@@ -161,7 +161,7 @@ final class PacketDispatcher implements Runnable {
 						i7++;
 					}
 				}
-				listener.signalResources(files7, flag7);
+				listener.signalMessages(files7, flag7);
 				break;
 			}
 			case 7:
@@ -254,7 +254,7 @@ final class PacketDispatcher implements Runnable {
 				}
 				item14.setMessageText(text14);
 				if (listener != null) {
-					listener.signalResource(item14, flag14);
+					listener.signalMessage(item14, flag14);
 				}
 				break;
 			}
@@ -366,7 +366,7 @@ final class PacketDispatcher implements Runnable {
 					chats_21[i_21].setProvider(code_21);
 					i_21++;
 				}
-				listener.signalFiles(chats_21, code_21);
+				listener.signalContacts(chats_21, code_21);
 				break;
 			}
 			case 22: {
@@ -419,7 +419,7 @@ final class PacketDispatcher implements Runnable {
 			}
 			case 25:
 				AppController.getInstance().onLogout();
-				listener.signalFlush();
+				listener.signalLoggedOut();
 				break;
 			case 26: {
 				byte[] B16 = p.getBytes((short) 53);
@@ -444,7 +444,7 @@ final class PacketDispatcher implements Runnable {
 				byte[] idB11B = p.getBytes((short) 25);
 				if (idB11B != null) {
 					long id11B = Command2.toLong(idB11B);
-					listener.signalNameIdCode(nr11B, id11B, code11B);
+					listener.signalRoomRequest(nr11B, id11B, code11B);
 				}
 				break;
 			}
@@ -458,7 +458,7 @@ final class PacketDispatcher implements Runnable {
 				byte[] Bid12 = p.getBytes((short) 25);
 				if (Bid12 != null) {
 					long id12 = Command2.toLong(Bid12);
-					listener.signalNameIdCodeAlt(name12, id12, code12);
+					listener.signalRoomRejected(name12, id12, code12);
 				}
 				break;
 			}
@@ -472,7 +472,7 @@ final class PacketDispatcher implements Runnable {
 				byte[] idBuf = p.getBytes((short) 25);
 				if (idBuf != null) {
 					long stampId = Command2.toLong(idBuf);
-					listener.signalNameIdCodeThird(name2, stampId, code29);
+					listener.signalRoomAccepted(name2, stampId, code29);
 				}
 				break;
 			}
@@ -481,7 +481,7 @@ final class PacketDispatcher implements Runnable {
 				byte[] b134 = p.getBytes((short) 25);
 				if (b134 != null) {
 					long id134 = Command2.toLong(b134);
-					listener.signalNameIdOnly(n134, id134);
+					listener.signalRoomLeft(n134, id134);
 				}
 				break;
 			}
@@ -605,7 +605,7 @@ final class PacketDispatcher implements Runnable {
 								+ Strings.get().fileNote + " #"
 								+ (char) 27 + rawTitle + "#";
 						li.setMessageText(text);
-						listener.signalResource(li, flag39);
+						listener.signalMessage(li, flag39);
 					}
 				}
 				break;
@@ -890,7 +890,7 @@ final class PacketDispatcher implements Runnable {
 				if (idB30D != null) {
 					id30D = Command2.toLong(idB30D);
 				}
-				listener.signalIdTextCode(id30D, n30D, desc30D, code30D);
+				listener.signalRoomMessage(id30D, n30D, desc30D, code30D);
 				break;
 			}
 			case 89:
@@ -969,7 +969,7 @@ final class PacketDispatcher implements Runnable {
 				} catch (Throwable xx_IX5) {
 				}
 				Settings.sessionToken = p.getString((short) 40);
-				AppController.getInstance().sessionId = p.getString((short) 3); // kept as the password at logout (signalFlush)
+				AppController.getInstance().sessionId = p.getString((short) 3); // kept as the password at logout (signalLoggedOut)
 				temp_IX5 = p.getString((short) 41);
 				if (temp_IX5 != null) {
 					try {
@@ -1000,7 +1000,7 @@ final class PacketDispatcher implements Runnable {
 				if (idName_IX5 == null && sig_IX5 != null) {
 					curator_IX5 = false;
 				}
-				listener.signalFolders(buddies_IX5, data_IX5, curator_IX5,
+				listener.signalGroups(buddies_IX5, data_IX5, curator_IX5,
 						code_IX5);
 				if (idName_IX5 != null) {
 					listener.signalNameE(idName_IX5);
@@ -1309,25 +1309,25 @@ final class PacketDispatcher implements Runnable {
 				}
 				switch (Command2.toUnsigned(code138B[1])) {
 				case 1:
-					listener.signalNameIndex(n138, index138);
+					listener.signalGameInvite(n138, index138);
 					break;
 				case 2:
 					listener.signalNameIndexB(n138, index138);
 					break;
 				case 3:
-					listener.signalNameC(n138);
+					listener.signalGameInviteCancelled(n138);
 					break;
 				case 4:
 					listener.signalNameIndexC(n138, index138);
 					break;
 				case 5:
-					listener.signalNameIndexD(n138, index138);
+					listener.signalRematch(n138, index138);
 					break;
 				case 6:
-					listener.signalNameIndexE(n138, index138);
+					listener.signalGameStarted(n138, index138);
 					break;
 				case 7:
-					listener.signalNameIndexF(n138, index138);
+					listener.signalGameEnded(n138, index138);
 					break;
 				case 8: {
 					int[] from = new int[2];
@@ -1336,14 +1336,14 @@ final class PacketDispatcher implements Runnable {
 					from[1] = Command2.toShort(code138B[4], code138B[5]);
 					to[0] = Command2.toShort(code138B[6], code138B[7]);
 					to[1] = Command2.toShort(code138B[8], code138B[9]);
-					listener.signalNameRanges(n138, from, to);
+					listener.signalGameMoves(n138, from, to);
 					break;
 				}
 				case 9: {
 					int[] to = new int[2];
 					to[0] = Command2.toShort(code138B[2], code138B[3]);
 					to[1] = Command2.toShort(code138B[4], code138B[5]);
-					listener.signalNameRanges(n138, null, to);
+					listener.signalGameMoves(n138, null, to);
 					break;
 				}
 				default:
@@ -1392,7 +1392,7 @@ final class PacketDispatcher implements Runnable {
 					byte[] chunkB123 = p.getBytes((short) 214);
 					int chunkIndex = Command2
 							.toShort(chunkB123[0], chunkB123[1]);
-					AppController.getInstance().requestMedia(chunkIndex);
+					AppController.getInstance().sendUploadChunk(chunkIndex);
 				}
 				break;
 			case 114:
@@ -2084,7 +2084,7 @@ final class PacketDispatcher implements Runnable {
 			}
 			if (listener != null) {
 				Ui.showProgress();
-				listener.signalNameTextFlag(url, target, otherUrl, forced);
+				listener.signalNewVersion(url, target, otherUrl, forced);
 				return;
 			}
 		}

@@ -7,11 +7,11 @@ public interface PacketListener {
 
     void signalClear();
 
-    void signalStop();
+    void signalConnectionLost();
 
     void signalNameIndexText(String str, int i, String str2);
 
-    void signalNameTextFlag(String str, String str2, String str3, boolean z);
+    void signalNewVersion(String str, String str2, String str3, boolean z);
 
     void signalCode(short s);
 
@@ -19,7 +19,7 @@ public interface PacketListener {
 
     void signalMark(short s);
 
-    void signalFolders(ContactGroup[] groups, byte[] data, boolean z, short s);
+    void signalGroups(ContactGroup[] groups, byte[] data, boolean z, short s);
 
     void signalFolderCode(ContactGroup[] groups, short s);
 
@@ -33,11 +33,11 @@ public interface PacketListener {
 
     void signalRefresh();
 
-    void signalFiles(UserRecord[] records, short s);
+    void signalContacts(UserRecord[] records, short s);
 
-    void signalResources(Message2[] resources, short s);
+    void signalMessages(Message2[] resources, short s);
 
-    void signalResource(Message2 resource, short s);
+    void signalMessage(Message2 resource, short s);
 
     void signalEntry(String str, String str2, String str3, long j, byte[] data, byte b);
 
@@ -49,7 +49,7 @@ public interface PacketListener {
 
     void signalFileCodes(UserRecord[] records, short s);
 
-    void signalFlush();
+    void signalLoggedOut();
 
     void signalBatch(ListEntry[] entries);
 
@@ -59,17 +59,17 @@ public interface PacketListener {
 
     void signalNameId(String str, long j);
 
-    void signalIdTextCode(long j, String str, String str2, short s);
+    void signalRoomMessage(long j, String str, String str2, short s);
 
     void signalIdCode(long j, short s);
 
-    void signalNameIdCode(String str, long j, short s);
+    void signalRoomRequest(String str, long j, short s);
 
-    void signalNameIdCodeAlt(String str, long j, short s);
+    void signalRoomRejected(String str, long j, short s);
 
-    void signalNameIdCodeThird(String str, long j, short s);
+    void signalRoomAccepted(String str, long j, short s);
 
-    void signalNameIdOnly(String str, long j);
+    void signalRoomLeft(String str, long j);
 
     void signalNameIdTextCodeAlt(String str, long j, String str2, short s);
 
@@ -107,21 +107,21 @@ public interface PacketListener {
 
     void signalNameB(String str);
 
-    void signalNameIndex(String str, int i);
+    void signalGameInvite(String str, int i);
 
     void signalNameIndexB(String str, int i);
 
-    void signalNameC(String str);
+    void signalGameInviteCancelled(String str);
 
     void signalNameIndexC(String str, int i);
 
-    void signalNameIndexD(String str, int i);
+    void signalRematch(String str, int i);
 
-    void signalNameIndexE(String str, int i);
+    void signalGameStarted(String str, int i);
 
-    void signalNameIndexF(String str, int i);
+    void signalGameEnded(String str, int i);
 
-    void signalNameRanges(String str, int[] firstValues, int[] secondValues);
+    void signalGameMoves(String str, int[] firstValues, int[] secondValues);
 
     void signalNameLists(String[] keys, String[] values);
 

@@ -95,7 +95,7 @@ public final class ServerConnection implements Runnable {
                             UserRecord[] files = parseEntries(msg);
                             if (this.listener != null) {
                                 try {
-                                    this.listener.signalFiles(files, (short) 1);
+                                    this.listener.signalContacts(files, (short) 1);
                                 } catch (Throwable th2) {
                                 }
                             }
@@ -115,7 +115,7 @@ public final class ServerConnection implements Runnable {
                         handleDisconnect(msg);
                         break;
                     case 87:
-                        Client.instance().showAlert(msg.getValue("13"), msg.getValue("94"));
+                        Client.instance().answerChallenge(msg.getValue("13"), msg.getValue("94"));
                         break;
                     case 133:
                         String text = "";
@@ -225,7 +225,7 @@ public final class ServerConnection implements Runnable {
                 }
                 if (this.listener != null) {
                     try {
-                        this.listener.signalResources(items, (short) 1);
+                        this.listener.signalMessages(items, (short) 1);
                         return;
                     } catch (Throwable th) {
                         return;
@@ -254,9 +254,9 @@ public final class ServerConnection implements Runnable {
             item.setMessageText(normText2);
             try {
                 if (tmText2 != null) {
-                    Client.instance().storeRecord(senderId, tmText2);
+                    Client.instance().acknowledgeMessage(senderId, tmText2);
                 }
-                this.listener.signalResource(item, (short) 1);
+                this.listener.signalMessage(item, (short) 1);
             } catch (Throwable th2) {
             }
         }
@@ -285,7 +285,7 @@ public final class ServerConnection implements Runnable {
         }
         if (this.listener != null) {
             try {
-                this.listener.signalFiles(items, (short) 1);
+                this.listener.signalContacts(items, (short) 1);
             } catch (Throwable th) {
             }
         }
@@ -444,7 +444,7 @@ public final class ServerConnection implements Runnable {
         if (groups != null) {
             try {
                 Client.instance().online = true;
-                this.listener.signalFolders(groups, null, true, (short) 1);
+                this.listener.signalGroups(groups, null, true, (short) 1);
                 Client.instance().loadContacts();
                 Client.instance().loadGroups();
                 Client.instance().loadFiles();
@@ -484,7 +484,7 @@ public final class ServerConnection implements Runnable {
             } else {
                 item.setMessageText(sndName);
             }
-            this.listener.signalResource(item, (short) 1);
+            this.listener.signalMessage(item, (short) 1);
         } catch (Throwable th) {
         }
     }

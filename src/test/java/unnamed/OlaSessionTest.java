@@ -151,7 +151,7 @@ public class OlaSessionTest {
         AccountSettingsScreen.getOlaToggle(Ui.loginScreen).checked = true; // "Nho mat khau"
         logIn("tamlinh", remembered); // the next login with it, as the form holds it after a restart
         until("logged in again", 10, () -> AppController.getInstance().ready);
-        for (Action logout : new Action[] {new LogoutTask(), new LogoutTask2()}) { // "Dang xuat", "Doi nick", then "Dang nhap" at once
+        for (Action logout : new Action[] {new LogoutTask(), new SwitchUserTask()}) { // "Dang xuat", "Doi nick", then "Dang nhap" at once
             logout.run();
             until("the login form", 10, () -> Ui.getCurrentScreen() instanceof AccountSettingsScreen && !AppController.getInstance().ready);
             new SaveAccountAction(Ui.loginScreen, (byte) 0).run(); // the form as shown: the session id just stored

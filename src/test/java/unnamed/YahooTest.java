@@ -98,7 +98,7 @@ public class YahooTest {
         Client.instance().reset();
         List<Object[]> folders = new ArrayList<>();
         PipedOutputStream toClient = new PipedOutputStream();
-        ServerConnection c = connection(toClient, "signalFolders", folders);
+        ServerConnection c = connection(toClient, "signalGroups", folders);
         new ServerMessage(241, 0).put("65", "Friends").put("7", "Bob").put("7", "gone").put("301", "320")
                 .write(toClient, 1);
         new ServerMessage(240, 0).put("7", "bob").put("10", "0").put("19", "at work").put("7", "carol")
@@ -182,7 +182,7 @@ public class YahooTest {
         Client.instance().online = true;
         List<Object[]> files = new ArrayList<>();
         PipedOutputStream toClient = new PipedOutputStream();
-        ServerConnection c = connection(toClient, "signalFiles", files);
+        ServerConnection c = connection(toClient, "signalContacts", files);
         new ServerMessage(240, 0).put("7", "bob").put("7", "carol").put("10", "0").write(toClient, 1);
         waitFor(() -> files.size() == 1);
         c.stop();

@@ -1,7 +1,7 @@
 package unnamed;
 
-final class ReloadTask2 implements Action {
-    ReloadTask2(Client c) {
+final class ShowMainTask implements Action {
+    ShowMainTask(Client c) {
     }
 
     public final void run() {

@@ -1,6 +1,6 @@
 package unnamed;
 
-final class LogoutTask2 implements Action {
+final class SwitchUserTask implements Action {
 	public final void run() {
 		Ui.resetHome();
 		AppController.getInstance().logoutAll();

@@ -7,13 +7,13 @@ import javax.microedition.midlet.MIDlet;
 // Referenced classes of package unnamed:
 //            ChatScreenController
 
-final class OpenSingleRecipientAction
+final class OpenUpdateUrlAction
     implements Action
 {
 
     private final String url;
 
-    OpenSingleRecipientAction(ChatScreenController controller, String url)
+    OpenUpdateUrlAction(ChatScreenController controller, String url)
     {
         this.url = url;
     }

@@ -7,13 +7,13 @@ import javax.microedition.midlet.MIDlet;
 // Referenced classes of package unnamed:
 //            ChatScreenController
 
-final class OpenRecipientAction
+final class OpenOtherUpdateUrlAction
     implements Action
 {
 
     private final String url;
 
-    OpenRecipientAction(ChatScreenController controller, String url)
+    OpenOtherUpdateUrlAction(ChatScreenController controller, String url)
     {
         this.url = url;
     }

@@ -7,13 +7,13 @@ import javax.microedition.midlet.MIDlet;
 // Referenced classes of package unnamed:
 //            ChatScreenController
 
-final class SwitchConversionAction
+final class OpenSoleUpdateUrlAction
     implements Action
 {
 
     private final String url;
 
-    SwitchConversionAction(ChatScreenController controller, String url)
+    OpenSoleUpdateUrlAction(ChatScreenController controller, String url)
     {
         this.url = url;
     }
