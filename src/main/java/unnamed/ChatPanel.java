@@ -198,7 +198,7 @@ public final class ChatPanel extends Screen implements Ui.ContactPanel {
       ChatView t = (ChatView) chats.get(i);
       if (t.contact.getProvider() == fromProtocol &&
           t.contact.getKey().equals(message.getSenderId())) {
-        t.setTime2(System.currentTimeMillis());
+        t.setTime(System.currentTimeMillis());
         ChatTextItem tt = t.addMessage(message.getMessageText(), 1, message.getSenderId(), messageType);
         if (tt != null) {
           tt.setSubItems(message.getRecipients());
@@ -270,7 +270,7 @@ public final class ChatPanel extends Screen implements Ui.ContactPanel {
       rn.setId(receiverRN.getTitle());
       rn.alias = Strings.getInstance().friendPrefix + " " + receiverRN.getTitle();
       rn.setProvider((short) 11);
-      rn.userId = receiverRN.getUserId(); // the room's id, which the chat's answers and its closing go to (as SendMessageAction2's)
+      rn.userId = receiverRN.getUserId(); // the room's id, which the chat's answers and its closing go to (as OpenRoomChatAction's)
       rn.refreshStatus(); // its row in the chats list shows the name
       openChat(rn, false);
     } else return; // no room of that id on the phone: no chat to show it in

@@ -515,7 +515,7 @@ public final class ChatView extends Item2 {
 		}
 	}
 	
-	public final void setTime2(long time) {
+	public final void setTime(long time) {
 		this.time = time;
 		Date date = new Date(time);
 	    Calendar cal = Calendar.getInstance();

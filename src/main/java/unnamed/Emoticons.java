@@ -111,7 +111,7 @@ public final class Emoticons {
 	}
 
 	// height of the icon for id (rows centre their icons with it)
-	public static int getIconIndex(int id) {
+	public static int getIconHeight(int id) {
 		int i = index(id);
 		return i < 0 ? 0 : frameHeight[i];
 	}

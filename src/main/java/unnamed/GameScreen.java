@@ -172,7 +172,7 @@ public final class GameScreen extends Screen implements Pausable {
 		chatPanel = new SmileyPicker();
 		addWidget(chatPanel);
 		chatPanel.setEnabled(false);
-		chatPanel.cancelAction = new ChatSendAction(this);
+		chatPanel.cancelAction = new InsertSmileyAction(this);
 
 		enterHandler = new EnterKeyAction(this);
 		mainPanel.enterHandler = enterHandler;

@@ -3,7 +3,7 @@ package unnamed;
 final class ItemPlayAction implements Action {
     private final int index;
 
-    ItemPlayAction(final ListRefresher owner, final int index) {
+    ItemPlayAction(final ShowPrimaryItemsAction owner, final int index) {
         super();
         this.index = index;
     }

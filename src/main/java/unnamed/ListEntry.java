@@ -46,7 +46,7 @@ public final class ListEntry extends ContactGroup
 		return getTitle();
 	}
 	
-	// true when the entry has no members to message (ConfirmAction3 then shows the no-friend alert)
+	// true when the entry has no members to message (JoinRoomChatAction then shows the no-friend alert)
 	public final boolean getStatus()
 	{
 		return children == null || children.length == 0;

@@ -30,20 +30,20 @@ public final class MenuScreen extends MainMenuScreen
             } else
             if(Settings.primaryItems.length > 1)
             {
-                openButton = new Command2(Settings.serverHost == null ? Strings.getInstance().noneLabel : Settings.serverHost, new ListRefresher(this));
+                openButton = new Command2(Settings.serverHost == null ? Strings.getInstance().noneLabel : Settings.serverHost, new ShowPrimaryItemsAction(this));
                 openButton.enabled = false;
             }
 	}
 
-        addButton = new Command2(Strings.getInstance().joinLabel, new ConfirmAction3(this));
+        addButton = new Command2(Strings.getInstance().joinLabel, new JoinRoomChatAction(this));
         editButton = new Command2(Strings.getInstance().sendFileLabel, new RemoveRecordAction(this));
         deleteButton = new Command2(Strings.getInstance().sendImageLabel, new SaveTitleAction(this));
-        actionButton = new Command2(Strings.getInstance().exitLabel, new ExitAction4(this));
-        backButton = new Command2(Strings.getInstance().clear, new CloseAction2(this));
-        optionsButton = new Command2(Strings.getInstance().profileLabel, new OptionsAction3(this));
+        actionButton = new Command2(Strings.getInstance().exitLabel, new RoomsExitAction(this));
+        backButton = new Command2(Strings.getInstance().clear, new LeaveRoomAction(this));
+        optionsButton = new Command2(Strings.getInstance().profileLabel, new EditStatusMessageAction(this));
         shareButton = new Command2(Strings.getInstance().refreshCanvasLabel, new MenuRefreshAction(this));
         shareButton.enabled = false;
-        helpItem = new Command2(Strings.getInstance().helpLabel, new ReloadAction(this));
+        helpItem = new Command2(Strings.getInstance().helpLabel, new ShowHelpListAction(this));
         helpItem.enabled = false;
 
         bindMenuItems();

@@ -3,9 +3,9 @@ package unnamed;
 final class OptionsSaveAction implements Action
 {
 
-    private OptionsAction3 owner;
+    private EditStatusMessageAction owner;
 
-    OptionsSaveAction(OptionsAction3 options)
+    OptionsSaveAction(EditStatusMessageAction options)
     {
         super();
         owner = options;

@@ -179,18 +179,18 @@ public class TreeView extends Item2
 					
 					if (currentItem.getKind() == 1)
 						((UserRecord) currentItem).showIcons();
-					Emoticons.drawIcon(g, currentItem.type, posX + 10 - 2 + iconOffsetX, posY + (i * rowHeight) + scrollOffset + (rowHeight - Emoticons.getIconIndex(currentItem.type)) / 2 + selOffset * (selectedRowHeight - rowHeight) + padding, 0);
-					Emoticons.drawIcon(g, currentItem.x, posX + 10 - 2 + iconOffsetX - 3 + currentItem.count, currentItem.index + posY + (i * rowHeight) + scrollOffset + (rowHeight - Emoticons.getIconIndex(currentItem.type)) / 2 + selOffset * (selectedRowHeight - rowHeight) + padding, 0); 
-					Emoticons.drawIcon(g, currentItem.y, posX + 10 - 2 + iconOffsetX - 3, posY + (i * rowHeight) + scrollOffset + (rowHeight - Emoticons.getIconIndex(currentItem.type)) / 2 + selOffset * (selectedRowHeight - rowHeight) + padding, 0); 
+					Emoticons.drawIcon(g, currentItem.type, posX + 10 - 2 + iconOffsetX, posY + (i * rowHeight) + scrollOffset + (rowHeight - Emoticons.getIconHeight(currentItem.type)) / 2 + selOffset * (selectedRowHeight - rowHeight) + padding, 0);
+					Emoticons.drawIcon(g, currentItem.x, posX + 10 - 2 + iconOffsetX - 3 + currentItem.count, currentItem.index + posY + (i * rowHeight) + scrollOffset + (rowHeight - Emoticons.getIconHeight(currentItem.type)) / 2 + selOffset * (selectedRowHeight - rowHeight) + padding, 0); 
+					Emoticons.drawIcon(g, currentItem.y, posX + 10 - 2 + iconOffsetX - 3, posY + (i * rowHeight) + scrollOffset + (rowHeight - Emoticons.getIconHeight(currentItem.type)) / 2 + selOffset * (selectedRowHeight - rowHeight) + padding, 0); 
 				
-					Emoticons.drawIcon(g, currentItem.width, posX + width - 20, posY + (i * rowHeight) + scrollOffset + (rowHeight - Emoticons.getIconIndex(currentItem.type)) / 2 + selOffset * (selectedRowHeight - rowHeight) + padding, 0);
+					Emoticons.drawIcon(g, currentItem.width, posX + width - 20, posY + (i * rowHeight) + scrollOffset + (rowHeight - Emoticons.getIconHeight(currentItem.type)) / 2 + selOffset * (selectedRowHeight - rowHeight) + padding, 0);
 
 					if (checkable && currentItem.getKind() != 2)
 					{
 						if (currentItem.hidden)
-							Emoticons.drawIcon(g, -8, posX + 10 - 2 + iconOffsetX - 6, posY + (i * rowHeight) + scrollOffset + (rowHeight - Emoticons.getIconIndex(currentItem.type)) / 2 + selOffset * (selectedRowHeight - rowHeight) + padding + Emoticons.getIconIndex(currentItem.type) / 2, Graphics.HCENTER | Graphics.VCENTER);
+							Emoticons.drawIcon(g, -8, posX + 10 - 2 + iconOffsetX - 6, posY + (i * rowHeight) + scrollOffset + (rowHeight - Emoticons.getIconHeight(currentItem.type)) / 2 + selOffset * (selectedRowHeight - rowHeight) + padding + Emoticons.getIconHeight(currentItem.type) / 2, Graphics.HCENTER | Graphics.VCENTER);
 						else
-							Emoticons.drawIcon(g, -9, posX + 10 - 2 + iconOffsetX - 6, posY + (i * rowHeight) + scrollOffset + (rowHeight - Emoticons.getIconIndex(currentItem.type)) / 2 + selOffset * (selectedRowHeight - rowHeight) + padding + Emoticons.getIconIndex(currentItem.type) / 2, Graphics.HCENTER | Graphics.VCENTER);
+							Emoticons.drawIcon(g, -9, posX + 10 - 2 + iconOffsetX - 6, posY + (i * rowHeight) + scrollOffset + (rowHeight - Emoticons.getIconHeight(currentItem.type)) / 2 + selOffset * (selectedRowHeight - rowHeight) + padding + Emoticons.getIconHeight(currentItem.type) / 2, Graphics.HCENTER | Graphics.VCENTER);
 
 
 					}

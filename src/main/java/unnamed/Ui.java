@@ -1643,7 +1643,7 @@ public final class Ui
 	public static String currentUser = "";
 	/** Name whose status/profile screen is open (MainMenuScreen, MeScreenTask). */
 	public static String currentName = "";
-	/** Own status text being edited (OptionsAction3 / OptionsSaveAction). */
+	/** Own status text being edited (EditStatusMessageAction / OptionsSaveAction). */
 	public static String savedName = null;
 	/** Name picked in the current list; the default actions run on it. */
 	public static String selectedName = null;

@@ -288,7 +288,7 @@ public class ChatTest {
         chi.send(new Request("unsubscribe").put("id", id));
         OlaSessionTest.until("chi goes", 10, () -> MenuScreen.getMenu(rooms).getChildren().length == 2);
 
-        new ConfirmAction3(rooms).run(); // "Vao phong chat", OK
+        new JoinRoomChatAction(rooms).run(); // "Vao phong chat", OK
         OlaSessionTest.until("the question", 10, () -> OlaSessionTest.dialog() != null);
         Ui.canvas.keyPressed(-5);
         OlaSessionTest.until("the room's chat", 10, () -> Ui.getCurrentScreen() == Ui.chatScreen && Ui.chatScreen.currentContact.getProvider() == 11);
@@ -344,7 +344,7 @@ public class ChatTest {
         binh.send(new Request("directMessage").put("accountId", room.getTimestamp()).put("text", "ai o day?"));
         OlaSessionTest.until("the room's chat with binh's line", 10, () -> texts(Ui.chats.findChat(room.getTitle(), (short) 11)).contains("ai o day?"));
         assertEquals("unread", -1, Ui.chats.findChat(room.getTitle(), (short) 11).contact.badge);
-        new ConfirmAction3(Ui.roomMembers).run(); // "Vao phong chat", OK: that chat in front
+        new JoinRoomChatAction(Ui.roomMembers).run(); // "Vao phong chat", OK: that chat in front
         OlaSessionTest.until("the question", 10, () -> OlaSessionTest.dialog() != null);
         Ui.canvas.keyPressed(-5);
         OlaSessionTest.until("the room's chat", 10, () -> Ui.getCurrentScreen() == Ui.chatScreen && texts(Ui.chatScreen.getSession()).contains("ai o day?"));

@@ -1,10 +1,10 @@
 package unnamed;
 
-final class ReloadAction implements Action
+final class ShowHelpListAction implements Action
 {
     private MenuScreen owner;
 
-    ReloadAction(MenuScreen screen)
+    ShowHelpListAction(MenuScreen screen)
     {
         super();
         owner = screen;

@@ -1,10 +1,10 @@
 package unnamed;
 
-final class OptionsAction3 implements Action
+final class EditStatusMessageAction implements Action
 {
     final MenuScreen owner;
 
-    OptionsAction3(MenuScreen screen)
+    EditStatusMessageAction(MenuScreen screen)
     {
         super();
         owner = screen;

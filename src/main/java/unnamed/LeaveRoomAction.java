@@ -1,9 +1,9 @@
 package unnamed;
 
-final class CloseAction2 implements Action {
+final class LeaveRoomAction implements Action {
     private MenuScreen screen;
 
-    CloseAction2(final MenuScreen screen) {
+    LeaveRoomAction(final MenuScreen screen) {
         super();
         this.screen = screen;
     }

@@ -1,7 +1,7 @@
 package unnamed;
 
-final class ExitAction4 implements Action {
-    ExitAction4(final MenuScreen screen) {
+final class RoomsExitAction implements Action {
+    RoomsExitAction(final MenuScreen screen) {
         super();
     }
 

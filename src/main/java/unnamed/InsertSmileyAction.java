@@ -1,9 +1,9 @@
 package unnamed;
 
-final class ChatSendAction implements Action {
+final class InsertSmileyAction implements Action {
 	private GameScreen screen;
 
-	ChatSendAction(GameScreen form) {
+	InsertSmileyAction(GameScreen form) {
 		this.screen = form;
 	}
 

@@ -1,9 +1,9 @@
 package unnamed;
 
-final class ListRefresher implements Action {
+final class ShowPrimaryItemsAction implements Action {
     private MenuScreen screen;
 
-    ListRefresher(final MenuScreen screen) {
+    ShowPrimaryItemsAction(final MenuScreen screen) {
         super();
         this.screen = screen;
     }

@@ -1,9 +1,9 @@
 package unnamed;
 
-final class ConfirmAction3 implements Action {
+final class JoinRoomChatAction implements Action {
     final MenuScreen screen;
 
-    ConfirmAction3(final MenuScreen screen) {
+    JoinRoomChatAction(final MenuScreen screen) {
         super();
         this.screen = screen;
     }
@@ -17,7 +17,7 @@ final class ConfirmAction3 implements Action {
             labels[1] = Strings.getInstance().cancelLabel;
 
             final Action[] actions = new Action[2];
-            actions[0] = new SendMessageAction2(this);
+            actions[0] = new OpenRoomChatAction(this);
             actions[1] = Ui.cancelAction;
 
             Ui.showDialog(Strings.getInstance().sendDialogTitle, labels, actions, 1);

@@ -1,9 +1,9 @@
 package unnamed;
 
-final class SendMessageAction2 implements Action {
-    private ConfirmAction3 owner;
+final class OpenRoomChatAction implements Action {
+    private JoinRoomChatAction owner;
 
-    SendMessageAction2(final ConfirmAction3 owner) {
+    OpenRoomChatAction(final JoinRoomChatAction owner) {
         super();
         this.owner = owner;
     }
