@@ -168,7 +168,7 @@ public final class BuddyListStore {
 					return groups;
 				}
 				fields[idx] = new RawEntry();
-				fields[idx].state = code;
+				fields[idx].tag = code;
 				fields[idx].payload = data;
 				++idx;
 			}

@@ -1,7 +1,7 @@
 package unnamed;
 
 // A decoded Ola protocol message: a type and its fields in arrival order. Each field is a RawEntry
-// (state = tag, payload = raw bytes). Indexes are positions in fields; -1 = none. A range (from, to)
+// (tag, and payload = raw bytes). Indexes are positions in fields; -1 = none. A range (from, to)
 // is exclusive at both ends, and to < 0 means "to the end".
 public class Packet {
 	public int type;
@@ -15,7 +15,7 @@ public class Packet {
 	}
 
 	private boolean hasTag(int idx, short tag) {
-		return fields[idx] != null && fields[idx].state == tag;
+		return fields[idx] != null && fields[idx].tag == tag;
 	}
 
 	private int end(int to) {
@@ -122,7 +122,7 @@ public class Packet {
 			}
 			idx = more.length - 1;
 			more[idx] = new RawEntry();
-			more[idx].state = tag;
+			more[idx].tag = tag;
 			fields = more;
 		}
 		fields[idx].payload = value;

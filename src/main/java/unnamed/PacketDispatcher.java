@@ -2076,7 +2076,7 @@ final class PacketDispatcher implements Runnable {
 			boolean forced = false;
 			if (p.fields != null) {
 				for (int i = 0; i < p.fields.length; i++) {
-					if (p.fields[i].state == 12) {
+					if (p.fields[i].tag == 12) {
 						forced = true;
 						break;
 					}

@@ -30,7 +30,7 @@ final class PacketReader {
 		Vector fields = new Vector();
 		for (int pos = 0; pos + 5 <= body.length;) {
 			RawEntry f = new RawEntry();
-			f.state = (short) (body[pos] & 0xFF);
+			f.tag = (short) (body[pos] & 0xFF);
 			int len = Command2.toInt(body[pos + 1], body[pos + 2], body[pos + 3], body[pos + 4]);
 			f.payload = new byte[len];
 			System.arraycopy(body, pos + 5, f.payload, 0, len);

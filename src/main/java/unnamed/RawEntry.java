@@ -3,6 +3,6 @@ package unnamed;
 public final class RawEntry {
     String label;
     String path;
-    public short state;
+    public short tag;
     public byte[] payload;
 }
