@@ -1,7 +1,7 @@
 package unnamed;
 
 final class ChangePasswordConfirmAction implements Action {
-  ChangePasswordConfirmAction(CloseItemAction gameScreen) {
+  ChangePasswordConfirmAction(ChangePasswordAction gameScreen) {
   }
 
   public final void run() {

@@ -1544,7 +1544,7 @@ public final class ChatScreenController implements CommandListener, PacketListen
 
     public final void signalFilesB(UserRecord[] newsEvent){
         if(Ui.primaryContacts != null){
-            MainMenuScreen2 list = (MainMenuScreen2)Ui.primaryContacts;
+            BuddyListScreen list = (BuddyListScreen)Ui.primaryContacts;
             list.applyTimestamps(newsEvent);
         }
     }

@@ -1,9 +1,9 @@
 package unnamed;
 
 final class ConfirmDialogAction implements Action {
-    final MainMenuScreen2 owner;
+    final BuddyListScreen owner;
 
-    ConfirmDialogAction(MainMenuScreen2 screen) {
+    ConfirmDialogAction(BuddyListScreen screen) {
         owner = screen;
     }
 

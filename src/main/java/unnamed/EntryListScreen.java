@@ -110,7 +110,7 @@ public final class EntryListScreen extends ItemListScreen {
 			extraItems.add(actionButton);
 		}
 		extraItems.add(refreshButton);
-		extraItems.add(MainMenuScreen2.headerItem);
+		extraItems.add(BuddyListScreen.headerItem);
 		extraItems.add(connectButton);
 		extraItems.add(MainMenuScreen.mailItem);
 		if (reapplyButton != null) {

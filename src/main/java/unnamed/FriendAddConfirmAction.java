@@ -1,9 +1,9 @@
 package unnamed;
 
 final class FriendAddConfirmAction implements Action {
-  private ReceiveItemAction parentPrompt;
+  private AddNickPrompt parentPrompt;
 
-  FriendAddConfirmAction(ReceiveItemAction parentPrompt) {
+  FriendAddConfirmAction(AddNickPrompt parentPrompt) {
     this.parentPrompt = parentPrompt;
   }
 

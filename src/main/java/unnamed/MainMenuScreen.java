@@ -82,12 +82,12 @@ public class MainMenuScreen extends Screen {
 		MainMenuScreen.profileItem = new Command2(
 				Strings.getInstance().profileLabel, new ProfileTask(this));
 		MainMenuScreen.yahooAltItem = new Command2(
-				Strings.getInstance().yahooAltLabel, new YahooAltTask(this));
+				Strings.getInstance().yahooAltLabel, new YahooLogoutTask(this));
 		MainMenuScreen.syncItem = new Command2(
-				Strings.getInstance().refreshCanvasLabel, new MenuRefreshTask(
+				Strings.getInstance().refreshCanvasLabel, new ToolsMenuTask(
 						this));
 		MainMenuScreen.syncItem.enabled = false;
-		helpItem = new Command2(Strings.getInstance().helpItemLabel, new ExitTask(
+		helpItem = new Command2(Strings.getInstance().helpItemLabel, new HelpMenuTask(
 				this));
 		helpItem.enabled = false;
 		if (Settings.primaryItems != null) {
@@ -109,7 +109,7 @@ public class MainMenuScreen extends Screen {
 		if (Settings.secondaryItems != null) {
 			if (Settings.secondaryItems.length == 1) {
 				singleListItem = new Command2(
-						Settings.secondaryItems[0].getTitle(), new PlayTask2(
+						Settings.secondaryItems[0].getTitle(), new PlaySecondaryTask(
 								this));
 			} else if (Settings.secondaryItems.length > 1) {
 				String title2;
@@ -138,7 +138,7 @@ public class MainMenuScreen extends Screen {
 				new SettingsTask(this));
 		optionsItem = new Command2(Strings.getInstance().optionsLabel,
 				new OptionsTask(this));
-		backItem = new Command2(Strings.getInstance().settingsMenuLabel, new BackTask(
+		backItem = new Command2(Strings.getInstance().settingsMenuLabel, new SetupMenuTask(
 				this));
 		backItem.enabled = false;
 		friendsItem = new Command2(Strings.getInstance().addFriendLabel,
@@ -160,39 +160,39 @@ public class MainMenuScreen extends Screen {
 				new LeaveGroupPrompt(this));
 		leaveItem.enabled = false;
 		sendItem = new Command2(Strings.getInstance().sendItemLabel,
-				new SendItemAction(this));
+				new ChatWithNickPrompt(this));
 		receiveItem = new Command2(Strings.getInstance().receiveLabel,
-				new ReceiveItemAction(this));
+				new AddNickPrompt(this));
 		previousItem = new Command2(Strings.getInstance().previousLabel,
 				new PreviousItemAction(this));
 		previousItem.enabled = false;
 		playItem = new Command2(Strings.getInstance().friendsMenuLabel,
-				new PlayItemAction(this));
+				new FriendsMenuAction(this));
 		playItem.enabled = false;
 		stopItem = new Command2(Strings.getInstance().stopLabel,
 				new StopItemAction(this));
 		closeItem = new Command2(Strings.getInstance().closeItemLabel,
-				new CloseItemAction(this));
+				new ChangePasswordAction(this));
 		reloadItem = new Command2(Strings.getInstance().refreshListLabel,
-				new RefreshAction2(this));
+				new RefreshListAction(this));
 		viewItem = new Command2(Strings.getInstance().showTextLabel,
 				new ShowTextAction(this));
 		themeItemA = new Command2(Strings.getInstance().playerSideLabel,
-				new SetPlayerSideAction(this));
+				new SetOnlineAction(this));
 		themeItemB = new Command2(Strings.getInstance().otherSideLabel,
-				new SetOtherSideAction(this));
+				new SetBusyAction(this));
 		confirmItem = new Command2(Strings.getInstance().openChatLabel,
 				new ConfirmItemAction(this));
 		cancelItem = new Command2(Strings.getInstance().conferenceLabel,
 				new CancelItemAction(this));
 		saveItem = new Command2(Strings.getInstance().deleteLabel,
-				new SaveItemAction(this));
+				new DeleteCommandAction(this));
 		mainTabItem = new Command2(Strings.getInstance().mainTabLabel,
 				new MainTabAction(this));
 		mainTabItemB = new Command2(Strings.getInstance().defenseLabel2,
-				new SetDefenseAction(this));
+				new ShowAllAction(this));
 		linkItem = new Command2(Strings.getInstance().offenseLabel,
-				new SetOffenseAction(this));
+				new ShowOnlineOnlyAction(this));
 		new Command2(Strings.getInstance().helpItemLabel, new ShowHelpAction(
 				this));
 		shareItem = new Command2(Strings.getInstance().opponentLabel,
@@ -245,7 +245,7 @@ public class MainMenuScreen extends Screen {
 	}
 
 	protected final void addMainItems() {
-		addDialogItem(MainMenuScreen2.headerItem);
+		addDialogItem(BuddyListScreen.headerItem);
 		if (mode2 == 0) {
 			if (Ui.profileMode == 2) {
 				addDialogItem(themeItemA);
@@ -363,7 +363,7 @@ public class MainMenuScreen extends Screen {
 		if (paused) {
 			final String content = Strings.getInstance().confirmText;
 			final String actionExit = Strings.getInstance().confirmLabel;
-			final Action navigation = new ExitAction2(this);
+			final Action navigation = new CloseListAction(this);
 			Ui.showConfirm(content, actionExit, navigation, 1);
 			return;
 		}
@@ -383,7 +383,7 @@ public class MainMenuScreen extends Screen {
 					new SimulateKeyAction(this));
 		}
 		addMenuItem(helpMenuItem);
-		if (this instanceof MainMenuScreen2) {
+		if (this instanceof BuddyListScreen) {
 			addMenuItem(editItem);
 		}
 		if (homeItem == null) {
@@ -427,7 +427,7 @@ public class MainMenuScreen extends Screen {
 		MainMenuScreen.deleteAllItem = new Command2(
 				Strings.getInstance().selectLabel, new ShowPlayersAction());
 		MainMenuScreen.loadItem = new Command2(Strings.getInstance().refreshLabel,
-				new RefreshAction2(null));
+				new RefreshListAction(null));
 		MainMenuScreen.quitItem = new Command2(Strings.getInstance().closeLabel,
 				new BackAction());
 		MainMenuScreen.profileSwitchItem = new Command2(

@@ -13,7 +13,7 @@ final class MenuRefreshAction implements Action
     public final void run()
     {
         owner.clearDialogItems();
-        owner.addDialogItem(MainMenuScreen2.headerItem);
+        owner.addDialogItem(BuddyListScreen.headerItem);
         owner.addDialogItem(Settings.getPrimaryStore());
         owner.addDialogItem(Settings.friendsStore);
         owner.addDialogItem(Settings.getSecondaryStore());

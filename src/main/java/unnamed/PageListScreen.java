@@ -156,7 +156,7 @@ public final class PageListScreen extends ItemListScreen {
 		extraItems = new ObjectList();
 		extraItems.add(reloadButton);
 		extraItems.add(connectButton);
-		extraItems.add(MainMenuScreen2.headerItem);
+		extraItems.add(BuddyListScreen.headerItem);
 		if (reapplyButton != null) {
 			extraItems.add(reapplyButton);
 			headerSize++;

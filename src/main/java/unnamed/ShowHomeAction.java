@@ -2,7 +2,7 @@ package unnamed;
 
 final class ShowHomeAction implements Action {
 
-    ShowHomeAction(MainMenuScreen2 screen) {
+    ShowHomeAction(BuddyListScreen screen) {
     }
 
     public final void run() {

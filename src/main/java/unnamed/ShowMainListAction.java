@@ -8,7 +8,7 @@ final class ShowMainListAction implements Action {
   }
   public final void run() {
     owner.clearDialogItems();
-    owner.addDialogItem(MainMenuScreen2.headerItem);
+    owner.addDialogItem(BuddyListScreen.headerItem);
     owner.addDialogItem(Settings.getPrimaryStore());
     owner.addDialogItem(Settings.friendsStore);
     owner.addDialogItem(Settings.getSecondaryStore());

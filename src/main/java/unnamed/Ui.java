@@ -1920,7 +1920,7 @@ public final class Ui
 	public static ChatPanel chats = null;
 	/** The chat window of the open conversation. */
 	public static GameScreen chatScreen = null;
-	/** Buddy list screens of the Ola (primary, a MainMenuScreen2) and Yahoo (secondary) accounts. */
+	/** Buddy list screens of the Ola (primary, a BuddyListScreen) and Yahoo (secondary) accounts. */
 	public static MainMenuScreen primaryContacts = null;
 	public static MainMenuScreen secondaryContacts = null;
 	/** Login screen (0 Ola, 1 Yahoo) and registration form. */
@@ -1930,7 +1930,7 @@ public final class Ui
 	public static TabView mainMenu = null;
 	public static GameBoxScreen gameBox = null;
 	public static Screen meScreen = null;
-	/** The group picked as the target of "Move to group" (its own "Move to group" picks it), see RefreshAction3. */
+	/** The group picked as the target of "Move to group" (its own "Move to group" picks it), see MoveToGroupAction. */
 	public static MenuNode selfContact = null;
 	public static Command2[] extraCommands = null;
 	public static Object browser = null;
@@ -2178,11 +2178,11 @@ public final class Ui
 		public final Transport transport = new Transport();
 	}
 
-	/** The Ola buddy list is the main menu screen (a MainMenuScreen2). */
+	/** The Ola buddy list is the main menu screen (a BuddyListScreen). */
 	public static void createPrimaryContacts() {
 		if (primaryContacts == null) {
-			if (!(mainScreen instanceof MainMenuScreen2)) {
-				mainScreen = new MainMenuScreen2();
+			if (!(mainScreen instanceof BuddyListScreen)) {
+				mainScreen = new BuddyListScreen();
 			}
 			primaryContacts = (MainMenuScreen) mainScreen;
 		}
@@ -2197,7 +2197,7 @@ public final class Ui
 
 	public static void createSecondaryContacts() {
 		if (secondaryContacts == null) {
-			MainMenuScreen2 list = new MainMenuScreen2(); // the same list screen as the Ola one, in its second mode
+			BuddyListScreen list = new BuddyListScreen(); // the same list screen as the Ola one, in its second mode
 			list.mode2 = 1;
 			list.layoutItems();
 			secondaryContacts = list;

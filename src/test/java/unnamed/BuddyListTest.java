@@ -116,7 +116,7 @@ public class BuddyListTest {
         new DeleteSlotPrompt(Ui.primaryContacts).run();
         new ChallengeConfirmAction(new DeleteSlotPrompt(Ui.primaryContacts)).run();
         assertNull(contact("dung"));
-        new RefreshAction2(Ui.primaryContacts).run(); // the server's list agrees
+        new RefreshListAction(Ui.primaryContacts).run(); // the server's list agrees
         Thread.sleep(1000);
         until("the list reloaded", 10, () -> contact("binh") != null);
         assertNull(contact("dung"));
@@ -144,15 +144,15 @@ public class BuddyListTest {
 
     @Test
     public void f_moveAContactToTheGroupPickedFirst() throws Exception {
-        MainMenuScreen2 screen = (MainMenuScreen2) Ui.primaryContacts;
+        BuddyListScreen screen = (BuddyListScreen) Ui.primaryContacts;
         select("Work"); // "Move to group" on a group picks it as the target
-        new RefreshAction3(screen).run();
+        new MoveToGroupAction(screen).run();
         new MoveContactAction(screen).run();
         select("binh"); // then on the contact: moved there
-        new RefreshAction3(screen).run();
+        new MoveToGroupAction(screen).run();
         new MoveContactAction(screen).run();
         assertEquals(0, list().findItem("Friends").getChildren() == null ? 0 : list().findItem("Friends").getChildren().length);
-        new RefreshAction2(screen).run(); // the server's list agrees
+        new RefreshListAction(screen).run(); // the server's list agrees
         Thread.sleep(1000);
         until("binh in Work", 10, () -> list().findItem("Work") != null && list().findItem("Work").getChildren().length == 2);
     }
@@ -185,7 +185,7 @@ public class BuddyListTest {
         chi = new PacketReader(s.getInputStream());
         Ui.openChat("binh");
         until("binh's chat", 10, () -> Ui.getCurrentScreen() == Ui.chatScreen);
-        MainMenuScreen2 screen = (MainMenuScreen2) Ui.primaryContacts;
+        BuddyListScreen screen = (BuddyListScreen) Ui.primaryContacts;
         Ui.showMain();
         until("the list", 10, () -> Ui.getCurrentScreen() == screen);
         new ShowSelectionAction(screen).run();
@@ -272,7 +272,7 @@ public class BuddyListTest {
         new AddFriendConfirmTask(new AddFriendTask(Ui.primaryContacts)).run();
         until("chi added again", 10, () -> contact("chi") != null);
         UserRecord added = contact("chi");
-        new RefreshAction2(Ui.primaryContacts).run();
+        new RefreshListAction(Ui.primaryContacts).run();
         until("the list reloaded, its record in chi's kept chat", 10,
                 () -> contact("chi") != null && contact("chi") != added && Ui.chats.findChat("chi", (short) 0).contact == contact("chi"));
         Ui.showMain();

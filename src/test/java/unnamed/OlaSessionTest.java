@@ -126,7 +126,7 @@ public class OlaSessionTest {
         assertEquals(1, start.optionList.getSelectedIndex());
         MainMenuScreen.startCommand.listener.run(); // "Bat dau"
         until("the start question", 10, () -> Strings.get().startConfirmText.trim().equals(dialog()));
-        Phone.fireUntil(MainMenuScreen2.class); // OK
+        Phone.fireUntil(BuddyListScreen.class); // OK
         assertTrue(Ui.getCurrentScreen() == Ui.primaryContacts && "1".equals(Preferences.values[19]));
     }
 

@@ -99,7 +99,7 @@ public class PortalTest {
     }
 
     static void changePassword(String old, String password, String confirm) {
-        new CloseItemAction(null).run();
+        new ChangePasswordAction(null).run();
         Ui.inputField.setText(old);
         Ui.passwordField.setText(password);
         Ui.confirmField.setText(confirm);

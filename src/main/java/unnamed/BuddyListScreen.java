@@ -3,7 +3,7 @@ package unnamed;
 import java.util.Calendar;
 import java.util.Date;
 
-public final class MainMenuScreen2 extends MainMenuScreen {
+public final class BuddyListScreen extends MainMenuScreen {
   private Command2 moveToGroupItem;
   public static Command2 headerItem;
 
@@ -38,14 +38,14 @@ public final class MainMenuScreen2 extends MainMenuScreen {
         focusIndex = Ui.screenHeight - Screen.barHeight - 5 * rowSpacing;
     }
 
-    public MainMenuScreen2() {
+    public BuddyListScreen() {
         mode2 = 0;
         buildItems();
 
         headerItem = new Command2( Strings.getInstance().greeting + " " +  " Sam",
         new ShowHomeAction(this));
         statusItem = new Command2(Strings.getInstance().exit, new ConfirmDialogAction(this));
-        moveToGroupItem = new Command2(Strings.getInstance().about, new RefreshAction3(this));
+        moveToGroupItem = new Command2(Strings.getInstance().about, new MoveToGroupAction(this));
 
         bindMenuItems();
         layoutItems();

@@ -1,14 +1,15 @@
 package unnamed;
 
-final class SetOffenseAction implements Action {
+final class ShowAllAction implements Action {
   private MainMenuScreen gameScreen;
 
-  SetOffenseAction(MainMenuScreen gameScreen) {
+  ShowAllAction(MainMenuScreen gameScreen) {
     this.gameScreen = gameScreen;
   }
 
   public final void run() {
-    gameScreen.model.setMode(1);
+    gameScreen.model.setMode(0);
+    gameScreen.model.setMode(0);
     gameScreen.panel.collapseAll();
   }
 }

@@ -1,7 +1,7 @@
 package unnamed;
 
-final class PlayTask2 implements Action {
-	PlayTask2(final MainMenuScreen controller) {
+final class PlaySecondaryTask implements Action {
+	PlaySecondaryTask(final MainMenuScreen controller) {
 	}
 
 	public final void run() {

@@ -1,9 +1,9 @@
 package unnamed;
 
-final class SaveItemAction implements Action {
+final class DeleteCommandAction implements Action {
   private MainMenuScreen gameScreen;
 
-  SaveItemAction(MainMenuScreen gameScreen) {
+  DeleteCommandAction(MainMenuScreen gameScreen) {
     this.gameScreen = gameScreen;
   }
 

@@ -1,7 +1,7 @@
 package unnamed;
 
-final class RefreshAction2 implements Action {
-    RefreshAction2(MainMenuScreen game) {
+final class RefreshListAction implements Action {
+    RefreshListAction(MainMenuScreen game) {
     }
 
     public final void run() {

@@ -1,15 +1,15 @@
 package unnamed;
 
-final class MenuRefreshTask implements Action {
+final class ToolsMenuTask implements Action {
 	private MainMenuScreen owner;
 
-	MenuRefreshTask(final MainMenuScreen owner) {
+	ToolsMenuTask(final MainMenuScreen owner) {
 		this.owner = owner;
 	}
 
 	public final void run() {
 		owner.clearDialogItems();
-		owner.addDialogItem(MainMenuScreen2.headerItem);
+		owner.addDialogItem(BuddyListScreen.headerItem);
 		owner.addDialogItem(Settings.getPrimaryStore());
 		owner.addDialogItem(Settings.friendsStore);
 		owner.addDialogItem(Settings.getSecondaryStore());

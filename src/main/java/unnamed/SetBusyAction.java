@@ -1,9 +1,9 @@
 package unnamed;
 
-final class SetOtherSideAction implements Action {
+final class SetBusyAction implements Action {
   private MainMenuScreen gameScreen;
 
-  SetOtherSideAction(MainMenuScreen gameScreen) {
+  SetBusyAction(MainMenuScreen gameScreen) {
     this.gameScreen = gameScreen;
   }
 

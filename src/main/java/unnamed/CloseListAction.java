@@ -1,9 +1,9 @@
 package unnamed;
 
-final class ExitAction2 implements Action {
+final class CloseListAction implements Action {
     private MainMenuScreen game;
 
-    ExitAction2(MainMenuScreen game) {
+    CloseListAction(MainMenuScreen game) {
         this.game = game;
     }
 

@@ -1,9 +1,9 @@
 package unnamed;
 
-final class BackTask implements Action {
+final class SetupMenuTask implements Action {
 	private MainMenuScreen owner;
 
-	BackTask(final MainMenuScreen owner) {
+	SetupMenuTask(final MainMenuScreen owner) {
 		this.owner = owner;
 	}
 

@@ -1,9 +1,9 @@
 package unnamed;
 
-final class PlayItemAction implements Action {
+final class FriendsMenuAction implements Action {
   private MainMenuScreen gameScreen;
 
-  PlayItemAction(MainMenuScreen gameScreen) {
+  FriendsMenuAction(MainMenuScreen gameScreen) {
     this.gameScreen = gameScreen;
   }
 

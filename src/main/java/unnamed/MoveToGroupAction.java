@@ -1,10 +1,10 @@
 package unnamed;
 
-final class RefreshAction3 implements Action {
+final class MoveToGroupAction implements Action {
 
-    private MainMenuScreen2 owner;
+    private BuddyListScreen owner;
 
-    RefreshAction3(MainMenuScreen2 owner) {
+    MoveToGroupAction(BuddyListScreen owner) {
         this.owner = owner;
     }
 

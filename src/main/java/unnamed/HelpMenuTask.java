@@ -1,9 +1,9 @@
 package unnamed;
 
-final class ExitTask implements Action {
+final class HelpMenuTask implements Action {
 	private MainMenuScreen owner;
 
-	ExitTask(final MainMenuScreen owner) {
+	HelpMenuTask(final MainMenuScreen owner) {
 		this.owner = owner;
 	}
 

@@ -1,7 +1,7 @@
 package unnamed;
 
-final class CloseItemAction implements Action {
-  CloseItemAction(MainMenuScreen gameScreen) {
+final class ChangePasswordAction implements Action {
+  ChangePasswordAction(MainMenuScreen gameScreen) {
   }
 
   public final void run() {

@@ -1,9 +1,9 @@
 package unnamed;
 
-final class RemoveContactConfirmAction implements Action {
-  private SendItemAction parentPrompt;
+final class ChatWithNickConfirmAction implements Action {
+  private ChatWithNickPrompt parentPrompt;
 
-  RemoveContactConfirmAction(SendItemAction parentPrompt) {
+  ChatWithNickConfirmAction(ChatWithNickPrompt parentPrompt) {
     this.parentPrompt = parentPrompt;
   }
 

@@ -1,9 +1,9 @@
 package unnamed;
 
-final class SetPlayerSideAction implements Action {
+final class SetOnlineAction implements Action {
   private MainMenuScreen gameScreen;
 
-  SetPlayerSideAction(MainMenuScreen gameScreen) {
+  SetOnlineAction(MainMenuScreen gameScreen) {
     this.gameScreen = gameScreen;
   }
 

@@ -1,7 +1,7 @@
 package unnamed;
 
-final class YahooAltTask implements Action {
-  YahooAltTask(MainMenuScreen gameScreen) {
+final class YahooLogoutTask implements Action {
+  YahooLogoutTask(MainMenuScreen gameScreen) {
   }
 
   public final void run() {

@@ -1,15 +1,14 @@
 package unnamed;
 
-final class SetDefenseAction implements Action {
+final class ShowOnlineOnlyAction implements Action {
   private MainMenuScreen gameScreen;
 
-  SetDefenseAction(MainMenuScreen gameScreen) {
+  ShowOnlineOnlyAction(MainMenuScreen gameScreen) {
     this.gameScreen = gameScreen;
   }
 
   public final void run() {
-    gameScreen.model.setMode(0);
-    gameScreen.model.setMode(0);
+    gameScreen.model.setMode(1);
     gameScreen.panel.collapseAll();
   }
 }

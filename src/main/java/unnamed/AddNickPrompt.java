@@ -1,9 +1,9 @@
 package unnamed;
 
-final class ReceiveItemAction implements Action {
+final class AddNickPrompt implements Action {
   final MainMenuScreen gameScreen;
 
-  ReceiveItemAction(MainMenuScreen gameScreen) {
+  AddNickPrompt(MainMenuScreen gameScreen) {
     this.gameScreen = gameScreen;
   }
 
