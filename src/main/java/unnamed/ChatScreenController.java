@@ -755,7 +755,7 @@ public final class ChatScreenController implements CommandListener, PacketListen
         Ui.roomMembers.updateItem(aId, aFile);
     }
 
-    public final void signalIndexMarkers(int points, Style[] styles){
+    public final void signalIndexMarkers(int points, Banner[] styles){
         Ui.markerCount = points;
         Ui.styles = styles;
         Ui.markerOrder = new int[Ui.markerCount];
@@ -1286,7 +1286,7 @@ public final class ChatScreenController implements CommandListener, PacketListen
     }
 
     public final void signalIndexPair(int progress, int id){
-        Clock.progress = (progress * 100) / id;
+        TransferProgress.progress = (progress * 100) / id;
     }
 
     public final void signalFileList(UserRecord[] newsEvent){

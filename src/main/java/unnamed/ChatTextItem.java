@@ -24,7 +24,7 @@ public final class ChatTextItem extends Item2 {
 	public boolean highlighted;
 
 	/** The banner shown by this item, with the links it offers. */
-	public Style style;
+	public Banner style;
 
 	/** The value given on creation (the arrival time or message type of the sender). */
 	public int arrivalTime;

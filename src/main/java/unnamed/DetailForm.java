@@ -14,7 +14,7 @@ public final class DetailForm extends ScrollPanel
     private TextInput secondField;
     private TextInput thirdField;
     private DateItem toggleField;
-    private ImageItem2 imageBox;
+    private PictureItem imageBox;
     private Image image;
     private Command2 saveButton;
     private Command2 cancelButton;
@@ -54,10 +54,10 @@ public final class DetailForm extends ScrollPanel
         pageCount = width * 5 / 6;
         if(image != null)
         {
-            imageBox = new ImageItem2(image, (width - image.getWidth()) / 2, 0);
+            imageBox = new PictureItem(image, (width - image.getWidth()) / 2, 0);
         } else
         {
-            imageBox = new ImageItem2(image, (width - ImageItem2.DEFAULT_SIZE) / 2, 0);
+            imageBox = new PictureItem(image, (width - PictureItem.DEFAULT_SIZE) / 2, 0);
         }
         imageBox.label = Strings.getInstance().imageLabel;
         imageBox.colorIndex = colorIndex;
@@ -172,7 +172,7 @@ public final class DetailForm extends ScrollPanel
             return;
         } else
 	{
-            applyScrollDelta(keyCode);
+            screenKeyReleased(keyCode);
             return;
 	}
     }
@@ -220,7 +220,7 @@ public final class DetailForm extends ScrollPanel
         p.image = null;
     }
 
-    static ImageItem2 getImageBox(DetailForm p)
+    static PictureItem getImageBox(DetailForm p)
     {
         return p.imageBox;
     }

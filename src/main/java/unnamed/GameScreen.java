@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class GameScreen extends Screen implements Pausable {
+public final class GameScreen extends Screen implements Updatable {
 	private int idleTicks = 0;
 	private int notifyTicks = 0;
 	private int refreshTicks = 0;

@@ -18,7 +18,7 @@ public abstract class Item2 {
     public int colorIndex;
     public ObjectList listeners;
     public boolean selected;
-    protected Pausable layout;
+    protected Updatable layout;
 
     public abstract String getType();
 
@@ -118,7 +118,7 @@ public abstract class Item2 {
         }
     }
 
-    public final void setLayout(Pausable layout) {
+    public final void setLayout(Updatable layout) {
         this.layout = layout;
     }
 

@@ -518,7 +518,7 @@ final class PacketDispatcher implements Runnable {
 				if (cnt5 <= 0) {
 					break;
 				}
-				Style[] result = new Style[cnt5];
+				Banner[] result = new Banner[cnt5];
 				int x1 = p.findFirst((short) 29, 0);
 				boolean complete = false;
 				for (int i6 = 0; !complete; i6++) {
@@ -531,7 +531,7 @@ final class PacketDispatcher implements Runnable {
 					String addr = p.getStringIn((short) 28, prev, x1);
 					byte cnt = p.getByteIn((short) 70, prev, x1, (short) 1);
 					m1 += cnt;
-					result[i6] = new Style();
+					result[i6] = new Banner();
 					result[i6].setLevel(level);
 					result[i6].setCount(cnt);
 					result[i6].setLabel(addr);

@@ -77,7 +77,7 @@ public interface PacketListener {
 
     void signalFileList(UserRecord[] records);
 
-    void signalIndexMarkers(int i, Style[] styles);
+    void signalIndexMarkers(int i, Banner[] styles);
 
     void signalWidgets(Record[] items);
 

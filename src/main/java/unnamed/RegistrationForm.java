@@ -12,7 +12,7 @@ public final class RegistrationForm extends ScrollPanel {
     public DateItem ageField;
     private CompoList genderChoice;
     private byte genderValue;
-    private ImageItem2 imageItem;
+    private PictureItem imageItem;
     private int fieldWidth;
     private ButtonItem submitButton;
     private Action submitAction;
@@ -50,7 +50,7 @@ public final class RegistrationForm extends ScrollPanel {
         this.genderChoice.posY = this.ageField.posY + this.ageField.height + 5;
         this.genderChoice.layoutEntries();
         this.genderChoice.listener = new GenderChangeAction(this);
-        (this.imageItem = new ImageItem2(image, (this.width - image.getWidth()) / 2, 0)).colorIndex = this.colorIndex;
+        (this.imageItem = new PictureItem(image, (this.width - image.getWidth()) / 2, 0)).colorIndex = this.colorIndex;
         this.ageField.colorIndex = this.colorIndex;
         this.addWidget(this.imageItem);
         this.addWidget(this.ageField);
@@ -88,7 +88,7 @@ public final class RegistrationForm extends ScrollPanel {
     
     public final void keyReleased(final int n) {
         if (n != -1 && n != -2) {
-            this.applyScrollDelta(n);
+            this.screenKeyReleased(n);
         }
         else {
             this.keyPressed(n);

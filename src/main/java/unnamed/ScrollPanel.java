@@ -118,7 +118,7 @@ public class ScrollPanel extends Screen {
 			targetOffset = minOffset;
 		}
 	}
-	protected final void applyScrollDelta(int keyCode) {
+	protected final void screenKeyReleased(int keyCode) {
 		super.keyReleased(keyCode);
 	}
 	protected final void dispatchKey(int keyCode) {

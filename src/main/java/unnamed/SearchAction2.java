@@ -4,7 +4,7 @@ final class SearchAction2 implements Action {
   public final void run() {
 
     String[] items = new String[] {Strings.getInstance().searchLabel, Strings.getInstance().cancelLabel};
-    Action[] actions = new Action[] {new SendTextAction2(this), Ui.cancelAction};
+    Action[] actions = new Action[] {new SearchSubmitAction(this), Ui.cancelAction};
     Ui.showDialog(Strings.getInstance().searchTitle, items, actions, 4);
   }
 }

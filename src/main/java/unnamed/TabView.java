@@ -333,7 +333,7 @@ public final class TabView extends Screen
         Ui.tabBarVisible = false;
     }
 
-    public final void getFocused()
+    public final void selectCurrentScreenTab()
     {
         if(tabs == null || tabs.size() == 0)
         {

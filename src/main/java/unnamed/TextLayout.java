@@ -28,19 +28,19 @@ public final class TextLayout
 
 		if (screenMode == 3) // xlarge
 		{
-			mainFont = new LargeScreenFonts();
+			mainFont = new LargeScreenMainFont();
 			smallFont = new LargeScreenSmallFont();
 			largeFont = new LargeScreenLargeFont();
 		}
 		else if (screenMode == 1) // medium
     {
-			mainFont = new MediumScreenFonts();
+			mainFont = new MediumScreenMainFont();
 			smallFont = new MediumScreenSmallFont();
 			largeFont = new MediumScreenLargeFont();
 		}
 		else if (screenMode == 0) // small
     {
-			mainFont = new SmallScreenFonts();
+			mainFont = new SmallScreenMainFont();
 			smallFont = new SmallScreenSmallFont();
 			largeFont = new SmallScreenLargeFont();
 		}

@@ -333,7 +333,7 @@ public final class Ui
 		}
 		s.resume();
 		if (display != null && s != display) {
-			display.getFocused();
+			display.selectCurrentScreenTab();
 		}
 		if (pendingDialog != null && !(s instanceof InputDialog)) {
 			InputDialog d = pendingDialog;
@@ -1331,7 +1331,7 @@ public final class Ui
 	public static int memoryX = 60;
 
 	// weighted marker records of the last marker packet (ChatScreenController.signalIndexMarkers)
-	public static Style[] styles;
+	public static Banner[] styles;
 
 	static {
 		setPalette(THEME_COLORS[0]);
@@ -1938,13 +1938,13 @@ public final class Ui
 	public static Object yahooAltList = null;
 
 	/** Rotating banner records shown at the top of chats and message lists. */
-	public static Style[] banners = null;
+	public static Banner[] banners = null;
 	public static int bannerIndex = 0;
 	public static int bannerCount = 0;
 
 	/** The ad banners (35) in their weighted order (markerOrder): chats and message lists show them in turn. */
 	static void showMarkers() {
-		banners = new Style[markerCount];
+		banners = new Banner[markerCount];
 		for (int i = 0; i < markerCount; i++) {
 			banners[i] = styles[markerOrder[i]];
 		}

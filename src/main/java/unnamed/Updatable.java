@@ -1,6 +1,6 @@
 package unnamed;
 
-public interface Pausable {
+public interface Updatable {
 
 	void update();
 

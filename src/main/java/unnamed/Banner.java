@@ -4,7 +4,7 @@ package unnamed;
  * A weighted banner/marker record: its text, name, level, the links it
  * carries, and how many marker slots it gets (weight) and has left.
  */
-public final class Style
+public final class Banner
 {
 	private int level;
 	private int weight;

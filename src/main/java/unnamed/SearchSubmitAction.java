@@ -1,7 +1,7 @@
 package unnamed;
 
-final class SendTextAction2 implements Action {
-    SendTextAction2(SearchAction2 owner) {
+final class SearchSubmitAction implements Action {
+    SearchSubmitAction(SearchAction2 owner) {
     }
 
     public final void run() {

@@ -3,7 +3,7 @@ package unnamed;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-public final class ImageItem2 extends Item2 {
+public final class PictureItem extends Item2 {
     public Image image;
     private boolean visible;
     private int minWidth;
@@ -70,11 +70,11 @@ public final class ImageItem2 extends Item2 {
         image = null;
     }
 
-    public ImageItem2(Image image, int x, int y) {
+    public PictureItem(Image image, int x, int y) {
         this(image, x, y, false, null);
     }
 
-    private ImageItem2(Image image, int x, int y, boolean attached, String caption) {
+    private PictureItem(Image image, int x, int y, boolean attached, String caption) {
         visible = false;
         minWidth = 0;
         minHeight = 0;

@@ -1,9 +1,9 @@
 package unnamed;
 
 // Progress (percent) of the running transfer, set from the server's progress packets.
-public final class Clock {
+public final class TransferProgress {
 	public static int progress = 0;
 
-	private Clock() {
+	private TransferProgress() {
 	}
 }
