@@ -3,8 +3,8 @@ package unnamed;
 import javax.microedition.lcdui.Graphics;
 
 /**
- * Model of a two-player game board (GomokuBoard, ChessKeyHandler). BoardView paints it and a KeyHandler
- * (GameCanvas, BoardController) moves its cursor and plays on it.
+ * Model of a two-player game board (GomokuBoard, ChessBoard). BoardView paints it and a KeyHandler
+ * (GomokuController, BoardController) moves its cursor and plays on it.
  * cells[row][col][0] is the owner of a cell: 0 empty, 1 the opponent, 2 this player.
  */
 public abstract class Board {

@@ -334,7 +334,7 @@ public final class ChatPanel extends Screen implements Ui.ContactPanel {
     }
   }
 
-  // the chat menu's last item (ShowPanel): closes that chat, as "close chat" here does
+  // the chat menu's last item (CloseCurrentChatAction): closes that chat, as "close chat" here does
   public final void show(UserRecord contact) {
     removeChat(contact);
   }

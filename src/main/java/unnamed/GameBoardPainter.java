@@ -94,7 +94,7 @@ public final class GameBoardPainter extends BoardView {
 		}
 	}
 
-	/** ChessKeyHandler's pieces: PAWN, KNIGHT, BISHOP, ROOK, QUEEN, KING */
+	/** ChessBoard's pieces: PAWN, KNIGHT, BISHOP, ROOK, QUEEN, KING */
 	private static final String PIECE_LETTERS = "PNBRQK";
 
 	protected final void drawCoordinates(final Graphics g, final int field,

@@ -37,8 +37,8 @@ public final class GameScreen extends Screen implements Updatable {
 	Command2 reportButton;
 	Command2 historyButton;
 	private Command2 startButton;
-	Command2 drawButton;
-	Command2 resignButton;
+	Command2 chessButton;
+	Command2 caroButton;
 	private Command2 cancelButton;
 	private Command2 closeButton;
 	private Command2 leaveButton;
@@ -93,7 +93,7 @@ public final class GameScreen extends Screen implements Updatable {
 
 		GameScreen self = this;
 		acceptButton = new Command2(Strings.getInstance().accept, new ClearOlaList(self));
-		declineButton = new Command2(Strings.getInstance().closeChatLabel, new ShowPanel(self));
+		declineButton = new Command2(Strings.getInstance().closeChatLabel, new CloseCurrentChatAction(self));
 		helpButton = new Command2(Strings.getInstance().help, new SendNotice(self));
 
 		challengeButton = new Command2(Strings.getInstance().removeNickLabel, new DeleteContact(self));
@@ -109,7 +109,7 @@ public final class GameScreen extends Screen implements Updatable {
 			}
 		}
 
-		playerButton = new Command2(Strings.getInstance().player + Settings.keySuffix, new ProfileAction2(self));
+		playerButton = new Command2(Strings.getInstance().player + Settings.keySuffix, new ContactProfileAction(self));
 		playerAltButton = new Command2(Strings.getInstance().challenge + Settings.keySuffix, new InviteAction(self));
 		infoButton = new Command2(Strings.getInstance().reportNickLabel, new ReportAction(self));
 
@@ -118,29 +118,29 @@ public final class GameScreen extends Screen implements Updatable {
 
 		confirmButton.enabled = false;
 
-		findPlayerButton = new Command2(Strings.getInstance().findPlayer,new SearchAction3(self));
-		blockButton = new Command2(Strings.getInstance().block, new OptionsAction2(self));
-		settingsButton = new Command2(Strings.getInstance().settings, new LogoutAction2(self));
-		profileButton = new Command2(Strings.getInstance().profile, new ExitAction3(self));
+		findPlayerButton = new Command2(Strings.getInstance().findPlayer,new AddFriendAction(self));
+		blockButton = new Command2(Strings.getInstance().block, new NotificationOptionsAction(self));
+		settingsButton = new Command2(Strings.getInstance().settings, new SignOutAction(self));
+		profileButton = new Command2(Strings.getInstance().profile, new ExitAppAction(self));
 		inviteButton = new Command2(Strings.getInstance().invite, new RestartAction(self));
 		historyButton = new Command2(Strings.getInstance().history, new QuitAction(self));
 		reportButton = new Command2(Strings.getInstance().report, new ShutdownAction(self));
 		addFriendButton = new Command2(Strings.getInstance().addFriend, new RefreshMainMenu(self));
 
 		addFriendButton.enabled = false;
-		drawButton = new Command2(Strings.getInstance().draw, new AcceptTradeOne(self));
-		resignButton = new Command2(Strings.getInstance().resign, new AcceptTradeTwo(self));
+		chessButton = new Command2(Strings.getInstance().draw, new AcceptTradeOne(self));
+		caroButton = new Command2(Strings.getInstance().resign, new AcceptTradeTwo(self));
 		startButton = new Command2(Strings.getInstance().start, new RebuildListMenu(self));
 		startButton.enabled = false;
 
-		cancelButton = new Command2(Strings.getInstance().cancelGame, new CloseMenu(self));
+		cancelButton = new Command2(Strings.getInstance().cancelGame, new ShowBoardAction(self));
 
-		leaveButton = new Command2(Strings.getInstance().leave, new ResetView(self));
+		leaveButton = new Command2(Strings.getInstance().leave, new HideBoardAction(self));
 		closeButton = new Command2(Strings.getInstance().cancel, new ConfirmSendDialog(self));
-		rematchButton = new Command2(Strings.getInstance().rematch, new ReportAction2(self));
-		saveButton = new Command2(Strings.getInstance().save, new SaveAction2(self));
-		muteButton = new Command2(Strings.getInstance().mute, new ToggleFlag(self));
-		undoButton = new Command2(Strings.getInstance().undo, new GeMenu(self));
+		rematchButton = new Command2(Strings.getInstance().rematch, new RematchAction(self));
+		saveButton = new Command2(Strings.getInstance().save, new SaveChatGameAction(self));
+		muteButton = new Command2(Strings.getInstance().mute, new OpenChatInputAction(self));
+		undoButton = new Command2(Strings.getInstance().undo, new AccountMenuAction(self));
 
 		undoButton.enabled = false;
 		passButton = new Command2(Strings.getInstance().pass, new ListMenu(self));
@@ -158,7 +158,7 @@ public final class GameScreen extends Screen implements Updatable {
 
 		exitButton.enabled = false;
 
-		panelListener = new SendTextAction3(this);
+		panelListener = new SendChatTextAction(this);
 
 		mainPanel.sendHandler = panelListener;
 
@@ -188,12 +188,12 @@ public final class GameScreen extends Screen implements Updatable {
 			chessView = new GameBoardPainter(0, 0, width, height - Screen.barHeight);
 		}
 		if (mode == 1) {
-			chessView.setBoard(new ChessKeyHandler());
+			chessView.setBoard(new ChessBoard());
 			chessView.setListener(new BoardController());
 			chessView.getListener().setController(chessView.getBoard());
 		} else if (mode == 2) {
 			chessView.setBoard(new GomokuBoard());
-			chessView.setListener(new GameCanvas());
+			chessView.setListener(new GomokuController());
 			chessView.getListener().setController(chessView.getBoard());
 		}
 		session.menuHolder = chessView.getListener();

@@ -1,9 +1,9 @@
 package unnamed;
 
 final class OptionsConfirmAction implements Action {
-	private OptionsAction2 parent;
+	private NotificationOptionsAction parent;
 
-	OptionsConfirmAction(OptionsAction2 parent) {
+	OptionsConfirmAction(NotificationOptionsAction parent) {
 		this.parent = parent;
 	}
 

@@ -14,8 +14,8 @@ final class RebuildListMenu implements Action
 	{
 		this.owner.clearDialogItems();
 		
-		this.owner.addDialogItem(this.owner.resignButton);
-		this.owner.addDialogItem(this.owner.drawButton);
+		this.owner.addDialogItem(this.owner.caroButton);
+		this.owner.addDialogItem(this.owner.chessButton);
 		
 		this.owner.openDialog(13, this.owner.buttonRow3Y);
 	}

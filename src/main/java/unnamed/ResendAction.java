@@ -10,6 +10,6 @@ final class ResendAction implements Action {
 
 	public final void run() {
 		this.owner.mainPanel.setText(this.owner.lastSent);
-		new SendTextAction3(this.owner).run();
+		new SendChatTextAction(this.owner).run();
 	}
 }

@@ -2,7 +2,7 @@ package unnamed;
 
 final class SearchConfirmAction implements Action {
 
-	SearchConfirmAction(SearchAction3 callable) {
+	SearchConfirmAction(AddFriendAction callable) {
 	}
 
 	public void run() {

@@ -586,7 +586,7 @@ public final class Ui
 		return null;
 	}
 
-	// a chat's notification check boxes (OptionsAction2 sets them, OptionsConfirmAction reads them);
+	// a chat's notification check boxes (NotificationOptionsAction sets them, OptionsConfirmAction reads them);
 	// "mute" clears the other three, checking one of them clears "mute"
 	private static Item2[] notifyOptions() {
 		if (Settings.soundOption == null) {
@@ -2191,7 +2191,7 @@ public final class Ui
 	/** The chat tabs panel; created once, before the main tabs are built. */
 	public static void createChats() {
 		if (chats == null) {
-			contactPanel = chats = new ChatPanel(); // also the chat menu's ShowPanel: it closes that chat
+			contactPanel = chats = new ChatPanel(); // also the chat menu's CloseCurrentChatAction: it closes that chat
 		}
 	}
 
@@ -2463,8 +2463,8 @@ public final class Ui
 	public static void invite(String name) {
 		selectedName = name;
 		if (chatScreen != null) {
-			showChoice(Strings.getInstance().challenge + " " + name, new String[] { chatScreen.resignButton.label, chatScreen.drawButton.label, Strings.getInstance().cancelLabel },
-					new Action[] { chatScreen.resignButton.listener, chatScreen.drawButton.listener, cancelAction }, 1);
+			showChoice(Strings.getInstance().challenge + " " + name, new String[] { chatScreen.caroButton.label, chatScreen.chessButton.label, Strings.getInstance().cancelLabel },
+					new Action[] { chatScreen.caroButton.listener, chatScreen.chessButton.listener, cancelAction }, 1);
 		}
 	}
 

@@ -130,13 +130,13 @@ public class ChatTest {
         assertEquals("binh", chat.getSession().contact.id);
         assertEquals("read", -99, chat.getSession().contact.badge);
         chat.mainPanel.setText("xin chao :D");
-        new SendTextAction3(chat).run();
+        new SendChatTextAction(chat).run();
         Packet p = binh.next(14);
         assertEquals("an", p.getString((short) 7));
         assertEquals("xin chao :D", p.getString((short) 8));
 
         chat.mainPanel.setText("");
-        new SendTextAction3(chat).run(); // nothing goes out
+        new SendChatTextAction(chat).run(); // nothing goes out
         new SendOlaMessage(chat).run();
         assertEquals("Ola!!!", binh.next(14).getString((short) 8));
 
@@ -167,7 +167,7 @@ public class ChatTest {
         OlaSessionTest.until("chi accepted", 10, () -> texts(room).contains("chi " + Strings.get().acceptedText.trim()));
 
         Ui.chatScreen.mainPanel.setText("hello room");
-        new SendTextAction3(Ui.chatScreen).run();
+        new SendChatTextAction(Ui.chatScreen).run();
         assertEquals("hello room", binh.next(87).getString((short) 8));
         assertEquals("hello room", chi.next(87).getString((short) 8));
         chi.send(new Request("conferenceMessage").put("confId", id).put("text", "hi all"));
@@ -214,7 +214,7 @@ public class ChatTest {
     public void g_unknownAddresseeGivesTheResendPrompt() throws Exception {
         Ui.openChat("nobody");
         Ui.chatScreen.mainPanel.setText("are you there?");
-        new SendTextAction3(Ui.chatScreen).run();
+        new SendChatTextAction(Ui.chatScreen).run();
         String prompt = Strings.get().notDelivered + " nobody";
         OlaSessionTest.until("the resend prompt", 10, () -> OlaSessionTest.dialog() != null && OlaSessionTest.dialog().startsWith(prompt));
         Ui.canvas.keyPressed(-5); // yes: sent again
@@ -293,7 +293,7 @@ public class ChatTest {
         Ui.canvas.keyPressed(-5);
         OlaSessionTest.until("the room's chat", 10, () -> Ui.getCurrentScreen() == Ui.chatScreen && Ui.chatScreen.currentContact.getProvider() == 11);
         Ui.chatScreen.mainPanel.setText("xin chao phong");
-        new SendTextAction3(Ui.chatScreen).run();
+        new SendChatTextAction(Ui.chatScreen).run();
         assertEquals("xin chao phong", binh.next(87).getString((short) 8));
         binh.send(new Request("directMessage").put("accountId", id).put("text", "chao an"));
         OlaSessionTest.until("binh's line", 10, () -> texts(Ui.chatScreen.getSession()).contains("chao an"));
@@ -349,7 +349,7 @@ public class ChatTest {
         Ui.canvas.keyPressed(-5);
         OlaSessionTest.until("the room's chat", 10, () -> Ui.getCurrentScreen() == Ui.chatScreen && texts(Ui.chatScreen.getSession()).contains("ai o day?"));
         Ui.chatScreen.mainPanel.setText("toi day");
-        new SendTextAction3(Ui.chatScreen).run();
+        new SendChatTextAction(Ui.chatScreen).run();
         assertEquals("toi day", binh.next(87).getString((short) 8));
     }
 }

@@ -109,7 +109,7 @@ public class GameTest {
         assertArrayEquals(new int[] {2, 7}, game());
         OlaSessionTest.until("the game over on an's side", 10, () -> !board().running && !board().isActive());
 
-        new ReportAction2(Ui.chatScreen).run(); // "Rematch"
+        new RematchAction(Ui.chatScreen).run(); // "Rematch"
         Ui.dismissPopup();
         assertArrayEquals(new int[] {2, 5}, game());
         binh.send(new Request("acceptTrade").put("id", "an").put("answer", 2));
@@ -125,13 +125,13 @@ public class GameTest {
         OlaSessionTest.until("the invitation", 10, () -> String.valueOf(OlaSessionTest.dialog()).contains(Strings.getInstance().featureNames[1]));
         new InviteAnswerAction("binh", 1, true).run(); // "Start"
         assertArrayEquals(new int[] {1, 6}, game());
-        OlaSessionTest.until("the chess board", 10, () -> Ui.chatScreen.getSession().menuHolder != null && board() instanceof ChessKeyHandler && board().isActive());
+        OlaSessionTest.until("the chess board", 10, () -> Ui.chatScreen.getSession().menuHolder != null && board() instanceof ChessBoard && board().isActive());
         assertFalse(board().isMyTurn());
 
         binh.send(new Request("move").put("player", "an").put("kind", 1).put("from", new int[] {6, 3}).put("to", new int[] {4, 3}));
         OlaSessionTest.until("binh's pawn", 10, () -> board().cells[3][4][0] == 1);
         assertEquals(0, board().cells[1][4][0]);
-        assertEquals(ChessKeyHandler.PAWN, board().cells[3][4][1]);
+        assertEquals(ChessBoard.PAWN, board().cells[3][4][1]);
 
         key('5'); // the pawn in front of the king (the cursor starts there)
         key('2');
@@ -143,7 +143,7 @@ public class GameTest {
         binh.send(new Request("endGame").put("id", "an").put("provider", 1)); // resigns
         OlaSessionTest.until("the game over", 10, () -> !board().running);
 
-        new SaveAction2(Ui.chatScreen).run(); // "Tools" -> "Save": the server keeps it
+        new SaveChatGameAction(Ui.chatScreen).run(); // "Tools" -> "Save": the server keeps it
         OlaSessionTest.until("saved", 10, () -> String.valueOf(OlaSessionTest.dialog()).contains(Strings.getInstance().doneMessage));
         Ui.dismissPopup();
     }

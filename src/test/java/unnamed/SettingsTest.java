@@ -96,7 +96,7 @@ public class SettingsTest {
         chat.currentContact = new UserRecord();
         chat.currentContact.id = "friend1";
         Ui.showScreen(chat, true);
-        new OptionsAction2(chat).run(); // permission 0: sound, vibration and hints checked
+        new NotificationOptionsAction(chat).run(); // permission 0: sound, vibration and hints checked
         assertTrue(Settings.soundOption.checked && Settings.hintsOption.checked && !Settings.mutedOption.checked);
         press(-2, -2, -2, -5); // down to "mute", check it
         assertFalse(Settings.soundOption.checked || Settings.vibrateOption.checked || Settings.hintsOption.checked);

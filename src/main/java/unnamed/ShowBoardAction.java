@@ -1,10 +1,10 @@
 package unnamed;
 
-final class ResetView implements Action
+final class ShowBoardAction implements Action
 {
 	private GameScreen owner;
 	
-	ResetView(GameScreen owner)
+	ShowBoardAction(GameScreen owner)
 	{
 		this.owner = owner;
 	}
@@ -12,6 +12,6 @@ final class ResetView implements Action
 	@Override
 	public final void run()
 	{
-		this.owner.hideChessBoard();
+		this.owner.layoutChessBoard();
 	}
 }

@@ -1,9 +1,9 @@
 package unnamed;
 
-final class ProfileAction2 implements Action {
+final class ContactProfileAction implements Action {
 	private GameScreen screen;
 
-	ProfileAction2(GameScreen form) {
+	ContactProfileAction(GameScreen form) {
 		this.screen = form;
 	}
 

@@ -1,10 +1,10 @@
 package unnamed;
 
-final class ReportAction2 implements Action
+final class RematchAction implements Action
 {
 	private GameScreen owner;
    
-    ReportAction2(GameScreen owner)
+    RematchAction(GameScreen owner)
     {
     	this.owner = owner;
     }

@@ -2,7 +2,7 @@ package unnamed;
 
 import javax.microedition.lcdui.Canvas;
 
-public final class GameCanvas extends KeyCursorController {
+public final class GomokuController extends KeyCursorController {
   /**
    * Places a stone at the cursor on the fire key or the 5 key when it is this player's turn.
    * @param key the key being pressed or hit

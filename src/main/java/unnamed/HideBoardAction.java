@@ -1,10 +1,10 @@
 package unnamed;
 
-final class CloseMenu implements Action
+final class HideBoardAction implements Action
 {
 	private GameScreen owner;
 	
-	CloseMenu(GameScreen owner)
+	HideBoardAction(GameScreen owner)
 	{
 		this.owner = owner;
 	}
@@ -12,6 +12,6 @@ final class CloseMenu implements Action
 	@Override
 	public final void run()
 	{
-		this.owner.layoutChessBoard();
+		this.owner.hideChessBoard();
 	}
 }

@@ -1,9 +1,9 @@
 package unnamed;
 
-final class LogoutAction2 implements Action {
+final class SignOutAction implements Action {
 	private GameScreen screen;
 
-	LogoutAction2(GameScreen form) {
+	SignOutAction(GameScreen form) {
 		this.screen = form;
 	}
 

@@ -1,10 +1,10 @@
 package unnamed;
 
-final class GeMenu implements Action
+final class AccountMenuAction implements Action
 {
 	private GameScreen owner;
    
-	GeMenu(GameScreen owner)
+	AccountMenuAction(GameScreen owner)
     {
     	this.owner = owner;
     }

@@ -1,9 +1,9 @@
 package unnamed;
 
-final class SearchAction3 implements Action {
+final class AddFriendAction implements Action {
 	final GameScreen screen;
 
-	SearchAction3(GameScreen self) {
+	AddFriendAction(GameScreen self) {
 		this.screen = self;
 	}
 

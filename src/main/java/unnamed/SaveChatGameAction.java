@@ -1,10 +1,10 @@
 package unnamed;
 
-final class SaveAction2 implements Action
+final class SaveChatGameAction implements Action
 {
 	private GameScreen owner;
    
-    SaveAction2(GameScreen owner)
+    SaveChatGameAction(GameScreen owner)
     {
     	this.owner = owner;
     }

@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Graphics;
  * the opponent sends his moves in his own view, which is this view turned by 180 degrees.
  * Not handled: castling, en passant and check; a game ends when a king is taken.
  */
-public final class ChessKeyHandler extends Board {
+public final class ChessBoard extends Board {
 	static final int PAWN = 1;
 	static final int KNIGHT = 2;
 	static final int BISHOP = 3;
@@ -18,7 +18,7 @@ public final class ChessKeyHandler extends Board {
 
 	private static final int[] BACK_ROW = { ROOK, KNIGHT, BISHOP, QUEEN, KING, BISHOP, KNIGHT, ROOK };
 
-	public ChessKeyHandler() {
+	public ChessBoard() {
 		super(8 * squareSize(), 8 * squareSize());
 	}
 

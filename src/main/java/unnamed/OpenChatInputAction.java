@@ -1,16 +1,16 @@
 package unnamed;
 
-final class ShowPanel implements Action
+final class OpenChatInputAction implements Action
 {
 	private GameScreen owner;
    
-	ShowPanel(GameScreen owner)
+	OpenChatInputAction(GameScreen owner)
     {
     	this.owner = owner;
     }
 	
     public final void run()
     {
-    	Ui.contactPanel.show(this.owner.currentContact);
+    	this.owner.openChatInput();
     }
 }

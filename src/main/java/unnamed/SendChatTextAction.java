@@ -1,10 +1,10 @@
 package unnamed;
 
-final class SendTextAction3 implements Action
+final class SendChatTextAction implements Action
 {
 	private GameScreen owner;
    
-	SendTextAction3(GameScreen owner)
+	SendChatTextAction(GameScreen owner)
     {
     	this.owner = owner;
     }

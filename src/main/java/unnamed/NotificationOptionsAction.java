@@ -1,9 +1,9 @@
 package unnamed;
 
-final class OptionsAction2 implements Action {
+final class NotificationOptionsAction implements Action {
 	final GameScreen screen;
 
-	OptionsAction2(GameScreen self) {
+	NotificationOptionsAction(GameScreen self) {
 		this.screen = self;
 	}
 
