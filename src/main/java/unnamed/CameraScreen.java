@@ -22,7 +22,7 @@ public final class CameraScreen extends Screen implements CommandListener {
     public static byte[] imageData;
     private static Player player;
     private static VideoControl videoControl;
-    public static int mode3 = 0;
+    public static int uploadPurpose = 0;
     public static boolean uploadDone = false;
     public static boolean confirmed = false;
     private Item videoItem = null;
@@ -122,7 +122,7 @@ public final class CameraScreen extends Screen implements CommandListener {
         this.ready = true;
         uploadDone = false;
         this.tooLarge = false;
-        mode3 = 0;
+        uploadPurpose = 0;
         this.centerX = this.width / 2;
         this.centerY = this.height / 2;
         this.chatEnabled = false;
@@ -134,7 +134,7 @@ public final class CameraScreen extends Screen implements CommandListener {
                 this.fromChat = chatFlag;
                 uploadDone = false;
                 this.tooLarge = false;
-                mode3 = 0;
+                uploadPurpose = 0;
                 fileName = null;
                 OlaMEMIDlet.display.setCurrent(Ui.canvas);
                 Ui.showStatus(Strings.getInstance().waitMessage);
@@ -328,7 +328,7 @@ public final class CameraScreen extends Screen implements CommandListener {
             if (this.ready) {
                 uploadDone = false;
                 this.tooLarge = false;
-                mode3 = 0;
+                uploadPurpose = 0;
                 fileName = null;
                 OlaMEMIDlet.display.setCurrent(Ui.canvas);
                 Ui.showStatus(Strings.getInstance().waitMessage);

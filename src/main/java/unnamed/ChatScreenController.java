@@ -825,18 +825,18 @@ public final class ChatScreenController implements CommandListener, PacketListen
             CameraScreen.timestamp = note.timestamp;
 
             System.gc();
-            if(CameraScreen.mode3 == 1){
+            if(CameraScreen.uploadPurpose == 1){
                 Ui.sendImage(Ui.chatScreen.currentContact, note.fileName, false);
-            }else if(CameraScreen.mode3 == 2){
+            }else if(CameraScreen.uploadPurpose == 2){
                 Client.getInstance().sendFile(note.fileName, (short) 0);
                 Ui.repaint();
-            }else if(CameraScreen.mode3 == 3){
+            }else if(CameraScreen.uploadPurpose == 3){
                 Ui.repaint();
                 Client.getInstance().sendFileTo(CameraScreen.recipient, note.fileName);
                 Ui.sendMediaTo(CameraScreen.recipient, note.fileName);
                 Ui.repaint();
                 Ui.showMessage(Strings.getInstance().sentMessage);
-            }else if(CameraScreen.mode3 == 4){
+            }else if(CameraScreen.uploadPurpose == 4){
                 Ui.shareFile(note.fileName);
             }else{
                 CameraScreen.fileName = note.fileName;
@@ -881,16 +881,16 @@ public final class ChatScreenController implements CommandListener, PacketListen
                 }
             }
         }else if(note.type == 3){
-            RecorderForm.playing = true;
+            RecorderForm.hasSavedFile = true;
             RecorderForm.filePath = note.fileName;
 
-            if(RecorderForm.saved){
+            if(RecorderForm.sending){
                 Ui.sendMedia(Ui.chatScreen.currentContact, note.fileName);
                 if(Ui.audioRecorder != null){
                     Ui.audioRecorder.close();
                     Ui.audioRecorder = null;
                 }
-                RecorderForm.saved = false;
+                RecorderForm.sending = false;
             }else if(RecorderForm.fromSave){
                 Ui.repaint();
 
@@ -920,7 +920,7 @@ public final class ChatScreenController implements CommandListener, PacketListen
                 }
             }
         }else{
-            if(RecorderForm.saved){
+            if(RecorderForm.sending){
                 Ui.sendMedia(Ui.chatScreen.currentContact, note.fileName);
                 if(Ui.audioRecorder != null){
                     Ui.audioRecorder.close();
@@ -931,7 +931,7 @@ public final class ChatScreenController implements CommandListener, PacketListen
                     Ui.videoRecorder.close();
                     Ui.videoRecorder = null;
                 }
-                RecorderForm.saved = false;
+                RecorderForm.sending = false;
             }else if(RecorderForm.fromSave){
                 Ui.repaint();
                 Client.getInstance().sendFileTo(RecorderForm.pendingName, note.fileName);
@@ -1226,7 +1226,7 @@ public final class ChatScreenController implements CommandListener, PacketListen
             Ui.showAlert(Strings.getInstance().uploadedMessage, Strings.getInstance().ok, new VideoSentOkAction(
                     this), 1);
         }else if(note.type == 3){
-            RecorderForm.playing = true;
+            RecorderForm.hasSavedFile = true;
             RecorderForm.filePath = note.fileName;
 
             Ui.repaint();

@@ -364,7 +364,7 @@ public final class ChatView extends Item2 {
 				MediaItem[] icons = item.style.getAttachments();
 				for (int i = 0; i < icons.length; i++){
 					Command2 c = new Command2(icons[i].getLabel(), 
-						new OpenItemAction2(this, icons, i));
+						new OpenAttachmentAction(this, icons, i));
 					screen.addDialogItem(c);
 				}
 			}

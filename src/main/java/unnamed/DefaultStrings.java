@@ -155,7 +155,7 @@ final class DefaultStrings extends Strings {
 		draw = "Co vua";
 		durationLabel = "Thoi gian:";
 		editTitle = "Mat khau";
-		elapsedLabel = " Thoi gian:"; // follows "NNKB" directly (RecorderForm, StopRecordThread, PlayerEndListener2)
+		elapsedLabel = " Thoi gian:"; // follows "NNKB" directly (RecorderForm, StopRecordThread, RecorderPlaybackEndListener)
 		emailHint = "De lay lai mat khau";
 		emailLabel = "Email";
 		emptyFieldAlert = "Hay dien day du thong tin";

@@ -155,7 +155,7 @@ final class EnglishStrings extends Strings {
 		draw = "Chess";
 		durationLabel = "Time:";
 		editTitle = "Password";
-		elapsedLabel = " Time:"; // follows "NNKB" directly (RecorderForm, StopRecordThread, PlayerEndListener2)
+		elapsedLabel = " Time:"; // follows "NNKB" directly (RecorderForm, StopRecordThread, RecorderPlaybackEndListener)
 		emailHint = "For password recovery";
 		emailLabel = "Email";
 		emptyFieldAlert = "Please fill in all fields";

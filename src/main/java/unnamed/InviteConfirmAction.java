@@ -1,7 +1,7 @@
 package unnamed;
 
 final class InviteConfirmAction implements Action {
-    InviteConfirmAction(InviteAction2 parent) {
+    InviteConfirmAction(InviteFriendsAction parent) {
     }
 
     @Override

@@ -7,7 +7,7 @@ final class LogoutPromptAction implements Action {
     @Override
     public final void run() {
         String[] names = {Strings.getInstance().yesLabel, Strings.getInstance().noLabel};
-        Action[] actions = {new SendMessageAction3(this), Ui.cancelAction};
+        Action[] actions = {new SubscribeAction(this), Ui.cancelAction};
         Ui.showDialog(Strings.getInstance().logoutConfirmText, names, actions, 1);
     }
 }

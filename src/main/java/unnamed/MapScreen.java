@@ -38,9 +38,9 @@ public final class MapScreen extends Screen {
     private int transform = 0;
 
     static {
-        reportButton = new Command2(Strings.getInstance().reportLabel, new ReportAction3());
+        reportButton = new Command2(Strings.getInstance().reportLabel, new ReportPictureAction());
         muteButton = new Command2(Strings.getInstance().muteLabel, new MuteAction());
-        removeButton = new Command2(Strings.getInstance().removeLabel, new RemoveItemAction2());
+        removeButton = new Command2(Strings.getInstance().removeLabel, new RemovePictureAction());
         loadButton = new Command2(Strings.getInstance().loadLabel, new LoadAction());
         exitButton = new Command2(Strings.getInstance().exitButtonLabel, new ConfirmExitAction());
         logoutButton = new Command2(Strings.getInstance().logoutLabel, new LogoutPromptAction());
@@ -77,20 +77,20 @@ public final class MapScreen extends Screen {
             reloadButton.enabled = false;
         }
 
-        this.closeButton = new Command2(Strings.getInstance().exitLabel, new CloseAction3(this));
-        backButton = new Command2(Strings.getInstance().backLabel, new BackAction2(this));
+        this.closeButton = new Command2(Strings.getInstance().exitLabel, new PictureViewerCloseAction(this));
+        backButton = new Command2(Strings.getInstance().backLabel, new PictureViewerBackAction(this));
         copyButton = new Command2(Strings.getInstance().copyLabel, new CopyAction(this));
         refreshButton = new Command2(Strings.getInstance().sendLabel, new RefreshAction5(this));
         refreshButton.enabled = false;
         this.menuItems = null;
         if (screenMode == 1) {
-            shareButton = new Command2(Strings.getInstance().shareLabel, new ShareAction2(this));
+            shareButton = new Command2(Strings.getInstance().shareLabel, new SharePromptAction(this));
             addMenuItem(shareButton);
             forwardButton = new Command2(Strings.getInstance().forwardLabel, new ForwardAction(this));
             addMenuItem(forwardButton);
         } else if (screenMode == 2) {
             openChatButton = new Command2(Strings.getInstance().openChatLabel, new OpenChatAction(this));
-            inviteButton = new Command2(Strings.getInstance().inviteLabel, new InviteAction2(this));
+            inviteButton = new Command2(Strings.getInstance().inviteLabel, new InviteFriendsAction(this));
         }
 
         addMenuItem(refreshButton);

@@ -16,7 +16,7 @@ final class PickSourceConfirmAction implements Action {
             this.owner.camera.close(false);
             Ui.showMessage(Strings.getInstance().photoSharedNotice);
         } else {
-            CameraScreen.mode3 = 1;
+            CameraScreen.uploadPurpose = 1;
             Client.getInstance().upload(CameraScreen.imageData, (short) 1, CameraScreen.hasData);
             this.owner.camera.close(true);
         }

@@ -18,9 +18,9 @@ public final class RecorderForm extends Form
         implements CommandListener, Ui.Recorder {
     Player player;
     public static boolean recording = false;
-    public static boolean playing = false;
+    public static boolean hasSavedFile = false;
     public static String pendingName = null;
-    public static boolean saved = false;
+    public static boolean sending = false;
     public static boolean fromSave = false;
     RecordControl recordControl;
     public static String filePath;
@@ -79,8 +79,8 @@ public final class RecorderForm extends Form
     public final void commandAction(final Command command, final Displayable displayable) {
         if (command.getLabel().equals(Strings.getInstance().startRecordLabel)) {
             recording = false;
-            playing = false;
-            saved = false;
+            hasSavedFile = false;
+            sending = false;
             RecorderForm.fromSave = false;
             new RecordThread(this).start();
             return;
@@ -117,7 +117,7 @@ public final class RecorderForm extends Form
                         this.player = Manager.createPlayer(byteArrayInputStream, null);
                     }
                     this.player.realize();
-                    this.player.addPlayerListener(new PlayerEndListener2(this));
+                    this.player.addPlayerListener(new RecorderPlaybackEndListener(this));
                     this.volumeControl = (VolumeControl) this.player
                             .getControl("VolumeControl");
                     if (this.volumeControl != null) {
@@ -168,13 +168,13 @@ public final class RecorderForm extends Form
             Client.getInstance().upload(this.audioData, (short) 3,
                     false);
         } else if (command.getLabel().equals(Strings.getInstance().cloudLabel)) {
-            if (playing) {
+            if (hasSavedFile) {
                 OlaMEMIDlet.display.setCurrent(Ui.getScreen());
                 Ui.refreshList();
                 Ui.addRecord(Ui.recordView.name, RecorderForm.filePath);
                 return;
             }
-            saved = true;
+            sending = true;
             OlaMEMIDlet.display.setCurrent(Ui.getScreen());
             Ui.setBusy(true);
             Ui.showProgress();
@@ -183,12 +183,12 @@ public final class RecorderForm extends Form
             return;
         } else {
             if (command.getLabel().equals(Strings.getInstance().saveLabel)) {
-                if (playing) {
+                if (hasSavedFile) {
                     final String[] array2;
                     (array2 = new String[2])[0] = Strings.getInstance().cloudLabel;
                     array2[1] = Strings.getInstance().cancelLabel;
                     final Action[] array3;
-                    (array3 = new Action[2])[0] = new SaveAction4(this);
+                    (array3 = new Action[2])[0] = new SendUploadedAudioAction(this);
                     array3[1] = Ui.cancelAction;
                     Ui.showDialog(Strings.getInstance().saveDialogTitle, array2, array3,
                             4);

@@ -11,7 +11,7 @@ final class SaveAction implements Action {
             Ui.setBusy(true);
             Ui.clearStack();
             Client.getInstance().upload(CameraScreen.imageData, (short) 1, CameraScreen.hasData);
-            CameraScreen.mode3 = 0;
+            CameraScreen.uploadPurpose = 0;
         }
 
     }

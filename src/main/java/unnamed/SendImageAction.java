@@ -8,7 +8,7 @@ final class SendImageAction implements Action {
         if (TextLayout.trimSpaces(Ui.inputBox.getText()) != null && TextLayout.trimSpaces(Ui.inputBox.getText()).length() > 0) {
             CameraScreen.recipient = Ui.inputBox.getText();
             Ui.dismissDialog();
-            CameraScreen.mode3 = 3;
+            CameraScreen.uploadPurpose = 3;
             Ui.setBusy(true);
             Ui.clearStack();
             Client.getInstance().upload(CameraScreen.imageData, (short) 1, CameraScreen.hasData);

@@ -1,7 +1,7 @@
 package unnamed;
 
 final class ShareConfirmAction implements Action {
-    ShareConfirmAction(ShareAction2 parent) {
+    ShareConfirmAction(SharePromptAction parent) {
     }
 
     @Override

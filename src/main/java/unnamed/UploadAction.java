@@ -10,7 +10,7 @@ final class UploadAction implements Action {
         } else {
             Ui.setBusy(true);
             Ui.clearStack();
-            CameraScreen.mode3 = 2;
+            CameraScreen.uploadPurpose = 2;
             Client.getInstance().upload(CameraScreen.imageData, (short) 1, CameraScreen.hasData);
         }
 

@@ -229,9 +229,9 @@ public class MediaTransferTest {
     @Test
     public void c_theViewerAndPlayerRequestsAreAnsweredFromWhatTheServerKeeps() throws Exception {
         CameraScreen.fileName = binhPhoto;
-        new ReportAction3().run();
+        new ReportPictureAction().run();
         note("Da bao cao " + binhPhoto + " (1)");
-        new RemoveItemAction2().run(); // binh's file, not an's
+        new RemovePictureAction().run(); // binh's file, not an's
         note(Strings.getInstance().code8Message);
 
         MediaPlayerForm player = new MediaPlayerForm("clip", new AnsiCode(), new byte[0], (short) 1, (short) 13);
@@ -368,7 +368,7 @@ public class MediaTransferTest {
         late.addBytes((short) 23, new byte[100]);
         in.write(late.toFrame(114));
 
-        CameraScreen.mode3 = 0;
+        CameraScreen.uploadPurpose = 0;
         AppController.getInstance().waitingForMedia = true;
         FieldWriter done = new FieldWriter();
         done.addString((short) 212, "7");

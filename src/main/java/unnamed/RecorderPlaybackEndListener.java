@@ -3,10 +3,10 @@ package unnamed;
 import javax.microedition.media.Player;
 import javax.microedition.media.PlayerListener;
 
-final class PlayerEndListener2 implements PlayerListener {
+final class RecorderPlaybackEndListener implements PlayerListener {
     private RecorderForm owner;
 
-    PlayerEndListener2(final RecorderForm owner) {
+    RecorderPlaybackEndListener(final RecorderForm owner) {
         super();
         this.owner = owner;
     }

@@ -1,7 +1,7 @@
 package unnamed;
 
-final class RemoveItemAction2 implements Action {
-    RemoveItemAction2() {
+final class RemovePictureAction implements Action {
+    RemovePictureAction() {
     }
 
     @Override

@@ -1,7 +1,7 @@
 package unnamed;
 
-final class InviteAction2 implements Action {
-    InviteAction2(MapScreen parent) {
+final class InviteFriendsAction implements Action {
+    InviteFriendsAction(MapScreen parent) {
     }
 
     @Override

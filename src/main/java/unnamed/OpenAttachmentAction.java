@@ -1,10 +1,10 @@
 package unnamed;
 
-final class OpenItemAction2 implements Action {
+final class OpenAttachmentAction implements Action {
     private final MediaItem[] items;
     private final int index;
 
-    OpenItemAction2(ChatView chatView, MediaItem[] mediaItems, int index) {
+    OpenAttachmentAction(ChatView chatView, MediaItem[] mediaItems, int index) {
         this.items = mediaItems;
         this.index = index;
     }

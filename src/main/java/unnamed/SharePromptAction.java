@@ -1,7 +1,7 @@
 package unnamed;
 
-final class ShareAction2 implements Action {
-    ShareAction2(MapScreen parent) {
+final class SharePromptAction implements Action {
+    SharePromptAction(MapScreen parent) {
     }
 
     @Override

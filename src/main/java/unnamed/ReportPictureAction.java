@@ -1,7 +1,7 @@
 package unnamed;
 
-final class ReportAction3 implements Action {
-    ReportAction3() {
+final class ReportPictureAction implements Action {
+    ReportPictureAction() {
     }
 
     @Override

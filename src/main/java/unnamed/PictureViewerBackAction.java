@@ -1,9 +1,9 @@
 package unnamed;
 
-final class BackAction2 implements Action {
+final class PictureViewerBackAction implements Action {
     private MapScreen screen;
 
-    BackAction2(MapScreen screen) {
+    PictureViewerBackAction(MapScreen screen) {
         this.screen = screen;
     }
 

@@ -1,7 +1,7 @@
 package unnamed;
 
-final class SendMessageAction3 implements Action {
-    SendMessageAction3(LogoutPromptAction parent) {
+final class SubscribeAction implements Action {
+    SubscribeAction(LogoutPromptAction parent) {
     }
 
     @Override

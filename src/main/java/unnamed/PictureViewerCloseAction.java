@@ -1,7 +1,7 @@
 package unnamed;
 
-final class CloseAction3 implements Action {
-    CloseAction3(MapScreen parent) {
+final class PictureViewerCloseAction implements Action {
+    PictureViewerCloseAction(MapScreen parent) {
     }
 
     @Override

@@ -1,7 +1,7 @@
 package unnamed;
 
-final class SaveAction4 implements Action {
-    SaveAction4(final RecorderForm form) {
+final class SendUploadedAudioAction implements Action {
+    SendUploadedAudioAction(final RecorderForm form) {
         super();
     }
 
