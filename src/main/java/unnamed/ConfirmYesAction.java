@@ -3,9 +3,9 @@ package unnamed;
 final class ConfirmYesAction implements Action
 {
 
-    private ConfirmAction2 parent;
+    private ConfirmRemovePictureAction parent;
 
-    ConfirmYesAction(ConfirmAction2 panel)
+    ConfirmYesAction(ConfirmRemovePictureAction panel)
     {
         super();
         parent = panel;

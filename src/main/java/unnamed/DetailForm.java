@@ -130,16 +130,16 @@ public final class DetailForm extends ScrollPanel
 
         if(name == null || name.toLowerCase().equals(Ui.currentUser.toLowerCase()))
         {
-            saveButton = new Command2(Strings.getInstance().saveLabel, new SaveAction3(this));
+            saveButton = new Command2(Strings.getInstance().saveLabel, new SaveCardAction(this));
 
             addMenuItem(saveButton);
 
-            addButton = new Command2(Strings.getInstance().removePictureLabel, new ConfirmAction2(this));
+            addButton = new Command2(Strings.getInstance().removePictureLabel, new ConfirmRemovePictureAction(this));
 
             addMenuItem(addButton);
         }
 
-        deleteButton = new Command2(Strings.getInstance().refreshAllLabel, new RefreshAction4(this));
+        deleteButton = new Command2(Strings.getInstance().refreshAllLabel, new DetailMoreMenuAction(this));
         deleteButton.enabled = false;
         addMenuItem(deleteButton);
 
@@ -210,7 +210,7 @@ public final class DetailForm extends ScrollPanel
         return p.secondField;
     }
 
-    static DateItem getToggleField(DetailForm p)
+    static DateItem getDateField(DetailForm p)
     {
         return p.toggleField;
     }

@@ -150,7 +150,7 @@ public final class GameScreen extends Screen implements Updatable {
 
 		replyButton = new Command2(Strings.getInstance().reply, new ShowStatus(self));
 		gameButton = new Command2(Strings.getInstance().game, new ResetScreen(self));
-                lobbyButton = new Command2(Strings.getInstance().lobby, new CheckLevelZero(self));
+                lobbyButton = new Command2(Strings.getInstance().lobby, new OpenPageListAction(self));
                 clearButton = new Command2(Strings.getInstance().clear, new CheckLevelZeroLeave(self));
                 nameButton = new Command2(new StringBuffer(String.valueOf(Strings.getInstance().nickname)).append(" ").append(" Ken").toString(), new ConfirmTradeDialog(self));
 		backButton = new Command2(Strings.getInstance().back, new ConfirmGroupDialog(self));

@@ -15,8 +15,8 @@ public final class HomeScreen extends ScrollPanel {
                 .getHeight() + 6);
         layoutBelow(menuList);
         menuList.setFocused(true);
-        leftCommand = new Command2(Strings.getInstance().exitLabel, new ExitAction5(this));
-        rightCommand = new Command2(Strings.getInstance().websiteLabel, new OpenUrlAction2(this));
+        leftCommand = new Command2(Strings.getInstance().exitLabel, new QuitAppAction(this));
+        rightCommand = new Command2(Strings.getInstance().websiteLabel, new OpenWebsiteAction(this));
         middleCommand = new Command2(Strings.getInstance().continueLabel, menuList.action);
         addMenuItem(middleCommand);
         addMenuItem(rightCommand);

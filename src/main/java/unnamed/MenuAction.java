@@ -19,7 +19,7 @@ final class MenuAction implements Action {
       owner.addDialogItem(MainMenuScreen.profileSwitchItem);
       owner.addDialogItem(Settings.settingsStore);
 
-      if (!MessageListScreen.isReady(owner)) {
+      if (!MessageListScreen.isLoading(owner)) {
          if (Settings.titleText == null || Settings.titleText.equals("null")) {
             owner.openDialog(13, Ui.screenHeight - Screen.barHeight - 2 * owner.lineSpacing);
          } else if (!Settings.titleText.equals("bookmark")) {

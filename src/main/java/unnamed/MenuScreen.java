@@ -48,7 +48,7 @@ public final class MenuScreen extends MainMenuScreen
 
         bindMenuItems();
         layoutItems();
-        SelectAction2 listener = new SelectAction2(this);
+        MenuSelectAction listener = new MenuSelectAction(this);
         panel.setListener(listener);
     }
 

@@ -377,23 +377,23 @@ public final class MessageListScreen extends Screen {
       return screen.itemList;
    }
 
-   static boolean isReady(MessageListScreen screen) {
+   static boolean isLoading(MessageListScreen screen) {
       return screen.loading;
    }
 
-   static Command2 getNextButton(MessageListScreen screen) {
+   static Command2 getRssShareCommand(MessageListScreen screen) {
       return screen.rssShareCommand;
    }
 
-   static Command2 getUpCommand(MessageListScreen screen) {
+   static Command2 getPostCommand(MessageListScreen screen) {
       return screen.postCommand;
    }
 
-   static Command2 getPrevCommand(MessageListScreen screen) {
+   static Command2 getRssUrlCommand(MessageListScreen screen) {
       return screen.rssUrlCommand;
    }
 
-   static Command2 getBookmarkCommand(MessageListScreen screen) {
+   static Command2 getClearBookmarksCommand(MessageListScreen screen) {
       return screen.clearBookmarksCommand;
    }
 }

@@ -4,7 +4,7 @@ final class OpenPageAction implements Action
 {
     private final AnsiCode page;
 
-    OpenPageAction(SelectAction2 owner, AnsiCode code)
+    OpenPageAction(MenuSelectAction owner, AnsiCode code)
     {
         super();
         page = code;

@@ -5,7 +5,7 @@ final class OpenUrlAction implements Action
     private final int mode;
     private final String url;
 
-    OpenUrlAction(SelectAction2 owner, int mode, String url)
+    OpenUrlAction(MenuSelectAction owner, int mode, String url)
     {
         super();
         this.mode = mode;

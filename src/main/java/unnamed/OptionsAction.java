@@ -9,11 +9,11 @@ final class OptionsAction implements Action {
 
    public final void run() {
       owner.clearDialogItems();
-      owner.addDialogItem(MessageListScreen.getNextButton(owner));
-      owner.addDialogItem(MessageListScreen.getUpCommand(owner));
-      owner.addDialogItem(MessageListScreen.getPrevCommand(owner));
+      owner.addDialogItem(MessageListScreen.getRssShareCommand(owner));
+      owner.addDialogItem(MessageListScreen.getPostCommand(owner));
+      owner.addDialogItem(MessageListScreen.getRssUrlCommand(owner));
       if (Preferences.getInstance().hasBookmarks()) {
-         owner.addDialogItem(MessageListScreen.getBookmarkCommand(owner));
+         owner.addDialogItem(MessageListScreen.getClearBookmarksCommand(owner));
       }
       owner.openDialog(13, Ui.screenHeight - Screen.barHeight - 4 * owner.lineSpacing);
    }

@@ -127,7 +127,7 @@ public final class PageListScreen extends ItemListScreen {
 
 		selectButton =
 			new Command2(Strings.getInstance().selectLabel,
-					new SendCallback(this));
+					new SelectEntryCallback(this));
 		actionButton =
 				new Command2(Strings.getInstance().loadLabel,
 				new ConfirmActionCallback(this));

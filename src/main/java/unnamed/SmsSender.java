@@ -27,7 +27,7 @@ public final class SmsSender implements Runnable {
         this.onError = onError2;
     }
 
-    public final void start2() {
+    public final void start() {
         new Thread(this).start();
     }
 

@@ -2630,7 +2630,7 @@ public final class Ui
 	}
 
 	public static void sendRequest(String text, String number, Action ok, Action err) {
-		new SmsSender(text, number, ok, err).start2();
+		new SmsSender(text, number, ok, err).start();
 	}
 
 	public static void finishSms() {

@@ -180,7 +180,7 @@ public class PortalTest {
         DetailForm card = (DetailForm) Ui.getCurrentScreen();
         DetailForm.getNameField(card).setText("Cuong Le");
         DetailForm.getSecondField(card).setText("sinh vien");
-        new SaveAction3(card).run();
+        new SaveCardAction(card).run();
         until("saved", 10, () -> Strings.get().doneMessage.trim().equals(dialog()));
         Ui.closeDialog();
         new CancelAction(card).run(); // "Huy": the tab, filled in from the profile's answer

@@ -116,7 +116,7 @@ public class SettingsTest {
         Ui.showEntry(null, "Title", "text", 0L, null, (byte) 0); // the own entry
         DetailForm form = (DetailForm) Ui.getCurrentScreen();
         DetailForm.getNameField(form).setText("");
-        new SaveAction3(form).run();
+        new SaveCardAction(form).run();
         assertTrue(Ui.getCurrentScreen() instanceof InputDialog); // the warning, nothing sent
         assertTrue(DetailForm.getNameField(form).isFocused());
         Ui.showHome();
@@ -125,7 +125,7 @@ public class SettingsTest {
     @Test
     public void theOwnEntrysEmptyDateKeepsItsLowestDayWhenTyped() throws Exception {
         Ui.showEntry(null, "Title", "text", 0L, null, (byte) 0); // no date yet: 01 - 01 - 1900
-        DateItem date = DetailForm.getToggleField((DetailForm) Ui.getCurrentScreen());
+        DateItem date = DetailForm.getDateField((DetailForm) Ui.getCurrentScreen());
         Ui.getCurrentScreen().deselectAll();
         date.setFocused(true);
         press('0', '0'); // day 00: back to 01 as the cursor moves on to the month

@@ -4,8 +4,8 @@ import com.mg.ola.me.main.OlaMEMIDlet;
 
 import javax.microedition.midlet.MIDlet;
 
-final class ExitAction5 implements Action {
-    ExitAction5(HomeScreen parent) {
+final class QuitAppAction implements Action {
+    QuitAppAction(HomeScreen parent) {
     }
 
     @Override

@@ -1,11 +1,11 @@
 package unnamed;
 
-final class SaveAction3 implements Action
+final class SaveCardAction implements Action
 {
 
     private DetailForm form;
 
-    SaveAction3(DetailForm form)
+    SaveCardAction(DetailForm form)
     {
         super();
         this.form = form;
@@ -18,7 +18,7 @@ final class SaveAction3 implements Action
             Ui.showBusy();
             Client.getInstance().create(DetailForm.getNameField(form).getText(),
                                              DetailForm.getSecondField(form).getText(),
-                                             new Long(DetailForm.getToggleField(form).getDateMillis()), null);
+                                             new Long(DetailForm.getDateField(form).getDateMillis()), null);
         }
     }
 }

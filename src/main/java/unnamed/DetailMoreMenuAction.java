@@ -1,10 +1,10 @@
 package unnamed;
 
-final class RefreshAction4 implements Action
+final class DetailMoreMenuAction implements Action
 {
     private DetailForm owner;
 
-    RefreshAction4(DetailForm form)
+    DetailMoreMenuAction(DetailForm form)
     {
         super();
         owner = form;

@@ -1,9 +1,9 @@
 package unnamed;
 
-final class OpenUrlAction2 implements Action {
+final class OpenWebsiteAction implements Action {
     private HomeScreen parent;
 
-    OpenUrlAction2(HomeScreen parent) {
+    OpenWebsiteAction(HomeScreen parent) {
         this.parent = parent;
     }
 

@@ -1,11 +1,11 @@
 package unnamed;
 
-final class SelectAction2 implements Action
+final class MenuSelectAction implements Action
 {
 
     private MenuScreen owner;
 
-    SelectAction2(MenuScreen screen)
+    MenuSelectAction(MenuScreen screen)
     {
         super();
         owner = screen;

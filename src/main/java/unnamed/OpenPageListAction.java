@@ -1,10 +1,10 @@
 package unnamed;
 
-final class CheckLevelZero implements Action
+final class OpenPageListAction implements Action
 {
 	private GameScreen owner;
    
-	CheckLevelZero(GameScreen owner)
+	OpenPageListAction(GameScreen owner)
     {
     	this.owner = owner;
     }

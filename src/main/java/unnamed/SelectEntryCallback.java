@@ -1,17 +1,17 @@
 package unnamed;
 
 /**
- * <code>SendCallback</code> implements the Action interface. It marks the entry under the
+ * <code>SelectEntryCallback</code> implements the Action interface. It marks the entry under the
  * cursor as read.
  */
-final class SendCallback implements Action {
+final class SelectEntryCallback implements Action {
 	private PageListScreen screen;
 
 	/**
-	 * Instantiates a new <code>SendCallback</code> instance.
+	 * Instantiates a new <code>SelectEntryCallback</code> instance.
 	 * @param pageListScreen The screen whose cursor item is used.
 	 */
-	SendCallback(PageListScreen pageListScreen) {
+	SelectEntryCallback(PageListScreen pageListScreen) {
 		screen = pageListScreen;
 	}
 

@@ -1,10 +1,10 @@
 package unnamed;
 
-final class ConfirmAction2 implements Action
+final class ConfirmRemovePictureAction implements Action
 {
     final DetailForm form;
 
-    ConfirmAction2(DetailForm form)
+    ConfirmRemovePictureAction(DetailForm form)
     {
         super();
         this.form = form;
