@@ -45,7 +45,7 @@ public final class BuddyListScreen extends MainMenuScreen {
         headerItem = new Command2( Strings.getInstance().greeting + " " +  " Sam",
         new ShowHomeAction(this));
         statusItem = new Command2(Strings.getInstance().exit, new ConfirmDialogAction(this));
-        moveToGroupItem = new Command2(Strings.getInstance().about, new MoveToGroupAction(this));
+        moveToGroupItem = new Command2(Strings.getInstance().moveToGroupLabel, new MoveToGroupAction(this));
 
         bindMenuItems();
         layoutItems();

@@ -281,10 +281,10 @@ public final class CameraScreen extends Screen implements CommandListener {
 
     private void createCommands() {
         this.sendCommand = new Command2(Strings.getInstance().optionOne, new PickSourceAction(this));
-        this.saveCommand = new Command2(Strings.getInstance().friendsLabel, new SaveAction(this));
+        this.saveCommand = new Command2(Strings.getInstance().saveToOlaLabel, new SaveAction(this));
         this.menuCommand = new Command2(Strings.getInstance().menuTitle, new ShowChoiceMenuAction(this));
         this.uploadCommand = new Command2(Strings.getInstance().uploadLabel, new UploadAction(this));
-        this.sendWithTextCommand = new Command2(Strings.getInstance().chooseLabel, new ChooseSendMenuAction(this));
+        this.sendWithTextCommand = new Command2(Strings.getInstance().sendWithTextLabel, new ChooseSendMenuAction(this));
         this.closeCommand = new Command2(Strings.getInstance().closeLabel, new RefreshCanvasAction(this));
         this.closeCommand.enabled = false;
     }
@@ -367,15 +367,15 @@ public final class CameraScreen extends Screen implements CommandListener {
                         this.close(false);
                         switch(Settings.columns) {
                             case 1:
-                                Ui.showMessage(new StringBuffer(String.valueOf(Strings.getInstance().errorPrefix)).append(Strings.getInstance().errorPartA).append(Strings.getInstance().errorSuffix).append(Strings.getInstance().errorEnd).toString());
+                                Ui.showMessage(new StringBuffer(String.valueOf(Strings.getInstance().errorPrefix)).append(Strings.getInstance().mediumQualityText).append(Strings.getInstance().errorSuffix).append(Strings.getInstance().lowQualityText).toString());
                                 Settings.columns = 0;
                                 break;
                             case 2:
-                                Ui.showMessage(new StringBuffer(String.valueOf(Strings.getInstance().errorPrefix)).append(Strings.getInstance().errorPartB).append(Strings.getInstance().errorSuffix).append(Strings.getInstance().errorEnd).toString());
+                                Ui.showMessage(new StringBuffer(String.valueOf(Strings.getInstance().errorPrefix)).append(Strings.getInstance().highQualityText).append(Strings.getInstance().errorSuffix).append(Strings.getInstance().lowQualityText).toString());
                                 Settings.columns = 0;
                                 break;
                             case 3:
-                                Ui.showMessage(new StringBuffer(String.valueOf(Strings.getInstance().errorPrefix)).append(Strings.getInstance().errorPartC).append(Strings.getInstance().errorSuffix).append(Strings.getInstance().errorPartB).toString());
+                                Ui.showMessage(new StringBuffer(String.valueOf(Strings.getInstance().errorPrefix)).append(Strings.getInstance().bestQualityText).append(Strings.getInstance().errorSuffix).append(Strings.getInstance().highQualityText).toString());
                                 Settings.columns = 2;
                         }
 

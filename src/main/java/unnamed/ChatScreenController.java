@@ -1240,11 +1240,11 @@ public final class ChatScreenController implements CommandListener, PacketListen
         if(activeCount == 0){
             if(Ui.statusPanel != null && Ui.loginScreen != null && !(Ui.loginScreen.screenMode == 1)){
                 if(Ui.statusPanel.state == 0 || Ui.statusPanel.state == 11)
-                    Ui.statusPanel.lines = new String[]{Strings.getInstance().flagText};
+                    Ui.statusPanel.lines = new String[]{Strings.getInstance().connectingText};
             }
         }else{
             if(Ui.loginScreen != null && Ui.loginScreen.isMenuOpen() && Ui.loginScreen.screenMode == 1){
-                Ui.loginScreen.statusText = Strings.getInstance().flagText;
+                Ui.loginScreen.statusText = Strings.getInstance().connectingText;
             }
         }
     }
@@ -1253,11 +1253,11 @@ public final class ChatScreenController implements CommandListener, PacketListen
         if(activeCount == 0){
             if(Ui.statusPanel != null && Ui.loginScreen != null && !(Ui.loginScreen.screenMode == 1)){
                 if(Ui.statusPanel.state == 0 || Ui.statusPanel.state == 11)
-                    Ui.statusPanel.lines = new String[]{Strings.getInstance().markText};
+                    Ui.statusPanel.lines = new String[]{Strings.getInstance().signingInText};
             }
         }else{
             if(Ui.loginScreen != null && Ui.loginScreen.isMenuOpen() && Ui.loginScreen.screenMode == 1){
-                Ui.loginScreen.statusText = Strings.getInstance().markText;
+                Ui.loginScreen.statusText = Strings.getInstance().signingInText;
             }
         }
     }

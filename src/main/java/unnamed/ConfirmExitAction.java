@@ -11,6 +11,6 @@ final class ConfirmExitAction implements Action {
         Action[] actions;
         (actions = new Action[2])[1] = new YesAction(this);
         actions[0] = new NoAction(this);
-        Ui.showDialog(Strings.getInstance().exitConfirmText, names, actions, 1);
+        Ui.showDialog(Strings.getInstance().sendToPhonePrompt, names, actions, 1);
     }
 }

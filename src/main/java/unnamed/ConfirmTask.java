@@ -7,6 +7,6 @@ final class ConfirmTask implements Action {
 	public final void run() {
 		final String[] labels = new String[] { Strings.getInstance().confirmLabel, Strings.getInstance().cancelLabel };
 		final Action[] actions = new Action[] { new BookmarkAction(this), Ui.cancelAction };
-		Ui.showChoice(Strings.getInstance().logoutPrompt, labels, actions, 1);
+		Ui.showChoice(Strings.getInstance().clearBookmarksPrompt, labels, actions, 1);
 	}
 }

@@ -92,9 +92,9 @@ public final class GameScreen extends Screen implements Updatable {
 		mainPanel.colorIndex = 75;
 
 		GameScreen self = this;
-		acceptButton = new Command2(Strings.getInstance().accept, new ClearOlaList(self));
+		acceptButton = new Command2(Strings.getInstance().closeOlaTabLabel, new ClearOlaList(self));
 		declineButton = new Command2(Strings.getInstance().closeChatLabel, new CloseCurrentChatAction(self));
-		helpButton = new Command2(Strings.getInstance().help, new SendNotice(self));
+		helpButton = new Command2(Strings.getInstance().nudgeLabel, new SendNotice(self));
 
 		challengeButton = new Command2(Strings.getInstance().removeNickLabel, new DeleteContact(self));
 
@@ -114,12 +114,12 @@ public final class GameScreen extends Screen implements Updatable {
 		infoButton = new Command2(Strings.getInstance().reportNickLabel, new ReportAction(self));
 
 
-		confirmButton = new Command2(Strings.getInstance().confirm, new ToolbarAction(self));
+		confirmButton = new Command2(Strings.getInstance().actionsLabel, new ToolbarAction(self));
 
 		confirmButton.enabled = false;
 
 		findPlayerButton = new Command2(Strings.getInstance().findPlayer,new AddFriendAction(self));
-		blockButton = new Command2(Strings.getInstance().block, new NotificationOptionsAction(self));
+		blockButton = new Command2(Strings.getInstance().notificationsLabel, new NotificationOptionsAction(self));
 		settingsButton = new Command2(Strings.getInstance().settings, new SignOutAction(self));
 		profileButton = new Command2(Strings.getInstance().profile, new ExitAppAction(self));
 		inviteButton = new Command2(Strings.getInstance().invite, new RestartAction(self));
@@ -128,30 +128,30 @@ public final class GameScreen extends Screen implements Updatable {
 		addFriendButton = new Command2(Strings.getInstance().addFriend, new RefreshMainMenu(self));
 
 		addFriendButton.enabled = false;
-		chessButton = new Command2(Strings.getInstance().draw, new AcceptTradeOne(self));
-		caroButton = new Command2(Strings.getInstance().resign, new AcceptTradeTwo(self));
+		chessButton = new Command2(Strings.getInstance().chessLabel, new AcceptTradeOne(self));
+		caroButton = new Command2(Strings.getInstance().caroLabel, new AcceptTradeTwo(self));
 		startButton = new Command2(Strings.getInstance().start, new RebuildListMenu(self));
 		startButton.enabled = false;
 
-		cancelButton = new Command2(Strings.getInstance().cancelGame, new ShowBoardAction(self));
+		cancelButton = new Command2(Strings.getInstance().boardLabel, new ShowBoardAction(self));
 
-		leaveButton = new Command2(Strings.getInstance().leave, new HideBoardAction(self));
+		leaveButton = new Command2(Strings.getInstance().hideBoardLabel, new HideBoardAction(self));
 		closeButton = new Command2(Strings.getInstance().cancel, new ConfirmSendDialog(self));
 		rematchButton = new Command2(Strings.getInstance().rematch, new RematchAction(self));
 		saveButton = new Command2(Strings.getInstance().save, new SaveChatGameAction(self));
-		muteButton = new Command2(Strings.getInstance().mute, new OpenChatInputAction(self));
-		undoButton = new Command2(Strings.getInstance().undo, new AccountMenuAction(self));
+		muteButton = new Command2(Strings.getInstance().chatLabel, new OpenChatInputAction(self));
+		undoButton = new Command2(Strings.getInstance().accountLabel, new AccountMenuAction(self));
 
 		undoButton.enabled = false;
-		passButton = new Command2(Strings.getInstance().pass, new ListMenu(self));
+		passButton = new Command2(Strings.getInstance().toolsLabel, new ListMenu(self));
 		passButton.enabled = false;
 		olaButton = new Command2("Ola!!!", new SendOlaMessage(self));
 		pasteCommand = new Command2(Strings.getInstance().paste, new PasteAction(self));
 
 		replyButton = new Command2(Strings.getInstance().reply, new ShowStatus(self));
-		gameButton = new Command2(Strings.getInstance().game, new ResetScreen(self));
+		gameButton = new Command2(Strings.getInstance().restoreTextLabel, new ResetScreen(self));
                 lobbyButton = new Command2(Strings.getInstance().lobby, new OpenPageListAction(self));
-                clearButton = new Command2(Strings.getInstance().clear, new CheckLevelZeroLeave(self));
+                clearButton = new Command2(Strings.getInstance().leaveRoomLabel, new CheckLevelZeroLeave(self));
                 nameButton = new Command2(new StringBuffer(String.valueOf(Strings.getInstance().nickname)).append(" ").append(" Ken").toString(), new ConfirmTradeDialog(self));
 		backButton = new Command2(Strings.getInstance().back, new ConfirmGroupDialog(self));
 		exitButton = new Command2(Strings.getInstance().exit, new ShowDetailsMenu(self));
@@ -458,9 +458,9 @@ public final class GameScreen extends Screen implements Updatable {
 				} else {
 					addMenuItem(cancelButton);
 					if (session.mode == 2) {
-						cancelButton.label = Strings.getInstance().resign;
+						cancelButton.label = Strings.getInstance().caroLabel;
 					} else if (session.mode == 1) {
-						cancelButton.label = Strings.getInstance().draw;
+						cancelButton.label = Strings.getInstance().chessLabel;
 					}
 					row1Y++;
 					row2Y++;

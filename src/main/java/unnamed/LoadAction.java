@@ -12,6 +12,6 @@ final class LoadAction implements Action {
         }
 
         Action[] actions = new Action[] {new LoadConfirmAction(this), Ui.cancelAction};
-        Ui.showDialog(Strings.getInstance().loadConfirmText, new String[]{Strings.getInstance().sendLabel, Strings.getInstance().cancelLabel}, actions, 10);
+        Ui.showDialog(Strings.getInstance().chooseFriendTitle, new String[]{Strings.getInstance().sendLabel, Strings.getInstance().cancelLabel}, actions, 10);
     }
 }

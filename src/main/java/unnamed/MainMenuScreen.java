@@ -125,7 +125,7 @@ public class MainMenuScreen extends Screen {
 		}
 		MainMenuScreen.aboutItem = new Command2(
 				Strings.getInstance().aboutItemLabel, new MeScreenTask(this));
-		MainMenuScreen.mailItem = new Command2(Strings.getInstance().mailLabel,
+		MainMenuScreen.mailItem = new Command2(Strings.getInstance().homeLabel,
 				new ShowMenuTask(this));
 		MainMenuScreen.browserItem = new Command2(
 				Strings.getInstance().browserLabel, new BrowserTask(this));
@@ -161,7 +161,7 @@ public class MainMenuScreen extends Screen {
 		leaveItem.enabled = false;
 		sendItem = new Command2(Strings.getInstance().sendItemLabel,
 				new ChatWithNickPrompt(this));
-		receiveItem = new Command2(Strings.getInstance().receiveLabel,
+		receiveItem = new Command2(Strings.getInstance().addNickLabel,
 				new AddNickPrompt(this));
 		previousItem = new Command2(Strings.getInstance().previousLabel,
 				new PreviousItemAction(this));
@@ -171,15 +171,15 @@ public class MainMenuScreen extends Screen {
 		playItem.enabled = false;
 		stopItem = new Command2(Strings.getInstance().stopLabel,
 				new StopItemAction(this));
-		closeItem = new Command2(Strings.getInstance().closeItemLabel,
+		closeItem = new Command2(Strings.getInstance().changePasswordLabel,
 				new ChangePasswordAction(this));
 		reloadItem = new Command2(Strings.getInstance().refreshListLabel,
 				new RefreshListAction(this));
 		viewItem = new Command2(Strings.getInstance().showTextLabel,
 				new ShowTextAction(this));
-		themeItemA = new Command2(Strings.getInstance().playerSideLabel,
+		themeItemA = new Command2(Strings.getInstance().onlineLabel,
 				new SetOnlineAction(this));
-		themeItemB = new Command2(Strings.getInstance().otherSideLabel,
+		themeItemB = new Command2(Strings.getInstance().busyLabel,
 				new SetBusyAction(this));
 		confirmItem = new Command2(Strings.getInstance().openChatLabel,
 				new ConfirmItemAction(this));
@@ -189,9 +189,9 @@ public class MainMenuScreen extends Screen {
 				new DeleteCommandAction(this));
 		mainTabItem = new Command2(Strings.getInstance().mainTabLabel,
 				new MainTabAction(this));
-		mainTabItemB = new Command2(Strings.getInstance().defenseLabel2,
+		mainTabItemB = new Command2(Strings.getInstance().showAllLabel,
 				new ShowAllAction(this));
-		linkItem = new Command2(Strings.getInstance().offenseLabel,
+		linkItem = new Command2(Strings.getInstance().onlineOnlyLabel,
 				new ShowOnlineOnlyAction(this));
 		new Command2(Strings.getInstance().helpItemLabel, new ShowHelpAction(
 				this));
@@ -431,6 +431,6 @@ public class MainMenuScreen extends Screen {
 		MainMenuScreen.quitItem = new Command2(Strings.getInstance().closeLabel,
 				new BackAction());
 		MainMenuScreen.profileSwitchItem = new Command2(
-				Strings.getInstance().searchItemLabel, new SearchAction2());
+				Strings.getInstance().searchItemLabel, new SearchPromptAction());
 	}
 }

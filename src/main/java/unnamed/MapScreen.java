@@ -41,11 +41,11 @@ public final class MapScreen extends Screen {
         reportButton = new Command2(Strings.getInstance().reportLabel, new ReportPictureAction());
         muteButton = new Command2(Strings.getInstance().muteLabel, new MuteAction());
         removeButton = new Command2(Strings.getInstance().removeLabel, new RemovePictureAction());
-        loadButton = new Command2(Strings.getInstance().loadLabel, new LoadAction());
-        exitButton = new Command2(Strings.getInstance().exitButtonLabel, new ConfirmExitAction());
+        loadButton = new Command2(Strings.getInstance().sendToFriendLabel, new LoadAction());
+        exitButton = new Command2(Strings.getInstance().sendToPhoneLabel, new ConfirmExitAction());
         logoutButton = new Command2(Strings.getInstance().logoutLabel, new LogoutPromptAction());
         deleteButton = new Command2(Strings.getInstance().deleteLabel, new DeleteAction());
-        confirmButton = new Command2(Strings.getInstance().confirmLabel, new ConfirmAction4());
+        confirmButton = new Command2(Strings.getInstance().confirmLabel, new SavePictureAction());
     }
 
     @Override

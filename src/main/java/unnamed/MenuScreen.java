@@ -30,7 +30,7 @@ public final class MenuScreen extends MainMenuScreen
             } else
             if(Settings.primaryItems.length > 1)
             {
-                openButton = new Command2(Settings.serverHost == null ? Strings.getInstance().noneLabel : Settings.serverHost, new ShowPrimaryItemsAction(this));
+                openButton = new Command2(Settings.serverHost == null ? Strings.getInstance().listsLabel : Settings.serverHost, new ShowPrimaryItemsAction(this));
                 openButton.enabled = false;
             }
 	}
@@ -39,7 +39,7 @@ public final class MenuScreen extends MainMenuScreen
         editButton = new Command2(Strings.getInstance().sendFileLabel, new RemoveRecordAction(this));
         deleteButton = new Command2(Strings.getInstance().sendImageLabel, new SaveTitleAction(this));
         actionButton = new Command2(Strings.getInstance().exitLabel, new RoomsExitAction(this));
-        backButton = new Command2(Strings.getInstance().clear, new LeaveRoomAction(this));
+        backButton = new Command2(Strings.getInstance().leaveRoomLabel, new LeaveRoomAction(this));
         optionsButton = new Command2(Strings.getInstance().profileLabel, new EditStatusMessageAction(this));
         shareButton = new Command2(Strings.getInstance().refreshCanvasLabel, new MenuRefreshAction(this));
         shareButton.enabled = false;

@@ -129,7 +129,7 @@ public final class PageListScreen extends ItemListScreen {
 			new Command2(Strings.getInstance().selectLabel,
 					new SelectEntryCallback(this));
 		actionButton =
-				new Command2(Strings.getInstance().loadLabel,
+				new Command2(Strings.getInstance().sendToFriendLabel,
 				new ConfirmActionCallback(this));
 		openButton =
 				new Command2(Strings.getInstance().openLabel,

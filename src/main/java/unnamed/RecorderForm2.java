@@ -157,7 +157,7 @@ public final class RecorderForm2 extends Form implements CommandListener, Ui.Rec
             OlaMEMIDlet.display.setCurrent(Ui.getDisplayable());
         } else if (command.getLabel().equals(Strings.get().helpLabel)) {
             OlaMEMIDlet.display.setCurrent(Ui.getDisplayable());
-            Ui.showOptions(Strings.get().helpPrompt, new String[] { Strings.get().yesLabel, Strings.get().noLabel }, new Action[] { new ResetMenuAction(this), new ReturnToMenuAction2(this) }, 1);
+            Ui.showOptions(Strings.get().recordAgainPrompt, new String[] { Strings.get().yesLabel, Strings.get().noLabel }, new Action[] { new ResetMenuAction(this), new ReturnToMenuAction2(this) }, 1);
         }
     }
 

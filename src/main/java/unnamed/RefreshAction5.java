@@ -11,7 +11,7 @@ final class RefreshAction5 implements Action {
     public final void run() {
         this.screen.clearDialogItems();
         if (!Settings.offlineMode) {
-            this.screen.addDialogItem(Labels.mainCommand);
+            this.screen.addDialogItem(Labels.forwardCommand);
         }
 
         this.screen.addDialogItem(MapScreen.loadButton);

@@ -12,6 +12,6 @@ final class RematchAction implements Action
     public final void run()
     {
     	Client.getInstance().reportGame(this.owner.currentContact.id, this.owner.getSession().mode);
-    	Ui.showMessage(Strings.get().reportSent);
+    	Ui.showMessage(Strings.get().invitationSentMessage);
     }
 }

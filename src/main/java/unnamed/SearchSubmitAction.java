@@ -1,7 +1,7 @@
 package unnamed;
 
 final class SearchSubmitAction implements Action {
-    SearchSubmitAction(SearchAction2 owner) {
+    SearchSubmitAction(SearchPromptAction owner) {
     }
 
     public final void run() {

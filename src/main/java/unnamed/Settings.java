@@ -127,14 +127,14 @@ public final class Settings {
 
 	public static Command2 getPrimaryStore() {
 		if (primaryStore == null) {
-			primaryStore = new Command2(Strings.getInstance().currentUserLabel, new ActionBlockedDefault());
+			primaryStore = new Command2(Strings.getInstance().blockNickLabel, new ActionBlockedDefault());
 		}
 		return primaryStore;
 	}
 
 	public static Command2 getSecondaryStore() {
 		if (secondaryStore == null) {
-			secondaryStore = new Command2(Strings.getInstance().otherUserLabel, new ShowBlockedMenuAction());
+			secondaryStore = new Command2(Strings.getInstance().blockOtherNickLabel, new ShowBlockedMenuAction());
 		}
 		return secondaryStore;
 	}

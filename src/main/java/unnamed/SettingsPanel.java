@@ -217,7 +217,7 @@ public final class SettingsPanel extends ScrollPanel {
 		addMenuItem(saveButton);
 		
 
-        moreButton = new Command2(Strings.getInstance().apply, new ResetListener(this));
+        moreButton = new Command2(Strings.getInstance().apply, new MoreMenuListener(this));
 		moreButton.enabled = false;
 		addMenuItem(moreButton);
 		

@@ -8,6 +8,6 @@ final class ShowChoiceMenuAction implements Action {
         CameraScreen.confirmed = false;
         String[] labels = new String[]{Strings.getInstance().okLabel, Strings.getInstance().optionB};
         Action[] actions = new Action[]{new ConfirmChoiceAction(this), new CancelChoiceAction(this)};
-        Ui.showChoice(Strings.getInstance().choiceMessage, labels, actions, 1);
+        Ui.showChoice(Strings.getInstance().sendPhotoPrompt, labels, actions, 1);
     }
 }

@@ -2,7 +2,7 @@ package unnamed;
 
 public final class StartScreen extends MainMenuScreen {
     // start option kept in Preferences.values[19] (SettingsConfirmAction): the Yahoo list shows online contacts only
-    final CompoList optionList = new CompoList(Strings.getInstance().offenseLabel, new String[]{Strings.getInstance().optionNo, Strings.getInstance().optionYes}, 10, 100);
+    final CompoList optionList = new CompoList(Strings.getInstance().onlineOnlyLabel, new String[]{Strings.getInstance().optionNo, Strings.getInstance().optionYes}, 10, 100);
 
     public StartScreen() {
         this.mode2 = 1;

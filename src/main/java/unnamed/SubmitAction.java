@@ -1,7 +1,7 @@
 package unnamed;
 
 final class SubmitAction implements Action {
-    SubmitAction(ConfirmAction4 parent) {
+    SubmitAction(SavePictureAction parent) {
     }
 
     @Override

@@ -1094,7 +1094,7 @@ public final class Ui
 	}
 
 	public static void showHelp() {
-		showNote(Strings.getInstance().helpPrompt, 0);
+		showNote(Strings.getInstance().recordAgainPrompt, 0);
 	}
 
 	public static void showHelpPage(short page) {
@@ -1240,7 +1240,7 @@ public final class Ui
 		hideProgress();
 	}
 
-	// the viewer's "Luu" -> "Dong y" without VIP (ConfirmAction4): SubmitAction keeps the picture shown (the media cache's
+	// the viewer's "Luu" -> "Dong y" without VIP (SavePictureAction): SubmitAction keeps the picture shown (the media cache's
 	// "1204", the start-up picture), "Da luu"
 	public static void showSaveForm(Object data) {
 		new SubmitAction(null).run();

@@ -243,7 +243,7 @@ public class ChatTest {
         Ui.canvas.keyPressed(-5); // OK: join
         OlaSessionTest.until("the room shown", 10, () -> Ui.getCurrentScreen() == Ui.chatScreen && Ui.chatScreen.currentContact.confId != 0);
         GameScreen room = Ui.chatScreen;
-        pick(Strings.get().accept);
+        pick(Strings.get().closeOlaTabLabel);
         Ui.tabs.selectByName("olaList");
         assertTrue("no buddy-list tab left to show", Ui.getCurrentScreen() == room);
 

@@ -204,7 +204,7 @@ public class MediaTransferTest {
     // the viewer's "Luu" -> "Dong y" (an is no VIP) on binh's picture (bb_): the picture shown is kept, the start-up picture ("Da luu")
     @Test
     public void bd_theViewersSaveKeepsThePictureShown() throws Exception {
-        new ConfirmAction4().run();
+        new SavePictureAction().run();
         note("Da luu");
         assertArrayEquals(photo, Navigator.getInstance().readBytes("1204"));
     }
@@ -348,7 +348,7 @@ public class MediaTransferTest {
         Ui.nameField.setText("an");
         new ConfirmGoAction(null).run();
         OlaSessionTest.until("an's picture", 10, () -> Ui.getCurrentScreen() instanceof MapScreen && CameraScreen.image != null);
-        new ConfirmAction4().run();
+        new SavePictureAction().run();
         OlaSessionTest.until("Luu thay doi?", 10, () -> Strings.get().saveConfirmText.equals(OlaSessionTest.dialog()));
         Ui.canvas.keyPressed(-5); // Dong y
         note("Da luu");

@@ -1,6 +1,6 @@
 package unnamed;
 
-final class SearchAction2 implements Action {
+final class SearchPromptAction implements Action {
   public final void run() {
 
     String[] items = new String[] {Strings.getInstance().searchLabel, Strings.getInstance().cancelLabel};

@@ -1,9 +1,9 @@
 package unnamed;
 
-final class ResetListener implements Action {
+final class MoreMenuListener implements Action {
 	private SettingsPanel owner;
 
-	ResetListener(SettingsPanel panel) {
+	MoreMenuListener(SettingsPanel panel) {
 		this.owner = panel;
 	}
 

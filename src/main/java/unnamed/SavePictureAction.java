@@ -1,7 +1,7 @@
 package unnamed;
 
-final class ConfirmAction4 implements Action {
-    ConfirmAction4() {
+final class SavePictureAction implements Action {
+    SavePictureAction() {
     }
 
     @Override
