@@ -12,8 +12,8 @@ extends Screen {
         }
         int n4 = (this.width - n3) / 2;
         int n5 = (Ui.screenHeight - 6 * TextLayout.mainFont.height() - 27) / 2 + this.topOffset / 2;
-        this.olaField.posY = n5;
-        this.yahooField.posY = n5 + 2 * TextLayout.mainFont.height() + 15;
+        this.userField.posY = n5;
+        this.passwordField.posY = n5 + 2 * TextLayout.mainFont.height() + 15;
         this.olaToggle.posY = n5 + 4 * TextLayout.mainFont.height() + 20;
         this.yahooToggle.posY = n5 + 5 * TextLayout.mainFont.height() + 27;
         this.layoutFields(n4);
@@ -41,29 +41,29 @@ extends Screen {
             if (string != null) {
                 string = string.toLowerCase();
             }
-            this.olaField = new TextInput(Strings.getInstance().userLabel, string, n3 + Ui.screenWidth, n2, n, 0);
-            this.olaField.setLabel(String.valueOf(Strings.getInstance().addTitle) + " Ola");
+            this.userField = new TextInput(Strings.getInstance().userLabel, string, n3 + Ui.screenWidth, n2, n, 0);
+            this.userField.setLabel(String.valueOf(Strings.getInstance().addTitle) + " Ola");
         } else {
             String string = Preferences.values[4];
             if (string != null) {
                 string = string.toLowerCase();
             }
-            this.olaField = Ui.yahooId.equals(Preferences.values[7]) ? new TextInput(Strings.getInstance().userLabel, string, n3 + Ui.screenWidth, n2, n, 0) : new TextInput(Strings.getInstance().userLabel, "", n3 + Ui.screenWidth, n2, n, 0);
-            this.olaField.setLabel(String.valueOf(Strings.getInstance().addTitle) + " Yahoo");
+            this.userField = Ui.yahooId.equals(Preferences.values[7]) ? new TextInput(Strings.getInstance().userLabel, string, n3 + Ui.screenWidth, n2, n, 0) : new TextInput(Strings.getInstance().userLabel, "", n3 + Ui.screenWidth, n2, n, 0);
+            this.userField.setLabel(String.valueOf(Strings.getInstance().addTitle) + " Yahoo");
         }
-        this.olaField.setEditable(false);
-        this.addWidget(this.olaField);
-        this.olaField.colorIndex = this.colorIndex;
-        this.olaField.setFocused(true);
+        this.userField.setEditable(false);
+        this.addWidget(this.userField);
+        this.userField.colorIndex = this.colorIndex;
+        this.userField.setFocused(true);
         if (screenMode == 0) {
-            this.yahooField = new TextInput(Strings.getInstance().secondLabel, Preferences.values[2], n3 + 2 * Ui.screenWidth, n2 + 2 * TextLayout.mainFont.height() + 15, n, 2);
-            this.yahooField.setLabel(String.valueOf(Strings.getInstance().editTitle) + " Ola");
+            this.passwordField = new TextInput(Strings.getInstance().secondLabel, Preferences.values[2], n3 + 2 * Ui.screenWidth, n2 + 2 * TextLayout.mainFont.height() + 15, n, 2);
+            this.passwordField.setLabel(String.valueOf(Strings.getInstance().editTitle) + " Ola");
         } else {
-            this.yahooField = Ui.yahooId.equals(Preferences.values[7]) ? new TextInput(Strings.getInstance().secondLabel, Preferences.values[5], n3 + 2 * Ui.screenWidth, n2 + 2 * TextLayout.mainFont.height() + 15, n, 2) : new TextInput(Strings.getInstance().secondLabel, "", n3 + 2 * Ui.screenWidth, n2 + 2 * TextLayout.mainFont.height() + 15, n, 2);
-            this.yahooField.setLabel(String.valueOf(Strings.getInstance().editTitle) + " Yahoo");
+            this.passwordField = Ui.yahooId.equals(Preferences.values[7]) ? new TextInput(Strings.getInstance().secondLabel, Preferences.values[5], n3 + 2 * Ui.screenWidth, n2 + 2 * TextLayout.mainFont.height() + 15, n, 2) : new TextInput(Strings.getInstance().secondLabel, "", n3 + 2 * Ui.screenWidth, n2 + 2 * TextLayout.mainFont.height() + 15, n, 2);
+            this.passwordField.setLabel(String.valueOf(Strings.getInstance().editTitle) + " Yahoo");
         }
-        this.yahooField.colorIndex = this.colorIndex;
-        this.addWidget(this.yahooField);
+        this.passwordField.colorIndex = this.colorIndex;
+        this.addWidget(this.passwordField);
         this.olaToggle = new CheckBoxItem(Strings.getInstance().olaToggleLabel);
         this.yahooToggle = new CheckBoxItem(Strings.getInstance().yahooToggleLabel);
         this.olaToggle.posX = n3 + 3 * Ui.screenWidth;
@@ -98,14 +98,14 @@ extends Screen {
         this.addWidget(this.yahooToggle);
         this.screenMode = screenMode;
         if (screenMode == 1 && this.yahooIcon == null) {
-            this.olaField.setTitle(Strings.getInstance().yahooUserLabel);
+            this.userField.setTitle(Strings.getInstance().yahooUserLabel);
             try {
                 this.yahooIcon = Ui.loadImage(this.getClass(), "yahooicon", 828);
             }
             catch (Throwable throwable) {
             }
         } else {
-            this.olaField.setTitle(Strings.getInstance().userLabel);
+            this.userField.setTitle(Strings.getInstance().userLabel);
         }
         this.saveCommand = new Command2(Strings.getInstance().loginLabel, new SaveAccountAction(this, screenMode));
         this.addMenuItem(this.saveCommand);
@@ -139,25 +139,25 @@ extends Screen {
     }
 
     private void layoutFields(int n) {
-        this.olaField.posX = n + 2 * Ui.screenWidth;
-        this.olaField.targetX = n;
-        this.olaField.targetY = this.olaField.posY;
-        this.yahooField.posX = n - 2 * Ui.screenWidth;
-        this.yahooField.targetX = n;
-        this.yahooField.targetY = this.yahooField.posY;
+        this.userField.posX = n + 2 * Ui.screenWidth;
+        this.userField.targetX = n;
+        this.userField.targetY = this.userField.posY;
+        this.passwordField.posX = n - 2 * Ui.screenWidth;
+        this.passwordField.targetX = n;
+        this.passwordField.targetY = this.passwordField.posY;
         this.yahooToggle.posX = n + 2 * Ui.screenWidth;
         this.yahooToggle.targetX = n + 4;
         this.yahooToggle.targetY = this.yahooToggle.posY;
         this.olaToggle.posX = n - 2 * Ui.screenWidth;
         this.olaToggle.targetX = n + 4;
         this.olaToggle.targetY = this.olaToggle.posY;
-        this.olaField.animated = true;
-        this.yahooField.animated = true;
+        this.userField.animated = true;
+        this.passwordField.animated = true;
         this.yahooToggle.animated = true;
         this.olaToggle.animated = true;
         if (this.screenMode == 1) {
-            this.olaField.posX = n;
-            this.yahooField.posX = n;
+            this.userField.posX = n;
+            this.passwordField.posX = n;
             this.yahooToggle.posX = n + 4;
             this.olaToggle.posX = n + 4;
         }
@@ -173,7 +173,7 @@ extends Screen {
         graphics.fillRect(0, 0, this.width, this.height);
         Ui.drawBackground(graphics, 0);
         if (this.screenMode == 1 && TextLayout.screenMode != 2) {
-            graphics.drawImage(this.yahooIcon, this.x + this.width / 2, this.olaField.posY - TextLayout.largeFont.height() - TextLayout.mainFont.height() - 14, 17);
+            graphics.drawImage(this.yahooIcon, this.x + this.width / 2, this.userField.posY - TextLayout.largeFont.height() - TextLayout.mainFont.height() - 14, 17);
         }
     }
 
@@ -202,7 +202,7 @@ extends Screen {
     public final void pause() {
         this.shown = false;
         super.pause();
-        if (this.screenMode == 1 && this.olaField.getText().length() > 0) {
+        if (this.screenMode == 1 && this.userField.getText().length() > 0) {
             this.deselectAll();
             this.yahooToggle.setFocused(true);
         }
@@ -211,8 +211,8 @@ extends Screen {
     public byte screenMode;
     public boolean shown;
     public String statusText;
-    public TextInput olaField;
-    public TextInput yahooField;
+    public TextInput userField;
+    public TextInput passwordField;
     private CheckBoxItem olaToggle;
     private CheckBoxItem yahooToggle;
     private int topOffset;

@@ -239,8 +239,8 @@ public final class ChatScreenController implements CommandListener, PacketListen
     }
 
     public final void signalRefresh(){
-        Ui.loginScreen.olaField.setText(Ui.loginForm.nameField.getText());
-        Ui.loginScreen.yahooField.setText(Ui.loginForm.passwordField.getText());
+        Ui.loginScreen.userField.setText(Ui.loginForm.nameField.getText());
+        Ui.loginScreen.passwordField.setText(Ui.loginForm.passwordField.getText());
         Ui.setLoggedIn(true);
         Ui.hideProgress();
         Ui.showMessage(Strings.getInstance().refreshedMessage);

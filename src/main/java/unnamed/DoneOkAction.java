@@ -24,8 +24,8 @@ final class DoneOkAction
         else if(Ui.loginForm != null && Ui.getCurrentScreen() == Ui.loginForm && Ui.loginScreen != null)
         {
             // registered: back to the login form, filled in with the new account
-            Ui.loginScreen.olaField.setText(Ui.loginForm.nameField.getText());
-            Ui.loginScreen.yahooField.setText(Ui.loginForm.passwordField.getText());
+            Ui.loginScreen.userField.setText(Ui.loginForm.nameField.getText());
+            Ui.loginScreen.passwordField.setText(Ui.loginForm.passwordField.getText());
             Ui.closeScreen(true);
         }
     }

@@ -10,7 +10,7 @@ final class HelpMenuTask implements Action {
 	public final void run() {
 		owner.clearDialogItems();
 		owner.addDialogItem(Settings.getCommandStore());
-		owner.addDialogItem(Settings.getHistoryStore());
+		owner.addDialogItem(Settings.getFaqCommand());
 		owner.openDialog(13, -1);
 	}
 }

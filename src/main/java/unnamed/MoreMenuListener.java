@@ -10,8 +10,8 @@ final class MoreMenuListener implements Action {
 	@Override // unnamed.Action
 	public final void run() {
 		owner.clearDialogItems();
-		owner.addDialogItem(Settings.getHistoryStore());
-		owner.addDialogItem(Settings.getFaqStore());
+		owner.addDialogItem(Settings.getFaqCommand());
+		owner.addDialogItem(Settings.getMenuCommand());
 		owner.openDialog(13, -1);
 	}
 }

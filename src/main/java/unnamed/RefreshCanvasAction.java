@@ -9,8 +9,8 @@ final class RefreshCanvasAction implements Action {
 
     public final void run() {
         this.camera.clearDialogItems();
-        this.camera.addDialogItem(Settings.getHistoryStore());
-        this.camera.addDialogItem(Settings.getFaqStore());
+        this.camera.addDialogItem(Settings.getFaqCommand());
+        this.camera.addDialogItem(Settings.getMenuCommand());
         this.camera.openDialog(13, -1);
     }
 }

@@ -20,9 +20,9 @@ final class ReloadAllCallback implements Action {
 	 */
 	public final void run() {
 		screen.clearDialogItems();
-		screen.addDialogItem(Settings.getHistoryStore());
+		screen.addDialogItem(Settings.getFaqCommand());
 		screen.addDialogItem(PageListScreen.helpButton);
-		screen.addDialogItem(Settings.getFaqStore());
+		screen.addDialogItem(Settings.getMenuCommand());
 		screen.openDialog(13,
 				-1);
 

@@ -9,16 +9,16 @@ implements Action {
 
     public final void run() {
         String string;
-        if (null == this.screen.olaField.getText() || this.screen.olaField.getText().length() <= 0) {
+        if (null == this.screen.userField.getText() || this.screen.userField.getText().length() <= 0) {
             Ui.showAlert(Strings.getInstance().missingNameMessage, 5);
             return;
         }
-        if (null == this.screen.yahooField.getText() || this.screen.yahooField.getText().length() <= 0) {
+        if (null == this.screen.passwordField.getText() || this.screen.passwordField.getText().length() <= 0) {
             Ui.showAlert(Strings.getInstance().missingSecondMessage, 5);
             return;
         }
-        String string2 = null != this.screen.olaField.getText() ? this.screen.olaField.getText().toLowerCase() : "";
-        String string3 = null != this.screen.yahooField.getText() ? this.screen.yahooField.getText() : "";
+        String string2 = null != this.screen.userField.getText() ? this.screen.userField.getText().toLowerCase() : "";
+        String string3 = null != this.screen.passwordField.getText() ? this.screen.passwordField.getText() : "";
         if (this.mode == 0) {
             string = Strings.getInstance().accountTitle;
             Ui.showLoading(string);

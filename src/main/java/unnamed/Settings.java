@@ -107,8 +107,8 @@ public final class Settings {
 	public static SettingValue current = new SettingValue();
 	private static Command2 primaryStore = null;
 	private static Command2 secondaryStore = null;
-	private static Command2 historyStore = null;
-	private static Command2 faqStore = null;
+	private static Command2 faqCommand = null;
+	private static Command2 menuCommand = null;
 	private static Command2 exitCommand = null;
 	private static Command2 hideCommand = null;
 	private static Command2 commandStore = null;
@@ -139,18 +139,18 @@ public final class Settings {
 		return secondaryStore;
 	}
 
-	public static Command2 getHistoryStore() {
-		if (historyStore == null) {
-			historyStore = new Command2(Strings.getInstance().faqLabel, new OpenFaqAction());
+	public static Command2 getFaqCommand() {
+		if (faqCommand == null) {
+			faqCommand = new Command2(Strings.getInstance().faqLabel, new OpenFaqAction());
 		}
-		return historyStore;
+		return faqCommand;
 	}
 
-	public static Command2 getFaqStore() {
-		if (faqStore == null) {
-			faqStore = new Command2(Strings.getInstance().menuLabel, Ui.menuAction);
+	public static Command2 getMenuCommand() {
+		if (menuCommand == null) {
+			menuCommand = new Command2(Strings.getInstance().menuLabel, Ui.menuAction);
 		}
-		return faqStore;
+		return menuCommand;
 	}
 	public static Command2 getExitCommand() {
 		if (exitCommand == null) {

@@ -13,8 +13,8 @@ final class ShowHelpListAction implements Action
     public final void run()
     {
         owner.clearDialogItems();
-        owner.addDialogItem(Settings.getHistoryStore());
-        owner.addDialogItem(Settings.getFaqStore());
+        owner.addDialogItem(Settings.getFaqCommand());
+        owner.addDialogItem(Settings.getMenuCommand());
         owner.openDialog(13, -1);
     }
 }

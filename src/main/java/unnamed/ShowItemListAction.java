@@ -10,7 +10,7 @@ final class ShowItemListAction implements Action {
     owner.clearDialogItems();
     Command2 cmd;
     for (int i = 0; i < Settings.primaryItems.length; i++) {
-      cmd = new Command2(Settings.primaryItems[i].getName(), new SelectItemAction2(this, i));
+      cmd = new Command2(Settings.primaryItems[i].getName(), new OpenPrimaryItemAction(this, i));
       owner.addDialogItem(cmd);
     }
     if (Settings.primaryItems.length <= 6) {

@@ -2687,7 +2687,7 @@ public final class Ui
 	public static final Action reminderDeclineAction = closeAction;
 	public static final Action exitAction = new ExitAction();
 	public static final Action backAction = new BackAction();
-	/** "Menu" beside "Hoi dap" (Settings.getFaqStore): the portal's menu. */
+	/** "Menu" beside "Hoi dap" (Settings.getMenuCommand): the portal's menu. */
 	public static final Action menuAction = new Action() {
 		public void run() {
 			showMenu();

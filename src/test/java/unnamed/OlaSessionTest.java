@@ -59,8 +59,8 @@ public class OlaSessionTest {
     }
 
     static void logIn(String id, String password) {
-        Ui.loginScreen.olaField.setText(id);
-        Ui.loginScreen.yahooField.setText(password);
+        Ui.loginScreen.userField.setText(id);
+        Ui.loginScreen.passwordField.setText(password);
         new SaveAccountAction(Ui.loginScreen, (byte) 0).run();
     }
 
@@ -83,7 +83,7 @@ public class OlaSessionTest {
         register("tamlinh");
         until("the done alert", 10, () -> Strings.get().doneMessage.trim().equals(dialog()));
         Phone.fireUntil(AccountSettingsScreen.class); // OK: back to the login form, filled in
-        assertEquals("tamlinh", Ui.loginScreen.olaField.getText());
+        assertEquals("tamlinh", Ui.loginScreen.userField.getText());
 
         register("tamlinh"); // the same id again
         until("the taken-name message", 10, () -> Strings.get().code6Message.trim().equals(dialog()));

@@ -230,7 +230,7 @@ public class PortalTest {
     @Test
     public void j_menuBesideTheFaqShowsThePortalsMenu() throws Exception {
         int at = browser().index;
-        Settings.getFaqStore().listener.run(); // "Menu" in a "Them" submenu (OpenMenuAction's in the list's submenu too)
+        Settings.getMenuCommand().listener.run(); // "Menu" in a "Them" submenu (OpenMenuAction's in the list's submenu too)
         until("the home menu", 10, () -> browser().index == at + 1 && Settings.titleText == null && shown().contains("faq"));
     }
 }

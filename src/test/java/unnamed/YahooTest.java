@@ -53,8 +53,8 @@ public class YahooTest {
 
         Ui.openYahoo(); // the "Yahoo" item of the main menu (YahooListTask)
         AccountSettingsScreen form = (AccountSettingsScreen) Ui.getCurrentScreen();
-        form.olaField.setText("alice");
-        form.yahooField.setText("alice123");
+        form.userField.setText("alice");
+        form.passwordField.setText("alice123");
         Ui.launchCount = 2;
         new SaveAccountAction(form, (byte) 1).run();
 

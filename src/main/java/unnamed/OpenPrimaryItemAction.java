@@ -1,9 +1,9 @@
 package unnamed;
 
-final class SelectItemAction2 implements Action {
+final class OpenPrimaryItemAction implements Action {
   private final int index;
 
-  SelectItemAction2(ShowItemListAction showItemListAction, int i) {
+  OpenPrimaryItemAction(ShowItemListAction showItemListAction, int i) {
     this.index = i;
   }
   public final void run() {
