@@ -393,7 +393,7 @@ public final class AppController implements Runnable {
 		this.send(new Request("rename").put("newName", newName));
 	}
 
-	/** a user's picture (SelectTask): it comes in chunks (94), shown with that user's commands (MapScreen mode 2) */
+	/** a user's picture (SelectTask): it comes in chunks (94), shown with that user's commands (PictureViewerScreen mode 2) */
 	public final void selectAccount(String account, boolean force, boolean caseSensitive) {
 		this.downloading = true;
 		this.downloadChunkId = 0;

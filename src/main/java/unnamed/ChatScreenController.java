@@ -1404,7 +1404,7 @@ public final class ChatScreenController implements CommandListener, PacketListen
             Ui.showMessage(Strings.getInstance().invalidInputMessage); // not a picture: no viewer, not the last picture under this name
             return;
         }
-        MapScreen.userName = Settings.lastMessage; // before the screen builds its menu ("Chat", "Moi")
+        PictureViewerScreen.userName = Settings.lastMessage; // before the screen builds its menu ("Chat", "Moi")
         Ui.showPicture(peer.title, 2, play);
         Ui.repaint();
     }

@@ -1,18 +1,18 @@
 package unnamed;
 
 final class ClearAction implements Action {
-    private MapScreen screen;
+    private PictureViewerScreen screen;
 
-    ClearAction(MapScreen screen) {
+    ClearAction(PictureViewerScreen screen) {
         this.screen = screen;
     }
 
     @Override
     public final void run() {
         this.screen.clearDialogItems();
-        this.screen.addDialogItem(MapScreen.muteButton);
-        this.screen.addDialogItem(MapScreen.removeButton);
-        this.screen.addDialogItem(MapScreen.reportButton);
+        this.screen.addDialogItem(PictureViewerScreen.muteButton);
+        this.screen.addDialogItem(PictureViewerScreen.removeButton);
+        this.screen.addDialogItem(PictureViewerScreen.reportButton);
         this.screen.openDialog(13, -1);
     }
 }

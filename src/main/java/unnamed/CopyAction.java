@@ -1,7 +1,7 @@
 package unnamed;
 
 final class CopyAction implements Action {
-    CopyAction(MapScreen parent) {
+    CopyAction(PictureViewerScreen parent) {
     }
 
     @Override

@@ -1,9 +1,9 @@
 package unnamed;
 
 final class ExitMenuAction implements Action {
-    private MapScreen screen;
+    private PictureViewerScreen screen;
 
-    ExitMenuAction(MapScreen screen) {
+    ExitMenuAction(PictureViewerScreen screen) {
         this.screen = screen;
     }
 

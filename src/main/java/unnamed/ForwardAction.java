@@ -1,7 +1,7 @@
 package unnamed;
 
 final class ForwardAction implements Action {
-    ForwardAction(MapScreen parent) {
+    ForwardAction(PictureViewerScreen parent) {
     }
 
     @Override

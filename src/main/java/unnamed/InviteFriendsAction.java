@@ -1,12 +1,12 @@
 package unnamed;
 
 final class InviteFriendsAction implements Action {
-    InviteFriendsAction(MapScreen parent) {
+    InviteFriendsAction(PictureViewerScreen parent) {
     }
 
     @Override
     public final void run() {
-        if (MapScreen.userName != null) {
+        if (PictureViewerScreen.userName != null) {
             String[] names = {Strings.getInstance().sendLabel, Strings.getInstance().cancelLabel};
             Action[] actions = {new InviteConfirmAction(this), Ui.cancelAction};
             Ui.showDialog(Strings.getInstance().inviteText, names, actions, 4);

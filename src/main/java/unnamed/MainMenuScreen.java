@@ -9,7 +9,7 @@ public class MainMenuScreen extends Screen {
 	public static Command2 loadItem;
 	public static Command2 quitItem;
 	public static Command2 profileSwitchItem;
-	/** The start command, set by the start screen and also offered in the picture viewer (MapScreen). */
+	/** The start command, set by the start screen and also offered in the picture viewer (PictureViewerScreen). */
 	public static Command2 startCommand;
 	protected LabelledList model;
 	protected TreeView panel;

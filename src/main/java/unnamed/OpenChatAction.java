@@ -1,14 +1,14 @@
 package unnamed;
 
 final class OpenChatAction implements Action {
-    OpenChatAction(MapScreen parent) {
+    OpenChatAction(PictureViewerScreen parent) {
     }
 
     @Override
     public final void run() {
-        if (MapScreen.userName != null) {
+        if (PictureViewerScreen.userName != null) {
             Ui.setBusy(true);
-            Client.getInstance().openChat(MapScreen.userName, true, false);
+            Client.getInstance().openChat(PictureViewerScreen.userName, true, false);
         }
     }
 }

@@ -27,7 +27,7 @@ final class OpenEntryCallback implements Action {
 			.openEntry(node.entryId);
 		CameraScreen.fileName = node.keyText;
 		CameraScreen.timestamp = node.entryId;
-		MapScreen.messageTitle = screen.model.findSelectedFolder().getName();
+		PictureViewerScreen.messageTitle = screen.model.findSelectedFolder().getName();
 		CameraScreen.pendingText = node.getLabel();
 	}
 

@@ -25,7 +25,7 @@ final class OpenSelectedCallback implements Action {
 		AppController.getInstance().openEntry(node.entryId);
 		CameraScreen.fileName = node.keyText;
 		CameraScreen.timestamp = node.entryId;
-		MapScreen.messageTitle = screen.model.findSelectedFolder().getName();
+		PictureViewerScreen.messageTitle = screen.model.findSelectedFolder().getName();
 		CameraScreen.pendingText = node.getLabel();
 	}
 

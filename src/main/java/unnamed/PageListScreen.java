@@ -55,7 +55,7 @@ public final class PageListScreen extends ItemListScreen {
 	private Command2 refreshAllButton;
 
 	/**
-	 * Extra command offered in the picture viewer (MapScreen)
+	 * Extra command offered in the picture viewer (PictureViewerScreen)
 	 */
 	public static Command2 listCommand;
 

@@ -1,9 +1,9 @@
 package unnamed;
 
 final class PictureViewerBackAction implements Action {
-    private MapScreen screen;
+    private PictureViewerScreen screen;
 
-    PictureViewerBackAction(MapScreen screen) {
+    PictureViewerBackAction(PictureViewerScreen screen) {
         this.screen = screen;
     }
 
@@ -14,6 +14,6 @@ final class PictureViewerBackAction implements Action {
             return;
         }
 
-        Ui.openLink(MapScreen.getTitle(this.screen));
+        Ui.openLink(PictureViewerScreen.getTitle(this.screen));
     }
 }

@@ -1,7 +1,7 @@
 package unnamed;
 
 final class PictureViewerCloseAction implements Action {
-    PictureViewerCloseAction(MapScreen parent) {
+    PictureViewerCloseAction(PictureViewerScreen parent) {
     }
 
     @Override

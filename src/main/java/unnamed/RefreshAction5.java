@@ -1,9 +1,9 @@
 package unnamed;
 
 final class RefreshAction5 implements Action {
-    private MapScreen screen;
+    private PictureViewerScreen screen;
 
-    RefreshAction5(MapScreen screen) {
+    RefreshAction5(PictureViewerScreen screen) {
         this.screen = screen;
     }
 
@@ -14,12 +14,12 @@ final class RefreshAction5 implements Action {
             this.screen.addDialogItem(Labels.forwardCommand);
         }
 
-        this.screen.addDialogItem(MapScreen.loadButton);
-        this.screen.addDialogItem(MapScreen.exitButton);
-        if (MapScreen.screenMode != 2 || MapScreen.userName != null && MapScreen.userName.equalsIgnoreCase(Client.getInstance().userName)) {
-            this.screen.openDialog(13, MapScreen.getSecondRowY(this.screen));
+        this.screen.addDialogItem(PictureViewerScreen.loadButton);
+        this.screen.addDialogItem(PictureViewerScreen.exitButton);
+        if (PictureViewerScreen.screenMode != 2 || PictureViewerScreen.userName != null && PictureViewerScreen.userName.equalsIgnoreCase(Client.getInstance().userName)) {
+            this.screen.openDialog(13, PictureViewerScreen.getSecondRowY(this.screen));
         } else {
-            this.screen.openDialog(13, MapScreen.getSecondRowY(this.screen));
+            this.screen.openDialog(13, PictureViewerScreen.getSecondRowY(this.screen));
         }
     }
 }

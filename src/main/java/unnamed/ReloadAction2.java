@@ -1,9 +1,9 @@
 package unnamed;
 
 final class ReloadAction2 implements Action {
-    private MapScreen screen;
+    private PictureViewerScreen screen;
 
-    ReloadAction2(MapScreen screen) {
+    ReloadAction2(PictureViewerScreen screen) {
         this.screen = screen;
     }
 
@@ -14,6 +14,6 @@ final class ReloadAction2 implements Action {
             this.screen.addDialogItem(Ui.extraCommands[i]);
         }
 
-        this.screen.openDialog(13, MapScreen.getFirstRowY(this.screen));
+        this.screen.openDialog(13, PictureViewerScreen.getFirstRowY(this.screen));
     }
 }

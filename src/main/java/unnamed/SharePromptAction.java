@@ -1,7 +1,7 @@
 package unnamed;
 
 final class SharePromptAction implements Action {
-    SharePromptAction(MapScreen parent) {
+    SharePromptAction(PictureViewerScreen parent) {
     }
 
     @Override

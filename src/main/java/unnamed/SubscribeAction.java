@@ -9,7 +9,7 @@ final class SubscribeAction implements Action {
         Ui.closeDialog();
         Ui.showLoading();
         if (Ui.messageLog != null) {
-            Ui.messageLog.add(String.valueOf(CameraScreen.timestamp), MapScreen.messageTitle);
+            Ui.messageLog.add(String.valueOf(CameraScreen.timestamp), PictureViewerScreen.messageTitle);
         }
 
         Ui.goHome();

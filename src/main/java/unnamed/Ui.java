@@ -1069,8 +1069,8 @@ public final class Ui
 
 	public static void showImage(String title, int mode) {
 		hideProgress();
-		MapScreen.screenMode = mode; // 0 a picture, 1 a paid one (price, share, forward), 2 a user's own (chat, invite)
-		showScreen(new MapScreen(title), true);
+		PictureViewerScreen.screenMode = mode; // 0 a picture, 1 a paid one (price, share, forward), 2 a user's own (chat, invite)
+		showScreen(new PictureViewerScreen(title), true);
 	}
 
 	public static void showPicture(String title, int mode, boolean play) {
@@ -1318,7 +1318,7 @@ public final class Ui
 	public static Image activeTabImage;
 	public static Image inactiveTabImage;
 	public static Image spriteSheet;
-	// images of the current picture viewer (MapScreen) and the one shown
+	// images of the current picture viewer (PictureViewerScreen) and the one shown
 	public static Image[] images;
 	public static int imageIndex = 0;
 
@@ -2423,7 +2423,7 @@ public final class Ui
 		showScreen(loginScreen = new AccountSettingsScreen((byte) 1), true); // the session's sign-in form while it runs (ChatScreenController)
 	}
 
-	/** "Xem nick nay" / "Xem nick khac...": that nick's picture (SelectTask asks for it, 94 brings it: MapScreen mode 2) */
+	/** "Xem nick nay" / "Xem nick khac...": that nick's picture (SelectTask asks for it, 94 brings it: PictureViewerScreen mode 2) */
 	public static void goTo(String name) {
 		selectedName = name;
 		if (name != null) {

@@ -153,7 +153,7 @@ public class MediaTransferTest {
                 Ui.canvas.keyPressed(-5); // yes
             }
             if (code == 1) {
-                OlaSessionTest.until("the viewer", 10, () -> Ui.getCurrentScreen() instanceof MapScreen);
+                OlaSessionTest.until("the viewer", 10, () -> Ui.getCurrentScreen() instanceof PictureViewerScreen);
                 assertArrayEquals(data, Settings.soundData);
                 binhPhoto = ack.getString((short) 24);
                 Ui.inputBox.setText("binh");
@@ -192,10 +192,10 @@ public class MediaTransferTest {
         new ShowMenuAction().run();
         Ui.nameField.setText("binh");
         new ConfirmGoAction(null).run();
-        OlaSessionTest.until("binh's picture", 10, () -> Ui.getCurrentScreen() instanceof MapScreen && CameraScreen.image != null);
+        OlaSessionTest.until("binh's picture", 10, () -> Ui.getCurrentScreen() instanceof PictureViewerScreen && CameraScreen.image != null);
         Screen picture = Ui.getCurrentScreen();
-        assertEquals(2, MapScreen.screenMode);
-        assertEquals("binh", MapScreen.userName);
+        assertEquals(2, PictureViewerScreen.screenMode);
+        assertEquals("binh", PictureViewerScreen.userName);
         new OpenChatAction(null).run();
         OlaSessionTest.until("binh's chat", 10, () -> Ui.getCurrentScreen() == Ui.chatScreen && "binh".equals(Ui.chatScreen.currentContact.id));
         assertFalse(picture.isSuspended());
@@ -347,7 +347,7 @@ public class MediaTransferTest {
         new ShowMenuAction().run();
         Ui.nameField.setText("an");
         new ConfirmGoAction(null).run();
-        OlaSessionTest.until("an's picture", 10, () -> Ui.getCurrentScreen() instanceof MapScreen && CameraScreen.image != null);
+        OlaSessionTest.until("an's picture", 10, () -> Ui.getCurrentScreen() instanceof PictureViewerScreen && CameraScreen.image != null);
         new SavePictureAction().run();
         OlaSessionTest.until("Luu thay doi?", 10, () -> Strings.get().saveConfirmText.equals(OlaSessionTest.dialog()));
         Ui.canvas.keyPressed(-5); // Dong y

@@ -2,7 +2,7 @@ package unnamed;
 
 import javax.microedition.lcdui.Graphics;
 
-public final class MapScreen extends Screen {
+public final class PictureViewerScreen extends Screen {
     public static Command2 loadButton;
     public static Command2 exitButton;
     private static Command2 logoutButton;
@@ -58,7 +58,7 @@ public final class MapScreen extends Screen {
         }
     }
 
-    public MapScreen(String newTitle) {
+    public PictureViewerScreen(String newTitle) {
         this.title2 = newTitle;
         if (CameraScreen.image != null) {
             this.offsetX = (this.width - CameraScreen.image.getWidth()) / 2;
@@ -382,15 +382,15 @@ public final class MapScreen extends Screen {
         }
     }
 
-    static int getFirstRowY(MapScreen screen) {
+    static int getFirstRowY(PictureViewerScreen screen) {
         return screen.firstRowY;
     }
 
-    static String getTitle(MapScreen screen) {
+    static String getTitle(PictureViewerScreen screen) {
         return screen.title2;
     }
 
-    static int getSecondRowY(MapScreen screen) {
+    static int getSecondRowY(PictureViewerScreen screen) {
         return screen.secondRowY;
     }
 
@@ -406,7 +406,7 @@ public final class MapScreen extends Screen {
         return copyButton;
     }
 
-    static int getThirdRowY(MapScreen screen) {
+    static int getThirdRowY(PictureViewerScreen screen) {
         return screen.thirdRowY;
     }
 }
